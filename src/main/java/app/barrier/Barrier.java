@@ -1,0 +1,34 @@
+package app.barrier;
+
+import app.board2.GameElement;
+import app.booster.BoardView;
+import com.fenvabex.match3.core.enums.ElementType;
+
+/**
+ * Base for barrier elements whose checks depend on lock, frozen, ice and covering effects.
+ */
+public abstract class Barrier extends GameElement
+{
+    @Override
+    public final boolean isFrozen() {
+        return this.lockEffect == null && this.frozenEffect == null && this.iceEffect == null && this.coveringEffect == null;
+    }
+
+    @Override
+    public final boolean isBreakable() {
+        // Breakable only while none of the four effects is attached. Any single one blocks it.
+        return this.lockEffect == null && this.frozenEffect == null && this.iceEffect == null && this.coveringEffect == null;
+    }
+
+    @Override
+    public final boolean isStatic() {
+        return this.lockEffect == null && this.frozenEffect == null && this.iceEffect == null && this.coveringEffect == null;
+    }
+
+    public Barrier() {
+    }
+
+    public Barrier(final int posX, final int posY, final ElementType type, final BoardView context) {
+        super(posX, posY, type, context);
+    }
+}

@@ -1,0 +1,35 @@
+package app.barrier;
+
+import app.board2.GameElement;
+import app.booster.BoardView;
+import com.badlogic.gdx.math.Vector2;
+import com.fenvabex.match3.core.enums.ElementType;
+import com.google.android.gms.internal.drive.e2_2;
+
+/**
+ * A barrier that shows the hard-drop explode effect when its update ends.
+ */
+public final class HardDropBarrier extends Barrier {
+    @Override
+    public final void onUpdateEnd() {
+        final Vector2 pos = this.context.gridToStage(this.posX, this.posY);
+        // The effect plays at the cell's stage position.
+        e2_2.k("game/eleHardDropableBarrier", "explode", pos.x, pos.y, this.context.getStage());
+    }
+
+    @Override
+    public final boolean canTarget(final GameElement t) {
+        return true;
+    }
+
+    @Override
+    public final GameElement copy() {
+        final HardDropBarrier copy = new HardDropBarrier(this.posX, this.posY, this.type, this.context);
+        GameElement.copyBaseTo(this, copy);
+        return copy;
+    }
+
+    public HardDropBarrier(final int posX, final int posY, final ElementType type, final BoardView context) {
+        super(posX, posY, type, context);
+    }
+}

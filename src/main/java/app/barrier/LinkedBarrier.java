@@ -1,0 +1,122 @@
+package app.barrier;
+
+import app.booster.BoardView;
+import app.board2.GameElement;
+import app.util.SoundPlayer;
+import com.fenvabex.match3.core.enums.ElementType;
+import core.GameContext;
+import game.element.TenStateTextureActor;
+
+/**
+ * Board element that never swaps or falls and only sets a flag on effects, updates and triggers.
+ * It draws one of two ten-texture sets chosen by its type.
+ */
+public final class LinkedBarrier extends GameElement {
+   public String skinName;
+   public int layer;
+   public boolean dirty;
+
+   @Override
+   public final void runEffects() {
+      // Only sets the flag. The superclass version is not called, so no base effect logic runs
+      // here.
+      this.dirty = true;
+   }
+
+   @Override
+   public final void finishUpdate() {
+      // Only sets the flag. The superclass version is not called.
+      this.dirty = true;
+   }
+
+   @Override
+   public final void initRenderer() {
+      TenStateTextureActor actor = new TenStateTextureActor(this);
+      // The actor reads its current state from this element.
+      actor.tenStateState = this;
+      // Any type outside A1 to A10 falls through to the B texture set. A new A type must be added
+      // to this check, or it renders with B textures.
+      if (this.type != ElementType.linkedBarrierA1 && this.type != ElementType.linkedBarrierA2 && this.type != ElementType.linkedBarrierA3 && this.type != ElementType.linkedBarrierA4 && this.type != ElementType.linkedBarrierA5 && this.type != ElementType.linkedBarrierA6 && this.type != ElementType.linkedBarrierA7 && this.type != ElementType.linkedBarrierA8 && this.type != ElementType.linkedBarrierA9 && this.type != ElementType.linkedBarrierA10) {
+         actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB1.imageName);
+         actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB2.imageName);
+         actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB3.imageName);
+         actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB4.imageName);
+         actor.texture5 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB5.imageName);
+         actor.texture6 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB6.imageName);
+         actor.texture7 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB7.imageName);
+         actor.texture8 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB8.imageName);
+         actor.texture9 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB9.imageName);
+         actor.texture10 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB10.imageName);
+      } else {
+         actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA1.imageName);
+         actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA2.imageName);
+         actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA3.imageName);
+         actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA4.imageName);
+         actor.texture5 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA5.imageName);
+         actor.texture6 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA6.imageName);
+         actor.texture7 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA7.imageName);
+         actor.texture8 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA8.imageName);
+         actor.texture9 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA9.imageName);
+         actor.texture10 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA10.imageName);
+      }
+
+      this.renderer = actor;
+   }
+
+   @Override
+   public final boolean canSwapHorizontal() {
+      return false;
+   }
+
+   @Override
+   public final boolean canSwapVertical() {
+      return false;
+   }
+
+   @Override
+   public final boolean canMoveDown() {
+      return false;
+   }
+
+   @Override
+   public final void onUpdateEnd() {
+      this.playEffect("unionBarrierExplode");
+   }
+
+   @Override
+   public final void onUpdate() {
+      SoundPlayer.play("game/sound.barrier.crush2");
+   }
+
+   @Override
+   public final boolean canTarget(GameElement element) {
+      // Any element may target this one; the argument is ignored.
+      return true;
+   }
+
+   @Override
+   public final GameElement copy() {
+      // The copy uses the view-less constructor and is attached to the same context. Subclass
+      // fields are copied before copyBase.
+      LinkedBarrier clone = new LinkedBarrier(this.posX, this.posY, this.type);
+      clone.attach(this.context);
+      clone.skinName = this.skinName;
+      clone.layer = this.layer;
+      copyBase(this, clone);
+      return clone;
+   }
+
+   @Override
+   public final void triggerAll() {
+      // Only sets the flag, as in runEffects.
+      this.dirty = true;
+   }
+
+   public LinkedBarrier(int posX, int posY, ElementType type, BoardView view) {
+      super(posX, posY, type, view);
+   }
+
+   public LinkedBarrier(int posX, int posY, ElementType type) {
+      super(posX, posY, type);
+   }
+}

@@ -1,0 +1,19 @@
+package app.board;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.board2.Board;
+import app.booster.BoardView;
+
+import java.util.HashMap;
+
+/**
+ * Not final, because ElementLayerGroup extends it.
+ */
+public class BoardGroup extends Group {
+
+	public BoardView context;
+	public Board board;
+	public HashMap actors;
+	
+}

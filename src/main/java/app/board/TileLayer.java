@@ -1,0 +1,17 @@
+package app.board;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.board2.Board;
+
+import java.util.HashMap;
+
+public final class TileLayer extends Group {
+
+	public Board board;
+	/**
+	 * Raw map, so readers cast keys and values themselves.
+	 */
+	public HashMap tileMap;
+	
+}

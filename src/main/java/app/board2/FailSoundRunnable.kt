@@ -1,0 +1,28 @@
+package app.board2
+
+import com.google.android.gms.internal.ads.k8_2
+import app.util.SoundPlayer
+import game.dialog.FailureDialog
+import app.game.roles.DispatchRunnable
+import kotlin.jvm.internal.g_2
+
+/**
+ * Run by the delayed action from onLevelFailed to play the failure sound and open the failure
+ * dialog.
+ */
+class FailSoundRunnable(@JvmField val owner: LevelResultHandler) : Runnable {
+    override fun run() {
+        SoundPlayer.play("game/sound.game.failed")
+        val holder = owner.stateHolder
+        val dialog = FailureDialog(true)
+        dialog.ui = k8_2()
+        // The holder's result handler must be a LevelResultHandler, or this cast throws.
+        val handler = holder.resultHandler as LevelResultHandler
+        dialog.levelState = handler
+        if (handler.levelData.levelNumber > 5) {
+            g_2.x()
+        }
+        dialog.callback = DispatchRunnable(1, holder)
+        dialog.show2(owner.stage)
+    }
+}

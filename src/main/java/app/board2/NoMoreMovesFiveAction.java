@@ -1,0 +1,29 @@
+package app.board2;
+
+import app.util.SoundPlayer;
+
+/**
+ * 无移动步数增加五步
+ */
+public final class NoMoreMovesFiveAction implements Runnable {
+    public final LevelResultHandler handler;
+
+    public NoMoreMovesFiveAction(LevelResultHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void run() {
+        SoundPlayer.play("game/sound.nomore.moves");
+        // The flags are set only after the +5 animation finishes, so movesGranted stays false
+        // while it plays.
+        this.handler.mainGroup.playAddMovesAnimation(5, new Runnable() {
+            @Override
+            public final void run() {
+                LevelState2 level = NoMoreMovesFiveAction.this.handler.levelData;
+                level.movesGranted = true;
+                level.hasPendingMoves = false;
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package app.board2;
+
+import app.util.SoundPlayer;
+
+/**
+ * 无移动步数增加十步
+ *
+ */
+public final class NoMoreMovesTenAction implements Runnable {
+   public final LevelResultHandler handler;
+
+   public NoMoreMovesTenAction(LevelResultHandler handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public final void run() {
+      SoundPlayer.play("game/sound.nomore.moves");
+      // The flags are set only after the +10 animation finishes, so movesGranted stays false while
+      // it plays.
+      this.handler.mainGroup.playAddMovesAnimation(10, new Runnable() {
+         @Override
+         public final void run() {
+            LevelState2 level = NoMoreMovesTenAction.this.handler.levelData;
+            level.movesGranted = true;
+            level.hasPendingMoves = false;
+         }
+      });
+   }
+}

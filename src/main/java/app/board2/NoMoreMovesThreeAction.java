@@ -1,0 +1,30 @@
+package app.board2;
+
+import app.util.SoundPlayer;
+
+/**
+ * 无移动步数增加三步
+ *
+ */
+public final class NoMoreMovesThreeAction implements Runnable {
+   public final LevelResultHandler handler;
+
+   public NoMoreMovesThreeAction(LevelResultHandler handler) {
+      this.handler = handler;
+   }
+
+   @Override
+   public final void run() {
+      SoundPlayer.play("game/sound.nomore.moves");
+      // The flags are set only after the +3 animation finishes, so movesGranted stays false while
+      // it plays.
+      this.handler.mainGroup.playAddMovesAnimation(3, new Runnable() {
+         @Override
+         public final void run() {
+            LevelState2 level = NoMoreMovesThreeAction.this.handler.levelData;
+            level.movesGranted = true;
+            level.hasPendingMoves = false;
+         }
+      });
+   }
+}

@@ -1,0 +1,30 @@
+package app.booster;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import app.board2.LevelResultHandler;
+import app.board2.LevelState2;
+
+import app.effect.BeeAnimation;
+
+import app.widget.SpineActor;
+
+public final class BoosterPanel extends Group {
+    public BeeAnimation animator;
+    public LevelResultHandler layout;
+    public LevelState2 booster;
+
+    public boolean visible;
+
+    /**
+     * The flag is cleared at once, but the actor stays on screen until the "out" animation
+     * finishes.
+     */
+    public final void hide() {
+        visible = false;
+        ((SpineActor)animator.actor).play("out", false, new Runnable() {
+            @Override public void run() {
+                BoosterPanel.this.setVisible(false);
+            }});
+    }
+}

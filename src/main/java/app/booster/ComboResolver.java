@@ -1,0 +1,549 @@
+package app.booster;
+
+import android.os.RemoteException;
+
+import com.android.billingclient.api.r0_2;
+import com.badlogic.gdx.math.GridPoint2;
+import com.fenvabex.frame.VGame;
+import com.fenvabex.match3.core.entity.MagicMoveData;
+import com.fenvabex.match3.core.enums.MagicType;
+import com.fenvabex.screens.LevelScreen;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.internal.util.client.zzo;
+import com.google.android.gms.ads.internal.util.zze;
+import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialAd;
+import com.google.android.gms.internal.ads.l8_2;
+import com.google.android.gms.internal.ads.zzbeb;
+import com.google.android.gms.internal.ads.zzbmh;
+import com.google.android.gms.internal.ads.zzbnl;
+import com.google.android.gms.internal.ads.zzbnm;
+import com.google.android.gms.internal.ads.zzbpe;
+import com.google.android.gms.internal.ads.zzbqo;
+import com.google.android.gms.internal.ads.zzbrk;
+import com.google.android.gms.internal.ads.zzbzt;
+import com.google.android.gms.internal.ads.zzfgc;
+import com.google.android.gms.internal.ads.zzfgq;
+
+import app.board2.Fence;
+import app.board2.GameElement;
+import app.board2.LevelResultHandler;
+import app.board2.LevelState2;
+import app.board.element.MagicFactory;
+import app.magic.HelperMagic;
+import app.magic.SameMagic;
+import app.magic.SuperMagic;
+import app.anim.AppUtils;
+import rules.GameRulesEngine;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The three fields are untyped and each method casts them to the types it needs, so an instance
+ * serves only the methods that match how it was built.
+ */
+public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
+
+
+	public Object finder;
+	public Object owner;
+	public Object board;
+
+	public ComboResolver(Object owner,Object finder, Object board) {
+		this.finder=finder;
+		this.board=board;
+		this.owner=owner;
+	}
+
+	public static void openLevelScreen(ComboResolver resolver) {
+		HashMap<String, Object> data = new HashMap<>();
+		// The current level position is passed to LevelScreen under the key "positionLevel".
+		data.put("positionLevel",	((LevelResultHandler) resolver.finder).levelData.position);
+		((VGame)resolver.owner).goScreen(LevelScreen.class, data);
+	}
+
+
+
+	/**
+	 * Ranges are half-open, xFrom to xTo-1 and yFrom to yTo-1, scanned row by row. Only an exact
+	 * class match counts, so subclasses of clazz are left out. Lookups rely on GridPoint2
+	 * comparing by coordinates.
+	 */
+	public static ArrayList findEntitiesOfClass(HashMap board, Class clazz, int xFrom, int xTo, int yFrom, int yTo) {
+
+
+		ArrayList entities = new ArrayList();
+		for (int i = yFrom; i < yTo; i++) {
+			for (int j = xFrom; j < xTo; j++) {
+				GridPoint2 dot = new GridPoint2(j, i);
+				GameElement entity = (GameElement) board.get(dot);
+				if (entity != null && entity.getClass().equals(clazz)) {
+
+					entities.add(entity);
+				}
+			}
+		}
+
+		return entities;
+	}
+
+	/**
+	 * Same half-open, row-by-row scan as findEntitiesOfClass, matching on the type code; a null
+	 * code matches nothing.
+	 */
+	public static ArrayList findEntitiesByCode(HashMap board, String code, int minX, int maxX, int minY, int maxY) {
+		ArrayList list = new ArrayList();
+		for (int i = minY; i < maxY; i++) {
+			for (int j = minX; j < maxX; j++) {
+				GridPoint2 dot = new GridPoint2(j, i);
+				GameElement el = (GameElement) board.get(dot);
+				if (el != null && el.type.code.equals(code)) {
+					list.add(el);
+				}
+			}
+		}
+		return list;
+	}
+
+	public static void addAdjacentMatches(Map board, GameElement el, HashSet result, int minX, int maxX, int minY, int maxY) {
+		int j = el.x;
+		int i = el.y;
+
+
+		int k = i + 1;
+		GridPoint2 dot = new GridPoint2(j, k);
+		GameElement el2 = (GameElement) board.get(dot);
+		// The neighbour is looked up before the bounds test, which then discards anything outside
+		// the range. Only direct neighbours are added, never their neighbours.
+		if (k < maxY && el2 != null && el2.canCombine(el) && !result.contains(el2)) {
+			result.add(el2);
+		}
+
+		int k2 = i - 1;
+		dot = new GridPoint2(j, k2);
+		el2 = (GameElement) board.get(dot);
+		if (k2 >= minY && el2 != null && el2.canCombine(el) && !result.contains(el2)) {
+			result.add(el2);
+		}
+
+
+		int j2 = j - 1;
+		dot = new GridPoint2(j2, i);
+		el2 = (GameElement) board.get(dot);
+		if (j2 >= minX && el2 != null && el2.canCombine(el) && !result.contains(el2)) {
+			result.add(el2);
+		}
+
+		int j3 = j + 1;
+		dot = new GridPoint2(j3, i);
+		el2 = (GameElement) board.get(dot);
+		if (j3 < maxX && el2 != null && el2.canCombine(el) && !result.contains(el2)) {
+			result.add(el2);
+		}
+
+	}
+
+	/**
+	 * Moves found from several cells are kept once each, in first-found order, by MagicMoveData
+	 * equality.
+	 */
+	public ArrayList collectConnectedGroups(Map board, int minX, int maxX, int minY, int maxY) {
+		ArrayList result = new ArrayList();
+		for (int i = minY; i < maxY; i++) {
+			for (int j = minX; j < maxX; j++) {
+				GridPoint2 dot = new GridPoint2(j, i);
+				GameElement el = (GameElement) board.get(dot);
+				if (el != null) {
+					ArrayList<MagicMoveData> list = ((r0_2) this.finder).f(board, el, minX, maxX, minY, maxY);
+					if (AppUtils.isNonEmpty(list)) {
+
+
+						for (MagicMoveData moveData : list) {
+							if (!result.contains(moveData)) {
+								result.add(moveData);
+							}
+						}
+
+
+					}
+				}
+			}
+		}
+
+		return result;
+	}
+
+	public Fence findPortalLink(int fromX, int fromY, int toX, int toY) {
+		ArrayList connectors = ((LevelState2) this.board).fences;
+		Fence result = null;
+
+		if (connectors == null) {
+			return result;
+		}
+
+		Iterator connector = connectors.iterator();
+
+
+		while (connector.hasNext()) {
+			Fence pt = (Fence) connector.next();
+
+			// A fence matches in either direction, so a request from (a,b) to (c,d) finds a fence
+			// stored from (c,d) to (a,b). The first match in list order wins; null means no match
+			// or no fence list.
+			if (pt.from.x == fromX && pt.from.y == fromY && pt.to.x == toX && pt.to.y == toY) {
+				return pt;
+			}
+
+			if (pt.to.x == fromX && pt.to.y == fromY && pt.from.x == toX && pt.from.y == toY) {
+				return pt;
+			}
+		}
+
+		return result;
+	}
+
+
+
+
+	public ArrayList expandGroups(HashMap board, ArrayList groups, int minX, int maxX, int minY, int maxY) {
+		ArrayList newGroups = new ArrayList();
+		ArrayList matches = AppUtils.flattenUnique(groups);
+		HashSet existingElements = new HashSet();
+		for (Iterator groupIterator = groups.iterator(); groupIterator.hasNext(); ) {
+			List<GameElement> group = (List<GameElement>) groupIterator.next();
+			existingElements.addAll(group);
+			newGroups.add(group);
+		}
+
+		for (Iterator<List<GameElement>> chainIterator = groups.iterator(); chainIterator.hasNext(); ) {
+			List<GameElement> group = chainIterator.next();
+
+			for (Iterator<GameElement> elementIterator = group.iterator(); elementIterator.hasNext(); ) {
+				GameElement element = elementIterator.next();
+				if (element.getMagic() != null) {
+					addChainedEntities(board, element, existingElements);
+				}
+			}
+		}
+		// Iterate a copy, because addAdjacentMatches adds to existingElements, and changing a
+		// HashSet while iterating it throws ConcurrentModificationException.
+		ArrayList existingCopy=new ArrayList<>(existingElements);
+
+		for (Iterator<GameElement> copyIterator = existingCopy.iterator(); copyIterator.hasNext(); ) {
+			GameElement element2 = copyIterator.next();
+			// Only fixed elements from the original groups pull in neighbours; fixed elements
+			// reached through chains are not in matches and add none.
+			if (element2.isFixed() && matches.contains(element2)) {
+				addAdjacentMatches(board, element2, existingElements, minX, maxX, minY, maxY);
+			}
+		}
+
+		// Every element outside the original groups becomes its own one-element group after the
+		// originals; HashSet order leaves the order of these groups unspecified.
+		Iterator<GameElement> it=existingElements.iterator();
+		while (it.hasNext()) {
+			GameElement element = it.next();
+			if (!matches.contains(element)) {
+				ArrayList group = new ArrayList();
+				group.add(element);
+				newGroups.add(group);
+			}
+		}
+
+		return newGroups;
+	}
+
+	public void addChainedEntities(HashMap<GridPoint2, GameElement> board, GameElement powerupEntity, HashSet existingSet) {
+
+		if (powerupEntity == null || powerupEntity.getMagic() == null) {
+			return;
+		}
+
+		List targets = powerupEntity.getMagic().findTargets(board, powerupEntity, (LevelState2) this.board);
+		if(targets==null)return;
+		if (targets.size() > 0) {
+
+			for (Object pos : targets) {
+
+				GameElement gameElement = board.get(((GridPoint2) pos));
+				// Empty, immovable or already collected targets are skipped, and their own magic
+				// does not spread.
+				if (gameElement == null || !gameElement.isMovable() || existingSet.contains(gameElement)) {
+					continue;
+				}
+
+				// Added before recursing, so magics that target each other cannot loop; each
+				// element is visited at most once.
+				existingSet.add(gameElement);
+
+
+				if (gameElement.getMagic() != null) {
+					addChainedEntities(board, gameElement, existingSet);
+				}
+			}
+
+		}
+	}
+
+
+	public ArrayList findSpecialTargets(HashMap board, int xFrom, int xTo, int yFrom, int yTo) {
+		GameRulesEngine rules=((GameRulesEngine)owner);
+		ArrayList result = new ArrayList();
+		ArrayList candidates = new ArrayList();
+		for (int i = yFrom; i < yTo; i++) {
+			for (int j = xFrom; j < xTo; j++) {
+				GridPoint2 it = new GridPoint2(j, i);
+				GameElement element = ((GameElement) board.get(it));
+				// Only blank cells start a search.
+				if (element == null || !element.isBlank()) {
+					continue;
+				}
+
+				ArrayList matched = rules.findCandidates(board, element, xFrom, xTo, yFrom, yTo);
+				if (matched != null && matched.size() > 0) {
+
+
+					candidates.addAll(matched);
+
+				}
+			}
+		}
+		// Sorting uses the candidates' natural order, so they must be Comparable. A single
+		// candidate skips sorting and suppression; with none the result is empty.
+		if(candidates.size()>1) {
+
+			Collections.sort(candidates);
+
+			// Suppress overlapping matches
+			for (int i = 1; i < candidates.size(); i++) {
+				rules.suppressOverlaps(candidates, (GameRulesEngine.MatchCandidate)candidates.get(i), i);
+			}
+
+			for (Object o :candidates) {
+				GameRulesEngine.MatchCandidate candidate = (GameRulesEngine.MatchCandidate) o;
+				if (!candidate.suppressed) {
+					result.add(candidate.element);
+				}
+			}
+		}else if(candidates.size()==1){
+			result.add(((GameRulesEngine.MatchCandidate)candidates.get(0)).element);
+		}
+		return  result;
+	}
+
+
+	public ArrayList combineEntities(HashMap<GridPoint2, GameElement> board, GameElement el1, GameElement el2, int minX, int maxX, int minY, int maxY) {
+		GameRulesEngine rules=((GameRulesEngine)owner);
+		ArrayList result = new ArrayList();
+
+		// With two magics the result starts as one group holding both; a pair matching no branch
+		// below returns that group with both magics unchanged.
+		if (el1.getMagic() != null && el2.getMagic() != null) {
+			ArrayList temp = new ArrayList();
+			temp.add(el1);
+			temp.add(el2);
+			result.add(temp);
+
+			MagicType type1 = el1.getMagic().getMagicType();
+			MagicType type2 = el2.getMagic().getMagicType();
+			// Any mix of horizontal and vertical, including two alike, becomes a cross on el1.
+			if ((type1 == MagicType.horizontal || type1 == MagicType.vertical) && (type2 == MagicType.horizontal || type2 == MagicType.vertical)) {
+				el1.setMagic(MagicFactory.createMagic(MagicType.cross));
+                el2.magic = null;
+			}
+			else if (type1 == MagicType.horizontal && type2 == MagicType.grid || type1 == MagicType.grid && type2 == MagicType.horizontal) {
+				el1.setMagic(MagicFactory.createMagic(MagicType.bigCross));
+                el2.magic = null;
+			}
+			else if (type1 == MagicType.vertical && type2 == MagicType.grid || type1 == MagicType.grid && type2 == MagicType.vertical) {
+				el1.setMagic(MagicFactory.createMagic(MagicType.bigCross));
+                el2.magic = null;
+			}
+			else if (type1 == MagicType.grid && type2 == MagicType.grid) {
+				// Both elements keep a magic here; every other merge above clears one of them.
+				el1.setMagic(MagicFactory.createMagic(MagicType.bigGrid));
+                el2.setMagic(MagicFactory.createMagic(MagicType.bigGrid));
+			}
+			else if ((type1 == MagicType.same || type1 == MagicType.Super) && (type2 == MagicType.same || type2 == MagicType.Super)) {
+				el1.setMagic(MagicFactory.createMagic(MagicType.clear));
+                el2.magic = null;
+			}
+			else if (type1 == MagicType.same) {
+				((SameMagic) el1.getMagic()).origin = el2;
+				result = new ArrayList();
+				result.add(AppUtils.wrapElement(el1));
+			}
+			else if (type2 == MagicType.same) {
+				((SameMagic) el2.getMagic()).origin = el1;
+				result = new ArrayList();
+				result.add(AppUtils.wrapElement(el2));
+			}
+			else if (type1 == MagicType.Super) {
+				((SuperMagic) el1.getMagic()).origin = el2;
+				result = new ArrayList();
+				result.add(AppUtils.wrapElement(el1));
+			}
+			else if (type2 == MagicType.Super) {
+				((SuperMagic) el2.getMagic()).origin = el1;
+				result = new ArrayList();
+				result.add(AppUtils.wrapElement(el2));
+			}
+			else if (type1 == MagicType.help && type2 == MagicType.help) {
+				// el2 keeps its own help magic.
+				el1.setMagic(MagicFactory.createMagic(MagicType.help2));
+			}
+			else if (type1 == MagicType.help) {
+				((HelperMagic) el1.getMagic()).magicType = type2;
+                ((HelperMagic) el1.getMagic()).target =el2;
+                el2.magic = null;
+			}
+			else if (type2 == MagicType.help) {
+				((HelperMagic) el2.getMagic()).magicType = type1;
+                ((HelperMagic) el2.getMagic()).target =el1;
+                el1.magic = null;
+			}
+		}
+		else if (el1.getMagic() != null && el1.getMagic().getMagicType() == MagicType.same && el2.isBlank()) {
+			((SameMagic) el1.getMagic()).origin = el2;
+			result.add(AppUtils.wrapElement(el1));
+		}
+		else if (el2.getMagic() != null && el2.getMagic().getMagicType() == MagicType.same && el1.isBlank()) {
+			((SameMagic) el2.getMagic()).origin = el1;
+			result.add(AppUtils.wrapElement(el2));
+		}
+		else if (el1.getMagic() != null && el1.getMagic().getMagicType() == MagicType.Super && el2.isBlank()) {
+			((SuperMagic) el1.getMagic()).origin = el2;
+			result.add(AppUtils.wrapElement(el1));
+		}
+		else if (el2.getMagic() != null && el2.getMagic().getMagicType() == MagicType.Super && el1.isBlank()) {
+			((SuperMagic) el2.getMagic()).origin = el1;
+			result.add(AppUtils.wrapElement(el2));
+		}
+		else {
+
+			// Candidates come from around both swapped cells and are filtered the same way as in
+			// findSpecialTargets.
+			ArrayList list1 =rules.findCandidates(board, el1, minX, maxX, minY, maxY);
+			ArrayList list2 = rules.findCandidates(board, el2, minX, maxX, minY, maxY);
+			ArrayList candidates = new ArrayList();
+
+			if (AppUtils.isNonEmpty(list1)) {
+				candidates.addAll(list1);
+			}
+
+			if (AppUtils.isNonEmpty(list2)) {
+				candidates.addAll(list2);
+			}
+
+			if (candidates.size() > 1) {
+				Collections.sort(candidates);
+				for (int i = 1; i < candidates.size(); ++i) {
+					rules.suppressOverlaps(candidates, (GameRulesEngine.MatchCandidate)candidates.get(i), i);
+				}
+
+				for (Object o : candidates) {
+					GameRulesEngine.MatchCandidate candidate = (GameRulesEngine.MatchCandidate) o;
+					if (!candidate.suppressed) {
+						result.add(candidate.element);
+					}
+				}
+			}else if(candidates.size() == 1) {
+				result.add(((GameRulesEngine.MatchCandidate) candidates.get(0)).element);
+			}
+		}
+
+		return result;
+	}
+
+
+	@Override
+	public void onFailure(AdError error) {
+		try {
+			((zzbqo) this.finder).zzf(error.zza());
+		} catch (RemoteException e) {
+			// A RemoteException is logged and dropped, never rethrown.
+			zzo.zzh("", e);
+		}
+	}
+
+	@Override
+	public Object onSuccess(Object o) {
+		l8_2 temp=null;
+		MediationInterstitialAd mediationInterstitialAd = (MediationInterstitialAd) o;
+
+		// A null ad is reported as a failure and null is returned.
+		if (mediationInterstitialAd == null) {
+			zzo.zzj("Adapter incorrectly returned a null ad. The onFailure() callback should be called if an adapter fails to load an ad.");
+
+			try {
+				((zzbqo) this.finder).zze("Adapter returned null.");
+			} catch (RemoteException e) {
+				zzo.zzh("", e);
+			}
+		} else {
+			try {
+
+				((zzbrk) this.owner).b = mediationInterstitialAd;
+				((zzbqo) this.finder).zzg();
+			} catch (RemoteException e) {
+				zzo.zzh("", e);
+			}
+
+			// Built and returned even when the remote calls above threw.
+			l8_2 interstitialAdapter = new l8_2((zzbpe) this.board);
+
+			return interstitialAdapter;
+		}
+		return temp;
+	}
+
+	@Override
+	public void zza(Object o) {
+		zzbmh engine = (zzbmh) o;
+		zze.zza("loadNewJavascriptEngine (success): Trying to acquire lock");
+
+		zzbnm mNativeEngine=(zzbnm)this.owner;
+		synchronized (mNativeEngine.a) {
+			zze.zza("loadNewJavascriptEngine (success): Lock acquired");
+
+			// State changes happen only under the lock on a. A previous h that differs from this
+			// one gets zzb before being replaced; loading the same one again leaves it alone.
+			mNativeEngine.i = 0;
+			if (mNativeEngine.h != null && (zzbnl)this.finder != mNativeEngine.h) {
+				zze.zza("New JS engine is loaded, marking previous one as destroyable.");
+				mNativeEngine.h.zzb();
+			}
+			mNativeEngine.h =(zzbnl) this.finder;
+			// The event is sent only when this flag is on and e is set.
+			if ((Boolean) zzbeb.zzd.zze()) {
+
+				zzfgq eventSink = mNativeEngine.e;
+				if (eventSink != null) {
+					zzfgc event = (zzfgc) board;
+					event.zzg(true);
+					eventSink.zzc(event.zzm());
+				}
+			}
+		}
+
+		zze.zza("loadNewJavascriptEngine (success): Lock released");
+	}
+
+	@Override
+	public void onFailure(String error) {
+		// Plain-text failures are reported with code 0 and domain "undefined".
+		onFailure(new AdError(0, error, "undefined"));
+	}
+
+	/**
+	 * All three fields stay null until assigned, and every method that casts them needs them set.
+	 */
+	public ComboResolver() {}
+
+}

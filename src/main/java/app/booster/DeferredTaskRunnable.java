@@ -1,0 +1,140 @@
+package app.booster;
+
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.DisplayCutout;
+import android.view.View;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.c_2;
+import com.android.billingclient.api.n0_2;
+import com.android.billingclient.api.p_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.zact;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zav;
+import com.google.android.gms.internal.play_billing.zzbt;
+import com.google.android.gms.internal.play_billing.zzie;
+import com.google.android.gms.signin.internal.zak;
+
+import app.platform.SafeAreaListener;
+
+import app.util.Logger;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The kind selects the branch. First and second must match the types that branch casts them to.
+ */
+public final class DeferredTaskRunnable implements Runnable {
+
+    public final Object first;
+    public final Object second;
+    public final int kind;
+
+    public DeferredTaskRunnable(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * The listener is stored in first and the launcher in second, which matches the casts in case
+     * 1. The kind is always 1.
+     */
+    public DeferredTaskRunnable(c_2 launcher, ProductDetailsResponseListener listener) {
+        this.kind = 1;
+        this.second = launcher;
+        this.first = listener;
+    }
+
+    @Override
+    public void run() {
+        Object first = this.first;
+        Object second = this.second;
+        // kind selects which deferred task this runnable performs
+        switch (kind) {
+            // Only refreshes portal visibility, then runs the optional callback. A null callback
+            // is allowed.
+            case 0: {
+                BoardView group = (BoardView) first;
+                group.refreshDropPortalVisibility();
+                Runnable callback = (Runnable) second;
+                if (callback != null) {
+                    callback.run();
+                }
+                return;
+            }
+            case 1: {
+                c_2 launcher = (c_2) second;
+                ProductDetailsResponseListener listener = (ProductDetailsResponseListener) first;
+                // The same result object is reported to D and passed to the listener.
+                BillingResult result = n0_2.k;
+                launcher.D(7, result, zzie.EXECUTE_ASYNC_TIMEOUT);
+                List list = zzbt.zzk();
+                listener.onProductDetailsResponse(result, new p_2(list, zzbt.zzk()));
+                return;
+            }
+            case 2: {
+                // On every path the coordinator's client is disconnected. The resolve-account
+                // failure path does this itself before returning early.
+                zact coordinator = (zact) first;
+                zak response = (zak) second;
+                ConnectionResult connectionResult = response.zaa();
+                if (connectionResult.isSuccess()) {
+                    // checkNotNull throws if a successful response carries no resolve-account
+                    // response.
+                    zav resolveAccountResponse = (zav) Preconditions.checkNotNull(response.zab());
+                    connectionResult = resolveAccountResponse.zaa();
+                    if (!connectionResult.isSuccess()) {
+                        String errorInfo = String.valueOf(connectionResult);
+                        Exception exception = new Exception();
+                        // The fresh Exception is passed only to attach a stack trace to the log
+                        // entry. Depending on system settings, Log.wtf can also end the process.
+                        Log.wtf("SignInCoordinator", "Sign-in succeeded with resolve account failure: " + errorInfo, exception);
+                        coordinator.o.zae(connectionResult);
+                        coordinator.n.disconnect();
+                        return;
+                    }
+                    coordinator.o.zaf(resolveAccountResponse.zab(), coordinator.d);
+                } else {
+                    coordinator.o.zae(connectionResult);
+                }
+                coordinator.n.disconnect();
+                return;
+            }
+            default: {
+                // Reads the display cutout from the root view. When the insets or the cutout are
+                // null, the stored insets stay as they were. getRootWindowInsets returns null
+                // while the view is detached.
+                SafeAreaListener platformBridge = (SafeAreaListener) first;
+                View rootView = (View) second;
+                if (rootView.getRootWindowInsets() != null && rootView.getRootWindowInsets().getDisplayCutout() != null) {
+                    DisplayCutout cutout = rootView.getRootWindowInsets().getDisplayCutout();
+                    Logger.debug("安全区域,left:" + cutout.getSafeInsetLeft() + ",right=" + cutout.getSafeInsetRight() + ",top=" + cutout.getSafeInsetTop() + ",bottom=" + cutout.getSafeInsetBottom());
+                    // Arguments go in left, bottom, right, top order. initHWRatio runs only after
+                    // the new insets are stored.
+                    platformBridge.insets.set(cutout.getSafeInsetLeft(), cutout.getSafeInsetBottom(), cutout.getSafeInsetRight(), cutout.getSafeInsetTop());
+                    platformBridge.game.initHWRatio();
+                    List boundRects = cutout.getBoundingRects();
+                    // Bounding rects are only logged, one line each, and do not change the stored
+                    // insets.
+                    if (boundRects != null && boundRects.size() != 0) {
+                        Logger.debug("刘海屏数量:" + boundRects.size());
+                        Iterator iterator = boundRects.iterator();
+                        while (iterator.hasNext()) {
+                            Rect rect = (Rect) iterator.next();
+                            Logger.debug("刘海屏区域：" + rect);
+                        }
+                    } else {
+                        Logger.debug("不是刘海屏");
+                    }
+                } else {
+                    Logger.debug("不是刘海屏");
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.config;
+
+import app.booster.BoardView;
+
+import com.android.billingclient.api.r0_2;
+import com.fenvabex.match3.core.entity.MagicMoveData;
+
+import app.board2.GameElement;
+import app.board2.LevelState2;
+
+import app.match3.ai.MoveFinder;
+
+import java.util.Map;
+
+import app.util.Logger;
+
+import game.effects.BaseHandler;
+
+public final class AutoPlayHandler extends BaseHandler {
+    public AutoPlayHandler(BoardView boardView) {
+        super(boardView);
+        this.$traffic_weight = 1050;
+    }
+
+    @Override
+    public final void handle(r0_2 gameState, Map params) {
+        String name = AutoPlayHandler.class.getName();
+        Logger.log(name);
+        MoveFinder moveFinder = this.boardView.moveFinder;
+        LevelState2 state = this.levelState;
+        // The finder looks at elements, blockers, targets, spawners and portals. A null result
+        // means no swap is available.
+        MagicMoveData move = moveFinder.findMove(state.elements, state.blockers, state.targets, state.spawners, state.portals);
+        if (move != null) {
+            GameElement first = move.origin.first;
+            GameElement second = move.origin.second;
+            this.boardActions.swapElements(first, second);
+            LevelState2 state2 = this.levelState;
+            int moves = state2.autoplayStats.moves;
+            // The counter rises only when a swap is actually made, so JudgeHandler's 60-move cap
+            // counts real swaps. The log shows the new count.
+            state2.autoplayStats.moves = moves + 1;
+            LevelState2 levelState2 = this.levelState;
+            int level = levelState2.level;
+            int score = levelState2.grid.score;
+            Logger.log("AutoPlayHandler() - level=" + level + ",moves=" + (moves + 1) + ",score=" + score);
+        } else {
+            // No move was found, so nothing is swapped and the counter stays unchanged.
+            Logger.log(AutoPlayHandler.class.getName() + ",不可能啊！>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
+        }
+    }
+}

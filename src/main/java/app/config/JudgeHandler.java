@@ -1,0 +1,66 @@
+package app.config;
+
+import app.booster.BoardView;
+
+import app.board2.LevelState2;
+
+import app.util.Logger;
+
+import com.android.billingclient.api.r0_2;
+import com.fenvabex.match3.core.entity.Grid;
+import com.fenvabex.match3.core.enums.JudgeResult;
+
+import game.effects.BaseHandler;
+
+import java.util.Map;
+
+public final class JudgeHandler extends BaseHandler {
+    public JudgeHandler(BoardView boardView) {
+        super(boardView);
+    }
+
+    @Override
+    public final void handle(r0_2 gameState, Map params) {
+        String name = JudgeHandler.class.getName();
+        Logger.log(name);
+        LevelState2 state = this.levelState;
+        if (state.isPaused) {
+            AutoplayConfig.checkMoveLimit(state);
+            throw null;
+        }
+        // While moves are still pending, this returns without setting continueAutoplay or passing
+        // params on.
+        if (state.hasPendingMoves) {
+            return;
+        }
+        Grid grid = state.grid;
+        JudgeResult result = JudgeResult.goOn;
+        if (com.google.common.math.b_2.h(grid)) {
+            result = JudgeResult.reward;
+        }
+        LevelState2 state2 = this.levelState;
+        int moves = state2.autoplayStats.moves;
+        // Sixty swaps is the cap for one autoplay level. It is checked before the result is
+        // judged.
+        if (moves >= 60) {
+            AutoplayConfig.checkMoveLimit(state2);
+            throw null;
+        }
+        JudgeResult result2 = JudgeResult.success;
+        if (result == result2 || result == JudgeResult.reward) {
+            // The level is marked finished before the move limit is compared.
+            state2.isFinished = true;
+            if (moves <= state2.levelData.getPassCondition().getMoveLimit()) {
+                AutoplayConfig.checkMoveLimit(this.levelState);
+                throw null;
+            } else {
+                AutoplayConfig.checkMoveLimit(this.levelState);
+                throw null;
+            }
+        }
+        // Reaching here means the level is neither capped nor finished, so autoplay continues with
+        // the same params.
+        state2.continueAutoplay = true;
+        gameState.g(params);
+    }
+}

@@ -1,0 +1,37 @@
+package app.config;
+
+import app.booster.BoardView;
+
+import com.android.billingclient.api.r0_2;
+
+import app.board2.LevelState2;
+
+import game.effects.BaseHandler;
+
+import java.util.Map;
+
+import app.util.Logger;
+
+public final class TimeoutHandler extends BaseHandler {
+    public TimeoutHandler(BoardView boardView) {
+        super(boardView);
+    }
+
+    @Override
+    public final void handle(r0_2 gameState, Map params) {
+        String name = TimeoutHandler.class.getName();
+        Logger.log(name);
+        long currentTimeMillis = System.currentTimeMillis();
+        LevelState2 state = this.levelState;
+        // A level may run for at most ten minutes
+        if (currentTimeMillis - state.autoplayStats.startTime < 600000) {
+            // Under the limit, autoplay continues and params pass on. At or past it, control goes
+            // to checkMoveLimit instead.
+            state.continueAutoplay = true;
+            gameState.g(params);
+            return;
+        }
+        AutoplayConfig.checkMoveLimit(state);
+        throw null;
+    }
+}

@@ -1,0 +1,36 @@
+package app.game.roles;
+
+/**
+ * Spine animation listener bound to one "use" animation of a RolePanel.
+ */
+public final class UseEventListener extends com.esotericsoftware.spine.a_2.c_2 {
+
+    public final RolePanel owner;
+    public final Runnable callback;
+
+    public UseEventListener(RolePanel owner, Runnable callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void b(o3.c_2 event) {
+        // Only the "use" event fires the callback; other events are ignored, and a null callback
+        // is allowed.
+        if (event.a.a.equals("use")) {
+            Runnable cb = callback;
+            if (cb != null) {
+                cb.run();
+            }
+        }
+    }
+
+    /**
+     * Unlocks the panel when the animation ends, whether or not the callback ran.
+     */
+    @Override
+    public void end() {
+        RolePanel panel = owner;
+        panel.locked = false;
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.view;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import app.ui.widget.NinePatchSlider;
+import app.ui.widget.SpineActor;
+
+/**
+ * Holder of button parts. Its public fields stay null until assigned.
+ */
+public final class ButtonViews {
+    public Group container;
+    public Group iconGroup;
+    public Label labelText;
+    public NinePatchSlider background;
+    public Image icon;
+    public SpineActor spineIcon;
+}

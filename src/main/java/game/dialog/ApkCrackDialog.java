@@ -1,0 +1,35 @@
+package game.dialog;
+
+import app.ui.LabelButton;
+import app.util.UiLoader;
+import com.android.billingclient.api.s0_2;
+
+/**
+ * Dialog with a dimmed background and one ok button, which opens the store page through
+ * StoreListener.
+ */
+public final class ApkCrackDialog extends AnimatedDialog {
+    public final s0_2 views = new s0_2();
+
+    public ApkCrackDialog() {
+        // true turns on the dimmed background in BaseDialog.
+        super(true);
+    }
+
+    @Override
+    public final void bindUI() {
+        UiLoader.load(this, "ui/dialog/apk_crack_dialog.xml");
+    }
+
+    @Override
+    public final void initUI() {
+        LabelButton okButton = (LabelButton) findActor("ok");
+        views.a = okButton;
+    }
+
+    @Override
+    public final void addListeners() {
+        ((LabelButton) views.a).addListener(new StoreListener());
+    }
+
+}

@@ -1,0 +1,33 @@
+package game.dialog;
+
+import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import app.actor.LabelButton;
+import app.text.Strings;
+
+/**
+ * Runs when the reward prompt for a bought beginner pack closes. It hides the buy button and
+ * image, refreshes both widgets and ends the purchasing state.
+ */
+public final class BeginnerPackBoughtRunnable implements Runnable
+{
+	public final BeginnerPackDialog dialog;
+	
+	public BeginnerPackBoughtRunnable(BeginnerPackDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void run()
+	{
+		BeginnerPackDialog dialog = this.dialog;
+		((LabelButton) dialog.ui.a).setVisible(false);
+		dialog.popupWidget.refresh();
+		dialog.actionWidget.refresh();
+		((Image) dialog.ui.f).setVisible(false);
+		dialog.purchasing = false;
+		dialog.finished = true;
+		b_2.g(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage());
+	}
+}

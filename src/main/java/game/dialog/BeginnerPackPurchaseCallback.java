@@ -1,0 +1,81 @@
+package game.dialog;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.fenvabex.restful.entity.SocializeUser;
+import com.lorrolix.common.LorroLix;
+import com.lorrolix.common.LorroLixCallback;
+import com.google.android.gms.internal.ads.bc;
+import app.actor.LabelButton;
+import app.data.PlayerProfile;
+import app.lifecycle.LoginService;
+import app.model.ProfileData;
+import app.net.RedeemApi;
+import app.text.Strings;
+
+/**
+ * Handles the beginner pack purchase result, always on the render thread.
+ */
+public final class BeginnerPackPurchaseCallback implements LorroLixCallback
+{
+	public final BeginnerPackDialog dialog;
+	
+	public BeginnerPackPurchaseCallback(BeginnerPackDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void callback(final CallbackData callbackData)
+	{
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run()
+	        {
+				BeginnerPackDialog dialog = BeginnerPackPurchaseCallback.this.dialog;
+				if(callbackData.result){
+					bc ui = dialog.ui;
+					((LabelButton) ui.a).setVisible(false);
+					((Group) ui.d).setVisible(false);
+					// set beginner pack locally
+					ProfileData profile = PlayerProfile.getInstance().createSaveData();
+					// The flag is saved locally first, so the pack stays marked as bought even
+					// when no one is logged in and the server update is skipped.
+					profile.user.setBeginnerPack(1);
+					PlayerProfile.getInstance().saveData(profile);
+					// notify server
+					LoginService loginService = LorroLix.loginService;
+					if(loginService != null && loginService.isLoggedIn()){
+						// Only the id and the beginner pack flag are set on the user object sent
+						// to the server.
+						SocializeUser user = PlayerProfile.getInstance().createSaveData().user;
+						SocializeUser activeUser = new SocializeUser();
+						activeUser.setId(user.getId());
+						activeUser.setBeginnerPack(1);
+						RedeemApi.service.updateUser(activeUser, null);
+					}
+					// show the rewards
+					EnterPromptDialog popupDialog = new EnterPromptDialog();
+					popupDialog.show2(dialog.getStage());
+					popupDialog.setRewards(dialog.rewards);
+					// On success, purchasing and finished are reset by this runnable once the
+					// prompt closes. On failure, they are reset directly below.
+					popupDialog.callback = new BeginnerPackBoughtRunnable(dialog);
+				} else {
+					((LabelButton) dialog.ui.a).label.setColor(Color.WHITE);
+					((LabelButton) dialog.ui.a).setTouchable(Touchable.enabled);
+					b_2.g(Strings.get("vstring/msg_buy_failed")).j(dialog.getStage());
+				}
+				if(!callbackData.result){
+					((Image) dialog.ui.f).setVisible(false);
+					dialog.purchasing = false;
+					dialog.finished = true;
+				}
+	        }
+		});
+	}
+}

@@ -1,0 +1,81 @@
+package game.dialog;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.fenvabex.entities.BoosterType;
+import com.google.android.gms.internal.ads.pg;
+import app.actor.LabelButton;
+import app.actor.SpineActor;
+import app.core.GameContext;
+import app.text.Strings;
+import app.util.ActorLayout;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
+
+/**
+ * Modal dialog that introduces a booster with its title, icon, description and a looping help
+ * animation. The booster field must be set before initUI runs.
+ */
+public final class BoosterUnlockDialog extends ModalDialog
+{
+	public BoosterType booster;
+	public pg ui;
+	
+	public BoosterUnlockDialog(boolean dismissOnTouchOutside) {
+		super(dismissOnTouchOutside);
+	}
+	
+	@Override
+	public final void bindUI()
+	{
+		UiLoader.bind(this, "ui/dialog/booster_unlock_dialog.xml");
+	}
+	
+	@Override
+	public final void initUI()
+	{
+		// Booster types other than cross and bomb fall back to the removeOne description and help
+		// animation.
+		pg ui = this.ui;
+		ui.b = (Label) findActor("descLabel");
+		ui.c = (Label) findActor("titleLabel");
+		ui.d = (Group) findActor("helpGroup");
+		ui.f = (Image) findActor("img");
+		ImageButton close = (ImageButton) findActor("close");
+		ui.n = (LabelButton) findActor("confirm");
+		
+		((Label)ui.c).setText(Strings.get(booster.name));
+		((Image)ui.f).setDrawable(GameContext.getInstance().assets.getDrawable(booster.image));
+		// get booster description
+		String desc = booster == BoosterType.cross ? "vgame/booster_cross_desc"
+				: booster == BoosterType.bomb ? "vgame/booster_bomb_desc"
+					: "vgame/booster_removeOne_desc";
+		((Label)ui.b).setText(Strings.get(desc));
+		// get spine model
+		String modelName = booster == BoosterType.cross ? "help/helpBoosterCross"
+				: booster == BoosterType.bomb ? "help/helpBoosterBomb"
+					: "help/helpBoosterRemoveOne";
+		SpineActor model = GameContext.getInstance().spines.createSpine(modelName, 1);
+		model.setScale(0.65f);
+		model.setAnimation("help", true, null);
+		((Group)ui.d).addActor(model);
+		// Centring works against the parent, so it has to follow addActor into helpGroup.
+		ActorLayout.centerInParent(model);
+	}
+	
+	@Override
+	public final void addListeners()
+	{
+		addClickListener((LabelButton) ui.n, new Runnable() {
+			@Override
+			public void run() {
+				SoundPlayer.play("common/sound.panel.out");
+				// Confirming plays the panel-out sound and passes the dialog's stored callback on
+				// to dismiss.
+				dismiss(callback);
+			}
+		});
+	}
+}

@@ -1,0 +1,72 @@
+package game.dialog
+
+import app.data.DialogPresenter
+import app.data.PlayerProfile
+import app.ui.view.ProgressViews
+import app.util.ConfigManager
+import app.util.UiLoader
+import com.badlogic.gdx.scenes.scene2d.Group
+import com.badlogic.gdx.scenes.scene2d.ui.Image
+import kotlin.jvm.internal.g_2
+
+class MoreGamesDialog : BaseDialog() {
+	val penguinViews = ProgressViews()
+	
+	override fun bindUI() {
+		UiLoader.loadXml(this, "ui/dialog/more_games_dialog.xml")
+	}
+
+	override fun initUI() {
+		penguinViews.blastPenguin = findActor("blastPenguin") as Group
+		penguinViews.bubblePenguin = findActor("bubblePenguin") as Group
+		penguinViews.linkPenguin = findActor("linkPenguin") as Group
+		penguinViews.tilePenguin = findActor("tilePenguin") as Group
+		penguinViews.triplePenguin = findActor("triplePenguin") as Group
+		penguinViews.newBadge = findActor("new") as Image
+		// The key defaults to true, so the badge shows until the setting is stored as false.
+		val alreadyClickBubblePenguin = PlayerProfile.instance.gameSettings.getBoolean("newGame_BubbleWings", true)
+		penguinViews.newBadge.isVisible = alreadyClickBubblePenguin
+	}
+
+	override fun addListeners() {
+		addClickListener(icon, Runnable { dismiss(callback) })
+		
+		addClickListener(penguinViews.triplePenguin, Runnable{
+				// Each URL is read from config at click time and opened only when g_2.o accepts
+				// it. Nothing happens on rejection.
+				val url = ConfigManager.instance.getString("url_triplepenguin")
+				if (g_2.o(url)) {
+					DialogPresenter.openUrl(url)
+				}
+			}
+		)
+		addClickListener(penguinViews.tilePenguin, Runnable{
+				val url = ConfigManager.instance.getString("url_tilepenguin")
+				if (g_2.o(url)) {
+					DialogPresenter.openUrl(url)
+				}
+			}
+		)
+		addClickListener(penguinViews.blastPenguin, Runnable{
+				val url = ConfigManager.instance.getString("url_blastpenguin")
+				if (g_2.o(url)) {
+					DialogPresenter.openUrl(url)
+				}
+			}
+		)
+		addClickListener(penguinViews.linkPenguin, Runnable{
+				val url = ConfigManager.instance.getString("url_linkpenguin")
+				if (g_2.o(url)) {
+					DialogPresenter.openUrl(url)
+				}
+			}
+		)
+		addClickListener(penguinViews.bubblePenguin, Runnable{
+				val url = ConfigManager.instance.getString("url_bubblepenguin")
+				if (g_2.o(url)) {
+					DialogPresenter.openUrl(url)
+				}
+			}
+		)
+	}
+}

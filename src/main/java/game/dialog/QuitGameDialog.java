@@ -1,0 +1,66 @@
+package game.dialog;
+
+import app.ui.widget.LabelButton;
+import app.util.SoundPlayer;
+import app.util.UiLoader;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.google.android.gms.internal.ads.j8_2;
+
+/**
+ * Dialog offering to quit the game or go back to it. Quitting itself is left to quitCallback.
+ */
+public final class QuitGameDialog
+extends AnimatedDialog2 {
+    public final j8_2 buttons = new j8_2(6);
+    public Runnable quitCallback;
+    public Runnable resumeCallback;
+
+    @Override
+    public final void addListeners() {
+        final j8_2 uIElements = this.buttons;
+        Actor actor = (LabelButton)uIElements.b;
+        ClickListener clickListener = new ClickListener(){
+
+            @Override
+            public final void clicked(InputEvent inputEvent, float f2, float f3) {
+                // Quit plays no click sound and does not dismiss the dialog; it only runs
+                // quitCallback. If quitCallback is null, the click has no effect.
+                if (QuitGameDialog.this.quitCallback != null) {
+                    QuitGameDialog.this.quitCallback.run();
+                }
+                super.clicked(inputEvent, f2, f3);
+            }
+        };
+        actor.addListener(clickListener);
+        ((LabelButton)uIElements.c).addListener(new ClickListener(){
+
+            @Override
+            public final void clicked(InputEvent inputEvent, float f2, float f3) {
+                SoundPlayer.play("common/sound.button.click");
+                // Resume passes resumeCallback to dismiss instead of running it here, so it runs
+                // as part of closing the dialog.
+                QuitGameDialog.this.dismiss(QuitGameDialog.this.resumeCallback);
+                super.clicked(inputEvent, f2, f3);
+            }
+        });
+    }
+
+    @Override
+    public final void bindUI() {
+        UiLoader.load(this, "ui/dialog/quit_game_dialog.xml");
+    }
+
+    public QuitGameDialog() {
+        super(true);
+    }
+
+    @Override
+    public final void initUI() {
+        final j8_2 uIElements = this.buttons;
+        // addListeners reads these two fields, so both actors must be found before it runs.
+        uIElements.b = (LabelButton)this.findActor("quit");
+        uIElements.c = (LabelButton)this.findActor("resume");
+    }
+}

@@ -1,0 +1,27 @@
+package game.dialog;
+
+import com.badlogic.gdx.math.b_2;
+import app.actor.LabelButton;
+import app.text.Strings;
+
+/**
+ * Run when a redeemed code is expired. It shows the dialog's button again along with the expired
+ * message.
+ */
+public final class RedeemCodeExpiredRunnable implements Runnable
+{
+	public final RedeemCodeDialog dialog;
+	
+	public RedeemCodeExpiredRunnable(RedeemCodeDialog dialog)
+	{
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void run()
+	{
+		RedeemCodeDialog dialog = this.dialog;
+		((LabelButton) dialog.views.f).setVisible(true);
+		b_2.g(Strings.get("vstring/msg_redeem_code_expired")).j(dialog.getStage());
+	}
+}

@@ -1,0 +1,22 @@
+package game.dialog;
+
+import app.i18n.Strings;
+import app.ui.LabelButton;
+
+/**
+ * Shows the redeem error message and makes the status button visible again. Touches actors, so it
+ * must run on the render thread.
+ */
+public final class RedeemErrorRunnable implements Runnable {
+    public final RedeemCodeDialog dialog;
+
+    public RedeemErrorRunnable(RedeemCodeDialog redeemCodeDialog) {
+        this.dialog = redeemCodeDialog;
+    }
+
+    @Override
+    public void run() {
+        ((LabelButton) this.dialog.views.statusButton).setVisible(true);
+        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_code_error")).j(this.dialog.getStage());
+    }
+}

@@ -1,0 +1,22 @@
+package game.dialog;
+
+import app.i18n.Strings;
+import app.ui.LabelButton;
+
+/**
+ * Shows the "not logged in" redeem message and makes the status button visible again. Must run on
+ * the render thread.
+ */
+public final class RedeemNotLoginRunnable implements Runnable {
+    public final RedeemCodeDialog dialog;
+
+    public RedeemNotLoginRunnable(RedeemCodeDialog redeemCodeDialog) {
+        this.dialog = redeemCodeDialog;
+    }
+
+    @Override
+    public void run() {
+        ((LabelButton) this.dialog.views.statusButton).setVisible(true);
+        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_not_login")).j(this.dialog.getStage());
+    }
+}

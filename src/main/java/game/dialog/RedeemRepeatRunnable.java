@@ -1,0 +1,22 @@
+package game.dialog;
+
+import app.i18n.Strings;
+import app.ui.LabelButton;
+
+/**
+ * Shows the "code already redeemed" message and makes the status button visible again. Must run on
+ * the render thread.
+ */
+public final class RedeemRepeatRunnable implements Runnable {
+    public final RedeemCodeDialog dialog;
+
+    public RedeemRepeatRunnable(RedeemCodeDialog redeemCodeDialog) {
+        this.dialog = redeemCodeDialog;
+    }
+
+    @Override
+    public void run() {
+        ((LabelButton) this.dialog.views.statusButton).setVisible(true);
+        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_code_repeat")).j(this.dialog.getStage());
+    }
+}

@@ -1,0 +1,45 @@
+package game.dialog;
+
+import app.data.GameHelper;
+import app.text.Strings;
+import app.ui.widget.LabelButton;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.google.android.gms.internal.ads.lb;
+
+/**
+ * Waits 0.5 s, then calls onRedeemSuccess and GameHelper.update, and only after that switches the
+ * dialog's views to the success state.
+ */
+public final class RedeemSuccessRunnable
+implements Runnable {
+    public final RedeemCodeDialog owner;
+    public final int amount;
+
+    public RedeemSuccessRunnable(RedeemCodeDialog redeemCodeDialog, int n) {
+        this.owner = redeemCodeDialog;
+        this.amount = n;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new Runnable(){
+
+            @Override
+            public final void run() {
+                RedeemSuccessRunnable.this.owner.onRedeemSuccess();
+                GameHelper.update();
+                final RedeemCodeDialog redeemCodeDialog = RedeemSuccessRunnable.this.owner;
+                int n = RedeemSuccessRunnable.this.amount;
+                lb lb = redeemCodeDialog.views;
+                ((Group)lb.c).setVisible(true);
+                ((LabelButton)lb.f).setVisible(false);
+                // The amount is turned into a string before it goes into the success message.
+                String string = Strings.format("vstring/msg_redeem_success", "" + n);
+                ((Label)lb.b).setText(string);
+            }
+        })));
+    }
+
+}

@@ -1,0 +1,16 @@
+package game.dialog;
+
+import app.redeem.RedeemCallback;
+import com.badlogic.gdx.Gdx;
+
+/**
+ * Only logs the redeem result; nothing else reacts to it.
+ */
+public final class RemoveAdCallback
+implements RedeemCallback {
+
+    @Override
+    public final void callback(RedeemCallback.Result result) {
+        Gdx.app.log("PenguinFriendsMatch", "saveRemoveAd() - result=" + result);
+    }
+}

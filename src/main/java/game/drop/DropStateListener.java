@@ -1,0 +1,71 @@
+package game.drop;
+
+import app.board2.BaseTile;
+import app.board2.GameElement;
+
+import app.booster.BoardView;
+
+import app.util.Logger;
+
+import game.controller.BaseStateListener;
+
+import game.effects.JamFillHandler;
+
+public final class DropStateListener extends BaseStateListener
+{
+
+    /**
+     * A null element only re-runs the finish check. The drop counts as finished when both
+     * pendingElements and dropList are empty.
+     */
+    @Override
+    public final synchronized void onElementRemoved(GameElement element)
+    {
+        if (element != null)
+        {
+            model.pendingElements.remove(element);
+        }
+        if (model.pendingElements.size() == 0 && model.dropList.size() == 0)
+        {
+            onDropFinished();
+        }
+    }
+
+    /**
+     * The JamFillHandler is added before the base class's method runs.
+     */
+    @Override
+    public final void addExplodeFinishedHandlers()
+    {
+        JamFillHandler finishedhandler = new JamFillHandler(screen, 1);
+        handlers.add(finishedhandler);
+        super.addExplodeFinishedHandlers();
+    }
+
+    /**
+     * As with explode handlers, the JamFillHandler goes in before the base class's method runs.
+     */
+    @Override
+    public final void addDropFinishedHandlers()
+    {
+        JamFillHandler finishedhandler = new JamFillHandler(screen, 1);
+        handlers.add(finishedhandler);
+        super.addDropFinishedHandlers();
+    }
+
+    /**
+     * This takes the tile out of dropList, then reuses the finish check with no element to remove.
+     */
+    @Override
+    public final synchronized void onStateChanged(BaseTile tile)
+    {
+        Logger.log((new StringBuilder("notifyTileDropFinished() - tile=")).append(tile).toString());
+        model.dropList.remove(tile);
+        onElementRemoved(null);
+    }
+
+    public DropStateListener(BoardView boardview)
+    {
+        super(boardview);
+    }
+}

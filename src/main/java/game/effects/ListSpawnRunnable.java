@@ -1,0 +1,28 @@
+package game.effects;
+
+import com.fenvabex.match3.core.entity.ExplodeInformation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Explodes the collected cells once the helper flight lands, with this handler's bonus.
+ */
+public final class ListSpawnRunnable implements Runnable {
+    public final List cells;
+    public final CrushAnimationHandler owner;
+
+    public ListSpawnRunnable(CrushAnimationHandler owner, ArrayList cells) {
+        this.owner = owner;
+        this.cells = cells;
+    }
+
+    @Override
+    public final void run() {
+        CrushAnimationHandler handler = owner;
+        // pendingBonus must be set before addSwap so the swap picks up the bonus.
+        handler.state.pendingBonus = handler.bonusValue;
+        ExplodeInformation swapInfo = handler.state.addSwap(null, null, cells, true);
+        handler.boardView.swapController.execute(swapInfo);
+    }
+}

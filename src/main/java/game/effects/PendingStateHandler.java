@@ -1,0 +1,31 @@
+package game.effects;
+
+import app.booster.BoardView;
+import app.util.Logger;
+import com.android.billingclient.api.r0_2;
+
+import java.util.Map;
+
+public final class PendingStateHandler extends BaseHandler {
+    public PendingStateHandler(BoardView boardView) {
+        super(boardView);
+    }
+
+    @Override
+    public final void process(r0_2 chain, Map ctx) {
+        Logger.log(PendingStateHandler.class.getName());
+        // While paused the menu is shown and chain.g is not called.
+        if (this.state.isPaused) {
+            this.boardView.screen.showPauseMenu();
+        } else {
+            // Pending moves or a decided level result stop here without marking the state
+            // resolved.
+            if (this.state.hasPendingMoves || this.boardView.checkLevelResult()) {
+                return;
+            }
+
+            this.state.resolved = true;
+            chain.g(ctx);
+        }
+    }
+}

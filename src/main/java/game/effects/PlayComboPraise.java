@@ -1,0 +1,68 @@
+package game.effects;
+
+import androidx.appcompat.widget.h_2;
+import app.booster.BoardView;
+import app.util.Logger;
+import app.util.SoundPlayer;
+import com.android.billingclient.api.r0_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.google.android.gms.internal.drive.e2_2;
+
+import java.util.Map;
+
+public class PlayComboPraise extends BaseHandler {
+    public PlayComboPraise(BoardView bv) {
+        super(bv);
+    }
+
+    @Override
+    public void handle(r0_2 xstate, Map context) {
+        Logger.log(PlayComboPraise.class.getName());
+
+        //连击情况
+        if (state.comboCount >= 3) {
+
+            FinishComboRunnable r = new FinishComboRunnable(this, xstate, context);
+
+            int comboCount = state.comboCount;
+            if (comboCount < 3) {
+                r.run();
+            } else {
+                String praise = null;
+                String soundCode = null;
+
+                //连消音效
+                if (comboCount == 3 || comboCount == 4) {
+                    soundCode = "game/sound.contnuous.match";
+                    praise = "good";
+                } else if (comboCount == 5 || comboCount == 6) {
+                    soundCode = "game/sound.contnuous.match.5";
+                    praise = "great";
+                } else if (comboCount == 7 || comboCount == 8) {
+                    soundCode = "game/sound.contnuous.match.7";
+                    praise = "excellent";
+                } else if (comboCount == 9 || comboCount == 10) {
+                    soundCode = "game/sound.contnuous.match.9";
+                    praise = "amazing";
+                } else if (comboCount >= 11) {
+                    soundCode = "game/sound.contnuous.match.11";
+                    praise = "unbelievable";
+                } else {
+                    soundCode = "game/sound.contnuous.match";
+                    praise = "good";
+                }
+
+                SoundPlayer.play(soundCode);
+                // The praise is placed at half of h_2.b and h_2.c.
+                float xx = h_2.b / 2.0F;
+                float yy = h_2.c / 2.0F;
+
+                e2_2.k("game/tips", praise, xx, yy, view.getStage());
+                // The chain continues 0.2 s later; FinishComboRunnable sets comboRunning.
+                view.addAction(Actions.delay(0.2f, Actions.run(r)));
+            }
+        } else {
+            xstate.g(context);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package game.effects;
+
+import app.booster.BoardView;
+import app.util.Logger;
+import com.android.billingclient.api.r0_2;
+
+import java.util.Map;
+
+public class ResetComboState extends BaseHandler {
+    public ResetComboState(BoardView bv) {
+        super(bv);
+    }
+
+    @Override
+    public void handle(r0_2 xstate, Map context) {
+        Logger.log(ResetComboState.class.getName());
+
+        //重新初始化连击结构
+        state.delay = 0;
+        // The count restarts at 1, not 0. PlayComboPraise only reacts from 3 upward.
+        state.comboCount = 1;
+        //重新记录连击开始点
+        state.comboTime = System.currentTimeMillis();
+        state.comboRunning = false;
+
+        xstate.g(context);
+    }
+}

@@ -1,0 +1,44 @@
+package game.element;
+
+import app.barrier.LinkedElement;
+import app.board2.GameElement;
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+import core.GameContext;
+
+public final class ClearBombActor extends ElementActor {
+    public LinkedElement clearBombState;
+
+    public ClearBombActor(GameElement element) {
+        super(element);
+    }
+
+    @Override
+    public final void a(Batch batch, float parentAlpha) {
+        // Skips drawing entirely while clearBombState.visible is false. The field must be set
+        // before the first draw.
+        if (clearBombState.visible)
+            super.a(batch, parentAlpha);
+    }
+
+    /**
+     * The offset is a fixed 76 rather than half the width. For a 152-wide element this equals the
+     * centre.
+     */
+    @Override
+    public final float centerX() {
+        return ((GameElement) a).getX() + 76.0F;
+    }
+
+    @Override
+    public final float centerY() {
+        return ((GameElement) a).getY() + 76.0F;
+    }
+
+    @Override
+    public final void createSprite() {
+        sprite = GameContext.getInstance().animations.load("game/eleClearBomb", 1.0f);
+        sprite.stateData.defaultMix = 0.2f;
+        sprite.setAnimation("idle", true);
+    }
+}

@@ -1,0 +1,24 @@
+package game.element;
+
+import app.board2.GameElement;
+
+import core.GameContext;
+
+public final class DestinationActor extends ElementActor {
+
+    public DestinationActor(GameElement element) {
+        super(element);
+    }
+
+    @Override
+    public final void createSprite() {
+        sprite = GameContext.getInstance().animations.load("game/eleDestination", 1.0f);
+        sprite.stateData.defaultMix = 0.2f;
+        sprite.setAnimation("idle", true);
+    }
+
+    @Override
+    public final float centerY() {
+        return ((GameElement) a).getY();
+    }
+}

@@ -1,0 +1,51 @@
+package game.level;
+
+import game.controller.ExplodeFlowController;
+
+import game.effects.BossClearHandler;
+import game.effects.ChainLinker;
+import game.effects.ComboHandler;
+import game.effects.DestinationClearHandler;
+import game.effects.SpecialComboHandler;
+
+import app.booster.BoardView;
+
+public final class LevelActionStage extends ExplodeFlowController {
+
+    public LevelActionStage(BoardView boardView) {
+        super(boardView);
+    }
+
+    @Override
+    public final void addDropFinishedHandlers() {
+        super.addDropFinishedHandlers();
+        // Board-specific drop handlers are skipped once the model is finished. They are queued
+        // after the base handlers.
+        if(!model.finished) {
+            BossClearHandler bossClearHandler = new BossClearHandler(screen);
+            bossClearHandler.type = 180;
+            // screen must be a BoardScreen here, or this cast throws ClassCastException.
+            bossClearHandler.childGroup = ((BoardScreen) screen).board;
+            handlers.b(bossClearHandler);
+            SpecialComboHandler specialComboHandler = new SpecialComboHandler(screen);
+            specialComboHandler.type = 187;
+            handlers.b(specialComboHandler);
+            ComboHandler comboHandler = new ComboHandler(screen);
+            comboHandler.type = 185;
+            handlers.b(comboHandler);
+        }
+    }
+
+    @Override
+    public final void addExplodeFinishedHandlers() {
+        // These two are queued before the base explode handlers, the reverse of the drop-handler
+        // order.
+        DestinationClearHandler destinationClearHandler = new DestinationClearHandler(screen);
+        destinationClearHandler.type = 9;
+        handlers.b(destinationClearHandler);
+        ChainLinker chainLinker = new ChainLinker(screen);
+        chainLinker.type = 15;
+        handlers.b(chainLinker);
+        super.addExplodeFinishedHandlers();
+    }
+}

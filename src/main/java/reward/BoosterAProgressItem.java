@@ -1,0 +1,29 @@
+package reward;
+
+import app.data.PlayerProfile;
+import app.rewarddata.RewardEntry;
+import com.fenvabex.entities.BoosterType;
+
+public final class BoosterAProgressItem extends ProgressItem {
+    @Override
+    public final int loadProgress() {
+        // The progressBoosterA key is shared with applyReward, which writes it back.
+        return PlayerProfile.getInstance().gameSettings.getInt("progressBoosterA");
+    }
+
+    @Override
+    public final void applyReward() {
+        // On completion the saved progress resets to 0 and one removeOne booster is granted.
+        // Otherwise the current progress is saved.
+        if (isComplete()) {
+            PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterA", 0);
+            PlayerProfile.getInstance().addBooster(BoosterType.removeOne, 1);
+            return;
+        }
+        PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterA", (long) this.progress);
+    }
+
+    public BoosterAProgressItem(RewardEntry rewardEntry) {
+        super(rewardEntry);
+    }
+}

@@ -1,0 +1,29 @@
+package reward;
+
+import app.data.PlayerProfile;
+import app.rewarddata.RewardEntry;
+import com.fenvabex.entities.BoosterType;
+
+public final class BoosterCProgressItem extends ProgressItem {
+    @Override
+    public final int loadProgress() {
+        // The progressBoosterC key is shared with applyReward, which writes it back.
+        return PlayerProfile.getInstance().gameSettings.getInt("progressBoosterC");
+    }
+
+    @Override
+    public final void applyReward() {
+        // On completion the saved progress resets to 0 and one bomb booster is granted. Otherwise
+        // the current progress is saved.
+        if (isComplete()) {
+            PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterC", 0);
+            PlayerProfile.getInstance().addBooster(BoosterType.bomb, 1);
+            return;
+        }
+        PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterC", (long) this.progress);
+    }
+
+    public BoosterCProgressItem(RewardEntry rewardEntry) {
+        super(rewardEntry);
+    }
+}

@@ -1,0 +1,23 @@
+package webview;
+
+import j$.util.Objects;
+
+public final class StringOrBytes {
+    // 0 for text content, 1 for binary content
+    public final int kind;
+    public final String text;
+
+    public StringOrBytes(String str) {
+        this.text = str;
+        this.kind = 0;
+    }
+
+    /**
+     * A null array fails here, before the kind is set to binary.
+     */
+    public StringOrBytes(byte[] bytes) {
+        Objects.requireNonNull(bytes);
+        this.text = null;
+        this.kind = 1;
+    }
+}
