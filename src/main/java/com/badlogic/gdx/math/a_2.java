@@ -1,0 +1,8 @@
+package com.badlogic.gdx.math;
+
+/** The game's string helpers. */
+public final class a_2 {
+    public static String h(String first, String second, String third) {
+        return first + second + third;
+    }
+}
