@@ -1,0 +1,97 @@
+package app.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Insets;
+import android.graphics.Paint;
+import android.view.DisplayCutout;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.fenvabex.frame.VGameListener;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import app.lifecycle.Logger;
+import font.TextStyle;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformTest {
+    @Test
+    public void levelEventsAreLoggedToFirebaseWithTheLevelNumber() {
+        FirebaseLevelLogger firebase = new FirebaseLevelLogger();
+        firebase.analytics = new FirebaseAnalytics();
+        LevelEventForwarder forwarder = new LevelEventForwarder();
+        forwarder.delegate = firebase;
+        Logger logger = forwarder;
+
+        logger.logDebug("12");
+        logger.logInfo("12");
+        logger.logWarning("12");
+        logger.logError("level_12");
+
+        List<String> events = ShadowLog.getLogsForTag("FA").stream().map(log -> log.msg)
+                .collect(Collectors.toList());
+        assertEquals(List.of("Logging event: name=startLevel, params=Bundle[{level=12}]",
+                "Logging event: name=finishLevel, params=Bundle[{level=12}]",
+                "Logging event: name=failLevel, params=Bundle[{level=12}]",
+                "Logging event: name=level_12, params=Bundle[{}]"), events);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textIsRenderedIntoAPixmapOfItsSize() {
+        GdxNativesLoader.load();
+        TextPixmapRenderer renderer = new TextPixmapRenderer();
+        renderer.typefaces = new HashMap<>();
+        TextStyle style = new TextStyle();
+        style.size = 40;
+        style.color = new Color(Color.RED);
+
+        Pixmap pixmap = renderer.renderText("Level 12", style);
+
+        Paint paint = new Paint();
+        paint.setTextSize(40);
+        Paint.FontMetrics metrics = paint.getFontMetrics();
+        assertEquals((int) paint.measureText("Level 12"), pixmap.getWidth());
+        assertEquals((int) (metrics.descent - metrics.ascent), pixmap.getHeight());
+        boolean drawnInRed = false;
+        for (int x = 0; x < pixmap.getWidth(); x++) {
+            for (int y = 0; y < pixmap.getHeight(); y++) {
+                int rgba = pixmap.getPixel(x, y);
+                drawnInRed |= (rgba >>> 24) > 200 && (rgba >>> 8 & 0xffff) == 0 && (rgba & 0xff) > 200;
+            }
+        }
+        assertTrue(drawnInRed);
+
+        Pixmap empty = renderer.renderText("", style);
+        assertEquals(40, empty.getWidth());
+        assertEquals(40, empty.getHeight());
+    }
+
+    @Test
+    public void safeAreaInsetsAreStoredAndReadBack() {
+        SafeAreaListener platform = new SafeAreaListener();
+        platform.insets = new Rectangle();
+        DisplayCutout cutout = new DisplayCutout(Insets.of(0, 96, 0, 48), null, null, null, null);
+
+        // Stored as DeferredTaskRunnable stores them: left, bottom, right, top.
+        platform.insets.set(cutout.getSafeInsetLeft(), cutout.getSafeInsetBottom(),
+                cutout.getSafeInsetRight(), cutout.getSafeInsetTop());
+
+        VGameListener listener = platform;
+        assertEquals(new Rectangle(0, 48, 0, 96), listener.getSafeAreaInsets());
+    }
+}
