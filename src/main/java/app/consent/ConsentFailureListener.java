@@ -5,24 +5,17 @@ import android.util.Log;
 import com.google.android.ump.ConsentInformation;
 
 import app.consentform.ConsentError;
-import app.store.EventStore;
-import app.sync.SyncGuard;
 
 /**
- * Owner is an EventStore when run as a critical section and a PopupDialog when used as a failure
- * listener.
+ * The consent SDK's failure listener; owner is the PopupDialog. The library role that the
+ * shrinker merged into this class is in ConsentFailureListenerLibraryRoles.
  */
 public final class ConsentFailureListener
-    implements ConsentInformation.OnConsentInfoUpdateFailureListener, SyncGuard.CriticalSection {
+    implements ConsentInformation.OnConsentInfoUpdateFailureListener {
   public final Object owner;
 
   public ConsentFailureListener(Object owner) {
     this.owner = owner;
-  }
-
-  @Override
-  public Object execute() {
-    return ((EventStore) this.owner).cleanUp();
   }
 
   @Override

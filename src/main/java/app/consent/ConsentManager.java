@@ -2,6 +2,7 @@ package app.consent;
 
 import android.app.Activity;
 
+import com.google.android.gms.internal.consent_sdk.zza;
 import com.google.android.gms.internal.consent_sdk.zzj;
 
 public final class ConsentManager {
@@ -17,5 +18,16 @@ public final class ConsentManager {
 
     public ConsentManager(Activity activity) {
         this.activity = activity;
+    }
+
+    /**
+     * Asks the consent SDK for the consent state. The callback, a PopupDialog, hears
+     * onConsentResolved once consent is resolved; on a failure its ad manager's consentReady
+     * stays false.
+     */
+    public void requestConsent(Callback callback) {
+        consentHelper = zza.zza(activity).zzb();
+        consentHelper.requestConsentInfoUpdate(activity, new ConsentUpdateCallback(this, callback),
+                new ConsentFailureListener(callback));
     }
 }
