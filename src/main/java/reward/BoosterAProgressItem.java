@@ -8,7 +8,7 @@ public final class BoosterAProgressItem extends ProgressItem {
     @Override
     public final int loadProgress() {
         // The progressBoosterA key is shared with applyReward, which writes it back.
-        return PlayerProfile.getInstance().gameSettings.getInt("progressBoosterA");
+        return PlayerProfile.getInstance().gameSettings.getInteger("progressBoosterA");
     }
 
     @Override
@@ -16,11 +16,11 @@ public final class BoosterAProgressItem extends ProgressItem {
         // On completion the saved progress resets to 0 and one removeOne booster is granted.
         // Otherwise the current progress is saved.
         if (isComplete()) {
-            PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterA", 0);
+            PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterA", 0);
             PlayerProfile.getInstance().addBooster(BoosterType.removeOne, 1);
             return;
         }
-        PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterA", (long) this.progress);
+        PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterA", (long) this.progress);
     }
 
     public BoosterAProgressItem(RewardEntry rewardEntry) {

@@ -8,7 +8,7 @@ public final class BoosterBProgressItem extends ProgressItem {
     @Override
     public final int loadProgress() {
         // The progressBoosterB key is shared with applyReward, which writes it back.
-        return PlayerProfile.getInstance().gameSettings.getInt("progressBoosterB");
+        return PlayerProfile.getInstance().gameSettings.getInteger("progressBoosterB");
     }
 
     @Override
@@ -16,11 +16,11 @@ public final class BoosterBProgressItem extends ProgressItem {
         // On completion the saved progress resets to 0 and one cross booster is granted. Otherwise
         // the current progress is saved.
         if (isComplete()) {
-            PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterB", 0);
+            PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterB", 0);
             PlayerProfile.getInstance().addBooster(BoosterType.cross, 1);
             return;
         }
-        PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterB", (long) this.progress);
+        PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterB", (long) this.progress);
     }
 
     public BoosterBProgressItem(RewardEntry rewardEntry) {

@@ -8,7 +8,7 @@ public final class BoosterCProgressItem extends ProgressItem {
     @Override
     public final int loadProgress() {
         // The progressBoosterC key is shared with applyReward, which writes it back.
-        return PlayerProfile.getInstance().gameSettings.getInt("progressBoosterC");
+        return PlayerProfile.getInstance().gameSettings.getInteger("progressBoosterC");
     }
 
     @Override
@@ -16,11 +16,11 @@ public final class BoosterCProgressItem extends ProgressItem {
         // On completion the saved progress resets to 0 and one bomb booster is granted. Otherwise
         // the current progress is saved.
         if (isComplete()) {
-            PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterC", 0);
+            PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterC", 0);
             PlayerProfile.getInstance().addBooster(BoosterType.bomb, 1);
             return;
         }
-        PlayerProfile.getInstance().gameSettings.setLong(true, "progressBoosterC", (long) this.progress);
+        PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterC", (long) this.progress);
     }
 
     public BoosterCProgressItem(RewardEntry rewardEntry) {

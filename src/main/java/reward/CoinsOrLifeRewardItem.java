@@ -14,7 +14,7 @@ public final class CoinsOrLifeRewardItem extends GainRewardItem {
         switch (this.type) {
             case 0:
                 PlayerProfile profile = PlayerProfile.getInstance();
-                profile.gameSettings.setInt("coins", profile.getCoins() + this.score, true);
+                profile.gameSettings.putInteger("coins", profile.getCoins() + this.score, true);
                 return;
             default:
                 // Extend unlimited life by 60 minutes beyond the remaining time
@@ -26,7 +26,7 @@ public final class CoinsOrLifeRewardItem extends GainRewardItem {
                 }
                 // With 20 minutes left, this gives now + 80 minutes; 3600000 ms is 60 minutes.
                 expireTime = (System.currentTimeMillis() + expireTime) + 3600000;
-                PlayerProfile.getInstance().gameSettings.setLong(true, "unlimitedLifeExpireTime", expireTime);
+                PlayerProfile.getInstance().gameSettings.putLong(true, "unlimitedLifeExpireTime", expireTime);
                 return;
         }
     }

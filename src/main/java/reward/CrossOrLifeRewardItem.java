@@ -27,7 +27,7 @@ public final class CrossOrLifeRewardItem extends GainRewardItem {
                 }
                 // With 10 minutes left, this gives now + 40 minutes.
                 expireTime = (System.currentTimeMillis() + expireTime) + 1800000;
-                PlayerProfile.getInstance().gameSettings.setLong(true, "unlimitedLifeExpireTime", expireTime);
+                PlayerProfile.getInstance().gameSettings.putLong(true, "unlimitedLifeExpireTime", expireTime);
                 return;
         }
     }

@@ -61,7 +61,7 @@ public final class BoosterRewardCheck implements Runnable {
             BoosterType type;
             for (int k = 0; k < boosterTypes.length; k++) {
                type = boosterTypes[k];
-               int u = type.getUnlockedLevel();
+               int u = type.unlockedLevel;
                // The first matching booster in enum order wins.
                if (u == level.levelId) {
                   rewardType = type;

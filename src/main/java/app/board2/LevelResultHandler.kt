@@ -18,8 +18,8 @@ import app.booster.StateHolder
 import app.data.DailyTimer
 import app.data.GameHelper
 import app.data.PlayerProfile
-import app.login.LoginServiceImpl
-import app.redeem.RedeemApi
+import login.LoginServiceImpl
+import api.RedeemApi
 import app.booster.ComboResolver
 import game.controller.SaveResultCallback
 import app.util.ActorLayout
@@ -76,9 +76,9 @@ class LevelResultHandler {
             timer.settings.putInteger("dailyChallengeFinishedCount", count, true)
 
             val gameProfile = PlayerProfile.getInstance().createSaveData()
-            gameProfile.saveData.challengeLevel = gameProfile.saveData.challengeLevel + 1
+            gameProfile.user.challengeLevel = gameProfile.user.challengeLevel + 1
             PlayerProfile.getInstance().saveData(gameProfile)
-            GameHelper.refresh()
+            GameHelper.saveGame()
             val params = HashMap<String, Any>()
             params["autoMoveToNextChallenge"] = true
             params["autoOpenChallengeDialog"] = true
@@ -135,32 +135,32 @@ class LevelResultHandler {
 
         val gameProfile = PlayerProfile.getInstance().createSaveData()
         //如果当前通关关卡大于本地存档的关卡号则覆盖，否则不覆盖
-        val saveLevel = gameProfile.saveData.passLevel
+        val saveLevel = gameProfile.user.passLevel
         val curLevel = grid.id
         val isPassNewLevel = curLevel > saveLevel
         if (isPassNewLevel) {
-            gameProfile.saveData.passLevel = curLevel
+            gameProfile.user.passLevel = curLevel
         }
         // Each completion overwrites the level's record with "score|stars". Example: "1500|2".
-        PlayerProfile.getInstance().levelPrefs.putString(maxPassLevel.toString(), "$score|$stars", true)
+        PlayerProfile.getInstance().gameData.putString(maxPassLevel.toString(), "$score|$stars", true)
         gameProfile.winCount = gameProfile.winCount + 1
         PlayerProfile.getInstance().saveData(gameProfile)
         val login = LorroLix.loginService
         if (login != null) {
             // The server copy is only updated when the player is logged in and this win passed a
             // new level.
-            if ((login as LoginServiceImpl).isLogined && isPassNewLevel) {
+            if ((login as LoginServiceImpl).isLoggedIn() && isPassNewLevel) {
                 Gdx.app.log("PenguinFriendsMatch", "saveGameData() - start submit,gameUser=$gameProfile")
                 val gameUser = SocializeUser()
-                gameUser.id = gameProfile.saveData.id
-                gameUser.passLevel = gameProfile.saveData.passLevel
+                gameUser.id = gameProfile.user.id
+                gameUser.passLevel = gameProfile.user.passLevel
 
                 // The submitted totals are the saved balances plus this win's rewards.
-                gameUser.coin = gameProfile.saveData.coin.toInt() + coinReward
-                gameUser.savingCoin = gameProfile.saveData.savingCoin.toInt() + savingCoinReward
+                gameUser.coin = gameProfile.user.coin.toInt() + coinReward
+                gameUser.savingCoin = gameProfile.user.savingCoin.toInt() + savingCoinReward
 
-                gameUser.setBoosterInfo(gameProfile.saveData.boosterInfo)
-                RedeemApi.service.updateUser(gameUser, SaveResultCallback())
+                gameUser.setBoosterInfo(gameProfile.user.boosterInfo)
+                RedeemApi.instance.updateUser(gameUser, SaveResultCallback())
             }
         }
 

@@ -36,14 +36,14 @@ public final class BoosterList extends Group {
         for (BoosterType type : (Set<BoosterType>) itemsByType.keySet()) {
             BoosterItem item = (BoosterItem) itemsByType.get(type);
             PlayerProfile profile = PlayerProfile.getInstance();
-            int count = profile.boosterStore.getCount(type.code);
+            int count = profile.gameSettings.getInteger(type.code);
             if (!item.unlocked) {
                 continue;
             }
             if (count < 0) {
                 count = 0;
             }
-            PlayerProfile.getInstance().boosterStore.setCount(item.type.code, count, true);
+            PlayerProfile.getInstance().gameSettings.putInteger(item.type.code, count, true);
             item.refresh();
         }
     }
@@ -102,7 +102,7 @@ public final class BoosterList extends Group {
          */
         public final void refresh() {
             PlayerProfile profile = PlayerProfile.getInstance();
-            this.count = profile.boosterStore.getCount(this.type.code);
+            this.count = profile.gameSettings.getInteger(this.type.code);
             // Unlocked once the next level to play reaches the unlock level. With 4 levels passed,
             // boosters with unlockedLevel up to 5 are unlocked.
             this.unlocked = PlayerProfile.getInstance().buildSocializeUser().getPassLevel().intValue() + 1 >= this.type.unlockedLevel;

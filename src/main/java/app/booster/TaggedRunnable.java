@@ -126,11 +126,11 @@ public final class TaggedRunnable implements Runnable {
                 BoosterType booster = (BoosterType) this.payload;
                 String rewardKey = com.badlogic.gdx.math.a_2.b("init_reward_", booster.code);
                 // Grant the starting boosters only once per booster type
-                if (!profile.prefs.getBoolean(rewardKey, false)) {
+                if (!profile.gameSettings.getBoolean(rewardKey, false)) {
                     // Three of the booster are added and then the flag is written. The panel
                     // refresh below runs whether or not anything was granted.
                     profile.addBooster(booster, 3);
-                    profile.putBoolean("init_reward_" + booster.code, true);
+                    profile.setFlag("init_reward_" + booster.code, true);
                 }
                 ((LevelResultHandler) this.target).boosterPanel.refresh();
                 return;

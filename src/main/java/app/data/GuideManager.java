@@ -154,7 +154,7 @@ public final class GuideManager {
             PlayerProfile.getInstance().setFlag(step.name, true);
         } else if (seq > 0) {
             // Stores this guide's seq as guideSeq, which getPendingStep then compares against.
-            PlayerProfile.getInstance().gameSettings.putInt("guideSeq", step.seq, true);
+            PlayerProfile.getInstance().gameSettings.putInteger("guideSeq", step.seq, true);
         } else if (seq == 0) {
             // Repeatable guide: nothing is persisted, and index rewinds so it can play again.
             step.index = 0;
@@ -171,7 +171,7 @@ public final class GuideManager {
                 return step;
             }
             if (seq > 0) {
-                Integer saved = PlayerProfile.getInstance().gameSettings.getInt("guideSeq");
+                Integer saved = PlayerProfile.getInstance().gameSettings.getInteger("guideSeq");
                 // Pending only while ahead of saved progress: with guideSeq 2, seq 3 is pending
                 // and seq 2 is not.
                 if (step.seq > saved) {
@@ -247,7 +247,7 @@ public final class GuideManager {
             target = getPendingStep(key);
             if (target == null) {
                 // Fallback key with saved progress: key "shop" and guideSeq 3 look up "shop_3".
-                int seq = PlayerProfile.getInstance().gameSettings.getInt("guideSeq");
+                int seq = PlayerProfile.getInstance().gameSettings.getInteger("guideSeq");
                 target = getPendingStep(key + "_" + seq);
             }
         }

@@ -21,7 +21,7 @@ import com.fenvabex.frame.VScreen;
 
 import core.GameContext;
 import res.GameAssets;
-import res.Strings;
+import app.text.Strings;
 
 import java.util.ArrayList;
 import java.util.Map;

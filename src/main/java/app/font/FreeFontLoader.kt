@@ -11,7 +11,7 @@ import app.resource.FontConfig
 import app.resource.FontMapping
 import app.resource.KeyMapping
 import app.file.FileResolver
-import app.strings.Strings
+import app.text.Strings
 import app.text.GlyphFont
 import app.text.TextStyle
 import app.util.ActorLayout
@@ -32,7 +32,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
      */
     override fun loadFreeFonts2(task: LoadTask): Boolean {
         val path = task.path
-        val language = Strings.currentLocale().language
+        val language = Strings.getLocale().language
         val freeListener = LorroLix.freeListener
         Logger.debug("loadFreeFonts() - path=$path,language=$language")
         var loadingData = false
@@ -135,7 +135,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
             param.style = style
 
             val k = kMap.get(fontName)
-            val locale = Strings.currentLocale()
+            val locale = Strings.getLocale()
             var keys: String? = null
             val sb = StringBuilder()
             // Builds the glyph set to render. Leaving early keeps keys null, so param.text stays

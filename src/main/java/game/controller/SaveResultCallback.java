@@ -1,6 +1,6 @@
 package game.controller;
 
-import app.callback.RedeemCallback;
+import api.RedeemCallback;
 import com.badlogic.gdx.Gdx;
 
 public final class SaveResultCallback implements RedeemCallback {

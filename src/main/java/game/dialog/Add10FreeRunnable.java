@@ -23,7 +23,7 @@ implements Runnable {
                 // When the guide ends, the current supply count is stored under showAdd10Free.
                 PlayerProfile playerProfile = PlayerProfile.getInstance();
                 int n = Add10FreeRunnable.this.rewardDialog.supplyModel.count;
-                playerProfile.gameSettings.putInt("showAdd10Free", n, true);
+                playerProfile.gameSettings.putInteger("showAdd10Free", n, true);
             }
         });
     }

@@ -17,7 +17,7 @@ import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.bc
 import kotlin.jvm.internal.l_2
 import rewards.RewardItem
-import text.Strings
+import app.text.Strings
 import widgets.ActionBarWidget
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -13,8 +13,7 @@ import com.google.android.gms.internal.ads.bc;
 import app.actor.LabelButton;
 import app.data.PlayerProfile;
 import app.lifecycle.LoginService;
-import app.model.ProfileData;
-import app.net.RedeemApi;
+import api.RedeemApi;
 import app.text.Strings;
 
 /**
@@ -42,7 +41,7 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 					((LabelButton) ui.a).setVisible(false);
 					((Group) ui.d).setVisible(false);
 					// set beginner pack locally
-					ProfileData profile = PlayerProfile.getInstance().createSaveData();
+					app.data.profile.PlayerProfile profile = PlayerProfile.getInstance().createSaveData();
 					// The flag is saved locally first, so the pack stays marked as bought even
 					// when no one is logged in and the server update is skipped.
 					profile.user.setBeginnerPack(1);
@@ -56,7 +55,7 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 						SocializeUser activeUser = new SocializeUser();
 						activeUser.setId(user.getId());
 						activeUser.setBeginnerPack(1);
-						RedeemApi.service.updateUser(activeUser, null);
+						RedeemApi.instance.updateUser(activeUser, null);
 					}
 					// show the rewards
 					EnterPromptDialog popupDialog = new EnterPromptDialog();

@@ -121,7 +121,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 					PlayerProfile.getInstance().addBooster(booster, count);
 					disposeWidgets();
 					b_2.g(Strings.get("vstring/msg_buy_succeed")).show(getStage());
-					GameHelper.refresh();
+					GameHelper.saveGame();
 					// Listeners are removed so that a second tap during the 0.2 s delay cannot buy
 					// again.
 					ui.buyActor.clearListeners();

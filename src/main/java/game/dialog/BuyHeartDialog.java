@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.android.gms.internal.ads.cg;
 import app.data.GameHelper;
-import data.PlayerProfile;
-import i18n.Strings;
+import app.data.PlayerProfile;
+import app.text.Strings;
 import ui.LabelButton;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
@@ -111,12 +111,12 @@ public final class BuyHeartDialog extends AnimatedDialog {
                     if (live > 8) {
                         live = 8;
                     }
-                    profile.gameSettings.putInt("lives", live, true);
+                    profile.gameSettings.putInteger("lives", live, true);
 
                     // 更新界面显示
                     updateHeartLabels();
 
-                    GameHelper.sync();
+                    GameHelper.saveGame();
 
                     com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_buy_succeed")).show(getStage());
                     //延迟一段时间

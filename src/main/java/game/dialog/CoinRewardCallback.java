@@ -33,7 +33,7 @@ public final class CoinRewardCallback implements CoinBurst.CoinListener
 		int total = profile.getCoins() + coins;
 		// The new total goes straight to preferences, and the popup widget is then refreshed to
 		// show it.
-		profile.prefs.putInt("coins", total, true);
+		profile.gameSettings.putInteger("coins", total, true);
 		widget.refresh();
 	}
 }

@@ -36,7 +36,7 @@ public final class CoinRewardCallback2 implements CoinBurst.CoinListener
             PlayerProfile profile = PlayerProfile.getInstance();
             // Adds to the current balance, e.g. 120 held plus 30 stores 150.
             int total = profile.getCoins() + coins;
-            profile.storage.putInt("coins", total, true);
+            profile.gameSettings.putInteger("coins", total, true);
             widget.dispose();
         }
     }

@@ -39,7 +39,7 @@ public final class ConsentDialog extends BaseDialog {
                 SoundPlayer.play("common/sound.button.click");
                 // Sets the "acceptConsent" flag before dismissing, so the flag is already stored
                 // when the close callback runs.
-                PlayerProfile.getInstance().settings.setFlag("acceptConsent", true, true);
+                PlayerProfile.getInstance().setFlag("acceptConsent", true);
                 dismiss(callback);
             }
         });

@@ -101,7 +101,7 @@ class DailyChallengeDialog : AnimatedDialog {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 val slots = DailyTimer.getInstance().smallCoinPack
-                toastDialog = SelectorToast(slots.items)
+                toastDialog = SelectorToast(slots.rewards)
                 // This is the top centre of the reward group in stage coordinates. Subtracting
                 // half the toast width centres the toast over it.
                 val pos = views.reward1Group.localToStageCoordinates(
@@ -118,7 +118,7 @@ class DailyChallengeDialog : AnimatedDialog {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 val slots = DailyTimer.getInstance().bigCoinPack
-                toastDialog = SelectorToast(slots.items)
+                toastDialog = SelectorToast(slots.rewards)
                 val pos = views.reward2Group.localToStageCoordinates(
                     Vector2(views.reward2Group.getWidth()/2f, views.reward2Group.getHeight()))
                 toastDialog.setPosition(
@@ -140,17 +140,17 @@ class DailyChallengeDialog : AnimatedDialog {
                     GameHelper.saveGame()
                     disposeWidgets()
                     val timer = DailyTimer.getInstance()
-                    val times = timer.settings.getInt("dailyChallengeTimes")
+                    val times = timer.settings.getInteger("dailyChallengeTimes")
                     // A new level list is rolled only while the stored count is below
                     // DailyTimer.version - 1. Past that, the existing list is replayed.
                     if (times < DailyTimer.version - 1) {
-                        val slots = DailyTimer.randomSlots()
+                        val slots = DailyTimer.createRandomNumbers()
                         // Of these writes, only the last call passes true.
                         timer.settings.putString(
-                            "dailyChallengeList", DailyTimer.joinValues(slots), false)
+                            "dailyChallengeList", DailyTimer.joinNumbers(slots), false)
                         timer.settings.putString(
                             "dailyChallengeTimes", "" + (times + 1), false)
-                        timer.settings.putInt(
+                        timer.settings.putInteger(
                             "dailyChallengeFinishedCount",
                             0, true)
                     }
@@ -200,8 +200,8 @@ class DailyChallengeDialog : AnimatedDialog {
         super.act(delta)
         val timer = DailyTimer.getInstance()
         // Both labels show the same remaining-day text and are refreshed every frame.
-        views.timeLabel.setText(timer.getRemainingDayTime())
-        views.nextTimeLabel.setText(timer.getRemainingDayTime())
+        views.timeLabel.setText(timer.getTimeLeftToday())
+        views.nextTimeLabel.setText(timer.getTimeLeftToday())
     }
 
     override fun dismiss(callback: Runnable?) {
@@ -263,20 +263,20 @@ class DailyChallengeDialog : AnimatedDialog {
         // Regenerating resets progress and the challenge count along with the list. The date is
         // written last and is the only call passing true.
         if (needRandom || levels == null) {
-            levels = DailyTimer.randomSlots()
-            settings.putString("dailyChallengeList", DailyTimer.joinValues(levels), false)
-            settings.putInt("dailyChallengeFinishedCount", 0, false)
-            settings.putInt("dailyChallengeTimes", 0, false)
+            levels = DailyTimer.createRandomNumbers()
+            settings.putString("dailyChallengeList", DailyTimer.joinNumbers(levels), false)
+            settings.putInteger("dailyChallengeFinishedCount", 0, false)
+            settings.putInteger("dailyChallengeTimes", 0, false)
             settings.putString("dailyChallengeDate", today, true)
         }
         levelIds = levels!!
-        finishedCount = timer.settings.getInt(
+        finishedCount = timer.settings.getInteger(
             "dailyChallengeFinishedCount")
         // The stored count is clamped to the list size, e.g. a stored 7 becomes 5.
         if (finishedCount > levelIds.size) {
             finishedCount = levelIds.size
         }
-        challengeTimes = timer.settings.getInt(
+        challengeTimes = timer.settings.getInteger(
             "dailyChallengeTimes")
         updateState()
     }

@@ -7,7 +7,7 @@ import com.lorrolix.common.LorroLixCallback
 import kotlin.jvm.internal.g_2
 import reward.ChallengeLevels
 import reward.RewardItem
-import text.Strings
+import app.text.Strings
 import java.util.Date
 
 class DailyCheckInDialog : RewardDialog() {

@@ -3,7 +3,7 @@ package game.dialog;
 import app.anim.AppUtils;
 import app.core.GameContext;
 import app.data.DailyCheckInManager;
-import app.i18n.Strings;
+import app.text.Strings;
 import app.model.ChallengeLevels;
 import app.ui.BaseWidget;
 import app.ui.LabelButton;
@@ -78,7 +78,7 @@ public final class DailyCheckinDialog extends AnimatedDialog {
             this.slotViews.cover = cover;
             Image reward = (Image) findActor("reward");
             this.slotViews.reward = reward;
-            ((Label) this.slotViews.label).setText(Strings.getFormatted("vstring/label_which_day", Integer.valueOf(this.day)));
+            ((Label) this.slotViews.label).setText(Strings.format("vstring/label_which_day", Integer.valueOf(this.day)));
             if (this.locked) {
                 ((Image) this.slotViews.cover).setVisible(false);
                 ((Label) this.slotViews.label).setVisible(false);

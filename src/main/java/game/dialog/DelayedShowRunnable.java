@@ -24,7 +24,7 @@ public final class DelayedShowRunnable implements Runnable
             public void run()
             {
                 dialog.disposeWidgets();
-                GameHelper.flush();
+                GameHelper.saveGame();
 
                 ((Image) dialog.dialogViews.overlayImage).setVisible(false);
 

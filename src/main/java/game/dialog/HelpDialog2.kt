@@ -89,7 +89,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
                 SoundPlayer.pauseMusic()
 
                 //store music setting
-                SettingsStore.open("_gameSetting").putBoolean("musicOn", false, true)
+                SettingsStore.getPreferences("_gameSetting").putBoolean("musicOn", false, true)
                 SoundPlayer.musicOn = false
                 super.clicked(event, x, y)
             }
@@ -106,7 +106,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
                 SoundPlayer.playMusic("music.level.bg")
 
                 //store music setting
-                SettingsStore.open("_gameSetting").putBoolean("musicOn", true, true)
+                SettingsStore.getPreferences("_gameSetting").putBoolean("musicOn", true, true)
                 SoundPlayer.musicOn = true
                 super.clicked(event, x, y)
             }
@@ -121,7 +121,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
                 helpView.soundOff.isVisible = true
 
                 //store sound setting
-                SettingsStore.open("_gameSetting").putBoolean("soundOn", false, true)
+                SettingsStore.getPreferences("_gameSetting").putBoolean("soundOn", false, true)
                 SoundPlayer.soundOn = false
                 super.clicked(event, x, y)
             }
@@ -135,7 +135,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
                 helpView.soundOff.isVisible = false
 
                 //store sound setting
-                SettingsStore.open("_gameSetting").putBoolean("soundOn", true, true)
+                SettingsStore.getPreferences("_gameSetting").putBoolean("soundOn", true, true)
                 SoundPlayer.soundOn = true
                 super.clicked(event, x, y)
             }

@@ -2,7 +2,7 @@ package game.dialog;
 
 import app.core.GameContext;
 import app.data.PlayerProfile;
-import app.i18n.Strings;
+import app.text.Strings;
 import app.model.LanguageInfo;
 import app.ui.view.CoinViews;
 import app.util.LanguageListCache;

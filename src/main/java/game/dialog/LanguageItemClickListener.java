@@ -1,9 +1,8 @@
 package game.dialog;
 
 import app.data.PlayerProfile;
-import app.i18n.Strings;
+import app.text.Strings;
 import app.model.LanguageInfo;
-import app.save.PlayerSaveData;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -44,7 +43,7 @@ public final class LanguageItemClickListener extends ClickListener
         // 영구히 저장하기
         {
             // Stored in the save data so the chosen language is used again after a restart.
-            PlayerSaveData pd = PlayerProfile.getInstance().createSaveData();
+            app.data.profile.PlayerProfile pd = PlayerProfile.getInstance().createSaveData();
             pd.language = language.code;
             PlayerProfile.getInstance().saveData(pd);
         }

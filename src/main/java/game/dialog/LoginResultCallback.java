@@ -2,7 +2,7 @@ package game.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.lorrolix.common.LorroLixCallback;
-import i18n.Strings;
+import app.text.Strings;
 
 public final class LoginResultCallback implements LorroLixCallback {
 	public final BuyCoinDialog.WatchAdCoinLine dialog;

@@ -120,7 +120,7 @@ class LotteryDialog : AnimatedDialog(true) {
 			rewards.add(RewardItem(RewardType.boosterB, 1))
 			// The counter cycles every 20 ad spins. For example, a count of 20 gives 20 % 20 = 0,
 			// which is slot 5, the 500 coins.
-			val lotteryTimes = PlayerProfile.getInstance().gameSettings.getInt("lotteryTimes")
+			val lotteryTimes = PlayerProfile.getInstance().gameSettings.getInteger("lotteryTimes")
 
 			// Fixed slots on some spin counts, otherwise a coin flip between the first two
 			when (lotteryTimes % 20) {
@@ -223,10 +223,10 @@ class LotteryDialog : AnimatedDialog(true) {
 
 				if (watchAd) {
 					val playerProfile = PlayerProfile.getInstance()
-					var lotteryTimes = playerProfile.gameSettings.getInt("lotteryTimes")
+					var lotteryTimes = playerProfile.gameSettings.getInteger("lotteryTimes")
 					// Only ad spins advance the counter, and only once the animation has ended.
 					lotteryTimes++
-					playerProfile.gameSettings.putInt("lotteryTimes",lotteryTimes, true)
+					playerProfile.gameSettings.putInteger("lotteryTimes",lotteryTimes, true)
 				}
 			}
 		})

@@ -16,7 +16,7 @@ import com.fenvabex.reward.RewardType
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
 import kotlin.jvm.internal.g_2
 import rewards.RewardItem
-import text.Strings
+import app.text.Strings
 
 /**
  * Dialog granting coinReward coins, with a six-step progress bar and six matching backgrounds.
@@ -182,12 +182,12 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 			inner class ReceiveCompleteRunnable : Runnable {
 
 				/**
-				 * Runs when the reward dialog closes. It calls GameHelper.refresh(), replaces the
+				 * Runs when the reward dialog closes. It calls GameHelper.saveGame(), replaces the
 				 * buttons with the success message, then runs this dialog's own callback if one is
 				 * set.
 				 */
 				override fun run() {
-					GameHelper.refresh()
+					GameHelper.saveGame()
 
 					ui.receive.isVisible = false
 					ui.doubleRewardGroup.isVisible = false

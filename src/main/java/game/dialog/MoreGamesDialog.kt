@@ -34,35 +34,35 @@ class MoreGamesDialog : BaseDialog() {
 		addClickListener(penguinViews.triplePenguin, Runnable{
 				// Each URL is read from config at click time and opened only when g_2.o accepts
 				// it. Nothing happens on rejection.
-				val url = ConfigManager.instance.getString("url_triplepenguin")
+				val url = ConfigManager.getInstance().getString("url_triplepenguin")
 				if (g_2.o(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.tilePenguin, Runnable{
-				val url = ConfigManager.instance.getString("url_tilepenguin")
+				val url = ConfigManager.getInstance().getString("url_tilepenguin")
 				if (g_2.o(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.blastPenguin, Runnable{
-				val url = ConfigManager.instance.getString("url_blastpenguin")
+				val url = ConfigManager.getInstance().getString("url_blastpenguin")
 				if (g_2.o(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.linkPenguin, Runnable{
-				val url = ConfigManager.instance.getString("url_linkpenguin")
+				val url = ConfigManager.getInstance().getString("url_linkpenguin")
 				if (g_2.o(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.bubblePenguin, Runnable{
-				val url = ConfigManager.instance.getString("url_bubblepenguin")
+				val url = ConfigManager.getInstance().getString("url_bubblepenguin")
 				if (g_2.o(url)) {
 					DialogPresenter.openUrl(url)
 				}

@@ -4,7 +4,7 @@ import api.RedeemApi;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.fenvabex.restful.entity.SocializeUser;
-import data.PlayerProfile;
+import app.data.PlayerProfile;
 
 public final class NameInputListener implements Input.TextInputListener {
 
@@ -39,7 +39,7 @@ public final class NameInputListener implements Input.TextInputListener {
                         user.setId(owner.userData.user.getId());
                         user.setDisplayName(newName);
                         //向服务器提交数据
-                        RedeemApi.client.updateUser(user, new UserUpdateCallback(owner));
+                        RedeemApi.instance.updateUser(user, new UserUpdateCallback(owner));
                     }
                 }
             }

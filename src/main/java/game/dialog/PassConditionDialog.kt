@@ -51,22 +51,22 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : ModalDialog(true
 		views.j = findActor("play") as LabelButton
 		val isDailyChallenge = levelData.isDailyChallenge()
 		if (isDailyChallenge) {
-			(views.a as Label).setText(Strings.getString("vstring/title_daily_challenge"))
+			(views.a as Label).setText(Strings.get("vstring/title_daily_challenge"))
 		} else {
 			(views.a as Label).setText(Strings.format("vstring/game_level", level))
 		}
 		(views.h as Image).drawable = GameContext.instance.assets.findDrawable(ElementVisuals.targetImages[passCondition.getPassConditionType()])
 		(views.b as Label).setText(when (passCondition.getPassConditionType()) {
-			PassConditionType.takeHome -> Strings.getString("vgame/game_type_home")
-			PassConditionType.findHiddenObjects -> Strings.getString("vgame/game_type_map")
-			PassConditionType.findGolds -> Strings.getString("vgame/game_type_gold")
-			PassConditionType.bringDown -> Strings.getString("vgame/game_type_goal")
-			PassConditionType.fillJam -> Strings.getString("vgame/game_type_jam")
-			PassConditionType.dropJam -> Strings.getString("vgame/game_type_jam")
+			PassConditionType.takeHome -> Strings.get("vgame/game_type_home")
+			PassConditionType.findHiddenObjects -> Strings.get("vgame/game_type_map")
+			PassConditionType.findGolds -> Strings.get("vgame/game_type_gold")
+			PassConditionType.bringDown -> Strings.get("vgame/game_type_goal")
+			PassConditionType.fillJam -> Strings.get("vgame/game_type_jam")
+			PassConditionType.dropJam -> Strings.get("vgame/game_type_jam")
 			else -> ""
 		})
 		// Used only when no history exists for this level.
-		val maxPassLevel = PlayerProfile.instance.createSaveData().progress.passLevel
+		val maxPassLevel = PlayerProfile.instance.createSaveData().user.passLevel
 		// 读取关卡历史数据
 		val historyLevelData = PlayerProfile.instance.loadLevelData(level)
 		// A daily challenge always shows zero stars, whatever its history.
@@ -163,10 +163,10 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : ModalDialog(true
 				val lives = PlayerProfile.instance.lives
 				// 满体力时开始扣体力，记录扣除时间
 				if (lives == 8) {
-					PlayerProfile.instance.gameSettings.setLong(true, "lastLostLifeTime", System.currentTimeMillis())
+					PlayerProfile.instance.gameSettings.putLong(true, "lastLostLifeTime", System.currentTimeMillis())
 				}
 				// Lives are clamped at 0, so 0 stays 0 rather than going to −1.
-				PlayerProfile.instance.gameSettings.setInt("lives", if (lives - 1 < 0) 0 else lives - 1, true)
+				PlayerProfile.instance.gameSettings.putInteger("lives", if (lives - 1 < 0) 0 else lives - 1, true)
 			}
 			val map = HashMap<String, Any>()
 			// The game screen receives the level under the "levelData" key.
@@ -200,7 +200,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : ModalDialog(true
 					enterLevel(this@PassConditionDialog)
 				} else {
 					// 观看视频失败
-					b_2.g(Strings.getString(data.msg)).j(stage)
+					b_2.g(Strings.get(data.msg)).j(stage)
 				}
 			}
 		}

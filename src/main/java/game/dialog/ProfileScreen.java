@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.android.gms.internal.ads.lb;
-import app.redeem.RedeemApi;
+import api.RedeemApi;
 import app.text.Strings;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
@@ -85,7 +85,7 @@ public final class ProfileScreen extends AnimatedDialog {
 				// text.
 				if (codeInt > 0) {
 					((LabelButton) views.f).setVisible(false);
-					RedeemApi.client.findRedeemCode(codeInt, new RedeemResultHandler(ProfileScreen.this, codeInt));
+					RedeemApi.instance.findRedeemCode(codeInt, new RedeemResultHandler(ProfileScreen.this, codeInt));
 				} else {
 					// The error is posted to run on the rendering thread rather than inside this
 					// listener call.

@@ -1,7 +1,7 @@
 package game.dialog;
 
 import app.booster.ViewTaskRunnable;
-import app.remote.RedeemCallback;
+import api.RedeemCallback;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.restful.entity.RedeemCode;
 
@@ -19,7 +19,7 @@ public final class RedeemCodeCallback implements RedeemCallback {
     }
 
     @Override
-    public void callback(RedeemCallback.Result result) {
+    public void callback(RedeemCallback.Result2 result) {
         if (result.success) {
             RedeemCodeDialog dialog = this.handler.dialog;
             // UI work after a remote call goes through postRunnable.

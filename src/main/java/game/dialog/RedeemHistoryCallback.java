@@ -1,8 +1,8 @@
 package game.dialog;
 
 import app.booster.ViewTaskRunnable;
-import app.remote.RedeemApi;
-import app.remote.RedeemCallback;
+import api.RedeemApi;
+import api.RedeemCallback;
 import com.badlogic.gdx.Gdx;
 import com.fenvabex.restful.entity.RedeemCode;
 import com.fenvabex.restful.entity.RedeemHistory;
@@ -25,7 +25,7 @@ public final class RedeemHistoryCallback implements RedeemCallback {
     }
 
     @Override
-    public void callback(RedeemCallback.Result result) {
+    public void callback(RedeemCallback.Result2 result) {
         if (result.success) {
             RedeemHistory history = (RedeemHistory) result.data;
             if (history == null) {
@@ -34,9 +34,9 @@ public final class RedeemHistoryCallback implements RedeemCallback {
                 his.setUserId(this.user.getId());
                 // The reward is posted only after the save succeeds. A failed save reopens the
                 // dialog instead.
-                RedeemApi.service.saveRedeemHistory(his, new RedeemCallback() {
+                RedeemApi.instance.saveRedeemHistory(his, new RedeemCallback() {
                     @Override
-                    public void callback(RedeemCallback.Result result) {
+                    public void callback(RedeemCallback.Result2 result) {
                         if (result.success) {
                             RedeemCodeDialog dialog = RedeemHistoryCallback.this.handler.dialog;
                             Gdx.app.postRunnable(new ViewTaskRunnable(dialog, RedeemHistoryCallback.this.redeemCode, 1));

@@ -1,6 +1,6 @@
 package game.dialog;
 
-import app.i18n.Strings;
+import app.text.Strings;
 import app.ui.LabelButton;
 
 /**

@@ -6,15 +6,15 @@ import com.fenvabex.restful.entity.RedeemCode
 import com.lorrolix.common.LorroLix
 import kotlin.jvm.internal.g_2
 import login.LoginServiceImpl
-import service.RedeemApi
-import service.RedeemCallback
+import api.RedeemApi
+import api.RedeemCallback
 import java.util.Date
 
 class RedeemResultHandler(val dialog: RedeemCodeDialog?,
                           val codeId: Int
 ) : RedeemCallback {
 
-    override fun callback(result: RedeemCallback.Result?) {
+    override fun callback(result: RedeemCallback.Result2?) {
         // A null result throws here. A failed request reopens the redeem dialog.
         if (result!!.success) {
             val redeemCode = result.data as RedeemCode?
@@ -22,7 +22,7 @@ class RedeemResultHandler(val dialog: RedeemCodeDialog?,
                 //check code status
                 if (redeemCode.valid != null && redeemCode.valid == 1 && redeemCode.isPublic != null && redeemCode.isPublic == 0) {
                     val callback = RedeemCodeCallback(this, redeemCode)
-                    RedeemApi.service.redeem(codeId, callback)
+                    RedeemApi.instance.redeem(codeId, callback)
                 } else if (redeemCode.isPublic != null && redeemCode.isPublic == 1) {
                     val dateFormat = dialog!!.dateFormat
                     var inWindow = true
@@ -68,7 +68,7 @@ class RedeemResultHandler(val dialog: RedeemCodeDialog?,
                         val userRedeemCallback = RedeemHistoryCallback(this, redeemCode, user)
                         // The history lookup decides the rest, so this branch returns before the
                         // not-logged-in message.
-                        RedeemApi.service.findUserRedeemHistory(user.getId(),
+                        RedeemApi.instance.findUserRedeemHistory(user.getId(),
                             redeemCode.getId(), userRedeemCallback)
                         return
                     }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.ads.lb;
 
 /**
- * Waits 0.5 s, then calls onRedeemSuccess and GameHelper.update, and only after that switches the
+ * Waits 0.5 s, then calls onRedeemSuccess and GameHelper.saveGame, and only after that switches the
  * dialog's views to the success state.
  */
 public final class RedeemSuccessRunnable
@@ -29,7 +29,7 @@ implements Runnable {
             @Override
             public final void run() {
                 RedeemSuccessRunnable.this.owner.onRedeemSuccess();
-                GameHelper.update();
+                GameHelper.saveGame();
                 final RedeemCodeDialog redeemCodeDialog = RedeemSuccessRunnable.this.owner;
                 int n = RedeemSuccessRunnable.this.amount;
                 lb lb = redeemCodeDialog.views;

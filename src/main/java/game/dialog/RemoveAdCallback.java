@@ -1,6 +1,6 @@
 package game.dialog;
 
-import app.redeem.RedeemCallback;
+import api.RedeemCallback;
 import com.badlogic.gdx.Gdx;
 
 /**
@@ -10,7 +10,7 @@ public final class RemoveAdCallback
 implements RedeemCallback {
 
     @Override
-    public final void callback(RedeemCallback.Result result) {
+    public final void callback(RedeemCallback.Result2 result) {
         Gdx.app.log("PenguinFriendsMatch", "saveRemoveAd() - result=" + result);
     }
 }

@@ -230,27 +230,27 @@ extends BaseDialog {
                 }
                 case progressBoosterA: {
                     // The stored progress key is the type name itself.
-                    int n3 = PlayerProfile.getInstance().gameSettings.getInt("progressBoosterA");
+                    int n3 = PlayerProfile.getInstance().gameSettings.getInteger("progressBoosterA");
                     arrayList.addAll(RewardDialog.splitReward(rewardItem, n3, n2));
                     break;
                 }
                 case progressBoosterB: {
-                    int n4 = PlayerProfile.getInstance().gameSettings.getInt("progressBoosterB");
+                    int n4 = PlayerProfile.getInstance().gameSettings.getInteger("progressBoosterB");
                     arrayList.addAll(RewardDialog.splitReward(rewardItem, n4, n2));
                     break;
                 }
                 case progressBoosterC: {
-                    int n5 = PlayerProfile.getInstance().gameSettings.getInt("progressBoosterC");
+                    int n5 = PlayerProfile.getInstance().gameSettings.getInteger("progressBoosterC");
                     arrayList.addAll(RewardDialog.splitReward(rewardItem, n5, n2));
                     break;
                 }
                 case progressUnlimitedLife30Min: {
-                    int n6 = PlayerProfile.getInstance().gameSettings.getInt("progressUnlimitedLife30Min");
+                    int n6 = PlayerProfile.getInstance().gameSettings.getInteger("progressUnlimitedLife30Min");
                     arrayList.addAll(RewardDialog.splitReward(rewardItem, n6, n2));
                     break;
                 }
                 case progressUnlimitedLife60Min: {
-                    int n7 = PlayerProfile.getInstance().gameSettings.getInt("progressUnlimitedLife60Min");
+                    int n7 = PlayerProfile.getInstance().gameSettings.getInteger("progressUnlimitedLife60Min");
                     arrayList.addAll(RewardDialog.splitReward(rewardItem, n7, n2));
                 }
             }

@@ -62,9 +62,9 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 				coinSpray.onFinished = DelayedShowRunnable(dialog)
 				dialog.getStage().addActor(coinSpray)
 				coinSpray.start()
-				b_2.g(Strings.getString("vstring/msg_buy_succeed")).show(dialog.getStage())
+				b_2.g(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage())
 			} else {
-				b_2.g(Strings.getString("vstring/msg_buy_failed")).j(dialog.getStage())
+				b_2.g(Strings.get("vstring/msg_buy_failed")).j(dialog.getStage())
 			}
 		}
 	}
@@ -163,10 +163,10 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 			// When a type is both popular and best, only the popular tag is shown.
 			if (coinType.popular) {
 				lineViews.container.isVisible = true
-				lineViews.subtitleLabel.setText(Strings.getString("vstring/label_most_popular"))
+				lineViews.subtitleLabel.setText(Strings.get("vstring/label_most_popular"))
 			} else if (coinType.best) {
 				lineViews.container.isVisible = true
-				lineViews.subtitleLabel.setText(Strings.getString("vstring/label_best_deal"))
+				lineViews.subtitleLabel.setText(Strings.get("vstring/label_best_deal"))
 			} else {
 				lineViews.container.isVisible = false
 			}
@@ -216,7 +216,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 			super.initUI()
 			// Shows a fixed range label instead of the pack's count.
 			lineViews.titleLabel.setText("10~1000")
-			lineViews.closeButton.setText(Strings.getString("vstring/label_free"))
+			lineViews.closeButton.setText(Strings.get("vstring/label_free"))
 			lineViews.closeButton.label.drawable = GameContext.instance.assets.findDrawable("core/buttonYellow")
 		}
 
@@ -290,7 +290,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 					if (data.result) {
 						if (savingCoinLine != null) {
 							// 已购买，取消省钱条目
-							PlayerProfile.instance.gameSettings.setInt("savingCoins", 0, true)
+							PlayerProfile.instance.gameSettings.putInteger("savingCoins", 0, true)
 							savingCoinLine!!.remove()
 							savingCoinLine = null
 						}

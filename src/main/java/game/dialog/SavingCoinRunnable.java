@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BuyCoinType;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 import app.data.GameHelper;
-import data.PlayerProfile;
+import app.data.PlayerProfile;
 import ui.ImageSlider;
 import app.util.SoundPlayer;
 import widget.CoinPanel;
@@ -31,7 +31,7 @@ public final class SavingCoinRunnable implements Runnable {
         // Coins rise by the same amount that savings fall. With 500 coins, 1000 saved and 300
         // taken, the result is 800 coins and 700 saved.
         int coins = profile.getCoins() + coinAmount;
-        profile.gameSettings.putInt("coins", coins, true);
+        profile.gameSettings.putInteger("coins", coins, true);
         coinPanel.refresh();
         SavingPanel savingPanel = owner.savingView;
         // Locked on the saving panel, so the stored amount, the bar and the label change together.
@@ -41,7 +41,7 @@ public final class SavingCoinRunnable implements Runnable {
             int remaining = savingProfile.getSavingCoins() - coinAmount;
             // Clamped at 0: with 100 saved and 300 taken, 0 is stored, not -200.
             int saving = remaining < 0 ? 0 : remaining;
-            savingProfile.gameSettings.putInt("savingCoins", saving, true);
+            savingProfile.gameSettings.putInteger("savingCoins", saving, true);
             int current = PlayerProfile.getInstance().getSavingCoins();
             BaseProgressBar progressBar = (ImageSlider) savingPanel.widgets.d;
             BuyCoinType savingCoin = BuyCoinType.savingCoin;
@@ -61,7 +61,7 @@ public final class SavingCoinRunnable implements Runnable {
                     owner.coins = 0;
                     owner.refreshView();
                     owner.savingView.reset();
-                    GameHelper.sync();
+                    GameHelper.saveGame();
                     owner.view.coinIcon.setVisible(false);
                     owner.buying = false;
                     owner.closeEnabled = true;

@@ -20,8 +20,7 @@ import app.core.GameContext;
 import app.data.PlayerProfile;
 import app.holder.DayViews;
 import app.lifecycle.LoginService;
-import app.model.ProfileData;
-import app.net.RedeemApi;
+import api.RedeemApi;
 import app.util.ActorLayout;
 import app.util.Logger;
 import app.util.SoundPlayer;
@@ -38,7 +37,7 @@ public final class SelectHeadDialog extends ModalDialog
 	public ArrayList headActors;
 	public String selectedHeadName;
 	public String originalHeadName;
-	public ProfileData profile;
+	public app.data.profile.PlayerProfile profile;
 	
 	public SelectHeadDialog()
 	{
@@ -70,7 +69,7 @@ public final class SelectHeadDialog extends ModalDialog
 		ImageButton close = (ImageButton) findActor("close");
 		ui.confirmButton = (LabelButton) findActor("confirm");
 		
-		ArrayList<String> headImageLst = PlayerProfile.getHeadImages();
+		ArrayList<String> headImageLst = PlayerProfile.getHeadPicNames();
 		
 		Group headGroup = new Group();
 		for(String headName : headImageLst){
@@ -132,7 +131,7 @@ public final class SelectHeadDialog extends ModalDialog
 						SocializeUser activeUser = new SocializeUser();
 						activeUser.setId(user.getId());
 						activeUser.setHeadPicFileName(user.getHeadPicFileName());
-						RedeemApi.service.updateUser(activeUser, null);
+						RedeemApi.instance.updateUser(activeUser, null);
 						Logger.debug("submitHeadImage() - headName=" + user.getHeadPicFileName());
 					}
 				}

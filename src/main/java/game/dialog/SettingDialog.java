@@ -20,10 +20,9 @@ import com.fenvabex.screens.LevelScreen;
 import com.lorrolix.common.LorroLix;
 import com.google.android.gms.common.api.internal.h0_2;
 import core.GameContext;
-import core.SettingsStore;
-import data.PlayerProfile;
-import i18n.Strings;
-import model.SaveData;
+import app.core.SettingsStore;
+import app.data.PlayerProfile;
+import app.text.Strings;
 import app.platform.ActivityHolder;
 import app.dialog.Toast;
 import ui.LabelButton;
@@ -42,7 +41,7 @@ public final class SettingDialog extends AnimatedDialog2 {
      */
     public final SettingsViews widgets;
 
-    public SaveData userData;
+    public app.data.profile.PlayerProfile userData;
 
     /**
      * Set by ten taps on the title. The version label's ten-tap handler requires it and clears it
@@ -145,7 +144,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 SoundPlayer.playMusic("music.level.bg");
                 // Every music and sound handler writes to the "_gameSetting" store, using only the
                 // keys "musicOn" and "soundOn".
-                SettingsStore.open("_gameSetting").putBoolean("musicOn", true, true);
+                SettingsStore.getPreferences("_gameSetting").putBoolean("musicOn", true, true);
 
                 SoundPlayer.musicOn = true;
             }
@@ -160,7 +159,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 widgets.musicOn.setVisible(false);
                 widgets.musicOff.setVisible(true);
                 SoundPlayer.stopMusic();//暂停音乐
-                SettingsStore.open("_gameSetting").putBoolean("musicOn", false, true);
+                SettingsStore.getPreferences("_gameSetting").putBoolean("musicOn", false, true);
 
                 SoundPlayer.musicOn = false;
             }
@@ -174,7 +173,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 SoundPlayer.soundOn = true;
                 widgets.soundOn.setVisible(true);
                 widgets.soundOff.setVisible(false);
-                SettingsStore.open("_gameSetting").putBoolean("soundOn", true, true);
+                SettingsStore.getPreferences("_gameSetting").putBoolean("soundOn", true, true);
 
                 SoundPlayer.soundOn = true;
             }
@@ -189,7 +188,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 widgets.soundOn.setVisible(false);
                 widgets.soundOff.setVisible(true);
 
-                SettingsStore.open("_gameSetting").putBoolean("soundOn", false, true);
+                SettingsStore.getPreferences("_gameSetting").putBoolean("soundOn", false, true);
                 SoundPlayer.soundOn = false;
             }
         });
@@ -276,12 +275,12 @@ public final class SettingDialog extends AnimatedDialog2 {
                         // When h_2.r turns on, this sets saving coins to 4000, coins to 100000 and
                         // every booster to 20. Turning it off leaves these values unchanged.
                         PlayerProfile.getInstance().gameSettings
-                                .putInt("savingCoins", 4000, true);
+                                .putInteger("savingCoins", 4000, true);
 
                         PlayerProfile.getInstance().gameSettings
-                                .putInt("coins", 100000, true);
+                                .putInteger("coins", 100000, true);
                         for (BoosterType type : BoosterType.values()) {
-                            PlayerProfile.getInstance().gameSettings.putInt(type.code, 20, true);
+                            PlayerProfile.getInstance().gameSettings.putInteger(type.code, 20, true);
                         }
                     }
 
@@ -392,7 +391,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         // Only names starting with "head" are looked up, with a "common/" prefix: "head3" becomes
         // "common/head3". A null name, another prefix, or a region missing from the atlas keeps
         // the current drawable.
-        SaveData saveData = PlayerProfile.getInstance().createSaveData();
+        app.data.profile.PlayerProfile saveData = PlayerProfile.getInstance().createSaveData();
         String fileName = saveData.user.getHeadPicFileName();
         if (null != fileName) {
             if (fileName.startsWith("head")) {

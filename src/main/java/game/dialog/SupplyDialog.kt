@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.utils.Align
-import app.strings.Strings
+import app.text.Strings
 import app.data.PlayerProfile
 
 /**
@@ -58,7 +58,7 @@ class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog
         fadeInFromAbove();
 
         // The free add-10 button is shown when the setting is 0 or equals the current level.
-        val showAdd10Free = PlayerProfile.getInstance().gameSettings.getInt("showAdd10Free");
+        val showAdd10Free = PlayerProfile.getInstance().gameSettings.getInteger("showAdd10Free");
         if (showAdd10Free == 0 || showAdd10Free == supplyModel.level) {
             (views.add10FreeButton as LabelButton).isVisible = true;
             addAction(Actions.delay(0.5F, Actions.run(Add10FreeRunnable(this))));

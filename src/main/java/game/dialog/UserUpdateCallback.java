@@ -3,7 +3,7 @@ package game.dialog;
 import api.RedeemCallback;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import i18n.Strings;
+import app.text.Strings;
 import app.dialog.Toast;
 
 public final class UserUpdateCallback implements RedeemCallback {

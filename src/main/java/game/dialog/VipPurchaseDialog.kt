@@ -5,8 +5,8 @@ import app.core.GameContext
 import app.data.PlayerProfile
 import app.data.VipStatus
 import app.dialog.Toast
-import app.save.SaveData
-import app.strings.Strings
+import app.data.profile.PlayerProfile as SaveData
+import app.text.Strings
 import app.ui.view.ResultViews
 import app.util.ActorLayout
 import app.util.ConfigManager
@@ -153,7 +153,7 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
      * before the request, so all purchase, link and close taps are ignored from then on.
      */
     fun startPurchase(type: BuyCoinType) {
-        Logger.d("buy() - type=" + type)
+        Logger.debug("buy() - type=" + type)
         val callback = VipSaveCallback(this)
         views.rightImage!!.isVisible = true
         purchasing = true
@@ -163,7 +163,7 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
             // The billing service is cast to BillingClient, and a different type would throw
             // ClassCastException.
             val client = billing as BillingClient
-            Logger.d("launchSubscriptionPurchaseFlow() - productId=" + productId + ",callback=" + client.purchaseCallback)
+            Logger.debug("launchSubscriptionPurchaseFlow() - productId=" + productId + ",callback=" + client.purchaseCallback)
             // The shared client's callback is replaced, so the purchase result is sent to this
             // dialog's VipSaveCallback. The log line above records the callback being replaced.
             client.purchaseCallback = callback

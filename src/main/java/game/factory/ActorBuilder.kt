@@ -57,7 +57,7 @@ import layout.TextButtonData
 import layout.TextData
 import layout.TextLabelData
 import style.LabelStyleData
-import localization.Strings
+import app.text.Strings
 
 /**
  * Class for creating actors from data objects.
@@ -322,7 +322,7 @@ object ActorBuilder {
                     Color.WHITE
                 )
                 // This throws NullPointerException when Strings returns null for the key.
-                val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.getString(element.text)!!.toString()), labelStyle)
+                val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.get(element.text)!!.toString()), labelStyle)
                 label.color = Color.WHITE
                 val button = LabelButton(drawable, label)
 
@@ -407,7 +407,7 @@ object ActorBuilder {
                     GameContext.getInstance().uiAssets.getFont(element.font),
                     Color.WHITE
                 )
-                val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.getString(element.text)!!.toString()), labelStyle)
+                val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.get(element.text)!!.toString()), labelStyle)
                 label.color = Color.WHITE
                 val style = LabelStyleData()
                 style.color = element.fontColor
@@ -676,7 +676,7 @@ object ActorBuilder {
             GameContext.getInstance().uiAssets.getFont(element.font),
             Color.WHITE
         )
-        val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.getString(element.text)!!.toString()), labelStyle)
+        val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.get(element.text)!!.toString()), labelStyle)
         label.color = Color.WHITE
         val button = TextButton(drawable, upRegion, label)
 

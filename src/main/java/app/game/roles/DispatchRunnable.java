@@ -80,7 +80,7 @@ public final class DispatchRunnable implements Runnable {
                 dialog.character.setVisible(false);
                 DailyReset.resetIfNeed();
                 DailyTimer timer = DailyTimer.getInstance();
-                int currentChallengeTimes = timer.settings.getInt("dailyChallengeTimes");
+                int currentChallengeTimes = timer.settings.getInteger("dailyChallengeTimes");
                 int intValue = DailyTimer.version;
                 MenuViews views = dialog.views;
                 if (currentChallengeTimes < intValue) {

@@ -1,6 +1,6 @@
 package com.fenvabex.screens
 
-import account.GameUser
+import app.data.profile.PlayerProfile as GameUser
 import androidx.appcompat.widget.h_2
 import api.RedeemApi
 import api.RedeemCallback
@@ -21,7 +21,7 @@ import com.fenvabex.restful.entity.SocializeUser
 import context.GameContext
 import game.dialog.SettingDialog
 import kotlin.jvm.internal.g_2
-import player.PlayerProfile
+import app.data.PlayerProfile
 import app.util.ActorLayout
 import app.util.SoundPlayer
 import app.util.UiLoader
@@ -112,7 +112,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
             ui.login.setVisible(false);
             // Index 0 shows "?" as the rank until the own rank position comes back from the
             // server.
-            var meLineGroup: Actor = LeaderboardLineMeGroup(gameUser.socializeUser!!);
+            var meLineGroup: Actor = LeaderboardLineMeGroup(gameUser.user!!);
             meLineGroup.setPosition(ui.myInfoGroup.getWidth() / 2f - meLineGroup.getWidth() / 2f, ui.myInfoGroup.getHeight() / 2f - meLineGroup.getHeight() / 2f);
             ui.myInfoGroup.addActor(meLineGroup);
         } else {
@@ -137,7 +137,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
         ui.loading.setVisible(true);
         // True only for a logged-in user whose crack value is exactly 1; a null crack counts as
         // false.
-        var isCrack = gameUser.isLoggedIn && gameUser.socializeUser!!.crack != null && gameUser.socializeUser!!.crack == 1;
+        var isCrack = gameUser.isLoggedIn && gameUser.user!!.crack != null && gameUser.user!!.crack == 1;
         RedeemApi.instance.getUserTopRank(pageNum, pageSize, isCrack, object : RedeemCallback {
             override fun callback(result: RedeemCallback.Result2?) {
                 isLoading = false;
@@ -383,7 +383,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
          */
         private fun loadProfile() {
 
-            var userId = gameUser.socializeUser?.getId();
+            var userId = gameUser.user?.getId();
             var isCrack = user.crack != null && user.crack == 1;
             RedeemApi.instance.getUserRankPosition(userId!!, isCrack, object : RedeemCallback {
                 override fun callback(result: RedeemCallback.Result2?) {

@@ -2,7 +2,7 @@ package com.fenvabex.screens
 
 import androidx.appcompat.widget.h_2
 import assets.ResourceLoader
-import assets.Strings
+import app.text.Strings
 import app.config.AutoplayConfig
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Label
@@ -13,7 +13,7 @@ import com.fenvabex.frame.VScreen
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent
 import context.GameContext
 import kotlin.jvm.internal.g_2
-import player.PlayerProfile
+import app.data.PlayerProfile
 import app.util.SoundPlayer
 import app.ui.view.RowViews
 import widget.NinePatchSlider
@@ -31,11 +31,11 @@ class LoadingScreen (game:VGame) : VScreen(game){
     private fun checkReward() {
         if (h_2.r) {
             //向玩家发放奖励
-            PlayerProfile.getInstance().gameSettings.putInt("savingCoins", 11000, true);
-            PlayerProfile.getInstance().gameSettings.putInt("coins", 10000, true);
+            PlayerProfile.getInstance().gameSettings.putInteger("savingCoins", 11000, true);
+            PlayerProfile.getInstance().gameSettings.putInteger("coins", 10000, true);
             
             for (boosterType in BoosterType.values()) {
-                PlayerProfile.getInstance().gameSettings.putInt(boosterType.code, 20, true);
+                PlayerProfile.getInstance().gameSettings.putInteger(boosterType.code, 20, true);
             }
         }
     }
@@ -83,7 +83,7 @@ class LoadingScreen (game:VGame) : VScreen(game){
     
     override fun initProperties() {
         jumping = false;
-        this.loadingString = Strings.getString("vstring/label_loading");
+        this.loadingString = Strings.get("vstring/label_loading");
     }
 
     override fun initScreenUIs() {

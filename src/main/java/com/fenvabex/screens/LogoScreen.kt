@@ -11,17 +11,17 @@ import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
 import kotlin.jvm.internal.g_2
 import player.FindUserCallback
-import player.PlayerProfile
+import app.data.PlayerProfile
 import player.SpecialBase
 import app.util.ActorLayout
-import util.Logger
+import app.util.Logger
 
 class LogoScreen (game:VGame ) : VScreen(game) {
     lateinit var texture: Texture
     
     private fun initTasks() {
-        val socializeUser = PlayerProfile.getInstance().createSaveData().socializeUser;
-        Logger.logInfo("checkRegister() - socializeUser=$socializeUser");
+        val socializeUser = PlayerProfile.getInstance().createSaveData().user;
+        Logger.info("checkRegister() - socializeUser=$socializeUser");
         // A positive id means the user was registered before, so only its existence is checked.
         // Otherwise the local user is saved as a new one.
         val id = socializeUser.id;
@@ -34,7 +34,7 @@ class LogoScreen (game:VGame ) : VScreen(game) {
 
         } else {
             var profile = PlayerProfile.getInstance().createSaveData();
-            var saveUser = profile.socializeUser;
+            var saveUser = profile.user;
             RedeemApi.instance.saveUser(saveUser, SaveUserCallback(saveUser, profile));
         }
         getGame().initTasks();

@@ -14,7 +14,7 @@ import game.dialog.ConsentDialog
 import game.dialog.QuitGameDialog
 import kotlin.jvm.internal.g_2
 import login.LoginServiceImpl
-import player.PlayerProfile
+import app.data.PlayerProfile
 import app.util.ActorLayout
 import app.util.ConfigManager
 import app.util.SoundPlayer
@@ -162,7 +162,7 @@ class MenuScreen(game:VGame) : VScreen(game){
 
             if(loginService!=null && (loginService as LoginServiceImpl).isLoggedIn()) {
                 var profile = PlayerProfile.getInstance().createSaveData();
-                var a1 = profile.socializeUser;
+                var a1 = profile.user;
                 RedeemApi.instance.setCrack(a1.id, true, null);
 
             }

@@ -15,7 +15,7 @@ import app.board.element.ElementFactory;
 
 import helper.LoadingHelper;
 
-import helper.Strings;
+import app.text.Strings;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -19,7 +19,7 @@ import app.board2.LevelState2;
 
 import app.util.ActorLayout;
 
-import text.Strings;
+import app.text.Strings;
 
 /**
  * Tutorial overlay for one level. It is sized 720x1280 and passes hits only to its children, so

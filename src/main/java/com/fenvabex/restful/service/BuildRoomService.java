@@ -20,7 +20,7 @@ import app.data.TimeFormatter;
 import app.util.Logger;
 
 /**
- * Client for the build-room REST endpoint whose URL comes from RedeemApi.config under URL_KEY.
+ * Client for the build-room REST endpoint whose URL comes from RedeemApi.instance under URL_KEY.
  * Every call is asynchronous and reports through cb. cb may be null, and then the result is
  * dropped.
  */
@@ -43,8 +43,8 @@ public class BuildRoomService {
 		}
 		
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-		httpRequest.setUrl(RedeemApi.config.url(URL_KEY));
-		httpRequest.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		httpRequest.setUrl(RedeemApi.instance.getUrl(URL_KEY));
+		httpRequest.setHeader("X-API-Key", RedeemApi.instance.key);
 		httpRequest.setHeader("Content-Type", "application/json");
 		// The timeout is in milliseconds: 10000 is 10 seconds.
 		httpRequest.setTimeOut(10000);
@@ -143,10 +143,10 @@ public class BuildRoomService {
 	 */
 	public void findBuildRooms(int userId, final RedeemCallback cb) {
 		Logger.debug("findBuildRooms() - userId=" + userId);
-		String url = RedeemApi.config.url(URL_KEY) + "?filter=userId,eq," + userId;
+		String url = RedeemApi.instance.getUrl(URL_KEY) + "?filter=userId,eq," + userId;
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
 		httpRequest.setUrl(url);
-		httpRequest.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		httpRequest.setHeader("X-API-Key", RedeemApi.instance.key);
 		httpRequest.setTimeOut(10000);
 		
 		final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
@@ -233,8 +233,8 @@ public class BuildRoomService {
 		buildRoom.setUpdatedAt(new Date());
 		Logger.debug("saveBuildRoom() - room=" + buildRoom);
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.POST);
-		httpRequest.setUrl(RedeemApi.config.url(URL_KEY));
-		httpRequest.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		httpRequest.setUrl(RedeemApi.instance.getUrl(URL_KEY));
+		httpRequest.setHeader("X-API-Key", RedeemApi.instance.key);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		
@@ -310,8 +310,8 @@ public class BuildRoomService {
 		Logger.debug("updateBuildRoom() - room=" + buildRoom);
 		
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.PUT);
-		httpRequest.setUrl(RedeemApi.config.url(URL_KEY) + "/" + buildRoom.getId());
-		httpRequest.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		httpRequest.setUrl(RedeemApi.instance.getUrl(URL_KEY) + "/" + buildRoom.getId());
+		httpRequest.setHeader("X-API-Key", RedeemApi.instance.key);
 		httpRequest.setHeader("Content-Type", "application/json");
 		httpRequest.setTimeOut(10000);
 		

@@ -22,7 +22,7 @@ import app.util.Logger;
  */
 public class RedeemCodeService {
 	/**
-	 * These keys are passed to RedeemApi.config.getUrl to get the base endpoint of each resource.
+	 * These keys are passed to RedeemApi.instance.getUrl to get the base endpoint of each resource.
 	 */
 	public static final String URL_KEY_REDEEM_CODE="URL_REDEEM_CODE";
 	public static final String URL_KEY_REDEEM_HISTORY="URL_REDEEM_HISTORY";
@@ -35,8 +35,8 @@ public class RedeemCodeService {
 		// a parsed object.
 		Logger.debug("saveRedeemHistory() - history="+redeemHistory);
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.POST);
-		req.setUrl(RedeemApi.config.getUrl(URL_KEY_REDEEM_HISTORY));
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		req.setUrl(RedeemApi.instance.getUrl(URL_KEY_REDEEM_HISTORY));
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
 		req.setHeader("Content-Type","application/json");
 		// The timeout is in milliseconds, so 10000 is ten seconds.
 		req.setTimeOut(10000);
@@ -95,8 +95,8 @@ public class RedeemCodeService {
 		// message.
 		Logger.debug("saveRedeemCode() - redeemCode="+redeemCode);
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.POST);
-		req.setUrl(RedeemApi.config.getUrl(URL_KEY_REDEEM_CODE));
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		req.setUrl(RedeemApi.instance.getUrl(URL_KEY_REDEEM_CODE));
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
 		req.setHeader("Content-Type","application/json");
 		req.setTimeOut(10000);
 		req.setContent(new Gson().toJson(redeemCode));
@@ -154,10 +154,10 @@ public class RedeemCodeService {
 		// come back. For example, userID 5 and redeemCodeID 9 append
 		// "?filter=userId,eq,5&filter=redeemId,eq,9". The IDs are ints, so they need no URL
 		// encoding.
-		String url=RedeemApi.config.getUrl(URL_KEY_REDEEM_HISTORY)+"?filter=userId,eq,"+userID+"&filter=redeemId,eq,"+redeemCodeID;
+		String url=RedeemApi.instance.getUrl(URL_KEY_REDEEM_HISTORY)+"?filter=userId,eq,"+userID+"&filter=redeemId,eq,"+redeemCodeID;
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.GET);
 		req.setUrl(url);
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
 		req.setTimeOut(10000);
 		final RedeemCallback.Result2 callbackData=new RedeemCallback.Result2();
 		callbackData.success=false;
@@ -218,11 +218,11 @@ public class RedeemCodeService {
 
 	public void findRedeemCode(int redeemCodeID,final RedeemCallback callback){
 		Logger.debug("findRedeemCode() - id="+redeemCodeID);
-		// The ID goes in the path, e.g. ".../9" for code 9.
-		String url=RedeemApi.config.getUrl(URL_KEY_REDEEM_CODE)+"/"+redeemCodeID;
+		// The ID goes in a filter, e.g. "?filter=id,eq,9" for code 9, so the reply is a records list.
+		String url=RedeemApi.instance.getUrl(URL_KEY_REDEEM_CODE)+"?filter=id,eq,"+redeemCodeID;
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.GET);
 		req.setUrl(url);
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
 		req.setTimeOut(10000);
 		final RedeemCallback.Result2 callbackData=new RedeemCallback.Result2();
 		callbackData.success=false;
@@ -290,8 +290,8 @@ public class RedeemCodeService {
 		// the response body is never read.
 		Logger.debug("redeem() - id="+redeemCodeID);
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.PUT);
-		req.setUrl(RedeemApi.config.getUrl(URL_KEY_REDEEM_CODE)+"/"+redeemCodeID);
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		req.setUrl(RedeemApi.instance.getUrl(URL_KEY_REDEEM_CODE)+"/"+redeemCodeID);
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
 		req.setHeader("Content-Type","application/json");
 		req.setTimeOut(10000);
 		HashMap<String,Object> map=new HashMap<String,Object>();

@@ -23,8 +23,8 @@ public class RemoteConfigService {
 		// reported through the catch with the parse error's message.
 		Logger.debug("saveRemoteConig() - bean="+item);
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.POST);
-		req.setUrl(RedeemApi.config.getUrl(URL_KEY));
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
+		req.setUrl(RedeemApi.instance.getUrl(URL_KEY));
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
 		req.setHeader("Content-Type","application/json");
 		req.setTimeOut(10000);
 		req.setContent(new Gson().toJson(item));
@@ -79,8 +79,8 @@ public class RemoteConfigService {
 		Logger.debug("loadAllRemoteConfigs()");
 		// Unlike the other requests, no timeout is set here.
 		Net.HttpRequest req=new Net.HttpRequest(Net.HttpMethods.GET);
-		req.setHeader("X-API-Key", RedeemApi.config.apiKey);
-		req.setUrl(RedeemApi.config.getUrl(URL_KEY));
+		req.setHeader("X-API-Key", RedeemApi.instance.key);
+		req.setUrl(RedeemApi.instance.getUrl(URL_KEY));
 		final RedeemCallback.Result2 callbackData=new RedeemCallback.Result2();
 		callbackData.success=false;
 		callbackData.message="error";

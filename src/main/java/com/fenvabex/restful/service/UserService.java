@@ -4,14 +4,14 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.fenvabex.restful.entity.SocializeUser;
 import com.fenvabex.restful.entity.resps.GetSocializeUserResp;
-import com.google.gson.h_2;
-import com.google.gson.i_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.data.TimeFormatter;
 import app.util.Logger;
 
-import redeem.RedeemApi;
-import redeem.RedeemCallback;
+import api.RedeemApi;
+import api.RedeemCallback;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -38,7 +38,7 @@ public class UserService
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (get, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -46,26 +46,26 @@ public class UserService
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     try {
-                        i_2 gsonBuilder = new i_2();
-                        gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-                        SocializeUser resp = gsonBuilder.a().b(SocializeUser.class, responseString);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+                        SocializeUser resp = gsonBuilder.create().fromJson(responseString, SocializeUser.class);
                         Logger.debug("getUser() - resp="+resp);
                         if(resp!=null){
                             callbackData.success = true;
-                            callbackData.msg = "success";
+                            callbackData.message = "success";
                             callbackData.data = resp;
                         }
                         if(callback!=null)
                             callback.callback(callbackData);
                     }catch (Exception e){
                         Logger.error("getUser() - error, e="+e.getMessage(),e);
-                        callbackData.msg = "failed,msg="+e.getMessage();
+                        callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
                     }
                 } else {
                     Logger.warn("getUser() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -74,7 +74,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("getUser.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -82,7 +82,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("getUser.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -99,7 +99,7 @@ public class UserService
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (get, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -107,12 +107,12 @@ public class UserService
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     try {
-                        i_2 gsonBuilder = new i_2();
-                        gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-                        GetSocializeUserResp resp = gsonBuilder.a().b(GetSocializeUserResp.class, responseString);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+                        GetSocializeUserResp resp = gsonBuilder.create().fromJson(responseString, GetSocializeUserResp.class);
                         Logger.debug("findUser() - resp="+resp);
                         callbackData.success = true;
-                        callbackData.msg = "success";
+                        callbackData.message = "success";
                         // only the first matching record is handed back
                         if(resp!=null&&resp.getRecords()!=null&&resp.getRecords().size()>0){
                             callbackData.data = resp.getRecords().get(0);
@@ -123,13 +123,13 @@ public class UserService
                             callback.callback(callbackData);
                     }catch (Exception e){
                         Logger.error("findUser() - error, e="+e.getMessage(),e);
-                        callbackData.msg = "failed,msg="+e.getMessage();
+                        callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
                     }
                 } else {
                     Logger.warn("findUser() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -138,7 +138,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("findUser.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -146,7 +146,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("findUser.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -171,7 +171,7 @@ public class UserService
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (get, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -181,18 +181,18 @@ public class UserService
                     try {
                         // the response body is the bare rank number
                         callbackData.success = true;
-                        callbackData.msg = "success";
+                        callbackData.message = "success";
                         callbackData.data = Integer.parseInt(responseString);
                         if(callback!=null)
                             callback.callback(callbackData);
                     }catch (Exception e){
-                        callbackData.msg = "failed,msg="+e.getMessage();
+                        callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
                     }
                 } else {
                     Logger.warn("getUserRankPosition() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -201,7 +201,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("getUserRankPosition.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -209,7 +209,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("getUserRankPosition.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -234,7 +234,7 @@ public class UserService
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (loadTopUserRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -242,12 +242,12 @@ public class UserService
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     try {
-                        i_2 gsonBuilder = new i_2();
-                        gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-                        GetSocializeUserResp resp = gsonBuilder.a().b(GetSocializeUserResp.class, responseString);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+                        GetSocializeUserResp resp = gsonBuilder.create().fromJson(responseString, GetSocializeUserResp.class);
                         Logger.debug("getUserTopRank() - resp="+resp);
                         callbackData.success = true;
-                        callbackData.msg = "success";
+                        callbackData.message = "success";
                         if(resp!=null&&resp.getRecords()!=null){
                             callbackData.data = resp.getRecords();
                         }else{
@@ -257,13 +257,13 @@ public class UserService
                             callback.callback(callbackData);
                     }catch (Exception e){
                         Logger.error("getUserTopRank() - error, e="+e.getMessage(),e);
-                        callbackData.msg = "failed,msg="+e.getMessage();
+                        callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
                     }
                 } else {
                     Logger.warn("getUserTopRank() - statusCode="+statusCode+",responseString="+responseString);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -272,7 +272,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("getUserTopRank.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -280,7 +280,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("getUserTopRank.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -303,7 +303,7 @@ public class UserService
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (get, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -311,26 +311,26 @@ public class UserService
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     try {
-                        i_2 gsonBuilder = new i_2();
-                        gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-                        GetSocializeUserResp resp = gsonBuilder.a().b(GetSocializeUserResp.class, responseString);
+                        GsonBuilder gsonBuilder = new GsonBuilder();
+                        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+                        GetSocializeUserResp resp = gsonBuilder.create().fromJson(responseString, GetSocializeUserResp.class);
                         Logger.debug("findUsersByIds() - resp="+resp);
                         if(resp!=null){
                             callbackData.success = true;
-                            callbackData.msg = "success";
+                            callbackData.message = "success";
                             callbackData.data = resp.getRecords();
                         }
                         if(callback!=null)
                             callback.callback(callbackData);
                     }catch (Exception e){
                         Logger.error("findUsersByIds() - error, e="+e.getMessage(),e);
-                        callbackData.msg = "failed,msg="+e.getMessage();
+                        callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
                     }
                 } else {
                     Logger.warn("findUsersByIds() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -339,7 +339,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("findUsersByIds.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -347,7 +347,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("findUsersByIds.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -364,14 +364,14 @@ public class UserService
         post.setHeader("X-API-Key", RedeemApi.instance.key);
         post.setHeader("Content-Type", "application/json");
         post.setTimeOut(10000);
-        i_2 gsonBuilder = new i_2();
-        gsonBuilder.g = "yyyy-MM-dd HH:mm:ss";
-        String jsonString = gsonBuilder.a().f(user);
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
+        String jsonString = gsonBuilder.create().toJson(user);
         post.setContent(jsonString);
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (post, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
@@ -380,7 +380,7 @@ public class UserService
                 if(statusCode>=200&&statusCode<300){
                     try {
                         callbackData.success = true;
-                        callbackData.msg = "success";
+                        callbackData.message = "success";
                         // the response body is the new user's id; 0 if it can't be read
                         int id = 0;
                         try{
@@ -392,13 +392,13 @@ public class UserService
                         if(callback!=null)
                             callback.callback(callbackData);
                     }catch (Exception e){
-                        callbackData.msg = "failed,msg="+e.getMessage();
+                        callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
                     }
                 } else {
                     Logger.warn("saveUser() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -407,7 +407,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("saveUser.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -415,7 +415,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("saveUser.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -431,19 +431,19 @@ public class UserService
         deleteRequest.setTimeOut(10000);
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (deleteRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     callbackData.success = true;
-                    callbackData.msg = "success";
+                    callbackData.message = "success";
                     if(callback!=null)
                         callback.callback(callbackData);
                 } else {
                     Logger.warn("deleteUser() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -452,7 +452,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("deleteUser.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -460,7 +460,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("deleteUser.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -481,25 +481,25 @@ public class UserService
             crackInt = 1;
         values.put("crack",crackInt);
         values.put("updatedAt",TimeFormatter.formatNow());
-        h_2 gson = new h_2();
-        String jsonString = gson.f(values);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(values);
         updateUserRequest.setContent(jsonString);
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (updateUserRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     callbackData.success = true;
-                    callbackData.msg = "success";
+                    callbackData.message = "success";
                     if(callback!=null)
                         callback.callback(callbackData);
                 } else {
                     Logger.warn("setCrack() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -508,7 +508,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("setCrack.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -516,7 +516,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("setCrack.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -533,25 +533,25 @@ public class UserService
         HashMap<String,Object> values = new HashMap<String, Object>();
         values.put("vip",vip);
         values.put("updatedAt",TimeFormatter.formatNow());
-        h_2 gson = new h_2();
-        String jsonString = gson.f(values);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(values);
         updateUserRequest.setContent(jsonString);
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (updateUserRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     callbackData.success = true;
-                    callbackData.msg = "success";
+                    callbackData.message = "success";
                     if(callback!=null)
                         callback.callback(callbackData);
                 } else {
                     Logger.warn("setVip() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -560,7 +560,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("setVip.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -568,7 +568,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("setVip.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -623,25 +623,25 @@ public class UserService
         if(user.getTotalTimes()!=null)
             values.put("totalTimes",user.getTotalTimes());
         values.put("updatedAt",TimeFormatter.formatNow());
-        h_2 gson = new h_2();
-        String jsonString = gson.f(values);
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(values);
         updateUserRequest.setContent(jsonString);
 
         final RedeemCallback.Result2 callbackData = new RedeemCallback.Result2();
         callbackData.success = false;
-        callbackData.msg = "error";
+        callbackData.message = "error";
         Gdx.net.sendHttpRequest (updateUserRequest, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 int statusCode = httpResponse.getStatus().getStatusCode();
                 if(statusCode>=200&&statusCode<300){
                     callbackData.success = true;
-                    callbackData.msg = "success";
+                    callbackData.message = "success";
                     if(callback!=null)
                         callback.callback(callbackData);
                 } else {
                     Logger.warn("updateUser() - statusCode="+statusCode);
-                    callbackData.msg = "failed,statusCode="+statusCode;
+                    callbackData.message = "failed,statusCode="+statusCode;
                     if(callback!=null)
                         callback.callback(callbackData);
                 }
@@ -650,7 +650,7 @@ public class UserService
             @Override
             public void failed(Throwable t) {
                 Logger.error("updateUser.failed() - t="+t.getMessage(),t);
-                callbackData.msg = "failed,msg="+t.getMessage();
+                callbackData.message = "failed,msg="+t.getMessage();
                 if(callback!=null)
                     callback.callback(callbackData);
             }
@@ -658,7 +658,7 @@ public class UserService
             @Override
             public void cancelled() {
                 Logger.warn("updateUser.cancelled()");
-                callbackData.msg = "cancelled";
+                callbackData.message = "cancelled";
                 if(callback!=null)
                     callback.callback(callbackData);
             }
