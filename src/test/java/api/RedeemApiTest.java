@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.data.GameHelper;
 import app.data.PlayerProfile;
 import callbacks.SaveUserCallback;
 import com.fenvabex.restful.entity.RedeemCode;
@@ -18,10 +19,12 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import player.FindUserCallback;
 import server.RestServer;
 import testutil.GdxTest;
 
@@ -46,15 +49,19 @@ public class RedeemApiTest extends GdxTest {
     }
 
     /** Sends a request and waits for the result that its callback receives. */
-    private static RedeemCallback.Result2 call(Consumer<RedeemCallback> request) throws InterruptedException {
+    private static RedeemCallback.Result2 call(Consumer<RedeemCallback> request) {
         BlockingQueue<RedeemCallback.Result2> results = new ArrayBlockingQueue<>(1);
         request.accept(results::add);
-        RedeemCallback.Result2 result = results.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no answer", result);
-        return result;
+        try {
+            RedeemCallback.Result2 result = results.poll(10, TimeUnit.SECONDS);
+            assertNotNull("no answer", result);
+            return result;
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    private static int saveUser(String name, int passLevel, int challengeLevel, int crack) throws InterruptedException {
+    private static int saveUser(String name, int passLevel, int challengeLevel, int crack) {
         SocializeUser user = new SocializeUser();
         user.setDisplayName(name);
         user.setPassLevel(passLevel);
@@ -63,7 +70,7 @@ public class RedeemApiTest extends GdxTest {
         return (Integer) call(callback -> RedeemApi.instance.saveUser(user, callback)).data;
     }
 
-    private static List<String> topRank(boolean crack) throws InterruptedException {
+    private static List<String> topRank(boolean crack) {
         List<String> names = new ArrayList<>();
         for (Object user : (List<?>) call(callback -> RedeemApi.instance.getUserTopRank(1, 50, crack, callback)).data) {
             names.add(((SocializeUser) user).getDisplayName());
@@ -72,7 +79,7 @@ public class RedeemApiTest extends GdxTest {
     }
 
     @Test
-    public void theRegisteredPlayerIsFoundByTheIdTheProfileKeeps() throws Exception {
+    public void theRegisteredPlayerIsFoundByTheIdTheProfileKeeps() {
         // As LogoScreen registers the player.
         app.data.profile.PlayerProfile data = PlayerProfile.getInstance().createSaveData();
         data.user.setDisplayName("Ann");
@@ -90,8 +97,39 @@ public class RedeemApiTest extends GdxTest {
         assertNull(call(callback -> RedeemApi.instance.findUser("id", "" + (id + 1), callback)).data);
     }
 
+    /** Waits until the condition holds, for requests whose callback only logs. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static Integer coinsOnTheServer(int id) {
+        return ((SocializeUser) call(callback -> RedeemApi.instance.findUser("id", "" + id, callback)).data).getCoin();
+    }
+
     @Test
-    public void theTopRankOrdersByPassLevelAndLeavesOutCrackedUsersUnlessAsked() throws Exception {
+    public void aPlayerTheServerNoLongerHasIsRegisteredAgain() throws Exception {
+        saveUser("someone", 1, 0, 0);
+        PlayerProfile.getInstance().gameSettings.putInteger("id", 9, true);
+        // As LogoScreen checks a registered player.
+        RedeemApi.instance.findUser("id", "9", new FindUserCallback());
+        await(() -> PlayerProfile.getInstance().createSaveData().user.getId() == 2);
+    }
+
+    @Test
+    public void savingTheGameSendsTheProfileToTheServer() throws Exception {
+        int id = saveUser("me", 1, 0, 0);
+        PlayerProfile profile = PlayerProfile.getInstance();
+        profile.gameSettings.putInteger("id", id, true);
+        profile.gameSettings.putInteger("coins", 777, true);
+        GameHelper.saveGame();
+        await(() -> Integer.valueOf(777).equals(coinsOnTheServer(id)));
+    }
+
+    @Test
+    public void theTopRankOrdersByPassLevelAndLeavesOutCrackedUsersUnlessAsked() {
         saveUser("low", 5, 0, 0);
         saveUser("high", 9, 0, 0);
         saveUser("cracked", 7, 0, 1);
@@ -100,7 +138,7 @@ public class RedeemApiTest extends GdxTest {
     }
 
     @Test
-    public void theRankPositionCountsThoseAhead() throws Exception {
+    public void theRankPositionCountsThoseAhead() {
         saveUser("first", 9, 0, 0);
         int third = saveUser("third", 7, 1, 0);
         saveUser("second", 7, 2, 0);
@@ -110,7 +148,7 @@ public class RedeemApiTest extends GdxTest {
     }
 
     @Test
-    public void aRedeemCodeIsFoundRedeemedOnceAndItsHistoryRecorded() throws Exception {
+    public void aRedeemCodeIsFoundRedeemedOnceAndItsHistoryRecorded() {
         RedeemCode code = new Gson().fromJson("{\"coin\":500,\"valid\":1,\"isPublic\":0}", RedeemCode.class);
         int id = (Integer) call(callback -> new RedeemCodeService().saveRedeemCode(code, callback)).data;
 
@@ -130,7 +168,7 @@ public class RedeemApiTest extends GdxTest {
     }
 
     @Test
-    public void aCallWithAWrongApiKeyFailsThroughTheCallback() throws Exception {
+    public void aCallWithAWrongApiKeyFailsThroughTheCallback() {
         RedeemApi.instance = new RedeemApi(address, "wrong-key");
         RedeemCallback.Result2 result = call(callback -> RedeemApi.instance.findUser("id", "1", callback));
         assertFalse(result.success);
