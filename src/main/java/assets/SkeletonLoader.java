@@ -11,7 +11,8 @@ import com.badlogic.gdx.utils.Array;
 import graphics.SkeletonAsset;
 import graphics.SpineAsset;
 import graphics.TextureAtlasAsset;
-import o3.g_2;
+import com.esotericsoftware.spine.SkeletonBinary;
+import com.esotericsoftware.spine.SkeletonData;
 
 /**
  * Loads Spine skeleton data against a texture atlas that is loaded as a dependency.
@@ -51,18 +52,18 @@ public final class SkeletonLoader extends SynchronousAssetLoader<SkeletonAsset, 
         FileHandle binaryFile = resolve(parameter.skeletonFile);
         {
 
-            com.esotericsoftware.spine.e_2 skeletonLoader = new com.esotericsoftware.spine.e_2(atlas);
-            skeletonLoader.b = 1.0f;
+            SkeletonBinary skeletonLoader = new SkeletonBinary(atlas);
+            skeletonLoader.setScale(1.0f);
 
-            g_2 sd;
+            SkeletonData sd;
 
             if (binaryFile == null) {
                 throw new IllegalArgumentException("file cannot be null.");
             }
-            sd = skeletonLoader.d(binaryFile.read());
+            sd = skeletonLoader.readSkeletonData(binaryFile.read());
             // Takes the skeleton file name without its extension, for example "hero" for
             // "hero.skel".
-            sd.a = binaryFile.nameWithoutExtension();
+            sd.setName(binaryFile.nameWithoutExtension());
 
             SpineAsset asset = new SkeletonAsset();
             asset.atlas = atlas;

@@ -11,9 +11,9 @@ import app.resource.FontConfig
 import app.resource.FontMapping
 import app.resource.KeyMapping
 import app.file.FileResolver
-import app.strings.Strings
+import app.text.Strings
 import app.text.GlyphFont
-import app.text.TextStyle
+import font.TextStyle
 import app.util.ActorLayout
 import app.util.Logger
 import assets.FontFileLoader
@@ -115,7 +115,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
                 // The mapped TTF is used only when useMappingTtf is set, but the mapping's scale
                 // applies to every localized font.
                 if (f.useMappingTtf && m != null && g_2.o(m.ttfFilePath)) {
-                    style.path = m.ttfFilePath
+                    style.fontName = m.ttfFilePath
                 }
                 if (m != null && m.scale != 1f) {
                     // Truncates toward zero. Example: size 25 with scale 0.9 gives 22.
@@ -124,7 +124,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
             } else {
                 // Non-localized fonts ignore mappings and use only their own ttfFilePath.
                 if (g_2.o(f.ttfFilePath)) {
-                    style.path = f.ttfFilePath
+                    style.fontName = f.ttfFilePath
                 }
             }
 

@@ -68,7 +68,7 @@ public abstract class BaseDialog extends BaseWidget {
     /**
      * With a null stage nothing is built or attached, and the dialog is returned as is.
      */
-    public final BaseDialog show(Stage stage) {
+    public final BaseDialog show2(Stage stage) {
         if (stage != null) {
             attachTo(stage.getRoot());
         }
@@ -83,7 +83,7 @@ public abstract class BaseDialog extends BaseWidget {
         this.closeButton = findActor("close");
         initUI();
         if (this.dimBackground) {
-            this.icon = GameContext.get().assets.load("interface/grayBg");
+            this.icon = GameContext.getInstance().assets.createImage("interface/grayBg");
             // The image is 1.5 times larger than the area in each direction, so it covers past the
             // dialog edges. Alignment 1 is Align.center.
             this.icon.setSize(androidx.appcompat.widget.h_2.b * 1.5f, androidx.appcompat.widget.h_2.c * 1.5f);

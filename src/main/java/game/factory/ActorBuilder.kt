@@ -21,18 +21,18 @@ import com.badlogic.gdx.utils.Align
 import com.badlogic.gdx.utils.Scaling
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
 import com.lorrolix.common.scene2d.ui.actors.FntLabel
-import core.GameContext
-import font.GlyphFont
+import app.core.GameContext
+import app.text.GlyphFont
 import kotlin.jvm.internal.g_2
 import actors.ContainerGroup
 import actors.GroupActor
 import actors.ImageProgress
-import actors.ImageSlider
-import actors.LabelButton
+import app.ui.widget.ImageSlider
+import app.ui.widget.LabelButton
 import actors.NinePatchProgress
-import actors.NinePatchSlider
+import app.ui.widget.NinePatchSlider
 import actors.StyledLabel
-import actors.TextButton
+import app.ui.widget.TextButton
 import layout.AnimationData
 import layout.ButtonData
 import layout.ContainerData
@@ -57,7 +57,7 @@ import layout.TextButtonData
 import layout.TextData
 import layout.TextLabelData
 import style.LabelStyleData
-import localization.Strings
+import app.text.Strings
 
 /**
  * Class for creating actors from data objects.
@@ -108,13 +108,13 @@ object ActorBuilder {
                 // uiAssets only. Last is a plain drawable. Negative splits count as absent for
                 // this choice but are still passed to getGlobalDrawable.
                 val drawable: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else if (element.image != null && element.image!!.startsWith("/") && (element.image!!.endsWith(".png") || element.image!!.endsWith(".jpg"))) {
                     SpriteDrawable(Sprite(Texture(Gdx.files.absolute(element.image!!))))
                 } else {
-                    GameContext.getInstance().uiAssets.getDrawable(element.image, flipX, flipY)
+                    GameContext.getInstance().assets.getDrawable(element.image, flipX, flipY)
                 }
                 val image = Image(drawable)
                 // Assigning Actor.color copies the values, so a shared Color constant from
@@ -132,11 +132,11 @@ object ActorBuilder {
                 val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
                 val isGlobal = element.global?.toBoolean() ?: false
                 val drawable: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().altAssets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().altAssets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else {
-                    GameContext.getInstance().altAssets.getDrawable(element.image, flipX, flipY)
+                    GameContext.getInstance().assets.getDrawable(element.image, flipX, flipY)
                 }
                 val image = Image(drawable)
                 element.color?.let { image.color = parseColor(it) }
@@ -152,11 +152,11 @@ object ActorBuilder {
                 val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
                 val isGlobal = element.global?.toBoolean() ?: false
                 val drawable: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().borderAssets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().borderAssets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else {
-                    GameContext.getInstance().borderAssets.getDrawable(element.image, flipX, flipY)
+                    GameContext.getInstance().assets.getDrawable(element.image, flipX, flipY)
                 }
                 val image = Image(drawable)
                 element.color?.let { image.color = parseColor(it) }
@@ -173,11 +173,11 @@ object ActorBuilder {
                 val isGlobal = element.global?.toBoolean() ?: false
 
                 val base: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, flipX, flipY)
                 } else {
-                    GameContext.getInstance().uiAssets.getDrawable(element.image, flipX, flipY)
+                    GameContext.getInstance().assets.getDrawable(element.image, flipX, flipY)
                 }
 
                 GameContext.getInstance()
@@ -204,16 +204,16 @@ object ActorBuilder {
                 val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
                 val drawable: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
                 } else {
-                    GameContext.getInstance().uiAssets.getDrawable(element.image, false, false)
+                    GameContext.getInstance().assets.getDrawable(element.image, false, false)
                 }
 
                 // The label starts white. applyFontStyle replaces the color only when fontColor is
                 // given.
-                val label = GameContext.getInstance().uiAssets.createFntLabel(element.font, element.text, Color.WHITE)
+                val label = GameContext.getInstance().assets.createFntLabel(element.font, element.text, Color.WHITE)
                 val button = LabelButton(drawable, label)
 
                 button.isTransform = element.transform?.toBoolean() ?: false
@@ -256,15 +256,15 @@ object ActorBuilder {
                 val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
                 val drawable: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
                 } else {
-                    GameContext.getInstance().uiAssets.getDrawable(element.image, false, false)
+                    GameContext.getInstance().assets.getDrawable(element.image, false, false)
                 }
 
                 val labelStyle = Label.LabelStyle(
-                    GameContext.getInstance().uiAssets.getFont(element.font),
+                    GameContext.getInstance().assets.getFont(element.font),
                     Color.WHITE
                 )
                 // This throws NullPointerException when text is missing. It throws
@@ -310,15 +310,15 @@ object ActorBuilder {
                 val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
                 val drawable: BaseDrawable = if (isGlobal) {
-                    GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
+                    GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
                 } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-                    GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
+                    GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
                 } else {
-                    GameContext.getInstance().uiAssets.getDrawable(element.image, false, false)
+                    GameContext.getInstance().assets.getDrawable(element.image, false, false)
                 }
 
                 val labelStyle = Label.LabelStyle(
-                    GameContext.getInstance().uiAssets.getFont(element.font),
+                    GameContext.getInstance().assets.getFont(element.font),
                     Color.WHITE
                 )
                 // This throws NullPointerException when Strings returns null for the key.
@@ -356,7 +356,7 @@ object ActorBuilder {
                 button
             }
             is FntLabelData -> {
-                val label = GameContext.getInstance().uiAssets.createFntLabel(element.font, element.text, Color.WHITE)
+                val label = GameContext.getInstance().assets.createFntLabel(element.font, element.text, Color.WHITE)
                 val style = LabelStyleData()
                 style.color = element.fontColor
                 style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
@@ -377,7 +377,7 @@ object ActorBuilder {
             }
             is LabelData -> {
                 val labelStyle = Label.LabelStyle(
-                    GameContext.getInstance().uiAssets.getFont(element.font),
+                    GameContext.getInstance().assets.getFont(element.font),
                     Color.WHITE
                 )
                 val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(element.text!!.toString()), labelStyle)
@@ -404,7 +404,7 @@ object ActorBuilder {
             }
             is LocalizedLabelData -> {
                 val labelStyle = Label.LabelStyle(
-                    GameContext.getInstance().uiAssets.getFont(element.font),
+                    GameContext.getInstance().assets.getFont(element.font),
                     Color.WHITE
                 )
                 val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.getString(element.text)!!.toString()), labelStyle)
@@ -430,7 +430,7 @@ object ActorBuilder {
             is ParticleData -> {
                 // A missing or empty effectScale means 1f. A non-numeric value throws
                 // NumberFormatException.
-                val particle = GameContext.getInstance().particleAssets.createEffect(
+                val particle = GameContext.getInstance().particles.createEffect(
                     element.effect,
                     if (element.effectScale.isNullOrEmpty()) 1f else element.effectScale!!.toFloat()
                 )
@@ -442,7 +442,7 @@ object ActorBuilder {
                 val loop = if (g_2.o(element.loop)) element.loop!!.toBoolean() else true
                 val flipX = element.flipX?.toBoolean() ?: false
                 val flipY = element.flipY?.toBoolean() ?: false
-                val animation = GameContext.getInstance().animationAssets.createAnimation(element.animation, loop)
+                val animation = GameContext.getInstance().animations.create(element.animation, loop)
 
                 // Flips are applied relative to the animation's current flags, not as absolute
                 // values. TextureRegion.flip inverts a region, so an axis is flipped only when the
@@ -454,7 +454,7 @@ object ActorBuilder {
                     val flipVertical = flipY != animation.flipY
                     animation.flipX = flipX
                     animation.flipY = flipY
-                    var frames = animation.keyFrameAnimation
+                    var frames = animation.animation
                     // Rebuild the animation from flipped copies of its frames
                     if (flipHorizontal || flipVertical) {
                         // This is an unchecked cast that assumes every key frame is a
@@ -470,7 +470,7 @@ object ActorBuilder {
                         }
                         frames = Animation(frames.frameDuration, *regions)
                     }
-                    animation.keyFrameAnimation = frames
+                    animation.animation = frames
                 }
 
                 applyCommonAttributes(element, animation, parent)
@@ -481,7 +481,7 @@ object ActorBuilder {
                 val scale = if (g_2.o(element.spineScale)) element.spineScale!!.toFloat() else 1f
                 val premultipliedAlpha = element.premultipliedAlpha?.toBoolean() ?: false
                 val shareAtlas = element.shareAtlas?.toBoolean() ?: false
-                val node = GameContext.getInstance().spineAssets.createSpine(
+                val node = GameContext.getInstance().spines.create(
                     element.spine,
                     scale
                 )
@@ -544,8 +544,8 @@ object ActorBuilder {
 
         // The empty background is optional and stays null when emptyImage is missing. The fill
         // region is always looked up.
-        val emptyRegion = emptyImage?.let { GameContext.getInstance().uiAssets.getRegion(it) }
-        val fillRegion = GameContext.getInstance().uiAssets.getRegion(fillImage)
+        val emptyRegion = emptyImage?.let { GameContext.getInstance().assets.getTexture(it) }
+        val fillRegion = GameContext.getInstance().assets.getTexture(fillImage)
 
         // Splits are passed in the order left, top, right, bottom.
         val progress = NinePatchProgress(
@@ -576,8 +576,8 @@ object ActorBuilder {
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
 
-        val emptyRegion = emptyImage?.let { GameContext.getInstance().uiAssets.getRegion(it) }
-        val fillRegion = GameContext.getInstance().uiAssets.getRegion(fillImage)
+        val emptyRegion = emptyImage?.let { GameContext.getInstance().assets.getTexture(it) }
+        val fillRegion = GameContext.getInstance().assets.getTexture(fillImage)
 
         val progress = ImageProgress(barScale, emptyRegion, fillRegion)
         progress.setProgress(value)
@@ -599,18 +599,18 @@ object ActorBuilder {
         val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
         val drawable: BaseDrawable = if (isGlobal) {
-            GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
+            GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
         } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-            GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
+            GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
         } else {
-            GameContext.getInstance().uiAssets.getDrawable(element.image, false, false)
+            GameContext.getInstance().assets.getDrawable(element.image, false, false)
         }
 
         // The icon drawable is looked up even when no icon is given. Its bounds are set after the
         // label padding.
-        val upRegion = GameContext.getInstance().uiAssets.getRegionDrawable(element.icon)
+        val upRegion = GameContext.getInstance().assets.getDrawable(element.icon)
         val labelStyle = Label.LabelStyle(
-            GameContext.getInstance().uiAssets.getFont(element.font),
+            GameContext.getInstance().assets.getFont(element.font),
             Color.WHITE
         )
         val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(element.text!!.toString()), labelStyle)
@@ -664,16 +664,16 @@ object ActorBuilder {
         val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
         val drawable: BaseDrawable = if (isGlobal) {
-            GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
+            GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
         } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-            GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
+            GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
         } else {
-            GameContext.getInstance().uiAssets.getDrawable(element.image, false, false)
+            GameContext.getInstance().assets.getDrawable(element.image, false, false)
         }
 
-        val upRegion = GameContext.getInstance().uiAssets.getRegionDrawable(element.icon)
+        val upRegion = GameContext.getInstance().assets.getDrawable(element.icon)
         val labelStyle = Label.LabelStyle(
-            GameContext.getInstance().uiAssets.getFont(element.font),
+            GameContext.getInstance().assets.getFont(element.font),
             Color.WHITE
         )
         val label = StyledLabel((labelStyle.font as GlyphFont).prepareText(Strings.getString(element.text)!!.toString()), labelStyle)
@@ -726,15 +726,15 @@ object ActorBuilder {
         val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
         val drawable: BaseDrawable = if (isGlobal) {
-            GameContext.getInstance().uiAssets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
+            GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
         } else if (left > 0 || top > 0 || right > 0 || bottom > 0) {
-            GameContext.getInstance().uiAssets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
+            GameContext.getInstance().assets.getNinePatchDrawable(element.image, left, top, right, bottom, false, false)
         } else {
-            GameContext.getInstance().uiAssets.getDrawable(element.image, false, false)
+            GameContext.getInstance().assets.getDrawable(element.image, false, false)
         }
 
-        val upRegion = GameContext.getInstance().uiAssets.getRegionDrawable(element.icon)
-        val label = GameContext.getInstance().uiAssets.createFntLabel(element.font, element.text, Color.WHITE)
+        val upRegion = GameContext.getInstance().assets.getDrawable(element.icon)
+        val label = GameContext.getInstance().assets.createFntLabel(element.font, element.text, Color.WHITE)
         val button = TextButton(drawable, upRegion, label)
 
         button.isTransform = element.transform?.toBoolean() ?: false
@@ -789,8 +789,8 @@ object ActorBuilder {
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
 
-        val emptyRegion = emptyImage?.let { GameContext.getInstance().uiAssets.getRegion(it) }
-        val fillRegion = GameContext.getInstance().uiAssets.getRegion(fillImage)
+        val emptyRegion = emptyImage?.let { GameContext.getInstance().assets.getTexture(it) }
+        val fillRegion = GameContext.getInstance().assets.getTexture(fillImage)
 
         val slider = NinePatchSlider(
             barScale,
@@ -799,7 +799,7 @@ object ActorBuilder {
             intArrayOf(left, top, right, bottom)
         )
         // The slider starts at 0 when no value is given.
-        slider.value = value
+        slider.setProgress(value)
         slider.progressType = progressType
 
         element.fillColor?.let { slider.fillColor = parseColor(it) }
@@ -820,11 +820,11 @@ object ActorBuilder {
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
 
-        val emptyRegion = emptyImage?.let { GameContext.getInstance().uiAssets.getRegion(it) }
-        val fillRegion = GameContext.getInstance().uiAssets.getRegion(fillImage)
+        val emptyRegion = emptyImage?.let { GameContext.getInstance().assets.getTexture(it) }
+        val fillRegion = GameContext.getInstance().assets.getTexture(fillImage)
 
         val slider = ImageSlider(barScale, emptyRegion, fillRegion)
-        slider.value = value
+        slider.setProgress(value)
         slider.progressType = progressType
 
         element.fillColor?.let { slider.fillColor = parseColor(it) }
@@ -897,9 +897,9 @@ object ActorBuilder {
             target.outlineColor = outlineColor
             target.outlineWidth = outlineWidth
             if (outlineWidth == 0f) {
-                target.isOutlineEnabled = false
+                target.outlineEnabled = false
             } else {
-                target.isOutlineEnabled = true
+                target.outlineEnabled = true
             }
         }
         if (g_2.o(style.shadowColor)) {
@@ -935,9 +935,9 @@ object ActorBuilder {
             target.outlineColor = outlineColor
             target.outlineWidth = outlineWidth
             if (outlineWidth == 0f) {
-                target.isOutlineEnabled = false
+                target.outlineEnabled = false
             } else {
-                target.isOutlineEnabled = true
+                target.outlineEnabled = true
             }
         }
         // Wrap is always written, so a style built without wrap turns wrapping off.

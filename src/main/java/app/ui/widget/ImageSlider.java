@@ -1,0 +1,11 @@
+package app.ui.widget;
+
+import actors.ImageProgress;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+/** The bar of a layout's Slider element. */
+public class ImageSlider extends ImageProgress {
+    public ImageSlider(float barScale, TextureRegion emptyRegion, TextureRegion fillRegion) {
+        super(barScale, emptyRegion, fillRegion);
+    }
+}

@@ -1,0 +1,5 @@
+package graphics;
+
+/** A binary spine skeleton loaded by SkeletonLoader. */
+public class SkeletonAsset extends SpineAsset {
+}
