@@ -10,12 +10,12 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
  */
 public class NinePatchProgress extends ImageProgress {
     public final NinePatch emptyPatch;
-    public final NinePatch fillPatch;
+    public NinePatch ninePatch;
 
     public NinePatchProgress(float barScale, TextureRegion emptyRegion, TextureRegion fillRegion, int[] splits) {
         super(barScale, emptyRegion, fillRegion);
         this.emptyPatch = emptyRegion != null ? new NinePatch(emptyRegion, splits[0], splits[2], splits[1], splits[3]) : null;
-        this.fillPatch = new NinePatch(fillRegion, splits[0], splits[2], splits[1], splits[3]);
+        this.ninePatch = new NinePatch(fillRegion, splits[0], splits[2], splits[1], splits[3]);
     }
 
     @Override
@@ -29,12 +29,12 @@ public class NinePatchProgress extends ImageProgress {
     @Override
     public void drawHorizontal(Batch batch, float parentAlpha) {
         tint(batch, fillColor, parentAlpha);
-        fillPatch.draw(batch, getX(), getY(), Math.max(getWidth() * getProgress(), fillPatch.getTotalWidth()), getHeight());
+        ninePatch.draw(batch, getX(), getY(), Math.max(getWidth() * getProgress(), ninePatch.getTotalWidth()), getHeight());
     }
 
     @Override
     public void drawVertical(Batch batch, float parentAlpha) {
         tint(batch, fillColor, parentAlpha);
-        fillPatch.draw(batch, getX(), getY(), getWidth(), Math.max(getHeight() * getProgress(), fillPatch.getTotalHeight()));
+        ninePatch.draw(batch, getX(), getY(), getWidth(), Math.max(getHeight() * getProgress(), ninePatch.getTotalHeight()));
     }
 }

@@ -40,8 +40,8 @@ public class GameAssets {
     /** The scene2d skin of the guide overlay, read when it is first shown. */
     public Skin skin;
 
-    public TextureRegion getTexture(String name) {
-        TextureRegion region = atlas.findRegion(name);
+    public TextureAtlas.AtlasRegion getTexture(String name) {
+        TextureAtlas.AtlasRegion region = atlas.findRegion(name);
         if (region == null) {
             throw new GdxRuntimeException("No image in the loaded atlases: " + name);
         }
@@ -67,6 +67,13 @@ public class GameAssets {
             return getNinePatchDrawable(name, left, top, right, bottom, flipX, flipY);
         }
         return getDrawable(name, flipX, flipY);
+    }
+
+    /** The image as a nine-patch, with the splits its atlas gives it (none: it stretches whole). */
+    public NinePatch getNinePatch(String name) {
+        TextureAtlas.AtlasRegion region = getTexture(name);
+        int[] splits = region.findValue("split");
+        return splits != null ? new NinePatch(region, splits[0], splits[1], splits[2], splits[3]) : new NinePatch(region);
     }
 
     public Image createImage(String name) {

@@ -3,7 +3,7 @@ package reward;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.rewarddata.RewardEntry;
-import app.ui.NinePatchSlider;
+import app.ui.widget.NinePatchSlider;
 
 public class GainRewardItem extends RewardItem {
     public int score;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.drive.e2_2;
 
 import app.rewarddata.RewardEntry;
-import app.ui.NinePatchSlider;
+import app.ui.widget.NinePatchSlider;
 
 import game.dialog.RewardDialog.RewardCallback;
 

@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.ads.sb;
 
-import app.assets.GameContext;
+import app.core.GameContext;
 import app.rewarddata.RewardEntry;
-import app.ui.NinePatchSlider;
+import app.ui.widget.NinePatchSlider;
 import app.util.UiLoader;
 
 import game.dialog.RewardDialog.RewardCallback;
@@ -29,7 +29,7 @@ public class RewardItem extends Group {
         this.views.b = (Image) findActor("bg");
         this.views.c = (Image) findActor("img");
         this.views.d = (NinePatchSlider) findActor("progress");
-        ((Image) this.views.c).setDrawable(GameContext.get().assets.getDrawable(rewardEntry.definition.image));
+        ((Image) this.views.c).setDrawable(GameContext.getInstance().assets.getDrawable(rewardEntry.definition.image));
         // Origin 1 is Align.center, so the scaling in flyTo and ProgressItem happens around the
         // middle.
         setOrigin(1);

@@ -52,10 +52,10 @@ public final class AddFiveMovesElement extends GameElement {
         MagicTextureActor a = new MagicTextureActor(this);
         a.magicState = this;
         // There is one texture per display state, all taken from the add5Moves image family.
-        a.defaultTexture = GameContext.get().images.getRegion(ElementType.add5Moves.imageName);
-        a.horizontalTexture = GameContext.get().images.getRegion(ElementType.add5Moves2.imageName);
-        a.verticalTexture = GameContext.get().images.getRegion(ElementType.add5Moves3.imageName);
-        a.gridTexture = GameContext.get().images.getRegion(ElementType.add5Moves4.imageName);
+        a.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves.imageName);
+        a.horizontalTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves2.imageName);
+        a.verticalTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves3.imageName);
+        a.gridTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves4.imageName);
         renderer = a;
     }
 

@@ -44,12 +44,12 @@ public final class BarrierElement extends GameElement {
         // There is one texture per barrier state, six in all.
         SixStateTextureActor a = new SixStateTextureActor(this);
         a.barrierState = this;
-        a.defaultTexture = GameContext.get().images.getRegion(ElementType.barrier.imageName);
-        a.stateTwoTexture = GameContext.get().images.getRegion(ElementType.barrier2.imageName);
-        a.stateThreeTexture = GameContext.get().images.getRegion(ElementType.barrier3.imageName);
-        a.stateFourTexture = GameContext.get().images.getRegion(ElementType.barrier4.imageName);
-        a.stateFiveTexture = GameContext.get().images.getRegion(ElementType.barrier5.imageName);
-        a.stateSixTexture = GameContext.get().images.getRegion(ElementType.barrier6.imageName);
+        a.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier.imageName);
+        a.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier2.imageName);
+        a.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier3.imageName);
+        a.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier4.imageName);
+        a.stateFiveTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier5.imageName);
+        a.stateSixTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier6.imageName);
         renderer = a;
     }
 

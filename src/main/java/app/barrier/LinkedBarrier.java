@@ -4,7 +4,7 @@ import app.booster.BoardView;
 import app.board2.GameElement;
 import app.util.SoundPlayer;
 import com.fenvabex.match3.core.enums.ElementType;
-import core.GameContext;
+import app.core.GameContext;
 import game.element.TenStateTextureActor;
 
 /**
@@ -37,27 +37,27 @@ public final class LinkedBarrier extends GameElement {
       // Any type outside A1 to A10 falls through to the B texture set. A new A type must be added
       // to this check, or it renders with B textures.
       if (this.type != ElementType.linkedBarrierA1 && this.type != ElementType.linkedBarrierA2 && this.type != ElementType.linkedBarrierA3 && this.type != ElementType.linkedBarrierA4 && this.type != ElementType.linkedBarrierA5 && this.type != ElementType.linkedBarrierA6 && this.type != ElementType.linkedBarrierA7 && this.type != ElementType.linkedBarrierA8 && this.type != ElementType.linkedBarrierA9 && this.type != ElementType.linkedBarrierA10) {
-         actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB1.imageName);
-         actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB4.imageName);
-         actor.texture5 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB5.imageName);
-         actor.texture6 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB6.imageName);
-         actor.texture7 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB7.imageName);
-         actor.texture8 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB8.imageName);
-         actor.texture9 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB9.imageName);
-         actor.texture10 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierB10.imageName);
+         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB1.imageName);
+         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB2.imageName);
+         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB3.imageName);
+         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB4.imageName);
+         actor.texture5 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB5.imageName);
+         actor.texture6 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB6.imageName);
+         actor.texture7 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB7.imageName);
+         actor.texture8 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB8.imageName);
+         actor.texture9 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB9.imageName);
+         actor.texture10 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB10.imageName);
       } else {
-         actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA1.imageName);
-         actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA4.imageName);
-         actor.texture5 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA5.imageName);
-         actor.texture6 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA6.imageName);
-         actor.texture7 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA7.imageName);
-         actor.texture8 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA8.imageName);
-         actor.texture9 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA9.imageName);
-         actor.texture10 = GameContext.getInstance().assets.loadTexture(ElementType.linkedBarrierA10.imageName);
+         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA1.imageName);
+         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA2.imageName);
+         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA3.imageName);
+         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA4.imageName);
+         actor.texture5 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA5.imageName);
+         actor.texture6 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA6.imageName);
+         actor.texture7 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA7.imageName);
+         actor.texture8 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA8.imageName);
+         actor.texture9 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA9.imageName);
+         actor.texture10 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA10.imageName);
       }
 
       this.renderer = actor;

@@ -131,7 +131,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
             return;
 
         {
-            Actor effect = GameContext.get().animations.create("animation_element/ele_explode", false);
+            Actor effect = GameContext.getInstance().animations.create("animation_element/ele_explode", false);
             // Align value 1 centers the effect on the element.
             effect.setPosition(effectX, effectY, 1);
             root.addActor(effect);
@@ -240,7 +240,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 flyingElement.trailTime = 0.0f;
                 flyingElement.trailDelay = 0.0f;
                 flyingElement.trailState = new TrailState();
-                Actor image = GameContext.get().images.newImage(tile24.imageName);
+                Actor image = GameContext.getInstance().assets.createImage(tile24.imageName);
                 // The icon is 76 by 76 units, scaled around its center.
                 image.setSize(76.0f, 76.0f);
                 image.setOrigin(1);

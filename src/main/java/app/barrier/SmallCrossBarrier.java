@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.google.android.gms.internal.drive.e2_2;
-import core.GameContext;
+import app.core.GameContext;
 import game.element.FourStateElementActor;
 
 /**
@@ -33,10 +33,10 @@ public final class SmallCrossBarrier extends GameElement {
     public final void initRenderer() {
         FourStateElementActor actor = new FourStateElementActor(this);
         actor.elementState = this;
-        actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.smallXCrossBarrier.imageName);
-        actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.smallXCrossBarrier2.imageName);
-        actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.smallXCrossBarrier3.imageName);
-        actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.smallXCrossBarrier4.imageName);
+        actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier.imageName);
+        actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier2.imageName);
+        actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier3.imageName);
+        actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier4.imageName);
         this.renderer = actor;
     }
 

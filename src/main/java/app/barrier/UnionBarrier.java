@@ -3,7 +3,7 @@ package app.barrier;
 import app.booster.BoardView;
 import app.board2.GameElement;
 import com.fenvabex.match3.core.enums.ElementType;
-import core.GameContext;
+import app.core.GameContext;
 import game.element.ThreeStateTextureActor;
 
 import java.util.Iterator;
@@ -36,15 +36,15 @@ public final class UnionBarrier extends GameElement {
       ThreeStateTextureActor actor = new ThreeStateTextureActor(this);
       actor.elementState = this;
       if (this.type != ElementType.unionBarrier && this.type != ElementType.unionBarrier2 && this.type != ElementType.unionBarrier3 && this.type != ElementType.unionBarrier4) {
-         actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrierB.imageName);
-         actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrierB2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrierB3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrierB4.imageName);
+         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB.imageName);
+         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB2.imageName);
+         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB3.imageName);
+         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB4.imageName);
       } else {
-         actor.sprite = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrier.imageName);
-         actor.texture2 = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrier2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrier3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.loadTexture(ElementType.unionBarrier4.imageName);
+         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier.imageName);
+         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier2.imageName);
+         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier3.imageName);
+         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier4.imageName);
       }
 
       this.renderer = actor;

@@ -91,7 +91,7 @@ public final class SeedPointerGroup extends Group {
 							Rig skeleton = sp.roleActor.skeleton;
 							String slotName = android.support.v4.media.a_2.e(i, "seed");
 							// region
-							TextureRegion region = GameContext.getInstance().textures.getRegion(regionPath);
+							TextureRegion region = GameContext.getInstance().assets.getTexture(regionPath);
 							if (slotName == null)
 								throw new IllegalArgumentException("slotName cannot be null.");
 							Array slots = skeleton.slots;

@@ -1,7 +1,7 @@
 package app.board2;
 
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -31,15 +31,15 @@ public final class ColorTile extends BaseTile {
    public final void initUI() {
       // This runs from the BaseTile constructor before this class's constructor sets state, so it
       // must not read state.
-      this.texture1 = GameContext.getInstance().textures.getRegion(TileType.tile1.imageName);
-      this.texture2 = GameContext.getInstance().textures.getRegion(TileType.tile2.imageName);
-      this.texture3 = GameContext.getInstance().textures.getRegion(TileType.tile3.imageName);
+      this.texture1 = GameContext.getInstance().assets.getTexture(TileType.tile1.imageName);
+      this.texture2 = GameContext.getInstance().assets.getTexture(TileType.tile2.imageName);
+      this.texture3 = GameContext.getInstance().assets.getTexture(TileType.tile3.imageName);
    }
 
    @Override
    public final void spawnEffect() {
       Vector2 center = this.localToStageCoordinates(new Vector2(this.getWidth() / 2.0F, this.getHeight() / 2.0F));
-      Actor effect = GameContext.getInstance().effects.obtain("tileExplode", 1.0F);
+      Actor effect = GameContext.getInstance().particles.createEffect("tileExplode", 1.0F);
       effect.setPosition(center.x, center.y);
       // The tile must already be on a stage, or getStage() is null here.
       this.getStage().addActor(effect);

@@ -1,7 +1,7 @@
 package app.board2;
 
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class DropTileLayer extends BaseTile {
      */
     @Override
     public void initUI() {
-        this.texture = GameContext.getInstance().assets.findRegion("element/dropTile");
+        this.texture = GameContext.getInstance().assets.getTexture("element/dropTile");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.board2;
 
 import app.magic.HelperMagic;
-import app.widget.SpineActor;
+import app.spine.SpineActor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public final class ElementHolderGroup extends Group {

@@ -1,6 +1,6 @@
 package app.board2;
 
-import app.context.GameContext;
+import app.core.GameContext;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -55,7 +55,7 @@ public final class Fence extends Actor implements Breakable {
         }
         TextureRegion texture = null;
         if (texName != null) {
-            texture = GameContext.getInstance().assets.findRegion(texName);
+            texture = GameContext.getInstance().assets.getTexture(texName);
         }
         if (texture != null) {
             batch.draw(texture, getX(), getY(), getOriginX(), getOriginY(), getWidth(), getHeight(), getScaleX(), getScaleY(), 0.0f);

@@ -6,7 +6,7 @@ import app.barrier.MoveStep;
 import app.barrier.SpecialElement;
 import app.barrier.TakeHomeTarget;
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import app.util.ActorLayout;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -271,7 +271,7 @@ public abstract class GameElement extends Actor implements Breakable {
         if (stage != null) {
             Group root = stage.getRoot();
             if (root != null) {
-                Actor actor = GameContext.getInstance().effectFactory.createEffect(effectName, 1.0f);
+                Actor actor = GameContext.getInstance().particles.createEffect(effectName, 1.0f);
                 actor.setPosition(worldX, worldY);
                 root.addActor(actor);
             }
@@ -497,7 +497,7 @@ public abstract class GameElement extends Actor implements Breakable {
     public Actor createActor() {
         String key = this.type.code;
         HashMap assetMap = ElementVisuals.elementToAsset;
-        Actor actor = GameContext.getInstance().assets.createActor("element/eleA");
+        Actor actor = GameContext.getInstance().assets.createImage("element/eleA");
         actor.setSize(actor.getWidth(), actor.getHeight());
         ActorLayout.centerOrigin(actor);
         return actor;

@@ -1,7 +1,7 @@
 package app.board2;
 
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import app.spine.SpineActor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;

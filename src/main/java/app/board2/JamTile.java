@@ -1,7 +1,7 @@
 package app.board2;
 
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -19,7 +19,7 @@ public final class JamTile extends BaseTile {
    public final void initUI() {
       // jamTexture has no field initializer, so this value, set during the super constructor, is
       // not overwritten afterwards.
-      this.jamTexture = GameContext.getInstance().textures.getRegion("element/jamTile");
+      this.jamTexture = GameContext.getInstance().assets.getTexture("element/jamTile");
    }
 
    @Override

@@ -28,7 +28,7 @@ import com.fenvabex.match3.help.HelpContainer;
 import com.google.android.gms.measurement.internal.h1_2;
 
 import app.anim.AppUtils;
-import anim.SpineActor;
+import app.spine.SpineActor;
 import app.config.AutoPlayHandler;
 import app.config.AutoplayConfig;
 import app.barrier.LinkedElement;
@@ -64,7 +64,7 @@ import app.board.SeedPointerGroup;
 import app.board.SlotMap;
 import app.board.TileLayer;
 import match3.board.MatchFinder;
-import resource.GameContext;
+import app.core.GameContext;
 import app.game.roles.CallbackRunnable;
 import app.game.roles.DispatchRunnable;
 import task.ElementRunnable;
@@ -264,7 +264,7 @@ public class BoardView extends Group {
                 // A non-empty dropStarts value marks a start. Any hidePortals value, even an empty
                 // one, suppresses the marker.
                 if (dropStarts != null && !"".equals(dropStarts) && hidePortals == null) {
-                    Actor child = GameContext.getInstance().assets.create("game/dropStart");
+                    Actor child = GameContext.getInstance().assets.createImage("game/dropStart");
                     // The marker is 86 px wide, 10 px wider than a cell, so it overhangs the cell
                     // by 5 px on each side.
                     child.setSize(BLOCK_SIZE + 10, BLOCK_SIZE);
@@ -305,7 +305,7 @@ public class BoardView extends Group {
                 String dropEnds = state.levelData.getLayerValue(j, i, "dropEnds");
                 String hidePortals = state.levelData.getLayerValue(j, i, "hidePortals");
                 if (dropEnds != null && !"".equals(dropEnds) && hidePortals == null) {
-                    Actor child = GameContext.getInstance().assets.create("game/dropEnd");
+                    Actor child = GameContext.getInstance().assets.createImage("game/dropEnd");
                     child.setSize(BLOCK_SIZE + 10, BLOCK_SIZE);
                     child.setOrigin(Align.center);
                     float x = (j * BLOCK_SIZE) + (BLOCK_SIZE / 2);
@@ -486,7 +486,7 @@ public class BoardView extends Group {
                     rotation = 0;
                 }
                 // Only the horizontal flip is ever set.
-                Actor actor = GameContext.getInstance().assets.createFlipped(model3, flip, false);
+                Actor actor = GameContext.getInstance().assets.createImage(model3, flip, false);
                 actor.setSize(BLOCK_SIZE, BLOCK_SIZE);
                 actor.setRotation(rotation);
                 ActorLayout.centerOrigin(actor);
@@ -532,7 +532,7 @@ public class BoardView extends Group {
                         if (drops == null || "".equals(drops)) {
                             drops = "DOWN";
                         }
-                        child = GameContext.getInstance().assets.create("game/dropFlow");
+                        child = GameContext.getInstance().assets.createImage("game/dropFlow");
                         child.setSize(BLOCK_SIZE, BLOCK_SIZE);
                         child.setOrigin(Align.center);
                         float rotation = 0;
@@ -823,11 +823,11 @@ public class BoardView extends Group {
                 tile.downRightCorner = (mx >= board.width - 1) || (my <= 0) || BlankTile.isBlankCode(blankValue8);
                 TextureRegion tileRegion;
                 if (isBlank) {
-                    tileRegion = GameContext.getInstance().assets.getRegion(BlankTile.BLANK_IMAGE);
+                    tileRegion = GameContext.getInstance().assets.getTexture(BlankTile.BLANK_IMAGE);
                 } else if ((mx + my) % 2 == 0) {
-                    tileRegion = GameContext.getInstance().assets.getRegion("element/floor");
+                    tileRegion = GameContext.getInstance().assets.getTexture("element/floor");
                 } else {
-                    tileRegion = GameContext.getInstance().assets.getRegion("element/floor2");
+                    tileRegion = GameContext.getInstance().assets.getTexture("element/floor2");
                 }
                 tile.region = tileRegion;
                 actor.actorMap.put(mx + "," + my, tile);
@@ -849,7 +849,7 @@ public class BoardView extends Group {
                 BlankTile tile = (BlankTile) actor.actorMap.get(tx + "," + ty);
                 if (!tile.hidden) {
                     if (tile.topEdge) {
-                        Actor edge = GameContext.getInstance().assets.create("element/frameBoarder");
+                        Actor edge = GameContext.getInstance().assets.createImage("element/frameBoarder");
                         // 4.56 is 6% of 76. The strip lies outside the tile, just above its top
                         // edge.
                         edge.setSize(BLOCK_SIZE, 4.56f);
@@ -857,13 +857,13 @@ public class BoardView extends Group {
                         container.add(edge);
                     }
                     if (tile.bottomEdge) {
-                        Actor edge = GameContext.getInstance().assets.createFlipped("element/frameBoarder", false, true);
+                        Actor edge = GameContext.getInstance().assets.createImage("element/frameBoarder", false, true);
                         edge.setSize(BLOCK_SIZE, 4.56f);
                         edge.setPosition(tile.getX(), tile.getY() - edge.getHeight());
                         container.add(edge);
                     }
                     if (tile.leftEdge) {
-                        Actor edge = GameContext.getInstance().assets.create("element/frameBoarder");
+                        Actor edge = GameContext.getInstance().assets.createImage("element/frameBoarder");
                         edge.setSize(BLOCK_SIZE, 4.56f);
                         // Rotating 90 about the tile's bottom-left makes the strip run up the left
                         // side, outside the tile. The right strip is rotated -90 about the
@@ -873,7 +873,7 @@ public class BoardView extends Group {
                         container.add(edge);
                     }
                     if (tile.rightEdge) {
-                        Actor edge = GameContext.getInstance().assets.create("element/frameBoarder");
+                        Actor edge = GameContext.getInstance().assets.createImage("element/frameBoarder");
                         edge.setSize(BLOCK_SIZE, 4.56f);
                         edge.setRotation(-90);
                         edge.setPosition(tile.getX() + tile.getWidth(), tile.getY() + tile.getHeight());
@@ -882,25 +882,25 @@ public class BoardView extends Group {
                     // An outer corner fills the gap where two frame strips meet. It needs both
                     // adjacent edges and an open diagonal.
                     if (tile.leftEdge && tile.topEdge && tile.upLeftCorner) {
-                        Actor corner = GameContext.getInstance().assets.createFlipped("element/outCorner", true, false);
+                        Actor corner = GameContext.getInstance().assets.createImage("element/outCorner", true, false);
                         corner.setSize(4.56f, 4.56f);
                         corner.setPosition(tile.getX() - corner.getWidth(), tile.getY() + tile.getHeight());
                         container.add(corner);
                     }
                     if (tile.rightEdge && tile.topEdge && tile.upRightCorner) {
-                        Actor corner = GameContext.getInstance().assets.create("element/outCorner");
+                        Actor corner = GameContext.getInstance().assets.createImage("element/outCorner");
                         corner.setSize(4.56f, 4.56f);
                         corner.setPosition(tile.getX() + tile.getWidth(), tile.getY() + tile.getHeight());
                         container.add(corner);
                     }
                     if (tile.leftEdge && tile.bottomEdge && tile.downLeftCorner) {
-                        Actor corner = GameContext.getInstance().assets.createFlipped("element/outCorner", true, true);
+                        Actor corner = GameContext.getInstance().assets.createImage("element/outCorner", true, true);
                         corner.setSize(4.56f, 4.56f);
                         corner.setPosition(tile.getX() - corner.getWidth(), tile.getY() - corner.getHeight());
                         container.add(corner);
                     }
                     if (tile.rightEdge && tile.bottomEdge && tile.downRightCorner) {
-                        Actor corner = GameContext.getInstance().assets.createFlipped("element/outCorner", false, true);
+                        Actor corner = GameContext.getInstance().assets.createImage("element/outCorner", false, true);
                         corner.setSize(4.56f, 4.56f);
                         corner.setPosition(tile.getX() + tile.getWidth(), tile.getY() - corner.getHeight());
                         container.add(corner);
@@ -915,25 +915,25 @@ public class BoardView extends Group {
                 // cells. 6.84 is 9% of 76.
                 if (tile.hidden) {
                     if (!tile.leftEdge && !tile.topEdge) {
-                        Actor corner = GameContext.getInstance().assets.createFlipped("element/inCorner", false, true);
+                        Actor corner = GameContext.getInstance().assets.createImage("element/inCorner", false, true);
                         corner.setSize(6.84f, 6.84f);
                         corner.setPosition(tile.getX(), (tile.getY() + tile.getHeight()) - corner.getHeight());
                         container.add(corner);
                     }
                     if (!tile.rightEdge && !tile.topEdge) {
-                        Actor corner = GameContext.getInstance().assets.createFlipped("element/inCorner", true, true);
+                        Actor corner = GameContext.getInstance().assets.createImage("element/inCorner", true, true);
                         corner.setSize(6.84f, 6.84f);
                         corner.setPosition((tile.getX() + tile.getWidth()) - corner.getWidth(), (tile.getY() + tile.getHeight()) - corner.getHeight());
                         container.add(corner);
                     }
                     if (!tile.leftEdge && !tile.bottomEdge) {
-                        Actor corner = GameContext.getInstance().assets.create("element/inCorner");
+                        Actor corner = GameContext.getInstance().assets.createImage("element/inCorner");
                         corner.setSize(6.84f, 6.84f);
                         corner.setPosition(tile.getX(), tile.getY());
                         container.add(corner);
                     }
                     if (!tile.rightEdge && !tile.bottomEdge) {
-                        Actor corner = GameContext.getInstance().assets.createFlipped("element/inCorner", true, false);
+                        Actor corner = GameContext.getInstance().assets.createImage("element/inCorner", true, false);
                         corner.setSize(6.84f, 6.84f);
                         corner.setPosition((tile.getX() + tile.getWidth()) - corner.getWidth(), tile.getY());
                         container.add(corner);

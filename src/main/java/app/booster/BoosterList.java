@@ -90,7 +90,7 @@ public final class BoosterList extends Group {
             views.unlimited = (Image) findActor("unlimited");
             views.boosterImg = (ImageButton) findActor("boosterImg");
             views.boosterLocked = (ImageButton) findActor("boosterLocked");
-            ((ImageButton) views.boosterImg).getStyle().imageUp = GameContext.get().assets.get(type.image);
+            ((ImageButton) views.boosterImg).getStyle().imageUp = GameContext.getInstance().assets.getDrawable(type.image);
             // Runs only after all views are looked up, because refresh touches every one of them.
             refresh();
             setName(type.code);

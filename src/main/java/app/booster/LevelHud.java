@@ -16,11 +16,11 @@ import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.entity.Grid;
 
-import app.actors.SpineActor;
+import app.spine.SpineActor;
 import app.anim.AppUtils;
 import app.board2.LevelResultHandler;
 import app.board2.LevelState2;
-import app.effects.EffectManager;
+import app.core.GameContext;
 import app.util.SoundPlayer;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class LevelHud extends Group {
                     // actor has been removed.
                     Group parent = actor.getParent();
                     if (parent != null) {
-                        Actor light = EffectManager.get().particles.create("succLight", 1.0F);
+                        Actor light = GameContext.getInstance().particles.createEffect("succLight", 1.0F);
                         light.setPosition(x, y);
                         parent.addActor(light);
                     }
@@ -75,7 +75,7 @@ public final class LevelHud extends Group {
             };
             HashMap paramsHashMap = new HashMap();
             paramsHashMap.put("r.runnable", runnable1);
-            AppUtils.applyAction(actor, "action_screen_game/GameStarFly", paramsHashMap);
+            AppUtils.addActionWithParams(actor, "action_screen_game/GameStarFly", paramsHashMap);
         } else if (currentScore >= thresholds[1] && !this.star2Shown) {
             Actor actor = h_2.u("littleStarOn");
             actor.setPosition(this.hudWidgets.star2Slot.getX(), this.hudWidgets.star2Slot.getY() - 500.0F);
@@ -90,7 +90,7 @@ public final class LevelHud extends Group {
                     float y = hud.hudWidgets.star2Slot.getY(1);
                     Group parent = hud.hudWidgets.star2Slot.getParent();
                     if (parent != null) {
-                        Actor light = EffectManager.get().particles.create("succLight", 1.0F);
+                        Actor light = GameContext.getInstance().particles.createEffect("succLight", 1.0F);
                         light.setPosition(x, y);
                         parent.addActor(light);
                     }
@@ -98,7 +98,7 @@ public final class LevelHud extends Group {
             };
             HashMap paramsHashMap = new HashMap();
             paramsHashMap.put("r.runnable", runnable2);
-            AppUtils.applyAction(actor, "action_screen_game/GameStarFly", paramsHashMap);
+            AppUtils.addActionWithParams(actor, "action_screen_game/GameStarFly", paramsHashMap);
         } else if (currentScore >= thresholds[2] && !this.star3Shown) {
             Actor actor = h_2.u("littleStarOn");
             actor.setPosition(this.hudWidgets.star3Slot.getX(), this.hudWidgets.star3Slot.getY() - 500.0F);
@@ -113,7 +113,7 @@ public final class LevelHud extends Group {
                     float y = hud.hudWidgets.star3Slot.getY(1);
                     Group parent = hud.hudWidgets.star3Slot.getParent();
                     if (parent != null) {
-                        Actor light = EffectManager.get().particles.create("succLight", 1.0F);
+                        Actor light = GameContext.getInstance().particles.createEffect("succLight", 1.0F);
                         light.setPosition(x, y);
                         parent.addActor(light);
                     }
@@ -121,7 +121,7 @@ public final class LevelHud extends Group {
             };
             HashMap paramsHashMap = new HashMap();
             paramsHashMap.put("r.runnable", runnable3);
-            AppUtils.applyAction(actor, "action_screen_game/GameStarFly", paramsHashMap);
+            AppUtils.addActionWithParams(actor, "action_screen_game/GameStarFly", paramsHashMap);
         }
     }
 

@@ -37,7 +37,7 @@ public final class PlayButtonListener extends ClickListener {
 			dialog.startLevel = startLevel;
 			dialog.endLevel = endLevel;
 			dialog.selectedLevels = null;
-			dialog.show(this.hud.owner.stage);
+			dialog.show2(this.hud.owner.stage);
 			dialog.onEnd = new Runnable() {
 				public void run() {
 					// Unset or unparsable bounds fall back to the current level

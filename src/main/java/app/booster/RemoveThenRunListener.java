@@ -1,6 +1,6 @@
 package app.booster;
 
-import anim.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Removes the actor first, then runs the callback if one was given.

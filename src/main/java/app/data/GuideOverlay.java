@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.fenvabex.frame.GameHolder;
 import com.fenvabex.frame.VScreen;
 
-import core.GameContext;
+import app.core.GameContext;
 import res.GameAssets;
 import res.Strings;
 

@@ -69,7 +69,7 @@ public final class Toast extends Group {
 	 * Replaces the icon with the warning drawable before showing.
 	 */
 	public void showWarning(Stage stage) {
-		((Image) widgets.c).setDrawable(GameContext.instance().assets.getDrawable("core/toastWarn"));
+		((Image) widgets.c).setDrawable(GameContext.getInstance().assets.getDrawable("core/toastWarn"));
 		show(stage);	
 	}
 

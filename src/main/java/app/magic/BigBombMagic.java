@@ -181,7 +181,7 @@ public final class BigBombMagic extends MagicSpell {
     public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
         // The type argument is not used; null is passed instead of a type code, so the effect
         // looks the same for every element type.
-        Actor effect = GameContext.getInstance().actorFactory.create("game/eleBomb", null, "explode2");
+        Actor effect = GameContext.getInstance().spines.createEffect("game/eleBomb", null, "explode2");
         effect.setPosition(position.x, position.y);
         stage.addActor(effect);
     }

@@ -146,25 +146,25 @@ public final class BigCrossMagic extends MagicSpell {
     public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
         // Three horizontal and three vertical effects are spaced 76 apart, one for each row and
         // column the targets cover, with one bomb effect in the middle.
-        Actor effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeH");
+        Actor effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeH");
         effect.setPosition(position.x, position.y);
         stage.addActor(effect);
-        effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeH");
+        effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeH");
         effect.setPosition(position.x, position.y + 76.0F);
         stage.addActor(effect);
-        effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeH");
+        effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeH");
         effect.setPosition(position.x, position.y - 76.0F);
         stage.addActor(effect);
-        effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeV");
+        effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeV");
         effect.setPosition(position.x, position.y);
         stage.addActor(effect);
-        effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeV");
+        effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeV");
         effect.setPosition(position.x + 76.0F, position.y);
         stage.addActor(effect);
-        effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeV");
+        effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeV");
         effect.setPosition(position.x - 76.0F, position.y);
         stage.addActor(effect);
-        effect = GameContext.getInstance().actorFactory.create("game/eleBomb", null, "explode");
+        effect = GameContext.getInstance().spines.createEffect("game/eleBomb", null, "explode");
         effect.setPosition(position.x, position.y);
         stage.addActor(effect);
     }

@@ -47,7 +47,7 @@ public final class BigGridMagic extends MagicSpell {
 
     @Override
     public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
-        Actor effect = GameContext.getInstance().actorFactory.create("game/eleBomb", null, "explode2");
+        Actor effect = GameContext.getInstance().spines.createEffect("game/eleBomb", null, "explode2");
         effect.setPosition(position.x, position.y);
         stage.addActor(effect);
     }

@@ -44,7 +44,7 @@ public final class ClearBombMagic extends MagicSpell {
 
   @Override
   public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
-    Actor effect = GameContext.getInstance().actorFactory.create("game/eleClearBomb", null, "explode");
+    Actor effect = GameContext.getInstance().spines.createEffect("game/eleClearBomb", null, "explode");
     effect.setPosition(position.x + 38.0F, position.y + 38.0F);
     stage.addActor(effect);
   }

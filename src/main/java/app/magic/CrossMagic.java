@@ -71,10 +71,10 @@ public final class CrossMagic extends MagicSpell {
 
   @Override
   public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
-    Actor effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeH");
+    Actor effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeH");
     effect.setPosition(position.x, position.y);
     stage.addActor(effect);
-    effect = GameContext.getInstance().actorFactory.create("game/eleHV", type.code, "explodeV");
+    effect = GameContext.getInstance().spines.createEffect("game/eleHV", type.code, "explodeV");
     effect.setPosition(position.x, position.y);
     stage.addActor(effect);
   }

@@ -71,7 +71,7 @@ public final class GridBombMagic extends MagicSpell {
     @Override
     public final void spawnEffect(Vector2 pos, ElementType type, Stage stage) {
         // No element code is passed here, unlike the line spells, which pass type.code.
-        Actor fx = GameContext.get().actorFactory.create(
+        Actor fx = GameContext.getInstance().spines.createEffect(
             "game/eleBomb", null, "explode");
         fx.setPosition(pos.x, pos.y);
         stage.addActor(fx);

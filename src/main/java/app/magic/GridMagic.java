@@ -81,7 +81,7 @@ public final class GridMagic extends MagicSpell {
 
     @Override
     public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
-        Actor effect = GameContext.getInstance().actorFactory.create("game/eleBomb", null, "explode");
+        Actor effect = GameContext.getInstance().spines.createEffect("game/eleBomb", null, "explode");
         effect.setPosition(position.x, position.y);
         stage.addActor(effect);
     }

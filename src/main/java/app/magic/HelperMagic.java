@@ -64,14 +64,14 @@ public class HelperMagic extends MagicSpell {
 
   @Override
   public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
-    Actor effect = GameContext.getInstance().actorFactory.create("game/eleHelper", null, "startFly");
+    Actor effect = GameContext.getInstance().spines.createEffect("game/eleHelper", null, "startFly");
     effect.setPosition(position.x, position.y);
     stage.addActor(effect);
   }
 
   public final ElementHolderGroup createFlyer() {
     Vector2 center = this.getCenter();
-    SpineActor spine = GameContext.getInstance().actorFactory.createSpine("game/eleHelper", 1.0F);
+    SpineActor spine = GameContext.getInstance().spines.create("game/eleHelper", 1.0F);
     spine.setSkin(this.tile.getType().code);
     spine.setAnimation("fly", true, null);
     ElementHolderGroup flyer = new ElementHolderGroup(spine, this);
@@ -79,7 +79,7 @@ public class HelperMagic extends MagicSpell {
     // holds just the spine.
     if(this.magicType != null && this.target != null) {
       Actor icon;
-      (icon = GameContext.getInstance().images.create(a_2.h("element/", this.magicType.name, this.target.type.code))).setSize(76.0F, 76.0F);
+      (icon = GameContext.getInstance().assets.createImage(a_2.h("element/", this.magicType.name, this.target.type.code))).setSize(76.0F, 76.0F);
       // 1 is the centre alignment, also used in the position and move calls below.
       icon.setOrigin(1);
       // The icon starts on the side of the helper where the target lies.

@@ -55,7 +55,7 @@ public final class HorizontalMatch extends MagicSpell {
 
     @Override
     public final void spawnEffect(Vector2 pos, ElementType type, Stage stage) {
-        Actor fx = GameContext.get().actorFactory.create(
+        Actor fx = GameContext.getInstance().spines.createEffect(
             "game/eleHV", type.code, "explodeH");
         fx.setPosition(pos.x, pos.y);
         stage.addActor(fx);

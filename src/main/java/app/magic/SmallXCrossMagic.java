@@ -54,12 +54,12 @@ public final class SmallXCrossMagic extends MagicSpell {
     @Override
     public final void spawnEffect(Vector2 pos, ElementType type, Stage stage) {
         // Reuses the horizontal and vertical line sprites at the origin.
-        Actor fx = GameContext.get().actorFactory.create(
+        Actor fx = GameContext.getInstance().spines.createEffect(
             "game/eleHV", type.code, "explodeH");
         fx.setPosition(pos.x, pos.y);
         stage.addActor(fx);
 
-        Actor fx2 = GameContext.get().actorFactory.create(
+        Actor fx2 = GameContext.getInstance().spines.createEffect(
             "game/eleHV", type.code, "explodeV");
         fx2.setPosition(pos.x, pos.y);
         stage.addActor(fx2);

@@ -56,7 +56,7 @@ public final class VerticalMagic extends MagicSpell {
 
     @Override
     public final void spawnEffect(Vector2 pos, ElementType type, Stage stage) {
-        Actor fx = GameContext.get().actorFactory.create(
+        Actor fx = GameContext.getInstance().spines.createEffect(
             "game/eleHV", type.code, "explodeV");
         fx.setPosition(pos.x, pos.y);
         stage.addActor(fx);

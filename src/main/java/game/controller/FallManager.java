@@ -24,7 +24,7 @@ import com.fenvabex.match3.core.enums.PassConditionType;
 import com.google.android.gms.internal.ads.t9_2;
 import com.google.common.math.b_2;
 import fall.FallListener;
-import game.GameContext;
+import app.core.GameContext;
 import match3.board.AnimatedElementBase;
 import match3.board.PieceMoveAnimation;
 
@@ -220,7 +220,7 @@ public class FallManager implements FallListener {
                             lastDir = lastPos.x > target.posX ? Direction.left : Direction.right;
                         }
                     }
-                    sequenceAction.addAction(GameContext.get().effects.createAction(lastDir == Direction.top ? "action_element/EleDropUp" : lastDir == Direction.left ? "action_element/EleDropLeft" : lastDir == Direction.right ? "action_element/EleDropRight" : "action_element/EleDropDown"));
+                    sequenceAction.addAction(GameContext.getInstance().actions.createAction(lastDir == Direction.top ? "action_element/EleDropUp" : lastDir == Direction.left ? "action_element/EleDropLeft" : lastDir == Direction.right ? "action_element/EleDropRight" : "action_element/EleDropDown"));
                 }
                 sequenceAction.addAction(Actions.run(new com.google.android.gms.ads.internal.util.a_2(3, animation)));
                 target.addAction(sequenceAction);

@@ -23,7 +23,7 @@ import app.booster.BoardGroup;
 import app.booster.BoardView;
 import app.booster.ComboResolver;
 import app.game.roles.RolePanel;
-import core.GameContext;
+import app.core.GameContext;
 import effects.Effect;
 import app.util.Logger;
 import app.util.SoundPlayer;
@@ -59,11 +59,11 @@ public final class RewardListener {
             }
         }
 
-        Actor star1 = GameContext.getInstance().resources.load("starA", 1.0F);
-        Actor star2 = GameContext.getInstance().resources.load("starB", 1.0F);
-        Actor star3 = GameContext.getInstance().resources.load("starC", 1.0F);
-        Actor star4 = GameContext.getInstance().resources.load("starD", 1.0F);
-        Actor star5 = GameContext.getInstance().resources.load("starE", 1.0F);
+        Actor star1 = GameContext.getInstance().particles.createEffect("starA", 1.0F);
+        Actor star2 = GameContext.getInstance().particles.createEffect("starB", 1.0F);
+        Actor star3 = GameContext.getInstance().particles.createEffect("starC", 1.0F);
+        Actor star4 = GameContext.getInstance().particles.createEffect("starD", 1.0F);
+        Actor star5 = GameContext.getInstance().particles.createEffect("starE", 1.0F);
 
         // Each star is jittered up to 50 units each way around a fixed base. For example, star1
         // lands with x in 250..350 and y in 450..550.
@@ -251,10 +251,10 @@ public final class RewardListener {
 
             // A zero-size image that carries the timed action sequence. It is removed once the
             // magic is set.
-            Image killer = GameContext.getInstance().images.loadImage("game/smallPoint");
+            Image killer = GameContext.getInstance().assets.createImage("game/smallPoint");
             killer.setSize(0, 0);
 
-            Effect yanwu = GameContext.getInstance().resources.load("bigTail", 1.0F);
+            Effect yanwu = GameContext.getInstance().particles.createEffect("bigTail", 1.0F);
 
             com.badlogic.gdx.math.Vector2 spawn = screen.screen.state.getSpawnPosition();
             yanwu.setPosition(spawn.x, spawn.y);

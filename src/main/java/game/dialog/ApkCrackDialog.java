@@ -1,6 +1,6 @@
 package game.dialog;
 
-import app.ui.LabelButton;
+import app.ui.widget.LabelButton;
 import app.util.UiLoader;
 import com.android.billingclient.api.s0_2;
 

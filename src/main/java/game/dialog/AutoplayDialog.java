@@ -2,7 +2,7 @@ package game.dialog;
 
 import app.config.AutoplayConfig;
 import app.dialog.Toast;
-import app.ui.LabelButton;
+import app.ui.widget.LabelButton;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import app.widget.LevelLabel;

@@ -2,7 +2,7 @@ package game.dialog;
 
 import com.badlogic.gdx.math.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import app.actor.LabelButton;
+import app.ui.widget.LabelButton;
 import app.text.Strings;
 
 /**

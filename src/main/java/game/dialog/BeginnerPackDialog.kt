@@ -1,6 +1,6 @@
 package game.dialog
 
-import actors.LabelButton
+import app.ui.widget.LabelButton
 import app.util.SoundPlayer
 import app.util.UiLoader
 import billing.BillingManager

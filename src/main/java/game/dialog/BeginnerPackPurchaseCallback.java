@@ -10,7 +10,7 @@ import com.fenvabex.restful.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.google.android.gms.internal.ads.bc;
-import app.actor.LabelButton;
+import app.ui.widget.LabelButton;
 import app.data.PlayerProfile;
 import app.lifecycle.LoginService;
 import app.model.ProfileData;

@@ -6,8 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
 import com.google.android.gms.internal.ads.pg;
-import app.actor.LabelButton;
-import app.actor.SpineActor;
+import app.ui.widget.LabelButton;
+import app.spine.SpineActor;
 import app.core.GameContext;
 import app.text.Strings;
 import app.util.ActorLayout;
@@ -18,7 +18,7 @@ import app.util.UiLoader;
  * Modal dialog that introduces a booster with its title, icon, description and a looping help
  * animation. The booster field must be set before initUI runs.
  */
-public final class BoosterUnlockDialog extends ModalDialog
+public final class BoosterUnlockDialog extends AnimatedDialog2
 {
 	public BoosterType booster;
 	public pg ui;
@@ -30,7 +30,7 @@ public final class BoosterUnlockDialog extends ModalDialog
 	@Override
 	public final void bindUI()
 	{
-		UiLoader.bind(this, "ui/dialog/booster_unlock_dialog.xml");
+		UiLoader.load(this, "ui/dialog/booster_unlock_dialog.xml");
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public final class BoosterUnlockDialog extends ModalDialog
 		String modelName = booster == BoosterType.cross ? "help/helpBoosterCross"
 				: booster == BoosterType.bomb ? "help/helpBoosterBomb"
 					: "help/helpBoosterRemoveOne";
-		SpineActor model = GameContext.getInstance().spines.createSpine(modelName, 1);
+		SpineActor model = GameContext.getInstance().spines.create(modelName, 1);
 		model.setScale(0.65f);
 		model.setAnimation("help", true, null);
 		((Group)ui.d).addActor(model);

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.entities.BoosterType;
 import com.google.android.gms.measurement.internal.h1_2;
-import app.actor.LabelButton;
-import app.actor.SpineActor;
+import app.ui.widget.LabelButton;
+import app.spine.SpineActor;
 import app.core.GameContext;
 import app.data.GameHelper;
 import app.data.PlayerProfile;
@@ -41,7 +41,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 	@Override
 	public final void bindUI()
 	{
-		UiLoader.bind(this, "ui/dialog/buy_booster_dialog.xml");
+		UiLoader.load(this, "ui/dialog/buy_booster_dialog.xml");
 	}
 	
 	@Override
@@ -70,7 +70,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 		String modelName = booster == BoosterType.cross ? "help/helpBoosterCross"
 				: booster == BoosterType.bomb ? "help/helpBoosterBomb"
 					: "help/helpBoosterRemoveOne";
-		SpineActor model = GameContext.getInstance().spines.createSpine(modelName, 0.7f);
+		SpineActor model = GameContext.getInstance().spines.create(modelName, 0.7f);
 		model.setAnimation("help", true, null);
 		ui.container.addActor(model);
 		ActorLayout.centerInParent(model);
@@ -136,7 +136,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 					// Not enough coins: the content is hidden and a reward dialog is attached,
 					// with a callback that receives this dialog.
 					hideContent();
-					PopupDialog dialog = new RewardDialog(false);
+					BaseDialog dialog = new RewardDialog(false);
 					dialog.attachTo(BuyBoosterDialog.this);
 					dialog.callback = new h1_2(2, BuyBoosterDialog.this);
 				}

@@ -119,7 +119,7 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             // Returns before the click sound, so repeat taps during a purchase are silent.
             if (buying) return
-            SoundPlayer.playSound("common/sound.button.click")
+            SoundPlayer.play("common/sound.button.click")
             val callback = BillingCallback()
             // Greys out and locks the button, shows the loading image and blocks closing until a
             // result arrives.

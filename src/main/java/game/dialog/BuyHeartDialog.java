@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.cg;
 import app.data.GameHelper;
 import data.PlayerProfile;
 import i18n.Strings;
-import ui.LabelButton;
+import app.ui.widget.LabelButton;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import widget.CoinBarWidget;
@@ -69,7 +69,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
         ((ImageButton) heartWidgets.b).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 // The count never drops below one heart.
                 if (heartCount > 1) {
                     heartCount--;
@@ -83,7 +83,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
         ((ImageButton) heartWidgets.c).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 // Current lives plus the hearts bought never exceed 8. With 5 lives the count
                 // stops at 3, and a further tap shows the warning with the limit 8.
                 if (PlayerProfile.getInstance().getLives() + heartCount < 8) {
@@ -102,7 +102,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
             public void clicked(InputEvent event, float x, float y) {
                 // 如是金币足够就直接购买
                 if (PlayerProfile.getInstance().getCoins() >= heartCount * 200) {
-                    SoundPlayer.playSound("common/sound.buy.success");
+                    SoundPlayer.play("common/sound.buy.success");
                     ((LabelButton) heartWidgets.d).clearListeners();
                     PlayerProfile.getInstance().spendCoins(heartCount * 200);
                     PlayerProfile profile = PlayerProfile.getInstance();

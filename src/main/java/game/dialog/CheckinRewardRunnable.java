@@ -20,7 +20,7 @@ public final class CheckinRewardRunnable implements Runnable {
         RewardDialog rewardDialog = new RewardDialog();
         rewardDialog.type = 0;
         rewardDialog.reward = this.reward;
-        rewardDialog.show(this.dialog.getStage());
+        rewardDialog.show2(this.dialog.getStage());
         // Set after show. BaseDialog's close handler reads callback at click time, so the late
         // assignment still applies there.
         rewardDialog.callback = new Runnable() {

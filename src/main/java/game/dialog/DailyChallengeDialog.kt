@@ -27,7 +27,7 @@ import game.ui.map.LevelBadge
 import game.ui.map.UserHeadView
 import kotlin.jvm.internal.g_2
 import popup.SelectorToast
-import widget.LabelButton
+import app.ui.widget.LabelButton
 import java.util.Date
 
 /**
@@ -226,7 +226,7 @@ class DailyChallengeDialog : AnimatedDialog {
 
     override fun bindUI() {
         // Bind the UI from the XML definition
-        UiLoader.bind(this, "ui/dialog/daily_challenge_dialog.xml")
+        UiLoader.load(this, "ui/dialog/daily_challenge_dialog.xml")
     }
 
     override fun loadData() {

@@ -6,7 +6,7 @@ import app.data.DailyCheckInManager;
 import app.i18n.Strings;
 import app.model.ChallengeLevels;
 import app.ui.BaseWidget;
-import app.ui.LabelButton;
+import app.ui.widget.LabelButton;
 import app.util.ActorLayout;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
@@ -57,17 +57,17 @@ public final class DailyCheckinDialog extends AnimatedDialog {
             bindUI();
             initUI();
             Image image = (Image) this.slotViews.cover;
-            GameContext context = GameContext.get();
+            GameContext context = GameContext.getInstance();
             String coverName = android.support.v4.media.a_2.e(day, "interface/day");
-            image.setDrawable(context.assets.get(coverName));
+            image.setDrawable(context.assets.getDrawable(coverName));
             Image rewardIcon = (Image) this.slotViews.reward;
-            GameContext rewardContext = GameContext.get();
+            GameContext rewardContext = GameContext.getInstance();
             String rewardName = android.support.v4.media.a_2.e(day, "interface/dayReward");
-            rewardIcon.setDrawable(rewardContext.assets.get(rewardName));
+            rewardIcon.setDrawable(rewardContext.assets.getDrawable(rewardName));
         }
 
         public void bindUI() {
-            UiLoader.loadInto(this, "day");
+            UiLoader.load(this, "day");
         }
 
         public void initUI() {
@@ -100,7 +100,7 @@ public final class DailyCheckinDialog extends AnimatedDialog {
 
         @Override
         public final void bindUI() {
-            UiLoader.loadInto(this, "day7");
+            UiLoader.load(this, "day7");
         }
 
         @Override

@@ -12,7 +12,7 @@ import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.google.android.gms.internal.ads.k8_2;
-import app.actor.LabelButton;
+import app.ui.widget.LabelButton;
 import app.board2.LevelResultHandler;
 import app.board2.LevelState2;
 import app.game.roles.CallbackRunnable;
@@ -25,7 +25,7 @@ import app.util.UiLoader;
  * Shown after a lost level. It offers a retry through the pass-condition dialog or the purchase of
  * a level pass. levelState must be set before initUI runs.
  */
-public final class FailureDialog extends ModalDialog
+public final class FailureDialog extends AnimatedDialog2
 {
 	public LevelResultHandler levelState;
 	public k8_2 ui;
@@ -37,7 +37,7 @@ public final class FailureDialog extends ModalDialog
 	@Override
 	public final void bindUI()
 	{
-		UiLoader.bind(this, "ui/dialog/failure_dialog.xml");
+		UiLoader.load(this, "ui/dialog/failure_dialog.xml");
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public final class FailureDialog extends ModalDialog
 				// whose callback refers back to this dialog.
 				dismiss(null);
 				LevelDataDefinition lv = (new LevelDataReaderAgent()).getLevelData(levelState.levelData.level);
-				PopupDialog dialog = new PassConditionDialog(lv);
+				BaseDialog dialog = new PassConditionDialog(lv);
 				dialog.show2(levelState.stage);
 				dialog.callback = new CallbackRunnable(6, FailureDialog.this);
 			}

@@ -1,7 +1,7 @@
 package game.dialog;
 
 import app.dialog.CoinBurst;
-import app.game.GameContext;
+import app.core.GameContext;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import reward.model.RewardItem;
 
@@ -21,7 +21,7 @@ extends CoinBurst {
     public final Actor createIcon() {
         GameContext gameContext = GameContext.getInstance();
         String string = this.reward.type.flyImage;
-        Actor actor = gameContext.images.createImage(string);
+        Actor actor = gameContext.assets.createImage(string);
         actor.setSize(100.0f, 100.0f);
         // Origin at the centre (align 1), so scale and rotation pivot on the middle.
         actor.setOrigin(1);

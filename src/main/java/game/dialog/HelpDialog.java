@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 
-public final class HelpDialog extends ModalDialog
+public final class HelpDialog extends AnimatedDialog2
 {
 	public static final int DEFAULT = 0;
 	public int helpIndex;
@@ -48,7 +48,7 @@ public final class HelpDialog extends ModalDialog
 	
 	@Override
 	public final void bindUI() {
-		UiLoader.bind(this, "ui/help/help_"+helpIndex+".xml");
+		UiLoader.load(this, "ui/help/help_"+helpIndex+".xml");
 	}
 	
 	@Override

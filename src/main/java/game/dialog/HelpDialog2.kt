@@ -82,7 +82,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // is saved under "_gameSetting" so it outlasts this dialog.
         helpView.musicOn.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.musicOn = false
                 helpView.musicOn.isVisible = false
                 helpView.musicOff.isVisible = true
@@ -99,7 +99,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // the flag.
         helpView.musicOff.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.musicOn = true
                 helpView.musicOn.isVisible = true
                 helpView.musicOff.isVisible = false
@@ -115,7 +115,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // The click sound plays before the flag is cleared, so this click is still heard.
         helpView.soundOn.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.soundOn = false
                 helpView.soundOn.isVisible = false
                 helpView.soundOff.isVisible = true
@@ -129,7 +129,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
 
         helpView.soundOff.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 SoundPlayer.soundOn = true
                 helpView.soundOn.isVisible = true
                 helpView.soundOff.isVisible = false
@@ -145,7 +145,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // over to a QuitLevelDialog wired to closeCallback.
         helpView.retryButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 if (levelState.levelData.isDailyChallenge) {
                     SoundPlayer.stopSounds()
                     val param = HashMap<String, Any>()
@@ -169,7 +169,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // move to the next challenge. Otherwise a QuitLevelDialog takes quitCallback.
         helpView.quitButton.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 if (levelState.levelData.isDailyChallenge) {
                     g_2.x()
                     SoundPlayer.stopSounds()
@@ -190,7 +190,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // Switching tabs always restarts at the first step of that tab's list.
         addClickListener(helpView.helpElement, object : Runnable {
             override fun run() {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 setHelpIcon(helpView.helpElement, true)
                 setHelpIcon(helpView.helpBooster, false)
                 showStep(generalSteps[0])
@@ -198,7 +198,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         })
         addClickListener(helpView.helpBooster, object : Runnable {
             override fun run() {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 setHelpIcon(helpView.helpElement, false)
                 setHelpIcon(helpView.helpBooster, true)
                 showStep(boosterSteps[0])
@@ -207,7 +207,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // Goes back with wraparound: index 0 goes to the last step, e.g. booster 0 to 2.
         addClickListener(helpView.prevButton, object : Runnable {
             override fun run() {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 if (currentStep != null) {
                     // Group 2 selects the booster list; any other group falls back to the general
                     // list.
@@ -224,7 +224,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         // Goes forward with wraparound: the last step goes to 0, e.g. general 6 to 0.
         addClickListener(helpView.nextButton, object : Runnable {
             override fun run() {
-                SoundPlayer.playSound("common/sound.button.click")
+                SoundPlayer.play("common/sound.button.click")
                 if (currentStep != null) {
                     val steps = if (currentStep!!.group == 2) boosterSteps else generalSteps
                     var index = currentStep!!.index
@@ -266,7 +266,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
     fun showStep(step: HelpStep) {
         currentStep = step
 
-        val actor = GameContext.instance.spineFactory.createSpine(step.imagePath, 1.0f)
+        val actor = GameContext.getInstance().spines.create(step.imagePath, 1.0f)
         actor.setScale(step.scale)
         actor.setAnimation(step.folder, true, null)
 
@@ -298,10 +298,10 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
         fun setHelpIcon(image: Image, on: Boolean) {
             if (on) {
                 image.drawable =
-                    GameContext.instance.assets.findDrawable("interface/helpOn")
+                    GameContext.getInstance().assets.getDrawable("interface/helpOn")
             } else {
                 image.drawable =
-                    GameContext.instance.assets.findDrawable("interface/helpOff")
+                    GameContext.getInstance().assets.getDrawable("interface/helpOff")
             }
         }
     }

@@ -36,7 +36,7 @@ public final class LanguageDialog extends AnimatedDialog2
     @Override
     public final void bindUI()
     {
-        UiLoader.loadDialog(this, "ui/dialog/select_language_dialog.xml");
+        UiLoader.load(this, "ui/dialog/select_language_dialog.xml");
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class LanguageDialog extends AnimatedDialog2
             this.language = language;
             this.selected = selected;
 
-            UiLoader.loadItem(this, "languageItem");
+            UiLoader.load(this, "languageItem");
 
             this.view.label = (Label) this.findActor("label");
             this.view.image = (Image) this.findActor("img");
             this.view.okImage = (Image) this.findActor("ok");
 
-            this.view.image.setDrawable(GameContext.getInstance().textures.getDrawable(language.imageName));
+            this.view.image.setDrawable(GameContext.getInstance().assets.getDrawable(language.imageName));
             this.view.label.setText(language.name);
 
             this.refreshSelection();

@@ -1,7 +1,7 @@
 package game.dialog
 
-import actors.LabelButton
-import actors.SpineActor
+import app.ui.widget.LabelButton
+import app.spine.SpineActor
 import app.booster.DeferredAction
 import app.data.PlayerProfile
 import app.game.roles.DispatchRunnable
@@ -218,7 +218,7 @@ class LotteryDialog : AnimatedDialog(true) {
 				val rewards = ArrayList<RewardItem>()
 				rewards.add(rewardItem)
 				dialog.prepareRewards(rewards)
-				dialog.showDialog(stage)
+				dialog.show2(stage)
 				dialog.callback = DeferredAction(6, this@LotteryDialog)
 
 				if (watchAd) {

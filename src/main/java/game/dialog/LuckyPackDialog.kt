@@ -174,7 +174,7 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 				// coinReward is read when this runs, not when the listener was created.
 				rewards.add(RewardItem(RewardType.coin, coinReward))
 				val d = RewardDialog2()
-				d.showDialog(stage)
+				d.show2(stage)
 				d.prepareRewards(rewards)
 				d.callback = ReceiveCompleteRunnable()
 			}

@@ -13,7 +13,7 @@ class MoreGamesDialog : BaseDialog() {
 	val penguinViews = ProgressViews()
 	
 	override fun bindUI() {
-		UiLoader.loadXml(this, "ui/dialog/more_games_dialog.xml")
+		UiLoader.load(this, "ui/dialog/more_games_dialog.xml")
 	}
 
 	override fun initUI() {

@@ -5,7 +5,7 @@ import app.data.GuideManager
 import app.data.PlayerProfile
 import app.text.Strings
 import app.ui.widget.LabelButton
-import app.ui.widget.SpineActor
+import app.spine.SpineActor
 import app.util.SoundPlayer
 import app.util.UiLoader
 import com.badlogic.gdx.math.b_2
@@ -26,13 +26,13 @@ import kotlin.jvm.internal.g_2
 import java.util.ArrayList
 import java.util.HashMap
 
-class PassConditionDialog(val levelData: LevelDataDefinition) : ModalDialog(true) {
+class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(true) {
 	val views = qb()
 	val level = levelData.getLevel()
 	val passCondition = levelData.getPassCondition()
 
 	override fun bindUI() {
-		UiLoader.loadXml(this, "ui/dialog/passcondition_dialog.xml")
+		UiLoader.load(this, "ui/dialog/passcondition_dialog.xml")
 	}
 
 	override fun initUI() {
@@ -55,7 +55,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : ModalDialog(true
 		} else {
 			(views.a as Label).setText(Strings.format("vstring/game_level", level))
 		}
-		(views.h as Image).drawable = GameContext.instance.assets.findDrawable(ElementVisuals.targetImages[passCondition.getPassConditionType()])
+		(views.h as Image).drawable = GameContext.getInstance().assets.getDrawable(ElementVisuals.targetImages[passCondition.getPassConditionType()])
 		(views.b as Label).setText(when (passCondition.getPassConditionType()) {
 			PassConditionType.takeHome -> Strings.getString("vgame/game_type_home")
 			PassConditionType.findHiddenObjects -> Strings.getString("vgame/game_type_map")

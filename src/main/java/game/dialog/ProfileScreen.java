@@ -11,7 +11,7 @@ import app.redeem.RedeemApi;
 import app.text.Strings;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import game.widget.LabelButton;
+import app.ui.widget.LabelButton;
 
 import java.text.SimpleDateFormat;
 

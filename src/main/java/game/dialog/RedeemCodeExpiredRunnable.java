@@ -1,7 +1,7 @@
 package game.dialog;
 
 import com.badlogic.gdx.math.b_2;
-import app.actor.LabelButton;
+import app.ui.widget.LabelButton;
 import app.text.Strings;
 
 /**

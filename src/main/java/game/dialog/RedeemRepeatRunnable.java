@@ -1,7 +1,7 @@
 package game.dialog;
 
 import app.i18n.Strings;
-import app.ui.LabelButton;
+import app.ui.widget.LabelButton;
 
 /**
  * Shows the "code already redeemed" message and makes the status button visible again. Must run on

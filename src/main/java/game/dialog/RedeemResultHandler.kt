@@ -80,7 +80,7 @@ class RedeemResultHandler(val dialog: RedeemCodeDialog?,
                 Gdx.app.postRunnable(RedeemErrorRunnable(dialog!!))
             }
         } else {
-            RedeemCodeDialog.showDialog(dialog!!)
+            RedeemCodeDialog.show2(dialog!!)
         }
     }
 }

@@ -9,7 +9,7 @@ import app.dialog.CoinSpray
 import app.level.LevelUtils
 import app.text.Strings
 import app.ui.view.HeaderViews
-import app.ui.widget.BaseWidget
+import app.ui.BaseWidget
 import app.ui.widget.LabelButton
 import app.util.UiLoader
 import com.badlogic.gdx.Gdx
@@ -70,7 +70,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 	}
 
 	override fun bindUI() {
-		UiLoader.loadXml(this, "ui/dialog/buy_coin_dialog.xml")
+		UiLoader.load(this, "ui/dialog/buy_coin_dialog.xml")
 	}
 
 	override fun initUI() {
@@ -147,7 +147,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 		}
 
 		open fun bindUI() {
-			UiLoader.loadTemplate(this, "buyCoinLine")
+			UiLoader.load(this, "buyCoinLine")
 		}
 
 		open fun initUI() {
@@ -157,7 +157,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 			lineViews.subtitleLabel = findActor("tagLabel") as Label
 			lineViews.container = findActor("tagGroup") as Group
 			lineViews.icon = findActor("img") as Image
-			lineViews.icon.drawable = GameContext.instance.assets.findDrawable(imageName)
+			lineViews.icon.drawable = GameContext.getInstance().assets.getDrawable(imageName)
 			lineViews.titleLabel.setText("" + count)
 			lineViews.closeButton.setText(priceText)
 			// When a type is both popular and best, only the popular tag is shown.
@@ -217,7 +217,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 			// Shows a fixed range label instead of the pack's count.
 			lineViews.titleLabel.setText("10~1000")
 			lineViews.closeButton.setText(Strings.getString("vstring/label_free"))
-			lineViews.closeButton.label.drawable = GameContext.instance.assets.findDrawable("core/buttonYellow")
+			lineViews.closeButton.label.drawable = GameContext.getInstance().assets.getDrawable("core/buttonYellow")
 		}
 
 		/**
@@ -242,7 +242,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 		}
 
 		override fun bindUI() {
-			UiLoader.loadTemplate(this, "buySavingCoinLine")
+			UiLoader.load(this, "buySavingCoinLine")
 		}
 
 		override fun initUI() {

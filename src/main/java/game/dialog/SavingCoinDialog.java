@@ -3,7 +3,7 @@ package game.dialog;
 import app.text.Strings;
 import app.ui.view.TutorialViews;
 import app.ui.widget.LabelButton;
-import app.ui.widget.SpineActor;
+import app.spine.SpineActor;
 import app.util.UiLoader;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;

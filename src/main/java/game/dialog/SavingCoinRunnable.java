@@ -6,7 +6,7 @@ import com.fenvabex.entities.BuyCoinType;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 import app.data.GameHelper;
 import data.PlayerProfile;
-import ui.ImageSlider;
+import app.ui.widget.ImageSlider;
 import app.util.SoundPlayer;
 import widget.CoinPanel;
 import widget.SavingPanel;
@@ -25,7 +25,7 @@ public final class SavingCoinRunnable implements Runnable {
 
     @Override
     public void run() {
-        SoundPlayer.playSound("common/sound.coin");
+        SoundPlayer.play("common/sound.coin");
         CoinPanel coinPanel = owner.popup;
         PlayerProfile profile = PlayerProfile.getInstance();
         // Coins rise by the same amount that savings fall. With 500 coins, 1000 saved and 300

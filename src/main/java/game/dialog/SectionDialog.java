@@ -1,6 +1,6 @@
 package game.dialog;
 
-import app.base.BaseWidget;
+import app.ui.BaseWidget;
 import app.data.PlayerProfile;
 import app.util.UiLoader;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -32,7 +32,7 @@ public final class SectionDialog extends AnimatedDialog2
     @Override
     public final void bindUI()
     {
-        UiLoader.loadDialog(this, "ui/dialog/select_section_dialog.xml");
+        UiLoader.load(this, "ui/dialog/select_section_dialog.xml");
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class SectionDialog extends AnimatedDialog2
         {
             this.section = section;
 
-            UiLoader.loadItem(this, "sectionItem");
+            UiLoader.load(this, "sectionItem");
 
             Label levelLabel = (Label) this.findActor("levelLabel");
             Label sectionLabel = (Label) this.findActor("sectionLabel");

@@ -14,7 +14,7 @@ import com.fenvabex.restful.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 import java.util.ArrayList;
 import java.util.HashMap;
-import app.actor.LabelButton;
+import app.ui.widget.LabelButton;
 import app.anim.AppUtils;
 import app.core.GameContext;
 import app.data.PlayerProfile;
@@ -31,7 +31,7 @@ import app.util.UiLoader;
  * Lets the player pick an avatar from a scrolling grid. On confirm, a changed choice is saved
  * locally and, when logged in, also sent to the server.
  */
-public final class SelectHeadDialog extends ModalDialog
+public final class SelectHeadDialog extends AnimatedDialog2
 {
 	public Runnable onClose;
 	public final DayViews ui = new DayViews();
@@ -48,7 +48,7 @@ public final class SelectHeadDialog extends ModalDialog
 	@Override
 	public final void bindUI()
 	{
-		UiLoader.bind(this, "ui/dialog/select_head_dialog.xml");
+		UiLoader.load(this, "ui/dialog/select_head_dialog.xml");
 	}
 	
 	@Override
@@ -178,7 +178,7 @@ public final class SelectHeadDialog extends ModalDialog
 				SelectHeadDialog.this.remove();
 			}
 		});
-		AppUtils.runActionWithData(this, "action_dialog/DialogHide", dataMap);
+		AppUtils.addActionWithParams(this, "action_dialog/DialogHide", dataMap);
 	}
 	
 	@Override
@@ -186,6 +186,6 @@ public final class SelectHeadDialog extends ModalDialog
 		SoundPlayer.play("common/sound.popup.open");
 		// Starts fully transparent so that DialogShow can bring it in.
 		setColor(Color.CLEAR);
-		AppUtils.runAction(this, "action_dialog/DialogShow");
+		AppUtils.addActionByName(this, "action_dialog/DialogShow");
 	}
 }

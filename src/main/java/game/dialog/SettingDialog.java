@@ -19,14 +19,14 @@ import com.fenvabex.frame.GameHolder;
 import com.fenvabex.screens.LevelScreen;
 import com.lorrolix.common.LorroLix;
 import com.google.android.gms.common.api.internal.h0_2;
-import core.GameContext;
+import app.core.GameContext;
 import core.SettingsStore;
 import data.PlayerProfile;
 import i18n.Strings;
 import model.SaveData;
 import app.platform.ActivityHolder;
 import app.dialog.Toast;
-import ui.LabelButton;
+import app.ui.widget.LabelButton;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
 import app.ui.view.SettingsViews;
@@ -138,7 +138,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.musicOff.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 SoundPlayer.musicOn = true;
                 widgets.musicOn.setVisible(true);
                 widgets.musicOff.setVisible(false);
@@ -155,7 +155,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.musicOn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 SoundPlayer.musicOn = false;
                 widgets.musicOn.setVisible(false);
                 widgets.musicOff.setVisible(true);
@@ -170,7 +170,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.soundOff.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 SoundPlayer.soundOn = true;
                 widgets.soundOn.setVisible(true);
                 widgets.soundOff.setVisible(false);
@@ -184,7 +184,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.soundOn.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 SoundPlayer.soundOn = false;
                 widgets.soundOn.setVisible(false);
                 widgets.soundOff.setVisible(true);
@@ -198,7 +198,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.language.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 //显示语言选择
                 new LanguageDialog().show2(getStage());
             }
@@ -208,7 +208,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.privacyPolicy.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 //显示同意政策
                 new ConsentDialog().show2(getStage());
             }
@@ -218,7 +218,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.redeemCode.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 //显示兑换码对话框
                 new RedeemCodeDialog().show2(getStage());
             }
@@ -228,7 +228,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.restorePurchases.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 // 禁止点击
                 setTouchable(Touchable.disabled);
 
@@ -253,7 +253,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 // the tenth tap, not on the taps after it.
                 if (count == 10) {
                     debugUnlocked = true;
-                    SoundPlayer.playSound("common/sound.button.click");
+                    SoundPlayer.play("common/sound.button.click");
                 }
             }
         });
@@ -266,7 +266,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 // Acts only after the title unlock and on the tenth tap. It flips both flags and
                 // redraws the version label, which reads h_2.r. Then it locks again.
                 if (debugUnlocked && count == 10) {
-                    SoundPlayer.playSound("common/sound.button.click");
+                    SoundPlayer.play("common/sound.button.click");
                     //设置调试标志
                     h_2.r = !h_2.r;
                     h_2.s = !h_2.s;
@@ -297,7 +297,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.nameLabel.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 editName(SettingDialog.this);
             }
         });
@@ -306,7 +306,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         widgets.editName.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 editName(SettingDialog.this);
             }
         });
@@ -397,8 +397,8 @@ public final class SettingDialog extends AnimatedDialog2 {
         if (null != fileName) {
             if (fileName.startsWith("head")) {
                 fileName = "common/" + fileName;
-                if (null != GameContext.get().resources.atlas.findRegion(fileName)) {
-                    widgets.head.setDrawable(GameContext.get().resources.getDrawable(fileName));
+                if (null != GameContext.getInstance().assets.atlas.findRegion(fileName)) {
+                    widgets.head.setDrawable(GameContext.getInstance().assets.getDrawable(fileName));
                 }
             }
         }

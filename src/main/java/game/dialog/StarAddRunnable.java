@@ -3,7 +3,7 @@ package game.dialog;
 import app.util.SoundPlayer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import app.game.GameContext;
+import app.core.GameContext;
 
 /**
  * Plays the star sound and places a starLight effect over the source image, in the dialog's effect

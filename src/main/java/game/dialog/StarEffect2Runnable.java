@@ -3,7 +3,7 @@ package game.dialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import core.GameContext;
+import app.core.GameContext;
 import app.util.SoundPlayer;
 
 public final class StarEffect2Runnable implements Runnable {
@@ -17,10 +17,10 @@ public final class StarEffect2Runnable implements Runnable {
 
     @Override
     public void run() {
-        SoundPlayer.playSound("game/sound.get.star2");
+        SoundPlayer.play("game/sound.get.star2");
         // Spawns a "starLight" effect centred on the star image. It is added last to the dialog
         // root, so it draws after the root's other children.
-        Actor item = GameContext.get().effects.spawn("starLight", 1);
+        Actor item = GameContext.getInstance().particles.createEffect("starLight", 1);
         item.setPosition(image.getX(Align.center), image.getY(Align.center));
         parent.ui.root.addActor(item);
     }

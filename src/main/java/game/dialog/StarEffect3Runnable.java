@@ -3,7 +3,7 @@ package game.dialog;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
-import core.GameContext;
+import app.core.GameContext;
 import app.util.SoundPlayer;
 
 public final class StarEffect3Runnable implements Runnable {
@@ -17,10 +17,10 @@ public final class StarEffect3Runnable implements Runnable {
 
     @Override
     public void run() {
-        SoundPlayer.playSound("game/sound.get.star3");
+        SoundPlayer.play("game/sound.get.star3");
         // Same effect as the second star, with the third-star sound. It is centred on the image
         // and added last to the root.
-        Actor item = GameContext.get().effects.spawn("starLight", 1);
+        Actor item = GameContext.getInstance().particles.createEffect("starLight", 1);
         item.setPosition(image.getX(Align.center), image.getY(Align.center));
         parent.ui.root.addActor(item);
     }

@@ -2,7 +2,7 @@ package game.effects;
 
 import app.actor.AnimationActor;
 import app.anim.AppUtils;
-import app.asset.AnimationData;
+import animation.AnimationData;
 import app.barrier.MagicBarrier;
 import app.barrier.MagicElement;
 import app.board.element.ElementFactory;
@@ -211,14 +211,14 @@ public class LightningBoltAction extends BaseHandler {
                     float dist = b_2.b(center.x, center.y, crow.x, crow.y);
 
                     //取缓存的闪电动画,没有则创建
-                    AnimationCache cache = GameContext.get().animationCache;
+                    AnimationCache cache = GameContext.getInstance().animationCache;
                     HashMap animations = cache.animations;
                     Animation animation = (Animation) animations.get("animation_game/game_lightningAnimation");
                     if (animation == null) {
                         HashMap dataMap = cache.data;
                         AnimationData data = (AnimationData) dataMap.get("animation_game/game_lightningAnimation");
                         if (data == null) {
-                            data = (AnimationData) GameContext.get().assets.get(AnimationData.class, "animation_game/game_lightningAnimation");
+                            data = (AnimationData) GameContext.getInstance().animations.getData("animation_game/game_lightningAnimation");
                             dataMap.put("animation_game/game_lightningAnimation", data);
                         }
                         if (data.frames == null) {

@@ -6,7 +6,7 @@ import app.board.element.ElementFactory;
 import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import app.magic.SuperMagic;
 import app.barrier.MagicElement;
 import app.board2.MagicSpell;
@@ -226,7 +226,7 @@ public final class SuperElementEffect extends BaseHandler {
                 fileName = "element/superSameGPiece";
         }
 
-        Image image = GameContext.getInstance().assets.loadImage(fileName);
+        Image image = GameContext.getInstance().assets.createImage(fileName);
         // The origin is centred so the 3x and 1.2x scaling grows from the middle.
         image.setSize(50.0F, 50.0F);
         image.setOrigin(1);

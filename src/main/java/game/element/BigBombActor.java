@@ -4,7 +4,7 @@ import app.barrier.SpecialElement;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-import core.GameContext;
+import app.core.GameContext;
 
 /**
  * Hides the whole actor while bigBombState.visible is false.

@@ -4,7 +4,7 @@ import app.barrier.LinkedElement;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
-import core.GameContext;
+import app.core.GameContext;
 
 public final class ClearBombActor extends ElementActor {
     public LinkedElement clearBombState;

@@ -2,7 +2,7 @@ package game.element;
 
 import app.board2.GameElement;
 
-import core.GameContext;
+import app.core.GameContext;
 
 public final class GoalActor extends ElementActor {
     public GoalActor(GameElement element) {

@@ -2,7 +2,7 @@ package game.element;
 
 import app.board2.GameElement;
 
-import core.GameContext;
+import app.core.GameContext;
 
 /**
  * Draws the helper-producer animation centred on its element, starting on the looping idle1

@@ -3,7 +3,7 @@ package game.element;
 import app.barrier.CrushBarrier;
 import app.board2.GameElement;
 
-import core.GameContext;
+import app.core.GameContext;
 
 public final class HorizontalBarrierActor extends ElementActor {
     public HorizontalBarrierActor(GameElement element) {

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.google.android.gms.internal.ads.ub;
 
-import core.GameContext;
+import app.core.GameContext;
 
 /**
  * Draws the element's magic as an animated sprite, one per magic type. Each sprite is loaded the

@@ -2,7 +2,7 @@ package game.element;
 
 import app.board2.GameElement;
 
-import core.GameContext;
+import app.core.GameContext;
 
 /**
  * Draws the looping idle animation from game/eleSame, centred on its element.

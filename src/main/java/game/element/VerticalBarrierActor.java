@@ -3,7 +3,7 @@ package game.element;
 import app.barrier.BombBarrier2;
 import app.board2.GameElement;
 
-import core.GameContext;
+import app.core.GameContext;
 
 public final class VerticalBarrierActor extends ElementActor {
     public VerticalBarrierActor(GameElement element) {

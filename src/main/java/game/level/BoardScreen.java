@@ -13,7 +13,7 @@ import com.fenvabex.match3.core.entity.DropGraphBuilder;
 import com.fenvabex.match3.core.entity.MoveFlow;
 import com.fenvabex.match3.core.enums.ElementType;
 
-import core.GameContext;
+import app.core.GameContext;
 
 import app.board2.LevelResultHandler;
 
@@ -184,8 +184,8 @@ public final class BoardScreen extends BoardView {
 					
 					int x = p.x;
 					int y = p.y;
-					GameContext context = GameContext.get();
-					Actor image = context.imageFactory.createImage(name,
+					GameContext context = GameContext.getInstance();
+					Actor image = context.assets.createImage(name,
 							turnOver, false);
 					image.setSize(76.0F, 76.0F);
 					image.setRotation(rotation);
@@ -252,8 +252,8 @@ public final class BoardScreen extends BoardView {
 							entry.done = false;
 						}
 						
-						GameContext context = GameContext.get();
-						Actor image = context.imageFactory.createImage(entry.name,
+						GameContext context = GameContext.getInstance();
+						Actor image = context.assets.createImage(entry.name,
 								entry.done, false);
 						image.setSize(76.0F, 76.0F);
 						image.setRotation(entry.time);

@@ -5,8 +5,8 @@ import com.fenvabex.match3.core.enums.PassConditionType;
 
 import java.util.HashMap;
 
-import game.GameContext;
-import spine.SpineActor;
+import app.core.GameContext;
+import app.spine.SpineActor;
 
 /**
  * Maps each level pass condition to its board background and goal icon. Both maps are filled once
@@ -24,19 +24,19 @@ public final class ElementVisuals {
 	public static SpineActor initElement(String roleName) {
 		SpineActor element = null;
 		if (ElementType.eleA.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleA", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleA", 1.0F);
 		} else if (ElementType.eleB.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleB", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleB", 1.0F);
 		} else if (ElementType.eleC.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleC", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleC", 1.0F);
 		} else if (ElementType.eleD.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleD", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleD", 1.0F);
 		} else if (ElementType.eleE.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleE", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleE", 1.0F);
 		} else if (ElementType.eleF.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleF", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleF", 1.0F);
 		} else if (ElementType.eleG.code.equals(roleName)) {
-			element = GameContext.getInstance().assets.loadSpine("common/roleA", 1.0F);
+			element = GameContext.getInstance().spines.create("common/roleA", 1.0F);
 		}
 
 		element.setScale(0.9F);

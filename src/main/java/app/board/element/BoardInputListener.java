@@ -5,7 +5,7 @@ import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.booster.BoosterList;
-import app.context.GameContext;
+import app.core.GameContext;
 import app.util.SoundPlayer;
 import com.android.billingclient.api.h0_2;
 import com.badlogic.gdx.math.GridPoint2;
@@ -128,7 +128,7 @@ public final class BoardInputListener extends InputListener {
 
                             SoundPlayer.play("game/sound.eliminate.horizontal");
 
-                            final Actor actor = GameContext.get().effects.createEffect("game/" + "boosterCross", null, "explode");
+                            final Actor actor = GameContext.getInstance().spines.createEffect("game/" + "boosterCross", null, "explode");
                             final Vector2 point = screen.gridToStage(element.posX, element.posY);
                             actor.setPosition(point.x, point.y, Align.center);
                             screen.getStage().addActor(actor);
@@ -139,14 +139,14 @@ public final class BoardInputListener extends InputListener {
 
                             SoundPlayer.play("game/sound.eliminate.grid");
 
-                            final Actor actor = GameContext.get().effects.createEffect("game/" + "boosterBomb", null, "explode");
+                            final Actor actor = GameContext.getInstance().spines.createEffect("game/" + "boosterBomb", null, "explode");
                             final Vector2 point = screen.gridToStage(element.posX, element.posY);
                             actor.setPosition(point.x, point.y, Align.center);
                             screen.getStage().addActor(actor);
 
                         }
                         else if (type == BoosterType.removeOne) {
-                            final Actor actor = GameContext.get().effects.createEffect("game/" + "boosterRemoveOne", null, "explode");
+                            final Actor actor = GameContext.getInstance().spines.createEffect("game/" + "boosterRemoveOne", null, "explode");
                             final Vector2 point = screen.gridToStage(element.posX, element.posY);
                             actor.setPosition(point.x, point.y, Align.center);
                             screen.getStage().addActor(actor);

@@ -94,7 +94,7 @@ public final class SmallCrossHelpRole extends BaseAction {
     @Override
     public Image createIcon() {
         String xml = "game/imgRoleHelpD";
-        Image icon = GameContext.getInstance().assets.getImage(xml);
+        Image icon = GameContext.getInstance().assets.createImage(xml);
         icon.setAlign(1);
         return icon;
     }

@@ -95,7 +95,7 @@ public final class SmallCrossRole extends BaseAction {
     @Override
     public Image createIcon() {
         String xml = "game/imgRoleHelpD";
-        Image icon = GameContext.getInstance().assets.getImage(xml);
+        Image icon = GameContext.getInstance().assets.createImage(xml);
         icon.setAlign(1);
         return icon;
     }

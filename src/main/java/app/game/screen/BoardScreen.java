@@ -11,7 +11,7 @@ import app.board2.LevelState;
 
 import app.booster.ComboResolver;
 
-import app.context.GameContext;
+import app.core.GameContext;
 
 import app.jam.JamBoard;
 
@@ -87,7 +87,7 @@ public final class BoardScreen extends JamBoard {
                     GameContext gameContext = GameContext.getInstance();
                     // Every piece starts with the default image. Only one actor per key is given
                     // the real image below.
-                    hiddenObjectActor.region = gameContext.assets.findRegion(HiddenObjectActor.DEFAULT_IMAGE_NAME);
+                    hiddenObjectActor.region = gameContext.assets.getTexture(HiddenObjectActor.DEFAULT_IMAGE_NAME);
                     hiddenObjectActor.key = key;
                 }
                 if(hiddenObjectActor != null) {
@@ -132,7 +132,7 @@ public final class BoardScreen extends JamBoard {
             float height = (float)(76 * size.y);
             hiddenObjectActor.active = true;
             GameContext gameContext = GameContext.getInstance();
-            hiddenObjectActor.region = gameContext.assets.findRegion(hiddenObjectActor.type.imageName);
+            hiddenObjectActor.region = gameContext.assets.getTexture(hiddenObjectActor.type.imageName);
             hiddenObjectActor.setSize(width, height);
         }
         tileGroup.setTransform(false);

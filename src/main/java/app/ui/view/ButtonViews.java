@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.widget.NinePatchSlider;
-import app.ui.widget.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Holder of button parts. Its public fields stay null until assigned.

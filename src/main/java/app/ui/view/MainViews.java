@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.widget.LabelButton;
-import app.ui.widget.SpineActor;
+import app.spine.SpineActor;
 import app.ui.widget.TextButton;
 
 /**

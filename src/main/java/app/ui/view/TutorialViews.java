@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.widget.LabelButton;
-import app.ui.widget.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Holder of tutorial actors. Its public fields stay null until assigned.

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Align
 import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
 import com.fenvabex.restful.entity.SocializeUser
-import context.GameContext
+import app.core.GameContext
 import game.dialog.SettingDialog
 import kotlin.jvm.internal.g_2
 import player.PlayerProfile
@@ -62,7 +62,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
     private val editListener: InputListener
         get() = object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 val settingDialog = SettingDialog();
                 settingDialog.show2(getStage());
             }
@@ -185,7 +185,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
 
     
     override fun back() {
-        SoundPlayer.playSound("common/sound.button.click");
+        SoundPlayer.play("common/sound.button.click");
         getGame().goScreen(LevelScreen::class.java);
     }
 
@@ -201,7 +201,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
 
         ui.login.addListener(object : ClickListener() {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
                 // Logged-in users get only the click sound; others go to the menu with willLogin
                 // set.
                 if (!gameUser.isLoggedIn) {
@@ -293,7 +293,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
             // row before its rank arrives) shows the label.
             if (index in 1..3) {
                 crownImg.setVisible(true);
-                crownImg.setDrawable(GameContext.getInstance().skin.getDrawable("leaderboard/crown$index"));
+                crownImg.setDrawable(GameContext.getInstance().assets.getDrawable("leaderboard/crown$index"));
                 rankLabel.setVisible(false);
             } else {
                 crownImg.setVisible(false);
@@ -309,8 +309,8 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
                 headPicFileName = "head_undefine";
             }
             var drawableName = "common/" + headPicFileName;
-            if (GameContext.getInstance().skin.atlas.findRegion(drawableName) != null) {
-                headImg.setDrawable(GameContext.getInstance().skin.getDrawable(drawableName));
+            if (GameContext.getInstance().assets.atlas.findRegion(drawableName) != null) {
+                headImg.setDrawable(GameContext.getInstance().assets.getDrawable(drawableName));
             }
         }
 

@@ -4,13 +4,13 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.frame.VScreen;
 
-import context.GameContext;
+import app.core.GameContext;
 
-import helper.LoadingHelper;
+import assets.ResourceLoader;
 
 import app.ui.view.PanelHolder;
 
-import widget.NinePatchSlider;
+import app.ui.widget.NinePatchSlider;
 
 public class LoadingLocaleScreen extends VScreen {
 
@@ -25,7 +25,7 @@ public class LoadingLocaleScreen extends VScreen {
 		ui.progressBar.setProgress(GameContext.getInstance().resourceManager.assetManager.getProgress());
 		// afterRender runs every frame even after loading finishes, so the jumping flag keeps
 		// goScreen to a single call.
-		if (LoadingHelper.isLoaded() && !jumping) {
+		if (ResourceLoader.isLoaded() && !jumping) {
 			jumping = true;
 			game.goScreen(MenuScreen.class);
 		}
@@ -43,7 +43,7 @@ public class LoadingLocaleScreen extends VScreen {
 
 	@Override
 	public void loadResources() {
-		LoadingHelper.begin(this.getClass().getName());
+		ResourceLoader.requestLoad(this.getClass().getName());
 	}
 
 	@Override

@@ -11,12 +11,12 @@ import com.fenvabex.frame.GameHolder
 import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent
-import context.GameContext
+import app.core.GameContext
 import kotlin.jvm.internal.g_2
 import player.PlayerProfile
 import app.util.SoundPlayer
 import app.ui.view.RowViews
-import widget.NinePatchSlider
+import app.ui.widget.NinePatchSlider
 
 /**
  * 加载屏
@@ -43,7 +43,7 @@ class LoadingScreen (game:VGame) : VScreen(game){
     override fun afterRender(delta: Float) {
         // Asset manager progress runs from 0 to 1 and is shown as a whole percent, e.g. 0.456
         // becomes 45%.
-        var progress = GameContext.getInstance().resources.assetManager.progress;
+        var progress = GameContext.getInstance().resourceManager.assetManager.progress;
         ui.progressBar.setProgress(progress);
         ui.loadingLabel.setText(loadingString + " ... " + (progress * 100).toInt() + "%");
         if (ResourceLoader.isLoaded()&&!jumping){
@@ -52,7 +52,7 @@ class LoadingScreen (game:VGame) : VScreen(game){
             jumping = true;
             startPlay();
 
-            game.bannerBg = GameContext.getInstance().skin.getTexture("core/bannerBg");
+            game.bannerBg = GameContext.getInstance().assets.getTexture("core/bannerBg");
             game.putData("newStart", true);
             // firstPlay defaults to true and is cleared right after, so checkReward runs at most
             // once per save.

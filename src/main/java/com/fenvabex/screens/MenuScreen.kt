@@ -68,7 +68,7 @@ class MenuScreen(game:VGame) : VScreen(game){
     override fun afterRender(delta: Float) {
         if (!setLoaded) {
             if (ResourceLoader.isLoaded()) {
-                ResourceLoader.preload(LevelScreen::class.java.getName());
+                ResourceLoader.requestLoad(LevelScreen::class.java.getName());
 
                 setLoaded = true;
             }
@@ -76,7 +76,7 @@ class MenuScreen(game:VGame) : VScreen(game){
     }
     
     override fun back() {
-        SoundPlayer.playSound("common/sound.button.click");
+        SoundPlayer.play("common/sound.button.click");
 
         // Check if exit dialog is currently visible
         if (isShowingExitDialog && quitGameDialog != null) {
@@ -108,7 +108,7 @@ class MenuScreen(game:VGame) : VScreen(game){
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 // Listeners are removed on the first click so a double tap cannot navigate twice.
                 ui.playButton.clearListeners();
-                SoundPlayer.playSound("common/sound.button.click");
+                SoundPlayer.play("common/sound.button.click");
 
                 getGame().goScreen(LevelScreen::class.java);
             }

@@ -9,11 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.frame.VLoadingScreen;
 
-import context.GameContext;
+import app.core.GameContext;
 
 import app.board.element.ElementFactory;
 
-import helper.LoadingHelper;
+import assets.ResourceLoader;
 
 import helper.Strings;
 
@@ -24,7 +24,7 @@ import app.util.ActorLayout;
 
 import app.ui.view.CardViews;
 
-import widget.NinePatchSlider;
+import app.ui.widget.NinePatchSlider;
 
 public class PhaseLoadingScreen extends VLoadingScreen{
 	CardViews ui=new CardViews();
@@ -86,9 +86,9 @@ public class PhaseLoadingScreen extends VLoadingScreen{
 		ui.loadingLabel.setText(loadingString+" ... "+(int)(progress*100)+"%");
 		// Leaves only when loading is done, DURATION has passed and loadScreen is set. The jumping
 		// flag keeps end() and out() to one call.
-		if(LoadingHelper.isLoaded() && !jumping){
+		if(ResourceLoader.isLoaded() && !jumping){
 			if(time>=DURATION && loadScreen!=null){
-				LoadingHelper.end(loadScreen.getClass().getName());
+				ResourceLoader.end(loadScreen.getClass().getName());
 				jumping=true;
 				out();
 			}
@@ -127,12 +127,12 @@ public class PhaseLoadingScreen extends VLoadingScreen{
 		
 		// weighted random choice of the help image and the background
 		String path = ElementFactory.pickWeightedElement(imageMap);
-		Image img=GameContext.getInstance().imageFactory.createImage(path);
+		Image img=GameContext.getInstance().assets.createImage(path);
 		ui.imgGroup.addActor(img);
 		ActorLayout.centerInParent(img);
 
 		String bgImage=ElementFactory.pickWeightedElement(bgImageMap);
-		ui.bgImg.setDrawable(GameContext.getInstance().imageFactory.createDrawable(bgImage));
+		ui.bgImg.setDrawable(GameContext.getInstance().assets.getDrawable(bgImage));
 	}
 	
 	@Override

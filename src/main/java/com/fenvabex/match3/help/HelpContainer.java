@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.gson.h_2;
 
-import game.GameContext;
+import app.core.GameContext;
 
 import app.board2.LevelState2;
 
