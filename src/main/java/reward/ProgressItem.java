@@ -63,7 +63,7 @@ public class ProgressItem extends RewardItem {
     public final void refreshLabel() {
         ((Label) this.views.a).setText(this.progress + "/" + this.target);
         ((NinePatchSlider) this.views.d).setVisible(true);
-        ((NinePatchSlider) this.views.d).setValue(this.progress);
+        ((NinePatchSlider) this.views.d).setProgress(this.progress);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ProgressItem extends RewardItem {
         this.progress = loadProgress();
         int i = this.data.definition.progressTotal;
         this.target = i;
-        ((NinePatchSlider) this.views.d).maxValue = i;
+        ((NinePatchSlider) this.views.d).maxProgress = i;
         refreshLabel();
     }
 }

@@ -105,6 +105,15 @@ public abstract class AnimatedDialog extends AnimatedDialog2
         this.items.add(this.middleWidget);
     }
 
+    /**
+     * Adds the action bar below the items; like addBanner, before buildLayout.
+     */
+    public final void addBottomWidget()
+    {
+        this.bottomWidget = new ActionBarWidget(false);
+        this.items.add(this.bottomWidget);
+    }
+
     public final void fadeInFromAbove()
     {
         // Starts fully transparent. After 0.5 seconds it moves down by its height plus h_2.o while

@@ -23,8 +23,8 @@ public final class BeginnerPackBoughtRunnable implements Runnable
 	{
 		BeginnerPackDialog dialog = this.dialog;
 		((LabelButton) dialog.ui.a).setVisible(false);
-		dialog.popupWidget.refresh();
-		dialog.actionWidget.refresh();
+		dialog.middleWidget.refresh();
+		dialog.bottomWidget.refresh();
 		((Image) dialog.ui.f).setVisible(false);
 		dialog.purchasing = false;
 		dialog.finished = true;

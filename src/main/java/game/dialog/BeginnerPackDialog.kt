@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.bc
 import kotlin.jvm.internal.l_2
 import rewards.RewardItem
 import text.Strings
-import widgets.ActionBarWidget
+import app.widget.ActionBarWidget
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -77,11 +77,11 @@ public final class BuyBoosterDialog extends AnimatedDialog
 		
 		buildLayout();
 		
-		// The action bar joins items before layoutItems, so it is placed along with them ahead of
+		// The action bar joins items before the layout is redone, so it is placed along with them ahead of
 		// the entrance animation.
-		ActionBarWidget actionBar = this.actionWidget = new ActionBarWidget(false);
+		ActionBarWidget actionBar = this.bottomWidget = new ActionBarWidget(false);
 		items.add(actionBar);
-		layoutItems();
+		buildLayout();
 		
 		fadeInFromAbove();
 	}

@@ -164,7 +164,7 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
                             coin.setPosition(start.x, start.y, Align.center)
                             stage.addActor(coin)
 
-                            val end = middleWidget.center
+                            val end = middleWidget.centerPosition
                             val x = end.x - coin.width / 2
                             val y = end.y - coin.height / 2
 

@@ -14,7 +14,7 @@ import i18n.Strings;
 import app.ui.widget.LabelButton;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import widget.CoinBarWidget;
+import app.widget.CoinBarWidget;
 
 public final class BuyHeartDialog extends AnimatedDialog {
 

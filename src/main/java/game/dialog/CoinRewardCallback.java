@@ -27,7 +27,7 @@ public final class CoinRewardCallback implements CoinBurst.CoinListener
 	public final void onCoinArrived(int idx)
 	{
 		SoundPlayer.play("common/sound.coin");
-		PopupWidget widget = dialog.popupWidget;
+		PopupWidget widget = dialog.middleWidget;
 		int coins = ((Integer)rewards.get(idx)).intValue();
 		PlayerProfile profile = PlayerProfile.getInstance();
 		int total = profile.getCoins() + coins;

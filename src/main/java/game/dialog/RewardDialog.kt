@@ -48,7 +48,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 				// Takes the actor's centre in stage coordinates, so the spray starts at the icon
 				// even inside the scrolling table.
 				val p = actor.localToStageCoordinates(Vector2(actor.width / 2, actor.height / 2))
-				val target = dialog.coinsBar.getCoinsPosition()
+				val target = dialog.middleWidget.getCenterPosition()
 				// The spray gets one coin actor per piece returned by splitCoins. With 0.1s
 				// stagger and 0.3s travel, the last coin lands 0.1 × (n − 1) + 0.3 seconds after
 				// start.

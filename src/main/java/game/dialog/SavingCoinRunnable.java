@@ -8,7 +8,7 @@ import app.data.GameHelper;
 import data.PlayerProfile;
 import app.ui.widget.ImageSlider;
 import app.util.SoundPlayer;
-import widget.CoinPanel;
+import app.widget.PopupWidget;
 import widget.SavingPanel;
 
 public final class SavingCoinRunnable implements Runnable {
@@ -26,7 +26,7 @@ public final class SavingCoinRunnable implements Runnable {
     @Override
     public void run() {
         SoundPlayer.play("common/sound.coin");
-        CoinPanel coinPanel = owner.popup;
+        PopupWidget coinPanel = owner.middleWidget;
         PlayerProfile profile = PlayerProfile.getInstance();
         // Coins rise by the same amount that savings fall. With 500 coins, 1000 saved and 300
         // taken, the result is 800 coins and 700 saved.
@@ -47,8 +47,8 @@ public final class SavingCoinRunnable implements Runnable {
             BuyCoinType savingCoin = BuyCoinType.savingCoin;
             // The bar maximum is reset on every run to the savingCoin count, and the label shows
             // current/max.
-            progressBar.maxValue = savingCoin.count;
-            progressBar.setValue(current);
+            progressBar.maxProgress = savingCoin.count;
+            progressBar.setProgress(current);
             ((Label) savingPanel.widgets.a).setText(current + "/" + savingCoin.count);
         }
         // Only the run with targetCount 9 resets the dialog. It does so 0.5 s later and then
