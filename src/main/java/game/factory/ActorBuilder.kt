@@ -105,7 +105,7 @@ object ActorBuilder {
                 val isGlobal = element.global?.toBoolean() ?: false
                 // Drawables are chosen in this order. Global wins over everything. Any positive
                 // split then selects a nine-patch. Next comes an absolute .png or .jpg path, for
-                // uiAssets only. Last is a plain drawable. Negative splits count as absent for
+                // plain images only. Last is a plain drawable. Negative splits count as absent for
                 // this choice but are still passed to getGlobalDrawable.
                 val drawable: BaseDrawable = if (isGlobal) {
                     GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
@@ -461,7 +461,7 @@ object ActorBuilder {
                         // TextureRegion.
                         val keyFrames = frames.keyFrames as Array<TextureRegion>
                         // Each frame is copied before flipping, so the regions held by
-                        // animationAssets keep their orientation. The rebuilt Animation keeps the
+                        // the animation cache keep their orientation. The rebuilt Animation keeps the
                         // original frame duration.
                         val regions = Array(keyFrames.size) { index ->
                             val region = TextureRegion(keyFrames[index])
