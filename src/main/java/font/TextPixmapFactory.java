@@ -2,9 +2,7 @@ package font;
 
 import com.badlogic.gdx.graphics.Pixmap;
 
-/**
- * The platform's text rasterizer (LorroLix.freeListener): renders a text in a style into a Pixmap.
- */
+/** Draws text into a pixmap one line high; the platform hands one in (LorroLix.freeListener). */
 public interface TextPixmapFactory {
     Pixmap renderText(String text, TextStyle textStyle);
 }

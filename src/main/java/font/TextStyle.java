@@ -2,10 +2,7 @@ package font;
 
 import com.badlogic.gdx.graphics.Color;
 
-/**
- * How a text is rendered: the TTF file (with or without ".ttf"; empty for the default typeface),
- * its size in pixels, bold, and the colour.
- */
+/** How a TextPixmapFactory draws text: the TTF file (empty for the default), size, weight, colour. */
 public class TextStyle {
     public String fontName = "";
     public int size;

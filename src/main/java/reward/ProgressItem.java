@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.drive.e2_2;
 
 import app.rewarddata.RewardEntry;
-import app.ui.NinePatchSlider;
+import app.ui.widget.NinePatchSlider;
 
 import game.dialog.RewardDialog.RewardCallback;
 
@@ -63,7 +63,7 @@ public class ProgressItem extends RewardItem {
     public final void refreshLabel() {
         ((Label) this.views.a).setText(this.progress + "/" + this.target);
         ((NinePatchSlider) this.views.d).setVisible(true);
-        ((NinePatchSlider) this.views.d).setValue(this.progress);
+        ((NinePatchSlider) this.views.d).setProgress(this.progress);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ProgressItem extends RewardItem {
         this.progress = loadProgress();
         int i = this.data.definition.progressTotal;
         this.target = i;
-        ((NinePatchSlider) this.views.d).maxValue = i;
+        ((NinePatchSlider) this.views.d).maxProgress = i;
         refreshLabel();
     }
 }

@@ -2,7 +2,7 @@ package game.dialog;
 
 import com.badlogic.gdx.math.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import app.actor.LabelButton;
+import app.ui.widget.LabelButton;
 import app.text.Strings;
 
 /**
@@ -23,8 +23,8 @@ public final class BeginnerPackBoughtRunnable implements Runnable
 	{
 		BeginnerPackDialog dialog = this.dialog;
 		((LabelButton) dialog.ui.a).setVisible(false);
-		dialog.popupWidget.refresh();
-		dialog.actionWidget.refresh();
+		dialog.middleWidget.refresh();
+		dialog.bottomWidget.refresh();
 		((Image) dialog.ui.f).setVisible(false);
 		dialog.purchasing = false;
 		dialog.finished = true;

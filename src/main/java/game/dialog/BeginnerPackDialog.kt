@@ -1,6 +1,6 @@
 package game.dialog
 
-import actors.LabelButton
+import app.ui.widget.LabelButton
 import app.util.SoundPlayer
 import app.util.UiLoader
 import billing.BillingManager
@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.bc
 import kotlin.jvm.internal.l_2
 import rewards.RewardItem
 import app.text.Strings
-import widgets.ActionBarWidget
+import app.widget.ActionBarWidget
 import java.text.SimpleDateFormat
 import java.util.Date
 
