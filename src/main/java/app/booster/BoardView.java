@@ -384,7 +384,7 @@ public class BoardView extends Group {
      * Only for levels with a conveyors layer. The layer is still added to boardGroup when the
      * conveyor map is empty.
      */
-    public final void addConveyorLayer() {
+    public void addConveyorLayer() {
         Board model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (!levelData.hasLayer("conveyors")) {

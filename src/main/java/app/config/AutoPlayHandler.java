@@ -19,28 +19,28 @@ import game.effects.BaseHandler;
 public final class AutoPlayHandler extends BaseHandler {
     public AutoPlayHandler(BoardView boardView) {
         super(boardView);
-        this.$traffic_weight = 1050;
+        this.priority = 1050;
     }
 
     @Override
     public final void handle(r0_2 gameState, Map params) {
         String name = AutoPlayHandler.class.getName();
         Logger.log(name);
-        MoveFinder moveFinder = this.boardView.moveFinder;
-        LevelState2 state = this.levelState;
-        // The finder looks at elements, blockers, targets, spawners and portals. A null result
-        // means no swap is available.
-        MagicMoveData move = moveFinder.findMove(state.elements, state.blockers, state.targets, state.spawners, state.portals);
+        MoveFinder moveFinder = this.boardView.matchFinder;
+        LevelState2 state = this.state;
+        // The finder looks at the cells of the visible window. A null result means no swap is
+        // available.
+        MagicMoveData move = moveFinder.findBestMove(state.cells, state.minX, state.maxX, state.minY, state.maxY);
         if (move != null) {
             GameElement first = move.origin.first;
             GameElement second = move.origin.second;
-            this.boardActions.swapElements(first, second);
-            LevelState2 state2 = this.levelState;
+            this.boardView.inputController.mergeElements(first, second);
+            LevelState2 state2 = this.state;
             int moves = state2.autoplayStats.moves;
             // The counter rises only when a swap is actually made, so JudgeHandler's 60-move cap
             // counts real swaps. The log shows the new count.
             state2.autoplayStats.moves = moves + 1;
-            LevelState2 levelState2 = this.levelState;
+            LevelState2 levelState2 = this.state;
             int level = levelState2.level;
             int score = levelState2.grid.score;
             Logger.log("AutoPlayHandler() - level=" + level + ",moves=" + (moves + 1) + ",score=" + score);

@@ -23,7 +23,7 @@ public final class JudgeHandler extends BaseHandler {
     public final void handle(r0_2 gameState, Map params) {
         String name = JudgeHandler.class.getName();
         Logger.log(name);
-        LevelState2 state = this.levelState;
+        LevelState2 state = this.state;
         if (state.isPaused) {
             AutoplayConfig.checkMoveLimit(state);
             throw null;
@@ -38,7 +38,7 @@ public final class JudgeHandler extends BaseHandler {
         if (com.google.common.math.b_2.h(grid)) {
             result = JudgeResult.reward;
         }
-        LevelState2 state2 = this.levelState;
+        LevelState2 state2 = this.state;
         int moves = state2.autoplayStats.moves;
         // Sixty swaps is the cap for one autoplay level. It is checked before the result is
         // judged.
@@ -51,10 +51,10 @@ public final class JudgeHandler extends BaseHandler {
             // The level is marked finished before the move limit is compared.
             state2.isFinished = true;
             if (moves <= state2.levelData.getPassCondition().getMoveLimit()) {
-                AutoplayConfig.checkMoveLimit(this.levelState);
+                AutoplayConfig.checkMoveLimit(this.state);
                 throw null;
             } else {
-                AutoplayConfig.checkMoveLimit(this.levelState);
+                AutoplayConfig.checkMoveLimit(this.state);
                 throw null;
             }
         }

@@ -22,7 +22,7 @@ public final class TimeoutHandler extends BaseHandler {
         String name = TimeoutHandler.class.getName();
         Logger.log(name);
         long currentTimeMillis = System.currentTimeMillis();
-        LevelState2 state = this.levelState;
+        LevelState2 state = this.state;
         // A level may run for at most ten minutes
         if (currentTimeMillis - state.autoplayStats.startTime < 600000) {
             // Under the limit, autoplay continues and params pass on. At or past it, control goes

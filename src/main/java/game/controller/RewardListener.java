@@ -128,7 +128,7 @@ public final class RewardListener {
 
                     board.isAnimating = true;
                     ExplodeInformation info = board.addSwap(null, null, matches, true);
-                    screen.swapController.apply(info);
+                    screen.swapController.explode2(info);
                 }
                 else {
 
@@ -290,7 +290,7 @@ public final class RewardListener {
             }
 
             public void run() {
-                owner.screen.swapController.apply(information);
+                owner.screen.swapController.explode2(information);
             }
         }
 

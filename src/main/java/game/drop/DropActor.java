@@ -2,12 +2,12 @@ package game.drop;
 
 import app.booster.BoardView;
 
-import game.swap.SwapController;
+import game.controller.ExplodeInfoBuilder;
 
 /**
- * All behaviour comes from SwapController.
+ * All behaviour comes from ExplodeInfoBuilder.
  */
-public final class DropActor extends SwapController
+public final class DropActor extends ExplodeInfoBuilder
 {
 
     public DropActor(BoardView boardview)

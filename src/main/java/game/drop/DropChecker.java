@@ -14,10 +14,10 @@ public final class DropChecker extends FallManager
      * true.
      */
     @Override
-    public final boolean applyDropActions()
+    public final boolean startDropAnimations()
     {
-        boolean flag = super.applyDropActions();
-        boolean flag1 = tileDropListener.applyDropActions();
+        boolean flag = super.startDropAnimations();
+        boolean flag1 = tileDropListener.startDropAnimations();
         return flag || flag1;
     }
 
@@ -25,10 +25,10 @@ public final class DropChecker extends FallManager
      * Base filling runs first, then the tile listener fills what remains.
      */
     @Override
-    public final void fillDropList()
+    public final void settleBoard()
     {
-        super.fillDropList();
-        tileDropListener.fillDropList();
+        super.settleBoard();
+        tileDropListener.settleBoard();
     }
 
     public DropChecker(BoardView boardview)

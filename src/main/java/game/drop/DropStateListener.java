@@ -7,11 +7,11 @@ import app.booster.BoardView;
 
 import app.util.Logger;
 
-import game.controller.BaseStateListener;
+import game.controller.ExplodeFlowController;
 
 import game.effects.JamFillHandler;
 
-public final class DropStateListener extends BaseStateListener
+public final class DropStateListener extends ExplodeFlowController
 {
 
     /**
@@ -23,9 +23,9 @@ public final class DropStateListener extends BaseStateListener
     {
         if (element != null)
         {
-            model.pendingElements.remove(element);
+            model.dropElements.remove(element);
         }
-        if (model.pendingElements.size() == 0 && model.dropList.size() == 0)
+        if (model.dropElements.size() == 0 && model.dropList.size() == 0)
         {
             onDropFinished();
         }
@@ -38,7 +38,7 @@ public final class DropStateListener extends BaseStateListener
     public final void addExplodeFinishedHandlers()
     {
         JamFillHandler finishedhandler = new JamFillHandler(screen, 1);
-        handlers.add(finishedhandler);
+        handlers.b(finishedhandler);
         super.addExplodeFinishedHandlers();
     }
 
@@ -49,7 +49,7 @@ public final class DropStateListener extends BaseStateListener
     public final void addDropFinishedHandlers()
     {
         JamFillHandler finishedhandler = new JamFillHandler(screen, 1);
-        handlers.add(finishedhandler);
+        handlers.b(finishedhandler);
         super.addDropFinishedHandlers();
     }
 

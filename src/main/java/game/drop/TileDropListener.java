@@ -27,7 +27,7 @@ import com.fenvabex.match3.core.enums.TileType;
 
 import game.board.JamBoard;
 
-import game.listener.DropListener;
+import fall.FallListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Moves tiles into empty cells, first straight down from top sources, then diagonally, and plays
  * the recorded moves as one delayed sequence per tile.
  */
-public final class TileDropListener implements DropListener
+public final class TileDropListener implements FallListener
 {
     // A tile that may fall into an empty cell, with the drop source it comes from.
     public final class DropCandidate
@@ -60,7 +60,7 @@ public final class TileDropListener implements DropListener
     public HashMap visited;
 
     @Override
-    public final boolean applyDropActions()
+    public final boolean startDropAnimations()
     {
         LevelState2 levelstate2 = this.board;
         ArrayList droplist = levelstate2.dropList;
@@ -246,7 +246,7 @@ public final class TileDropListener implements DropListener
                             int k = droptilelayer.gridX;
                             int l = droptilelayer.gridY;
                             // The board and the tile's grid position are updated now. The
-                            // animation only plays later in applyDropActions.
+                            // animation only plays later in startDropAnimations.
                             levelstate2.putTile(j, i, droptilelayer);
                             levelstate2.putTile(k, l, null);
                             droptilelayer.gridX = j;
@@ -296,7 +296,7 @@ public final class TileDropListener implements DropListener
                             List<String> seeds = dropstart.seeds;
                             if (seeds != null && seeds.contains(TileType.dropJam.code))
                             {
-                                ((JamBoard) screen).spawner.spawnAt(new GridPoint2(j, i));
+                                ((JamBoard) screen).spawner.handleTap(new GridPoint2(j, i));
                                 return true;
                             }
                         }
@@ -460,7 +460,7 @@ public final class TileDropListener implements DropListener
     }
 
     @Override
-    public final void fillDropList()
+    public final void settleBoard()
     {
         // Straight drops are exhausted first. The diagonal pass then scans from the last row
         // toward row 0.

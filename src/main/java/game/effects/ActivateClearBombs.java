@@ -69,7 +69,7 @@ public class ActivateClearBombs extends BaseHandler {
             ExplodeInformation ei = state.addSwap(null, null, childList, true);
             // When a bomb fires, xstate.g is not called here; the chain only continues directly
             // when there is no candidate.
-            view.swapController.submit(ei);
+            boardView.swapController.explode2(ei);
         } else {
             xstate.g(context);
         }

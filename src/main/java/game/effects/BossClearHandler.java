@@ -35,7 +35,7 @@ public final class BossClearHandler extends BaseHandler {
     /**
      * Moves every boss that has steps left, together with its followers, along its path, and
      * force-explodes what it passes. There are three outcomes: an explosion is started; a mover
-     * animated but nothing exploded, so finisher.next() is called; or nothing moved, so control
+     * animated but nothing exploded, so the chain goes on through finisher; or nothing moved, so control
      * passes to stateHolder.
      */
     @Override
@@ -44,7 +44,7 @@ public final class BossClearHandler extends BaseHandler {
         // explode.
         int runOnce = 0;
         Logger.log(BossClearHandler.class.getName());
-        LevelState2 level = this.levelState;
+        LevelState2 level = this.state;
         ArrayList bosses = ComboResolver.findEntitiesByCode(level.cellMap, ElementType.boss.code,
                 level.minX, level.maxX, level.minY, level.maxY);
         ArrayList movers = new ArrayList<>();
@@ -77,11 +77,11 @@ public final class BossClearHandler extends BaseHandler {
                 // The path ends early at the first chain or iced cell. A null flow or null point
                 // only skips that iteration, so the path can be shorter than steps.
                 for (int i = 0; i < steps; i++) {
-                    MoveFlow flow = this.levelState.moveFinder.findNext(point, key);
+                    MoveFlow flow = this.state.moveFinder.findNext(point, key);
                     if (flow != null) {
                         GridPoint2 next = flow.point;
                         if (next != null) {
-                            GameElement blocker = LevelState2.getCellAt(this.levelState.cellMap, next.x, next.y);
+                            GameElement blocker = LevelState2.getCellAt(this.state.cellMap, next.x, next.y);
                             if (blocker != null && (blocker instanceof ChainBase || blocker.iceEffect != null)) {
                                 break;
                             }
@@ -115,7 +115,7 @@ public final class BossClearHandler extends BaseHandler {
                                     Actions.delay(0.2F)));
                         }
                         GridPoint2 last = (GridPoint2) path.get(path.size() - 1);
-                        GameElement lastCell = LevelState2.getCellAt(this.levelState.cellMap, last.x, last.y);
+                        GameElement lastCell = LevelState2.getCellAt(this.state.cellMap, last.x, last.y);
                         // On reaching a destination the mover shrinks to nothing, and
                         // BossArrivalRunnable runs after the per-cell callbacks.
                         if (lastCell != null && lastCell.type == ElementType.destination) {
@@ -123,10 +123,10 @@ public final class BossClearHandler extends BaseHandler {
                             stepAction.addAction(Actions.run(new BossArrivalRunnable(this, mover, last)));
                         }
                         mover.addAction(moveAction);
-                        view.addAction(stepAction);
+                        boardView.addAction(stepAction);
                         // 지나간 칸의 요소는 강제로 터뜨린다
                         for (GridPoint2 point : (List<GridPoint2>) path) {
-                            GameElement passed = LevelState2.getCellAt(this.levelState.cellMap, point.x, point.y);
+                            GameElement passed = LevelState2.getCellAt(this.state.cellMap, point.x, point.y);
                             // Other movers on the path are never exploded. Only ordinary elements
                             // are flagged.
                             if (passed != null && !(passed instanceof MoveStep)) {
@@ -140,7 +140,7 @@ public final class BossClearHandler extends BaseHandler {
                             }
                         }
                         GridPoint2 end = (GridPoint2) path.get(path.size() - 1);
-                        GameElement endCell = LevelState2.getCellAt(this.levelState.cellMap, end.x, end.y);
+                        GameElement endCell = LevelState2.getCellAt(this.state.cellMap, end.x, end.y);
                         if (endCell != null && endCell.type == ElementType.destination) {
                             List<MoveStep> linked = mover.linked;
                             // This branch applies when the mover is part of a chain, either as
@@ -170,12 +170,12 @@ public final class BossClearHandler extends BaseHandler {
                                         while (iterator.hasNext()) {
                                             iterator.next().parent = leader;
                                         }
-                                        this.levelState.putCell(leader.posX, leader.posY, leader);
+                                        this.state.putCell(leader.posX, leader.posY, leader);
                                     }
                                 }
                             } else {
                                 // A lone boss just frees its cell.
-                                this.levelState.putCell(mover.posX, mover.posY, null);
+                                this.state.putCell(mover.posX, mover.posY, null);
                             }
                             // Actor removal waits 0.1s per cell, so a 4-cell path removes it after
                             // 0.4s.
@@ -197,10 +197,10 @@ public final class BossClearHandler extends BaseHandler {
 
         if (explodeItems != null && explodeItems.size() > 0) {
             // All passed elements go into one explosion, with no swap pair.
-            ExplodeInformation info = this.levelState.addSwap(null, null, explodeItems, true);
-            view.swapController.explode(info);
+            ExplodeInformation info = this.state.addSwap(null, null, explodeItems, true);
+            boardView.swapController.explode2(info);
         } else if (runOnce != 0) {
-            this.finisher.next();
+            this.finisher.g(params);
         } else {
             stateHolder.g(params);
         }

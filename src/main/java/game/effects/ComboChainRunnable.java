@@ -25,7 +25,7 @@ public final class ComboChainRunnable implements Runnable {
     @Override
     public final void run() {
         BaseHandler handler = this.owner;
-        ExplodeInformation info = handler.levelState.addSwap(null, null, items, true);
-        handler.boardView.swapController.explode(info);
+        ExplodeInformation info = handler.state.addSwap(null, null, items, true);
+        handler.boardView.swapController.explode2(info);
     }
 }

@@ -26,7 +26,7 @@ public final class CrushAnimationHandler extends BaseHandler {
     }
 
     @Override
-    public final void process(r0_2 chain, Map ctx) {
+    public final void handle(r0_2 chain, Map ctx) {
         Logger.log(CrushAnimationHandler.class.getName());
         // chain.g is called only when there are no crush targets. Otherwise the flow goes on
         // through the delayed swap.

@@ -24,7 +24,7 @@ public final class CrushTargetSelector extends BaseHandler {
     }
 
     @Override
-    public final void process(r0_2 chain, Map ctx) {
+    public final void handle(r0_2 chain, Map ctx) {
         Logger.log(CrushTargetSelector.class.getName());
         if (this.state.helperHolders.size() > 0) {
             // This is the state's own list, not a copy, and it is edited further down.

@@ -21,7 +21,7 @@ public final class DestinationClearHandler extends BaseHandler {
     @Override
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(DestinationClearHandler.class.getName());
-        LevelState2 level = this.levelState;
+        LevelState2 level = this.state;
         ArrayList destinations = ComboResolver.findEntitiesByCode(level.cellMap, ElementType.destination.code,
                 level.minX, level.maxX, level.minY, level.maxY);
         ArrayList cleared = new ArrayList<>();
@@ -39,7 +39,7 @@ public final class DestinationClearHandler extends BaseHandler {
                 // Both the actor and the board cell are cleared, so the destination leaves the
                 // screen and the cell map.
                 element.remove();
-                this.levelState.putCell(element.posX, element.posY, null);
+                this.state.putCell(element.posX, element.posY, null);
             }
         }
 

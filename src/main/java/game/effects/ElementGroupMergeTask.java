@@ -41,7 +41,7 @@ public class ElementGroupMergeTask implements Runnable {
                 allElementsList.addAll(othersList);
                 allElementsList.addAll(list);
 
-                ArrayList completeGroup = owner.splitIntoGroups(SuperElementEffect.collectMatchingElements(owner, type, allElementsList));
+                ArrayList completeGroup = owner.wrapElements(SuperElementEffect.mergeElementsOfType(owner, type, allElementsList));
 
                 //查看有没有冻结的附加值
                 Iterator it = completeGroup.iterator();
@@ -58,9 +58,9 @@ public class ElementGroupMergeTask implements Runnable {
                 }
 
                 //加入队列
-                owner.state.delay = owner.delay;
+                owner.state.delay = owner.priority;
                 ExplodeInformation ei = owner.state.addSwap(null, null, completeGroup, true);
-                owner.view.swapController.submit(ei);
+                owner.boardView.swapController.explode2(ei);
             }
         });
     }

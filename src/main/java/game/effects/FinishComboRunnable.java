@@ -18,7 +18,7 @@ public class FinishComboRunnable implements Runnable {
     @Override
     public void run() {
         // Restores the handler's delay and marks the combo as running before the chain continues.
-        this.handler.state.delay = this.handler.delay;
+        this.handler.state.delay = this.handler.priority;
         this.handler.state.comboRunning = true;
 
         stateholder.g(context);

@@ -13,6 +13,6 @@ public final class FinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.finisher.finish();
+        this.owner.finisher.g(null);
     }
 }

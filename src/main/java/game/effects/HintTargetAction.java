@@ -32,7 +32,7 @@ public final class HintTargetAction extends BaseHandler {
 
 public HintTargetAction(BoardView boardView) {
     super(boardView);
-    this.moveDelay = 200;
+    this.priority = 200;
 }
 
 /**
@@ -41,19 +41,19 @@ public HintTargetAction(BoardView boardView) {
  * straight to state.g.
  */
 @Override
-public final void execute(r0_2 state, Map params) {
+public final void handle(r0_2 state, Map params) {
     Logger.info(HintTargetAction.class.getName());
     // consumeRemaining is true here, so a fallback target taken on this path is removed from the
     // camera target list.
     CameraTarget target = findHintTarget(true);
     if (target != null) {
-        int y = this.level.startY;
+        int y = this.state.startY;
         // Only cells from startX/startY up to, but not including, endX/endY are cleared; null
         // cells are skipped.
-        while (y < this.level.endY) {
-            int x = this.level.startX;
-            while (x < this.level.endX) {
-                GameElement element = LevelState2.getCellAt(this.level.cells, x, y);
+        while (y < this.state.endY) {
+            int x = this.state.startX;
+            while (x < this.state.endX) {
+                GameElement element = LevelState2.getCellAt(this.state.cells, x, y);
                 if (element != null) {
                     if (element.frozenEffect != null) {
                         element.frozenEffect = null;
@@ -89,16 +89,16 @@ public final void execute(r0_2 state, Map params) {
 public final CameraTarget findHintTarget(boolean consumeRemaining) {
     CameraTarget target = null;
 
-    if (PassConditionType.takeHome.equals(this.level.levelConfig.getPassConditionType())) {
-        TargetPair pass = this.level.levelData.getPassCondition().getTarget(PassConditionType.takeHome.type);
+    if (PassConditionType.takeHome.equals(this.state.levelConfig.getPassConditionType())) {
+        TargetPair pass = this.state.levelData.getPassCondition().getTarget(PassConditionType.takeHome.type);
         if (pass != null && !pass.isComplete()
-                && this.level.levelData.getCameraTargets() != null
-                && this.level.levelData.getCameraTargets().size() > 0) {
-            ArrayList walkSteps = this.level.resolver.findEntitiesOfClass(this.level.cells, MoveStep.class, 0, this.level.width, 0, this.level.height);
+                && this.state.levelData.getCameraTargets() != null
+                && this.state.levelData.getCameraTargets().size() > 0) {
+            ArrayList walkSteps = this.state.resolver.findEntitiesOfClass(this.state.cells, MoveStep.class, 0, this.state.width, 0, this.state.height);
             // With no move steps left on the board, the first camera target is used without
             // checking coverage.
             if (walkSteps.size() <= 0) {
-                target = (CameraTarget) this.level.levelData.getCameraTargets().get(0);
+                target = (CameraTarget) this.state.levelData.getCameraTargets().get(0);
             } else {
                 // map each move step to the camera target that covers it
                 HashMap matched = new HashMap();
@@ -107,7 +107,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                     GameElement tile = it.next();
                     int ix = tile.posX;
                     int iy = tile.posY;
-                    List covering = this.level.levelData.getCameraTargets();
+                    List covering = this.state.levelData.getCameraTargets();
                     CameraTarget next = null;
                     ArrayList<CameraTarget> matchCovers = new ArrayList<CameraTarget>();
                     Iterator cvIt = covering.iterator();
@@ -126,8 +126,8 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                         CameraTarget t1 = matchCovers.get(0);
                         CameraTarget t2 = matchCovers.get(1);
                         if (t2.index - t1.index == matchCovers.size() - 1) {
-                            IntRect b1 = this.level.getVisibleBounds(t1);
-                            IntRect b2 = this.level.getVisibleBounds(t2);
+                            IntRect b1 = this.state.getVisibleBounds(t1);
+                            IntRect b2 = this.state.getVisibleBounds(t2);
                             IntRect overlap = new IntRect();
                             overlap.minX = Math.max(b1.minX, b2.minX);
                             overlap.maxX = Math.min(b1.maxX, b2.maxX);
@@ -215,7 +215,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                             // falls to the first cover below.
                             for (int r = matchCovers.size() - 1; r >= 0; r--) {
                                 CameraTarget node = matchCovers.get(r);
-                                IntRect b = this.level.getVisibleBounds(node);
+                                IntRect b = this.state.getVisibleBounds(node);
                                 int minX = b.minX;
                                 int maxX = b.maxX;
                                 int minY = b.minY;
@@ -282,13 +282,13 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
         } else {
             target = null;
         }
-    } else if (PassConditionType.bringDown.equals(this.level.levelConfig.getPassConditionType())) {
-        TargetPair passCondition2 = this.level.levelData.getPassCondition().getTarget(PassConditionType.bringDown.type);
+    } else if (PassConditionType.bringDown.equals(this.state.levelConfig.getPassConditionType())) {
+        TargetPair passCondition2 = this.state.levelData.getPassCondition().getTarget(PassConditionType.bringDown.type);
         if (passCondition2 != null && !passCondition2.isComplete()
-                && this.level.levelData.getCameraTargets() != null
-                && this.level.levelData.getCameraTargets().size() > 0) {
+                && this.state.levelData.getCameraTargets() != null
+                && this.state.levelData.getCameraTargets().size() > 0) {
             // locate all goals on the board
-            ArrayList gates = this.level.resolver.findEntitiesOfClass(this.level.cells, BringDownGoal.class, 0, this.level.width, 0, this.level.height);
+            ArrayList gates = this.state.resolver.findEntitiesOfClass(this.state.cells, BringDownGoal.class, 0, this.state.width, 0, this.state.height);
             if (gates.size() > 0) {
                 HashMap matched2 = new HashMap();
 
@@ -296,7 +296,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                 Iterator<GameElement> it2 = gates.iterator();
                 while (it2.hasNext()) {
                     GameElement gate = it2.next();
-                    CameraTarget gateTarget = this.findTargetAt(gate.posX, gate.posY, this.level.levelData.getCameraTargets());
+                    CameraTarget gateTarget = this.findTargetAt(gate.posX, gate.posY, this.state.levelData.getCameraTargets());
                     if (gateTarget != null) {
                         matched2.put(gate, gateTarget);
                     }
@@ -312,15 +312,15 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
 
                     // follow the drop chain from the first goal to a covered cell that spawns goals
                     GameElement actor = (GameElement) gates.get(0);
-                    List covering2 = this.level.levelData.getCameraTargets();
+                    List covering2 = this.state.levelData.getCameraTargets();
                     // Chain points are tried in collectChain's order; the first goal drop start
                     // inside some camera target wins.
-                    Iterator chainIt = DropGraphBuilder.collectChain(new GridPoint2(actor.posX, actor.posY), this.level.chainRules, this.level).iterator();
+                    Iterator chainIt = DropGraphBuilder.collectChain(new GridPoint2(actor.posX, actor.posY), this.state.chainRules, this.state).iterator();
                     GridPoint2 placeholder = null;
                     chainLoop:
                     while (chainIt.hasNext()) {
                         GridPoint2 point = (GridPoint2) chainIt.next();
-                        DropStart sticker = this.level.dropStarts.getDropStart(point.x, point.y);
+                        DropStart sticker = this.state.dropStarts.getDropStart(point.x, point.y);
                         if (sticker != null && sticker.seeds != null && sticker.seeds.contains(ElementType.goal.code)) {
                             int sx = point.x;
                             int sy = point.y;
@@ -348,13 +348,13 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
             } else {
                 // no goals on the board: pick the first camera target containing a goal drop start
                 scan:
-                for (CameraTarget ct : this.level.levelData.getCameraTargets()) {
-                    IntRect b = this.level.getVisibleBounds(ct);
+                for (CameraTarget ct : this.state.levelData.getCameraTargets()) {
+                    IntRect b = this.state.getVisibleBounds(ct);
                     // Bounds are half-open, matching coversCell; the first target in list order
                     // with a goal drop start wins.
                     for (int yScan = b.minY; yScan < b.maxY; yScan++) {
                         for (int xScan = b.minX; xScan < b.maxX; xScan++) {
-                            DropStart st = this.level.dropStarts.getDropStart(xScan, yScan);
+                            DropStart st = this.state.dropStarts.getDropStart(xScan, yScan);
                             if (st != null && st.seeds != null && st.seeds.contains(ElementType.goal.code)) {
                                 target = ct;
                                 break scan;
@@ -366,21 +366,21 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
         } else {
             target = null;
         }
-    } else if (PassConditionType.findGolds.equals(this.level.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.findGolds.equals(this.state.levelConfig.getPassConditionType())) {
         // just check if there are any golds?
-        TargetPair passCondition = this.level.levelData.getPassCondition().getTarget(PassConditionType.findGolds.type);
+        TargetPair passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.findGolds.type);
         if (passCondition == null || passCondition.isComplete()) {
             // no unfinished gold target: use the fallback target
             return this.pickFallbackTarget(consumeRemaining);
         } else {
             int foundGold = 0;
-            int gy = this.level.startY;
+            int gy = this.state.startY;
             // The outer loop stops after the first row holding gold; the break only leaves the
             // row.
-            while (gy < this.level.endY && foundGold == 0) {
-                int gx = this.level.startX;
-                while (gx < this.level.endX) {
-                    GameElement cell = LevelState2.getCellAt(this.level.cells, gx, gy);
+            while (gy < this.state.endY && foundGold == 0) {
+                int gx = this.state.startX;
+                while (gx < this.state.endX) {
+                    GameElement cell = LevelState2.getCellAt(this.state.cells, gx, gy);
                     if (cell != null && (cell instanceof GoldGoal)) {
                         foundGold++;
                         break;
@@ -397,26 +397,26 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                 return this.pickFallbackTarget(consumeRemaining);
             }
         }
-    } else if (PassConditionType.fillJam.equals(this.level.levelConfig.getPassConditionType())
-            || PassConditionType.dropJam.equals(this.level.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.fillJam.equals(this.state.levelConfig.getPassConditionType())
+            || PassConditionType.dropJam.equals(this.state.levelConfig.getPassConditionType())) {
         // just check if there are any jam?
-        TargetPair passCondition = this.level.levelData.getPassCondition().getTarget(PassConditionType.fillJam.type);
+        TargetPair passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.fillJam.type);
         // The fillJam target is preferred; dropJam is read only when fillJam has none.
         if (passCondition == null) {
-            passCondition = this.level.levelData.getPassCondition().getTarget(PassConditionType.dropJam.type);
+            passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.dropJam.type);
         }
         if (passCondition == null || passCondition.isComplete()) {
             return this.pickFallbackTarget(consumeRemaining);
         } else {
             int foundJam = 0;
-            int jy = this.level.startY;
-            while (jy < this.level.endY) {
-                int jx = this.level.startX;
-                while (jx < this.level.endX) {
-                    BlankTile bt = this.level.getHiddenAt(jx, jy);
+            int jy = this.state.startY;
+            while (jy < this.state.endY) {
+                int jx = this.state.startX;
+                while (jx < this.state.endX) {
+                    BlankTile bt = this.state.getHiddenAt(jx, jy);
                     // A visible blank tile with no tile on it counts as an unfilled cell.
                     if (bt != null && !bt.hidden) {
-                        if (this.level.getTileAt(jx, jy) == null) {
+                        if (this.state.getTileAt(jx, jy) == null) {
                             // there's a hole but nothing inside!
                             foundJam++;
                             // break only ends the current row and the scan goes on; only whether
@@ -436,18 +436,18 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                 return this.pickFallbackTarget(consumeRemaining);
             }
         }
-    } else if (PassConditionType.findHiddenObjects.equals(this.level.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.findHiddenObjects.equals(this.state.levelConfig.getPassConditionType())) {
         // just check if there are any hidden objects?
-        TargetPair passCondition = this.level.levelData.getPassCondition().getTarget(PassConditionType.findHiddenObjects.type);
+        TargetPair passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.findHiddenObjects.type);
         if (passCondition == null || passCondition.isComplete()) {
             return this.pickFallbackTarget(consumeRemaining);
         } else {
             int foundHidden = 0;
-            int hy = this.level.startY;
-            while (hy < this.level.endY) {
-                int hx = this.level.startX;
-                while (hx < this.level.endX) {
-                    if (this.level.getHiddenObjectAt(hx, hy) != null) {
+            int hy = this.state.startY;
+            while (hy < this.state.endY) {
+                int hx = this.state.startX;
+                while (hx < this.state.endX) {
+                    if (this.state.getHiddenObjectAt(hx, hy) != null) {
                         foundHidden++;
                         // As with jam, rows keep being scanned after a hit; only a nonzero count
                         // matters.
@@ -468,7 +468,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
     } else {
         target = null;
     }
-    if (target == null || target.equals(this.level.lastTarget)) {
+    if (target == null || target.equals(this.state.lastTarget)) {
         target = null;
     }
     return target;
@@ -479,19 +479,19 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
  * With consume true, the first entry is removed from the list getCameraTargets returned.
  */
 public final CameraTarget pickFallbackTarget(boolean consume) {
-    List covering = this.level.levelData.getCameraTargets();
-    if ((this.level.width <= 9 && this.level.height <= 9) || covering == null || covering.size() <= 0) {
+    List covering = this.state.levelData.getCameraTargets();
+    if ((this.state.width <= 9 && this.state.height <= 9) || covering == null || covering.size() <= 0) {
         return null;
     }
-    CameraTarget candidate = (CameraTarget) this.level.levelData.getCameraTargets().get(0);
-    return consume ? (CameraTarget) this.level.levelData.getCameraTargets().remove(0) : candidate;
+    CameraTarget candidate = (CameraTarget) this.state.levelData.getCameraTargets().get(0);
+    return consume ? (CameraTarget) this.state.levelData.getCameraTargets().remove(0) : candidate;
 }
 
 /**
  * Bounds are half-open: minX 0 and maxX 9 cover x 0 to 8; x 9 is outside.
  */
 public final boolean coversCell(int x, int y, CameraTarget target) {
-    IntRect b = this.level.getVisibleBounds(target);
+    IntRect b = this.state.getVisibleBounds(target);
     return x >= b.minX && x < b.maxX && y >= b.minY && y < b.maxY;
 }
 
@@ -523,7 +523,7 @@ public final CameraTarget findTargetAt(int x, int y, List<CameraTarget> covering
             boolean chosen = false;
             for (int r = matchCovers.size() - 1; r >= 0 && !chosen; r--) {
                 CameraTarget node = (CameraTarget) matchCovers.get(r);
-                IntRect b = this.level.getVisibleBounds(node);
+                IntRect b = this.state.getVisibleBounds(node);
                 int minX = b.minX;
                 int maxX = b.maxX;
                 int minY = b.minY;

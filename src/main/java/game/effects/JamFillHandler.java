@@ -24,11 +24,11 @@ public final class JamFillHandler extends BaseHandler {
         if (kind != 1) {
             return;
         }
-        this.bonusValue = 20;
+        this.priority = 20;
     }
 
     @Override
-    public final void process(r0_2 chain, Map ctx) {
+    public final void handle(r0_2 chain, Map ctx) {
         if (kind != 0) {
             // A fillJam target is preferred; dropJam is read only when the level has no fillJam
             // target.
@@ -65,7 +65,7 @@ public final class JamFillHandler extends BaseHandler {
             chain.g(ctx);
         } else {
             app.util.Logger.log(JamFillHandler.class.getName());
-            boardView.dropController.drop();
+            boardView.dropElements2();
             chain.g(ctx);
         }
     }

@@ -142,7 +142,7 @@ public class LightningBoltAction extends BaseHandler {
     public LightningBoltAction(BoardView bv) {
         super(bv);
         // Stored on the handler; ReleaseEntityTask copies it onto the state.
-        delay = 140;
+        priority = 140;
     }
 
     @Override
@@ -244,11 +244,11 @@ public class LightningBoltAction extends BaseHandler {
                     eff.setPosition(center.x, center.y - eff.getHeight() / 2.0F);
                     eff.setRotation(angle);
 
-                    this.view.getStage().addActor(eff);
+                    this.boardView.getStage().addActor(eff);
                     // The bolt stays for 1 s, fades over 0.1 s and is then removed.
                     eff.addAction(Actions.sequence(Actions.delay(1.0F), Actions.alpha(0.0F, 0.1F), Actions.removeActor()));
 
-                    e2_2.k("game/lightningCircle", "explode", crow.x, crow.y, this.view.getStage());
+                    e2_2.k("game/lightningCircle", "explode", crow.x, crow.y, this.boardView.getStage());
                 }
 
                 for(Iterator it = linklist.iterator(); it.hasNext(); ) {
@@ -268,7 +268,7 @@ public class LightningBoltAction extends BaseHandler {
 
             ExplodeInformation ei = state.addSwap(null, null, changeList, true);
             // The explosion is submitted later by ReleaseEntityTask, after the pause.
-            this.view.addAction(Actions.delay(delay, Actions.run(new ReleaseEntityTask(this, ei))));
+            this.boardView.addAction(Actions.delay(delay, Actions.run(new ReleaseEntityTask(this, ei))));
         } else {
             xstate.g(context);
         }

@@ -21,8 +21,8 @@ public final class ListSpawnRunnable implements Runnable {
     public final void run() {
         CrushAnimationHandler handler = owner;
         // pendingBonus must be set before addSwap so the swap picks up the bonus.
-        handler.state.pendingBonus = handler.bonusValue;
+        handler.state.delay = handler.priority;
         ExplodeInformation swapInfo = handler.state.addSwap(null, null, cells, true);
-        handler.boardView.swapController.execute(swapInfo);
+        handler.boardView.swapController.explode2(swapInfo);
     }
 }

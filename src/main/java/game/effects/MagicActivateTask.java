@@ -14,14 +14,14 @@ import com.google.android.gms.internal.drive.e2_2;
  * Plays the super-same effect and sets a newly created magic on the element.
  */
 public final class MagicActivateTask implements Runnable {
-    public final GameController game;
+    public final SuperElementEffect game;
     public final ElementType elementType;
     public final Vector2 position;
     public final GameElement element;
     public final MagicType magic;
     public final Runnable onComplete;
 
-    public MagicActivateTask(GameController controller, ElementType type, Vector2 pos, GameElement element, MagicType magic, Runnable callback) {
+    public MagicActivateTask(SuperElementEffect controller, ElementType type, Vector2 pos, GameElement element, MagicType magic, Runnable callback) {
         this.game = controller;
         this.elementType = type;
         this.position = pos;

@@ -12,7 +12,7 @@ import java.util.List;
  * Applies lock awareness to matched neighbors and triggers explosions.
  */
 public final class MatchClearTask implements Runnable {
-    public final GameController game;
+    public final SuperElementEffect game;
     public final GameElement source;
     public final List neighbors;
     public final ElementType elementType;
@@ -20,7 +20,7 @@ public final class MatchClearTask implements Runnable {
     /**
      * neighborList is kept by reference, so changes made to it before run() are seen by this task.
      */
-    public MatchClearTask(GameController controller, GameElement element, ArrayList neighborList, ElementType type) {
+    public MatchClearTask(SuperElementEffect controller, GameElement element, ArrayList neighborList, ElementType type) {
         this.game = controller;
         this.source = element;
         this.neighbors = neighborList;
@@ -34,13 +34,13 @@ public final class MatchClearTask implements Runnable {
         Iterator groupIter;
 
         // The source goes first, ahead of its neighbors, into the list handed to
-        // collectMatchingElements.
+        // mergeElementsOfType.
         allElements = new ArrayList();
         allElements.add(this.source);
         allElements.addAll(this.neighbors);
 
-        matchGroups = game.groupMatches(
-                GameController.collectMatchingElements(game, elementType, allElements));
+        matchGroups = game.wrapElements(
+                SuperElementEffect.mergeElementsOfType(game, elementType, allElements));
 
         // Transfer lock state to all matched elements
         groupIter = matchGroups.iterator();
@@ -57,9 +57,9 @@ public final class MatchClearTask implements Runnable {
             }
         }
 
-        // Written before addSwap runs, so any read of swapDelay inside it sees moveDelay.
-        game.level.swapDelay = game.moveDelay;
-        ExplodeInformation info = game.level.addSwap(null, null, matchGroups, true);
-        game.boardView.swapController.handleExplode(info);
+        // Written before addSwap runs, so any read of delay inside it sees this priority.
+        game.state.delay = game.priority;
+        ExplodeInformation info = game.state.addSwap(null, null, matchGroups, true);
+        game.boardView.swapController.explode2(info);
     }
 }

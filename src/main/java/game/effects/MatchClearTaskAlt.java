@@ -15,12 +15,12 @@ public final class MatchClearTaskAlt implements Runnable {
     /**
      * Behaves as MatchClearTask; the element type field is named type here.
      */
-    public final GameController game;
+    public final SuperElementEffect game;
     public final GameElement source;
     public final List neighbors;
     public final ElementType type;
 
-    public MatchClearTaskAlt(GameController controller, GameElement element, ArrayList neighborList, ElementType type) {
+    public MatchClearTaskAlt(SuperElementEffect controller, GameElement element, ArrayList neighborList, ElementType type) {
         this.game = controller;
         this.source = element;
         this.neighbors = neighborList;
@@ -39,8 +39,8 @@ public final class MatchClearTaskAlt implements Runnable {
         allElements.add(this.source);
         allElements.addAll(this.neighbors);
 
-        matchGroups = game.groupMatches(
-                GameController.collectMatchingElements(game, this.type, allElements));
+        matchGroups = game.wrapElements(
+                SuperElementEffect.mergeElementsOfType(game, this.type, allElements));
 
         groupIter = matchGroups.iterator();
         while (groupIter.hasNext()) {
@@ -56,9 +56,9 @@ public final class MatchClearTaskAlt implements Runnable {
             }
         }
 
-        // swapDelay is assigned before addSwap, so any read of it there sees moveDelay.
-        game.level.swapDelay = game.moveDelay;
-        ExplodeInformation info = game.level.addSwap(null, null, matchGroups, true);
-        game.boardView.swapController.handleExplode(info);
+        // delay is assigned before addSwap, so any read of it there sees this priority.
+        game.state.delay = game.priority;
+        ExplodeInformation info = game.state.addSwap(null, null, matchGroups, true);
+        game.boardView.swapController.explode2(info);
     }
 }

@@ -12,7 +12,7 @@ public final class PendingStateHandler extends BaseHandler {
     }
 
     @Override
-    public final void process(r0_2 chain, Map ctx) {
+    public final void handle(r0_2 chain, Map ctx) {
         Logger.log(PendingStateHandler.class.getName());
         // While paused the menu is shown and chain.g is not called.
         if (this.state.isPaused) {

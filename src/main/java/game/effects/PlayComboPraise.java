@@ -57,9 +57,9 @@ public class PlayComboPraise extends BaseHandler {
                 float xx = h_2.b / 2.0F;
                 float yy = h_2.c / 2.0F;
 
-                e2_2.k("game/tips", praise, xx, yy, view.getStage());
+                e2_2.k("game/tips", praise, xx, yy, boardView.getStage());
                 // The chain continues 0.2 s later; FinishComboRunnable sets comboRunning.
-                view.addAction(Actions.delay(0.2f, Actions.run(r)));
+                boardView.addAction(Actions.delay(0.2f, Actions.run(r)));
             }
         } else {
             xstate.g(context);

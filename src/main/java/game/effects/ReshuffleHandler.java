@@ -32,12 +32,12 @@ public final class ReshuffleHandler extends BaseHandler {
     @Override
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(ReshuffleHandler.class.getName());
-        LevelState2 level = this.levelState;
+        LevelState2 level = this.state;
         // Shuffling only happens when the live board has no connected group.
         if (level.comboResolver.collectConnectedGroups(level.cellMap, level.minX, level.maxX, level.minY, level.maxY).size() <= 0) {
             // The next state is set before shuffling, whether or not a usable arrangement is
             // found.
-            this.levelState.nextState = shuffleState;
+            this.state.nextState = shuffleState;
             BoardShuffler shuffler = this.boardView.matchController;
             SoundPlayer.play("game/sound.resuffle");
             shuffler.shuffle();
@@ -101,14 +101,14 @@ public final class ReshuffleHandler extends BaseHandler {
                                 Actions.scaleTo(1.0F, 1.0F, half, exp5))),
                                 Actions.run(new h0_2(1, element))));
                     }
-                    e2_2.k("game/tips", "refresh", 360.0F, 640.0F, shuffler.view.getStage());
+                    e2_2.k("game/tips", "refresh", 360.0F, 640.0F, shuffler.gameScreen.getStage());
                     shuffled = true;
                     break;
                 }
                 shuffler.shuffle();
             } while (++attempts < 100);
 
-            LevelState2 current = this.levelState;
+            LevelState2 current = this.state;
             // After 100 failed arrangements the level is paused and control passes on.
             if (!shuffled) {
                 current.isPaused = true;

@@ -9,7 +9,7 @@ public class ResumeDirectorTask implements Runnable {
 
     @Override
     public void run() {
-        // This Runnable form lets resuming the director be scheduled as an action.
-        hintTarget.director.resume();
+        // This Runnable form lets resuming the chain be scheduled as an action.
+        hintTarget.finisher.g(null);
     }
 }

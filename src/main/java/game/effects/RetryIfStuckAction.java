@@ -6,7 +6,7 @@ import com.android.billingclient.api.r0_2;
 
 import java.util.Map;
 
-/** Calls the controller's retry when the drop controller is not idle. */
+/** Last step of the explode-finished round: re-runs the flow controller's drop finish check. */
 public final class RetryIfStuckAction extends BaseHandler {
 
 public RetryIfStuckAction(BoardView boardView) {
@@ -14,11 +14,10 @@ public RetryIfStuckAction(BoardView boardView) {
 }
 
 @Override
-public final void execute(r0_2 state, Map params) {
+public final void handle(r0_2 state, Map params) {
     Logger.info(RetryIfStuckAction.class.getName());
-    // retry runs only while the drop controller is busy; state and params are not used.
-    if (!this.boardView.dropController.isIdle()) {
-        this.controller.retry();
-    }
+    // With nothing falling the drop-finished round starts here; while pieces still fall, the
+    // last landing starts it. state and params are not used.
+    this.boardView.inputController.onElementRemoved(null);
 }
 }

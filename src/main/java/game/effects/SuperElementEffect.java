@@ -64,7 +64,7 @@ public final class SuperElementEffect extends BaseHandler {
     }
 
     @Override
-    public final void process(r0_2 chain, Map ctx) {
+    public final void handle(r0_2 chain, Map ctx) {
         // Each call removes just the first pending element. chain.g is reached only once
         // pendingElements is empty.
         if (state.pendingElements.size() > 0) {
@@ -147,9 +147,9 @@ public final class SuperElementEffect extends BaseHandler {
                 ArrayList selfEntries = this.wrapElements(AppUtils.toEntry(triggerElement));
                 // pendingBonus must be set before addSwap so the swap carries this handler's
                 // bonus.
-                this.state.pendingBonus = this.bonusValue;
+                this.state.delay = this.priority;
                 ExplodeInformation explodeInfo = this.state.addSwap(null, null, selfEntries, true);
-                this.boardView.swapController.execute(explodeInfo);
+                this.boardView.swapController.explode2(explodeInfo);
             }
         } else {
             chain.g(ctx);

@@ -15,14 +15,14 @@ import java.util.Map;
  * Plays the super-same effect and replaces the element with one created from the given parameters.
  */
 public final class SuperSameEffectTask implements Runnable {
-    public final GameController game;
+    public final SuperElementEffect game;
     public final ElementType elementType;
     public final Vector2 position;
     public final Map params;
     public final GameElement element;
     public final Runnable onComplete;
 
-    public SuperSameEffectTask(GameController controller, ElementType type, Vector2 pos, HashMap params, GameElement element, Runnable callback) {
+    public SuperSameEffectTask(SuperElementEffect controller, ElementType type, Vector2 pos, HashMap params, GameElement element, Runnable callback) {
         this.game = controller;
         this.elementType = type;
         this.position = pos;
@@ -57,7 +57,7 @@ public final class SuperSameEffectTask implements Runnable {
         // the old element is removed.
         GameElement created = ElementFactory.createElement(this.element.posX, this.element.posY, creationParams, game.boardView);
         game.boardView.gridLayer.addElement(created);
-        game.level.putCell(this.element.posX, this.element.posY, created);
+        game.state.putCell(this.element.posX, this.element.posY, created);
         this.element.remove();
 
         // onComplete is optional and runs last.

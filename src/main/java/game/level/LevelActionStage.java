@@ -21,17 +21,17 @@ public final class LevelActionStage extends ExplodeFlowController {
         super.addDropFinishedHandlers();
         // Board-specific drop handlers are skipped once the model is finished. They are queued
         // after the base handlers.
-        if(!model.finished) {
+        if(!model.isFinished) {
             BossClearHandler bossClearHandler = new BossClearHandler(screen);
-            bossClearHandler.type = 180;
+            bossClearHandler.priority = 180;
             // screen must be a BoardScreen here, or this cast throws ClassCastException.
-            bossClearHandler.childGroup = ((BoardScreen) screen).board;
+            bossClearHandler.effectGroup = ((BoardScreen) screen).board;
             handlers.b(bossClearHandler);
             SpecialComboHandler specialComboHandler = new SpecialComboHandler(screen);
-            specialComboHandler.type = 187;
+            specialComboHandler.priority = 187;
             handlers.b(specialComboHandler);
             ComboHandler comboHandler = new ComboHandler(screen);
-            comboHandler.type = 185;
+            comboHandler.priority = 185;
             handlers.b(comboHandler);
         }
     }
@@ -41,10 +41,10 @@ public final class LevelActionStage extends ExplodeFlowController {
         // These two are queued before the base explode handlers, the reverse of the drop-handler
         // order.
         DestinationClearHandler destinationClearHandler = new DestinationClearHandler(screen);
-        destinationClearHandler.type = 9;
+        destinationClearHandler.priority = 9;
         handlers.b(destinationClearHandler);
         ChainLinker chainLinker = new ChainLinker(screen);
-        chainLinker.type = 15;
+        chainLinker.priority = 15;
         handlers.b(chainLinker);
         super.addExplodeFinishedHandlers();
     }
