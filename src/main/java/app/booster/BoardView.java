@@ -43,7 +43,7 @@ import game.controller.HelpController;
 import game.controller.ModelHolder;
 import game.controller.RewardListener;
 import app.board2.BlankTile;
-import core.Board;
+import app.board2.LevelState2;
 import app.board2.DeferredAction;
 import app.board2.Fence;
 import app.board2.GameElement;
@@ -93,7 +93,7 @@ public class BoardView extends Group {
     private static final float BLOCK_SIZE = 76.0F;
 
     public final LevelResultHandler screen;
-    public final Board state;
+    public final LevelState2 state;
     public final BoardShuffler matchController;
     public MoveFinder matchFinder;
 
@@ -122,7 +122,7 @@ public class BoardView extends Group {
      */
     public BoardView(LevelResultHandler screen) {
         this.screen = screen;
-        Board gameState = screen.levelData;
+        LevelState2 gameState = screen.levelData;
         this.state = gameState;
         initUI();
 
@@ -160,10 +160,10 @@ public class BoardView extends Group {
              // This pass needs state.elements, which initElements2 filled during initUI.
              MatchFinder finder = new MatchFinder();
              finder.board = gameState;
-             Board state = finder.board;
+             LevelState2 state = finder.board;
              for (int y = 0; y < state.height; y++) {
                  for (int x = 0; x < state.width; x++) {
-                     GameElement el = Board.getCellAt(state.elements, x, y);
+                     GameElement el = LevelState2.getCellAt(state.elements, x, y);
                      if (el == null) {
                          continue;
                      }
@@ -178,7 +178,7 @@ public class BoardView extends Group {
              ArrayList<List<UnionBarrier>> groups = new ArrayList<>();
              for (int y = 0; y < state.height; y++) {
                  for (int x = 0; x < state.width; x++) {
-                     GameElement el = Board.getCellAt(state.elements, x, y);
+                     GameElement el = LevelState2.getCellAt(state.elements, x, y);
                      if (el == null) {
                          continue;
                      }
@@ -226,7 +226,7 @@ public class BoardView extends Group {
      * it does not move with camera pans.
      */
     public final void addPointSeedLayer() {
-        Board state = this.state;
+        LevelState2 state = this.state;
         LevelDataDefinition levelData = state.levelData;
         if (levelData.hasLayer("pointSeeds1")) {
             SeedPointerGroup actor = new SeedPointerGroup();
@@ -246,7 +246,7 @@ public class BoardView extends Group {
      * Markers are keyed "x,y" in actorMap for refreshDropPortalVisibility.
      */
     public final void addDropPortalLayer() {
-        Board state = this.state;
+        LevelState2 state = this.state;
         LevelDataDefinition levelData = state.levelData;
         if (!levelData.hasLayer("dropStarts") || !levelData.hasLayer("dropEnds")) {
             return;
@@ -348,7 +348,7 @@ public class BoardView extends Group {
      * The move search used for idle hints in act(), built over the board's gameContext.
      */
     public void createMatchFinder() {
-        matchFinder = new MoveFinder(state.gameContext, new ScoringBase(state));
+        matchFinder = new MoveFinder(state.comboResolver, new ScoringBase(state));
     }
 
     /**
@@ -385,7 +385,7 @@ public class BoardView extends Group {
      * conveyor map is empty.
      */
     public void addConveyorLayer() {
-        Board model = this.state;
+        LevelState2 model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (!levelData.hasLayer("conveyors")) {
             return;
@@ -508,7 +508,7 @@ public class BoardView extends Group {
      * Drop-direction arrows are built hidden and at alpha 0; nothing in this method shows them.
      */
     public final void addDropFlowLayer() {
-        Board model = this.state;
+        LevelState2 model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (levelData.hasLayer("drops")) {
 
@@ -590,7 +590,7 @@ public class BoardView extends Group {
     public final void initElements2() {
         ElementLayerGroup gridLayer = this.gridLayer;
         BoardView view = gridLayer.view;
-        Board model = view.state;
+        LevelState2 model = view.state;
         int startX;
         int startY;
         int endX;
@@ -632,7 +632,7 @@ public class BoardView extends Group {
             // Accepted only when collectCandidates is empty and findMoves returns at least one
             // move; otherwise the whole board is generated again. The loop ends only through the
             // return below.
-            if (!(AppUtils.isNonEmpty(model.gameContext.collectCandidates(gridLayer.elementMap, startX, endX, startY, endY)) || model.gameContext.findMoves(gridLayer.elementMap, startX, endX, startY, endY).size() <= 0)) {
+            if (!(AppUtils.isNonEmpty(model.comboResolver.findSpecialTargets(gridLayer.elementMap, startX, endX, startY, endY)) || model.comboResolver.collectConnectedGroups(gridLayer.elementMap, startX, endX, startY, endY).size() <= 0)) {
                 gridLayer.bottomLayer = new Group();
                 gridLayer.bottomLayer.setTransform(false);
                 gridLayer.bottomLayer.setSize(model.width * BLOCK_SIZE, model.height * BLOCK_SIZE);
@@ -652,7 +652,7 @@ public class BoardView extends Group {
                 // Adding bottomLayer before topLayer fixes their draw order.
                 gridLayer.addActor(gridLayer.bottomLayer);
                 gridLayer.addActor(gridLayer.topLayer);
-                // The Board sees the elements only after a layout has been accepted.
+                // The model sees the elements only after a layout has been accepted.
                 state.elements = this.gridLayer.elementMap;
                 return;
             }
@@ -665,10 +665,10 @@ public class BoardView extends Group {
 
     /**
      * Fences sit on cell edges. A level without a fences layer gets no fence layer, and
-     * model.fences is left unchanged.
+     * model.fenceList is left unchanged.
      */
     public final void addFenceLayer() {
-        Board model = this.state;
+        LevelState2 model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (!levelData.hasLayer("fences")) {
             return;
@@ -760,8 +760,8 @@ public class BoardView extends Group {
             }
         }
         fenceLayer = actor;
-        // The Board and the layer share the same list.
-        model.fences = fenceLayer.elements;
+        // The model and the layer share the same list.
+        model.fenceList = fenceLayer.elements;
         fenceLayer.setPosition(boardGroup.getWidth() / 2 - fenceLayer.getWidth() / 2, boardGroup.getHeight() / 2 - fenceLayer.getHeight() / 2);
         boardGroup.addActor(fenceLayer);
     }
@@ -788,7 +788,7 @@ public class BoardView extends Group {
 
                 BlankTile tile = new BlankTile();
                 tile.hidden = isBlank;
-                Board board = actor.context.state;
+                LevelState2 board = actor.context.state;
                 tile.setWidth(BLOCK_SIZE);
                 tile.setHeight(BLOCK_SIZE);
                 ActorLayout.centerOrigin(tile);
@@ -942,7 +942,7 @@ public class BoardView extends Group {
             }
         }
         elementLayer = actor;
-        // The Board keeps this same map as blankTiles.
+        // The model keeps this same map as blankTiles.
         this.state.blankTiles = elementLayer.actorMap;
         elementLayer.setPosition((boardGroup.getWidth() / 2) - (elementLayer.getWidth() / 2), (boardGroup.getHeight() / 2) - (elementLayer.getHeight() / 2));
         boardGroup.addActor(elementLayer);
@@ -1000,7 +1000,7 @@ public class BoardView extends Group {
             public final void run() {
                 // The camera target and visible bounds change only when this runnable runs, not
                 // when the pan is scheduled.
-                Board model = state;
+                LevelState2 model = state;
                 model.cameraTarget = nextTarget;
                 IntRect rect = model.getVisibleBounds(model.cameraTarget);
                 model.visibleMinX = rect.minX;
@@ -1066,14 +1066,14 @@ public class BoardView extends Group {
      * another swap is running, and callback may be null.
      */
     public final void swapElements(final GameElement el1, final GameElement el2, final Runnable callback) {
-        final Board model = this.state;
+        final LevelState2 model = this.state;
         if (model.swapping) {
             Logger.debug("swap() - 正在交换中 >>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
             return;
         }
         // A non-null swap actor means the swap is refused. That actor pulses and both elements
         // nudge 30 px toward each other and back, while swapping and callback are left untouched.
-        final Actor swapActor = model.gameContext.getSwapActor(el1.posX, el1.posY, el2.posX, el2.posY);
+        final Actor swapActor = model.comboResolver.findPortalLink(el1.posX, el1.posY, el2.posX, el2.posY);
         if (swapActor != null) {
             swapActor.clearActions();
             swapActor.addAction(Actions.sequence(
@@ -1199,7 +1199,7 @@ public class BoardView extends Group {
      */
     @Override
     public final void act(float delta) {
-        Board model = this.state;
+        LevelState2 model = this.state;
         if (model.playing && !model.hasPendingMoves) {
             HelpContainer helpContainer = model.helpContainer;
             if (helpContainer == null || !helpContainer.isShowing()) {
@@ -1256,7 +1256,7 @@ public class BoardView extends Group {
             // Adding 0.5 aims at the centre of the target cell.
             x = posX + 0.5f;
             y = posY + 0.5f;
-            Board model = this.state;
+            LevelState2 model = this.state;
             model.cameraTarget = lastTarget;
             IntRect rect = model.getVisibleBounds(model.cameraTarget);
             model.visibleMinX = rect.minX;
@@ -1336,7 +1336,7 @@ public class BoardView extends Group {
      */
     public final boolean checkLevelResult() {
         final RewardListener levelEndController = this.levelEndController;
-        Board model = this.state;
+        LevelState2 model = this.state;
         if (model.gameOver) {
             return true;
         }

@@ -180,7 +180,7 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 	}
 
 	public Fence findPortalLink(int fromX, int fromY, int toX, int toY) {
-		ArrayList connectors = ((LevelState2) this.board).fences;
+		ArrayList connectors = ((LevelState2) this.board).fenceList;
 		Fence result = null;
 
 		if (connectors == null) {

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.fenvabex.match3.core.enums.ElementType;
 
 import app.anim.AppUtils;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.booster.BoardView;
 
@@ -20,7 +20,7 @@ import java.util.Iterator;
 public final class BoardShuffler {
 
     public BoardView gameScreen;
-    public Board board;
+    public LevelState2 board;
 
     public ArrayList movableElements;
     public HashMap elementsByPoint;

@@ -64,7 +64,7 @@ public class ExplodeFlowController implements GameEventListener {
      */
     public ExplodeFlowController(BoardView screen) {
         this.screen = screen;
-        this.model = screen.model;
+        this.model = screen.state;
     }
 
     /**
@@ -85,7 +85,7 @@ public class ExplodeFlowController implements GameEventListener {
      * scheduled.
      */
     public final void onDropFinished() {
-        if (model.explodeInfos.isEmpty()) {
+        if (model.swaps.isEmpty()) {
             // Set by notifyAllElementsExplodeFinished2 when explosions ended while drops were
             // still moving; the deferred explode-finished round runs now instead of the
             // drop-finished one.
@@ -109,7 +109,7 @@ public class ExplodeFlowController implements GameEventListener {
                 handlers.g(null);
             }
         } else {
-            Logger.debug(">>>>>>>>>>>>>>>>>>>444,下落完成，但消除队列不为空,等消除完成 model.explodeInfomations.size()=" + model.explodeInfos.size());
+            Logger.debug(">>>>>>>>>>>>>>>>>>>444,下落完成，但消除队列不为空,等消除完成 model.explodeInfomations.size()=" + model.swaps.size());
         }
     }
 
@@ -134,9 +134,9 @@ public class ExplodeFlowController implements GameEventListener {
         handlers.b(crush);
 
         // 检测方块的合成
-        if (model.isAnimating || (!b_2.h(model.levelConfig) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboLevel <= 5) {
+        if (model.isAnimating || (!b_2.h(model.levelConfig) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboCount <= 5) {
 
-            // These combo checks are added when the board is animating, when comboLevel is at most
+            // These combo checks are added when the board is animating, when comboCount is at most
             // 5, or when b_2.h fails on the level config and no hint target exists; otherwise the
             // combo is stopped.
             final ComboRecheckHandler comboHandler = new ComboRecheckHandler(screen);
@@ -188,7 +188,7 @@ public class ExplodeFlowController implements GameEventListener {
 
         // Praise is added only when the pending priority is below 1010, the pending check has not
         // run, and a merge happened this round.
-        if (model.pendingPriority < 1010 && !model.pendingChecked && model.mergeEnabled) {
+        if (model.delay < 1010 && !model.comboRunning && model.mergeEnabled) {
             final PlayComboPraise playComboPraise = new PlayComboPraise(screen);
             playComboPraise.priority = 1010;
             handlers.b(playComboPraise);
@@ -276,7 +276,7 @@ public class ExplodeFlowController implements GameEventListener {
             @Override
             public void run() {
                 LevelState2 m = model;
-                final ArrayList matchedSwap = m.comboResolver.combineEntities(m.cellMap, left, right, m.offsetX, m.width, m.offsetY, m.height);
+                final ArrayList matchedSwap = m.comboResolver.combineEntities(m.cells, left, right, m.offsetX, m.width, m.offsetY, m.height);
                 boolean matchedState = AppUtils.isNonEmpty(matchedSwap);
 
                 // mergeEnabled gates the praise and bonus recheck handlers of the next
@@ -387,7 +387,7 @@ public class ExplodeFlowController implements GameEventListener {
      * it waits; with only drops pending it defers to onDropFinished.
      */
     public final void notifyAllElementsExplodeFinished2() {
-        if (model.explodeInfos.isEmpty() && model.dropElements.isEmpty()) {
+        if (model.swaps.isEmpty() && model.dropElements.isEmpty()) {
             Logger.debug("notifyAllElementsExplodeFinished()");
             // Drop start progress is reset to 0 before the new round begins.
             for (Object dropStart : (ArrayList) model.dropStartHolder.dropStarts) {
@@ -398,8 +398,8 @@ public class ExplodeFlowController implements GameEventListener {
             addExplodeFinishedHandlers();
             Collections.sort((ArrayList) handlers.a);
             handlers.g(null);
-        } else if (!model.explodeInfos.isEmpty()) {
-            Logger.debug(">>>>>>>>>>>>>>>>>>>111,爆炸完成，但消除队列不为空，等消除完成, model.explodeInfomations.size()=" + model.explodeInfos.size());
+        } else if (!model.swaps.isEmpty()) {
+            Logger.debug(">>>>>>>>>>>>>>>>>>>111,爆炸完成，但消除队列不为空，等消除完成, model.explodeInfomations.size()=" + model.swaps.size());
         } else if (!model.dropElements.isEmpty()) {
             // onDropFinished sees this flag when the last drop ends and calls back here.
             model.fillAfterDrop = true;

@@ -28,7 +28,7 @@ public class ExplodeInfoBuilder {
 
     public ExplodeInfoBuilder(BoardView screen) {
         this.screen = screen;
-        this.model = screen.model;
+        this.model = screen.state;
     }
 
     /**
@@ -45,8 +45,8 @@ public class ExplodeInfoBuilder {
 
         // This is a copy, so later additions to animationElements do not change it.
         information.oneTimeExplodeElements = new ArrayList<>(information.animationElements);
-        final LevelState2 resolverModel = (LevelState2) model.comboResolver.model;
-        information.currMatchFences = getRelateFences(resolverModel.fences, information.oneTimeExplodeElements);
+        final LevelState2 resolverModel = (LevelState2) model.comboResolver.board;
+        information.currMatchFences = getRelateFences(resolverModel.fenceList, information.oneTimeExplodeElements);
 
         System.currentTimeMillis();
 
@@ -75,19 +75,19 @@ public class ExplodeInfoBuilder {
         }
 
         if (!model.isAnimating) {
-            // Caps comboLevel at 8 in the model itself; for example, level 11 becomes 8 and plays
+            // Caps comboCount at 8 in the model itself; for example, level 11 becomes 8 and plays
             // game/sound.combo.8. No sound plays while animating.
-            if (model.comboLevel > 8) {
-                model.comboLevel = 8;
+            if (model.comboCount > 8) {
+                model.comboCount = 8;
             }
-            String soundKey = "game/sound.combo." + model.comboLevel;
+            String soundKey = "game/sound.combo." + model.comboCount;
             SoundPlayer.play(soundKey);
         }
 
         // Auto explosions never cost a move, and a move limit of zero or less means moves are not
         // counted.
         if (!information.auto) {
-            if (model.levelDef.getPassCondition().getMoveLimit() > 0) {
+            if (model.levelData.getPassCondition().getMoveLimit() > 0) {
                 screen.decreaseMoves();
             }
         }
@@ -119,8 +119,8 @@ public class ExplodeInfoBuilder {
         if (magic != null) {
             final MagicSpell spell1 = aElement.getMagic();
             if (spell1 != null) {
-                final LevelState2 spellModel = spell1.model;
-                List<GridPoint2> positions = spell1.findTargets(spellModel.cellMap, spell1.tile, spellModel);
+                final LevelState2 spellModel = spell1.level;
+                List<GridPoint2> positions = spell1.findTargets(spellModel.cells, spell1.tile, spellModel);
                 if (positions != null && positions.size() > 0) {
                     for (GridPoint2 gp : positions) {
                         // chainLevel grows by the larger axis distance; for example, target (5,2)
@@ -128,7 +128,7 @@ public class ExplodeInfoBuilder {
                         final int distX = Math.abs(gp.x - aElement.posX);
                         final int distY = Math.abs(gp.y - aElement.posY);
                         final int val = Math.max(distX, distY);
-                        final GameElement e = LevelState2.getCellAt(model.cellMap, gp.x, gp.y);
+                        final GameElement e = LevelState2.getCellAt(model.cells, gp.x, gp.y);
 
                         if (e == null) {
                             continue;
@@ -159,7 +159,7 @@ public class ExplodeInfoBuilder {
         // LayerBarrier; chainLevel then grows by getPriority.
         if (aElement.isFixed() && (ei.currMatchElementsInFlat.contains(aElement) || aElement instanceof LayerBarrier)) {
             final HashSet<GameElement> set = new HashSet<>();
-            model.comboResolver.addAdjacentMatches(model.cellMap, aElement, set, model.offsetX, model.width, model.offsetY, model.height);
+            model.comboResolver.addAdjacentMatches(model.cells, aElement, set, model.offsetX, model.width, model.offsetY, model.height);
             if (set.size() > 0) {
                 for (GameElement e : set) {
                     if (!e.state.nearbyRelatedElements.contains(aElement) && !e.state.magicRelatedElements.contains(aElement)) {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.h_2;
 import app.anim.AppUtils;
 import app.barrier.MagicElement;
 import app.board.element.MagicFactory;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.booster.BoardGroup;
 import app.booster.BoardView;
@@ -39,7 +39,7 @@ import java.util.Iterator;
 public final class RewardListener {
 
     public BoardView screen;
-    public Board board;
+    public LevelState2 board;
 
     public final void beginReward() {
 
@@ -197,12 +197,12 @@ public final class RewardListener {
 
         ArrayList selected = new ArrayList();
         Array candidates = new Array();
-        Board resolverBoard = (Board) resolver.board;
+        LevelState2 resolverBoard = (LevelState2) resolver.board;
 
         for (int y = resolverBoard.minY; y < resolverBoard.maxY; y++)
             for (int x = resolverBoard.minX; x < resolverBoard.maxX; x++) {
 
-                GameElement element = Board.getCellAt(resolverBoard.tiles, x, y);
+                GameElement element = LevelState2.getCellAt(resolverBoard.tiles, x, y);
 
                 // Only plain MagicElement cells with no magic and no lock can take a bonus.
                 if (element != null && element.magic == null && (element instanceof MagicElement) && element.isBlank() && element.lockEffect == null) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 
 /**
  * Lets the player skip the bonus sequence and bank the remaining moves as score at once.
@@ -22,7 +22,7 @@ public final class SkipClickListener extends ClickListener {
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
 
-        Board board = owner.board;
+        LevelState2 board = owner.board;
 
         // Guards against repeated clicks, so the bonus is paid at most once.
         if (board.rewardClaimed) return;

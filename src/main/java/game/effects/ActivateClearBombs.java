@@ -29,8 +29,8 @@ public class ActivateClearBombs extends BaseHandler {
     public void handle(r0_2 xstate, Map context) {
         Logger.log(ActivateClearBombs.class.getName());
 
-        LevelState2 wrapper = (LevelState2) state.resolver.board;
-        List<GameElement> barrierList = state.resolver.findEntitiesOfClass(wrapper.cells, LinkedElement.class, wrapper.minX, wrapper.maxX, wrapper.minY, wrapper.maxY);
+        LevelState2 wrapper = (LevelState2) state.comboResolver.board;
+        List<GameElement> barrierList = state.comboResolver.findEntitiesOfClass(wrapper.cells, LinkedElement.class, wrapper.minX, wrapper.maxX, wrapper.minY, wrapper.maxY);
 
         List<LinkedElement> candidates = null;
         if (barrierList.size() > 0) {

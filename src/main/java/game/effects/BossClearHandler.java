@@ -45,7 +45,7 @@ public final class BossClearHandler extends BaseHandler {
         int runOnce = 0;
         Logger.log(BossClearHandler.class.getName());
         LevelState2 level = this.state;
-        ArrayList bosses = ComboResolver.findEntitiesByCode(level.cellMap, ElementType.boss.code,
+        ArrayList bosses = ComboResolver.findEntitiesByCode(level.cells, ElementType.boss.code,
                 level.minX, level.maxX, level.minY, level.maxY);
         ArrayList movers = new ArrayList<>();
         for (GameElement element : (ArrayList<GameElement>) bosses) {
@@ -77,11 +77,11 @@ public final class BossClearHandler extends BaseHandler {
                 // The path ends early at the first chain or iced cell. A null flow or null point
                 // only skips that iteration, so the path can be shorter than steps.
                 for (int i = 0; i < steps; i++) {
-                    MoveFlow flow = this.state.moveFinder.findNext(point, key);
+                    MoveFlow flow = this.state.dropGraphBuilder.getEntryAt(point, key);
                     if (flow != null) {
                         GridPoint2 next = flow.point;
                         if (next != null) {
-                            GameElement blocker = LevelState2.getCellAt(this.state.cellMap, next.x, next.y);
+                            GameElement blocker = LevelState2.getCellAt(this.state.cells, next.x, next.y);
                             if (blocker != null && (blocker instanceof ChainBase || blocker.iceEffect != null)) {
                                 break;
                             }
@@ -115,7 +115,7 @@ public final class BossClearHandler extends BaseHandler {
                                     Actions.delay(0.2F)));
                         }
                         GridPoint2 last = (GridPoint2) path.get(path.size() - 1);
-                        GameElement lastCell = LevelState2.getCellAt(this.state.cellMap, last.x, last.y);
+                        GameElement lastCell = LevelState2.getCellAt(this.state.cells, last.x, last.y);
                         // On reaching a destination the mover shrinks to nothing, and
                         // BossArrivalRunnable runs after the per-cell callbacks.
                         if (lastCell != null && lastCell.type == ElementType.destination) {
@@ -126,7 +126,7 @@ public final class BossClearHandler extends BaseHandler {
                         boardView.addAction(stepAction);
                         // 지나간 칸의 요소는 강제로 터뜨린다
                         for (GridPoint2 point : (List<GridPoint2>) path) {
-                            GameElement passed = LevelState2.getCellAt(this.state.cellMap, point.x, point.y);
+                            GameElement passed = LevelState2.getCellAt(this.state.cells, point.x, point.y);
                             // Other movers on the path are never exploded. Only ordinary elements
                             // are flagged.
                             if (passed != null && !(passed instanceof MoveStep)) {
@@ -140,7 +140,7 @@ public final class BossClearHandler extends BaseHandler {
                             }
                         }
                         GridPoint2 end = (GridPoint2) path.get(path.size() - 1);
-                        GameElement endCell = LevelState2.getCellAt(this.state.cellMap, end.x, end.y);
+                        GameElement endCell = LevelState2.getCellAt(this.state.cells, end.x, end.y);
                         if (endCell != null && endCell.type == ElementType.destination) {
                             List<MoveStep> linked = mover.linked;
                             // This branch applies when the mover is part of a chain, either as

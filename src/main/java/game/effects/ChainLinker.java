@@ -27,7 +27,7 @@ public class ChainLinker extends BaseHandler {
     public void handle(r0_2 xstate, Map context) {
         Logger.log(ChainLinker.class.getName());
 
-        List<GameElement> elementList = state.resolver.findEntitiesByCode(state.cells, ElementType.boss.code, state.minX, state.maxX, state.minY, state.maxY);
+        List<GameElement> elementList = state.comboResolver.findEntitiesByCode(state.cells, ElementType.boss.code, state.minX, state.maxX, state.minY, state.maxY);
 
         //找到所有的元素
         List<MoveStep> hangList = new ArrayList<MoveStep>();

@@ -30,11 +30,11 @@ public final class ComboHandler extends BaseHandler {
     public final GameElement findTargetElement(MoveStep block) {
         String key = block.key;
         GridPoint2 point = new GridPoint2(block.posX, block.posY);
-        MoveFlow flow = this.state.moveFinder.findNext(point, key);
+        MoveFlow flow = this.state.dropGraphBuilder.getEntryAt(point, key);
         if (flow != null) {
             GridPoint2 next = flow.point;
             if (next != null) {
-                GameElement element = LevelState2.getCellAt(this.state.cellMap, next.x, next.y);
+                GameElement element = LevelState2.getCellAt(this.state.cells, next.x, next.y);
                 if (element != null && element instanceof ChainBase) {
                     return element;
                 }
@@ -47,7 +47,7 @@ public final class ComboHandler extends BaseHandler {
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(ComboHandler.class.getName());
         LevelState2 level = this.state;
-        Iterator iterator = ComboResolver.findEntitiesByCode(level.cellMap, ElementType.boss.code,
+        Iterator iterator = ComboResolver.findEntitiesByCode(level.cells, ElementType.boss.code,
                 level.minX, level.maxX, level.minY, level.maxY).iterator();
         ComboPair pair;
         search:

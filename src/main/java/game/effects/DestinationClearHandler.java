@@ -22,7 +22,7 @@ public final class DestinationClearHandler extends BaseHandler {
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(DestinationClearHandler.class.getName());
         LevelState2 level = this.state;
-        ArrayList destinations = ComboResolver.findEntitiesByCode(level.cellMap, ElementType.destination.code,
+        ArrayList destinations = ComboResolver.findEntitiesByCode(level.cells, ElementType.destination.code,
                 level.minX, level.maxX, level.minY, level.maxY);
         ArrayList cleared = new ArrayList<>();
         for (GameElement element : (ArrayList<GameElement>) destinations) {

@@ -82,7 +82,7 @@ public final void handle(r0_2 state, Map params) {
 
 /**
  * Picks a camera target for the level's pass condition. Returns null when the condition is
- * complete, when no rule applies, or when the pick equals level.lastTarget. The gold, jam and
+ * complete, when no rule applies, or when the pick equals level.cameraTarget. The gold, jam and
  * hidden object branches return through pickFallbackTarget directly and so skip the lastTarget
  * check.
  */
@@ -94,7 +94,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
         if (pass != null && !pass.isComplete()
                 && this.state.levelData.getCameraTargets() != null
                 && this.state.levelData.getCameraTargets().size() > 0) {
-            ArrayList walkSteps = this.state.resolver.findEntitiesOfClass(this.state.cells, MoveStep.class, 0, this.state.width, 0, this.state.height);
+            ArrayList walkSteps = this.state.comboResolver.findEntitiesOfClass(this.state.cells, MoveStep.class, 0, this.state.width, 0, this.state.height);
             // With no move steps left on the board, the first camera target is used without
             // checking coverage.
             if (walkSteps.size() <= 0) {
@@ -288,7 +288,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                 && this.state.levelData.getCameraTargets() != null
                 && this.state.levelData.getCameraTargets().size() > 0) {
             // locate all goals on the board
-            ArrayList gates = this.state.resolver.findEntitiesOfClass(this.state.cells, BringDownGoal.class, 0, this.state.width, 0, this.state.height);
+            ArrayList gates = this.state.comboResolver.findEntitiesOfClass(this.state.cells, BringDownGoal.class, 0, this.state.width, 0, this.state.height);
             if (gates.size() > 0) {
                 HashMap matched2 = new HashMap();
 
@@ -468,7 +468,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
     } else {
         target = null;
     }
-    if (target == null || target.equals(this.state.lastTarget)) {
+    if (target == null || target.equals(this.state.cameraTarget)) {
         target = null;
     }
     return target;

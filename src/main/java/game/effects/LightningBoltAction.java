@@ -93,8 +93,8 @@ public class LightningBoltAction extends BaseHandler {
             MagicSpell innerMagic = sm.origin.magic;
             if (innerMagic != null) {
                 MagicType mt = innerMagic.getMagicType();
-                LevelState2 board = (LevelState2) state.resolver.board;
-                List<GameElement> elementList = state.resolver.findEntitiesByCode(cells, type.code, board.minX, board.maxX, board.minY, board.maxY);
+                LevelState2 board = (LevelState2) state.comboResolver.board;
+                List<GameElement> elementList = state.comboResolver.findEntitiesByCode(cells, type.code, board.minX, board.maxX, board.minY, board.maxY);
                 if (elementList.size() > 0) {
                     for(Iterator it = elementList.iterator(); it.hasNext(); ) {
                         GameElement g = (GameElement) it.next();
@@ -150,10 +150,10 @@ public class LightningBoltAction extends BaseHandler {
         Logger.log(LightningBoltAction.class.getName());
 
         //产生闪电
-        if (state.pendingLightning.size() > 0) {
+        if (state.magicElements.size() > 0) {
             // Handles one pending lightning per call. The chain then continues through the
             // submitted explosion, not xstate.g.
-            MagicBarrier newMagic = (MagicBarrier) state.pendingLightning.remove(0);
+            MagicBarrier newMagic = (MagicBarrier) state.magicElements.remove(0);
             newMagic.state.marked = true;
 
             ArrayList linklist = collectElementsOfType(newMagic, state.cells);

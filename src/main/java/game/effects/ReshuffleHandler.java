@@ -34,7 +34,7 @@ public final class ReshuffleHandler extends BaseHandler {
         Logger.log(ReshuffleHandler.class.getName());
         LevelState2 level = this.state;
         // Shuffling only happens when the live board has no connected group.
-        if (level.comboResolver.collectConnectedGroups(level.cellMap, level.minX, level.maxX, level.minY, level.maxY).size() <= 0) {
+        if (level.comboResolver.collectConnectedGroups(level.cells, level.minX, level.maxX, level.minY, level.maxY).size() <= 0) {
             // The next state is set before shuffling, whether or not a usable arrangement is
             // found.
             this.state.nextState = shuffleState;
@@ -56,7 +56,7 @@ public final class ReshuffleHandler extends BaseHandler {
                     // reading would overwrite elements not yet read from their old cells.
                     for (GridPoint2 from : (Set<GridPoint2>) targets.keySet()) {
                         GridPoint2 to = (GridPoint2) targets.get(from);
-                        GameElement element = LevelState2.getCellAt(board.cellMap, from.x, from.y);
+                        GameElement element = LevelState2.getCellAt(board.cells, from.x, from.y);
                         element.posX = to.x;
                         element.posY = to.y;
                         elements.add(element);

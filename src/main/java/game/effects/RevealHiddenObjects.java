@@ -83,9 +83,9 @@ public class RevealHiddenObjects extends BaseHandler {
                     v.setVisible(false);
 
                     //刷新字典
-                    if (state.hiddenCells != null) {
+                    if (state.hiddenObjects != null) {
                         // The key is kept with a null value instead of being removed.
-                        state.hiddenCells.put(new GridPoint2(v.gridX, v.gridY), null);
+                        state.hiddenObjects.put(new GridPoint2(v.gridX, v.gridY), null);
                     }
                 }
 

@@ -44,7 +44,7 @@ public final class BoardScreen extends BoardView {
 		ChildActorGroup root = new ChildActorGroup();
 		root.children = new Array<>();
 		root.board = state;
-		DropGraphBuilder level = state.dropGraph;
+		DropGraphBuilder level = state.dropGraphBuilder;
 		root.level = level;
 		// Roads are decoration, so touch events pass through this group and its children.
 		root.setTouchable(Touchable.disabled);
@@ -214,18 +214,18 @@ public final class BoardScreen extends BoardView {
 				String value = root.board.tileMap.getLayerValue(x,y,"elements");
 				if(value!=null && ElementType.destination.code.equals(value)) {
 					String moveKey = null;
-					Set<String> moveKeys = root.board.dropGraph.payload.keySet();
+					Set<String> moveKeys = root.board.dropGraphBuilder.payload.keySet();
 					// The first move key whose flow reaches this cell is used; any others are
 					// ignored.
 					for(String key : moveKeys) {
-						MoveFlow enter = root.board.dropGraph.findEntryByPoint(new GridPoint2(x,y),key);
+						MoveFlow enter = root.board.dropGraphBuilder.findEntryByPoint(new GridPoint2(x,y),key);
 						if(enter!=null) {
 							moveKey = key;
 							break;
 						}
 					}
 					if(moveKey!=null) {
-						MoveFlow enter = root.board.dropGraph.findEntryByPoint(new GridPoint2(x,y),moveKey);
+						MoveFlow enter = root.board.dropGraphBuilder.findEntryByPoint(new GridPoint2(x,y),moveKey);
 						ChildActorGroup.ChildEntry entry = null;
 						if(enter!=null) {
 							String direction = enter.direction;

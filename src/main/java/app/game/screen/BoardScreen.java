@@ -7,7 +7,7 @@ import app.board.TileSpawner;
 
 import app.board2.HiddenObjectActor;
 import app.board2.LevelResultHandler;
-import app.board2.LevelState;
+import app.board2.LevelState2;
 
 import app.booster.ComboResolver;
 
@@ -33,7 +33,7 @@ public final class BoardScreen extends JamBoard {
 
     @Override
     public final void createMoveFinder() {
-        LevelState level = levelState;
+        LevelState2 level = levelState;
         ComboResolver comboResolver = level.comboResolver;
         CoveredBonusScorer coveredBonusScorer = new CoveredBonusScorer(level);
         // totalCells must be filled before the scorer is handed to MoveFinder.
@@ -59,7 +59,7 @@ public final class BoardScreen extends JamBoard {
         tileGroup.positionsByType = new HashMap();
         tileGroup.tileCache = new HashMap();
         tileGroup.game = this;
-        LevelState level = levelState;
+        LevelState2 level = levelState;
         tileGroup.level = level;
         tileGroup.tilesByPosition = new HashMap();
         for(int row = 0; row < tileGroup.level.rows; ++row) {

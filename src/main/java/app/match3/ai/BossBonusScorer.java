@@ -25,7 +25,7 @@ public final class BossBonusScorer extends ScoringBase {
         // value.
         if (!initialized) {
             bossTotal = countBossChains();
-            DropGraphBuilder dropGraph = board.dropGraph;
+            DropGraphBuilder dropGraph = board.dropGraphBuilder;
             initialized = true;
         }
         int v = super.scoreFor(element);
@@ -40,7 +40,7 @@ public final class BossBonusScorer extends ScoringBase {
     public final int simpleScore(GameElement element) {
         if (!initialized) {
             bossTotal = countBossChains();
-            DropGraphBuilder dropGraph = board.dropGraph;
+            DropGraphBuilder dropGraph = board.dropGraphBuilder;
             initialized = true;
         }
         int v = baseValue(element);
@@ -62,11 +62,11 @@ public final class BossBonusScorer extends ScoringBase {
         int total = 0;
         for (GameElement boss : bosses) {
             GridPoint2 pos = new GridPoint2(boss.posX, boss.posY);
-            DropGraphBuilder dropGraph = board.dropGraph;
+            DropGraphBuilder dropGraph = board.dropGraphBuilder;
             MoveFlow move = dropGraph.getEntryAt(pos, ((MoveStep) boss).key);
             while (move != null) {
                 total++;
-                DropGraphBuilder g = board.dropGraph;
+                DropGraphBuilder g = board.dropGraphBuilder;
                 String key = ((MoveStep) boss).key;
                 move = g.getEntryAt(move.point, key);
             }

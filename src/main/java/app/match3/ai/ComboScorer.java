@@ -54,7 +54,7 @@ public final class ComboScorer extends ScoringBase {
                 total = cellBonus();
                 if (item2.getMagic() != null) {
                     Set localGroup = new HashSet();
-                    board.resolver.addChainedEntities(board.cells, item2, localGroup);
+                    board.comboResolver.addChainedEntities(board.cells, item2, localGroup);
                     if (localGroup.size() > 0) {
                         for (GameElement spread : (HashSet<GameElement>)localGroup) {
                             if (spread.getTileAt() == null) {
@@ -66,7 +66,7 @@ public final class ComboScorer extends ScoringBase {
             }
         } else if (item2.getMagic() != null && item2.getTileAt() != null) {
             Set localGroup = new HashSet();
-            board.resolver.addChainedEntities(board.cells, item2, localGroup);
+            board.comboResolver.addChainedEntities(board.cells, item2, localGroup);
             if (localGroup.size() > 0) {
                 for (GameElement spread : (HashSet<GameElement>)localGroup) {
                     if (spread.getTileAt() == null) {
@@ -101,7 +101,7 @@ public final class ComboScorer extends ScoringBase {
             Set<GameElement> allGrouped = new HashSet(group);
             for (GameElement anchor : (ArrayList<GameElement>) group) {
                 if (source.getMagic() != null) {
-                    level.resolver.addChainedEntities(level.cells, anchor, allGrouped);
+                    level.comboResolver.addChainedEntities(level.cells, anchor, allGrouped);
                 }
             }
             int total = 0;
@@ -123,7 +123,7 @@ public final class ComboScorer extends ScoringBase {
         if (check1 && element.getMagic() != null && element.getTileAt() != null) {
             Set<GameElement> spread = new HashSet();
             LevelState2 board = this.board;
-            board.resolver.addChainedEntities(board.cells, element, spread);
+            board.comboResolver.addChainedEntities(board.cells, element, spread);
             if (spread.size() > 0) {
                 boolean anyEmpty = false;
                 for (GameElement raw : spread) {

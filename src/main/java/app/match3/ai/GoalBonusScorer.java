@@ -53,7 +53,7 @@ public final class GoalBonusScorer extends ScoringBase {
         if (magic != null && magic.getMagicType() == MagicType.onceGrid) return false;
 
         LevelState2 board = this.board;
-        ComboResolver resolver = board.resolver;
+        ComboResolver resolver = board.comboResolver;
         // goals are looked up on the resolver's own level state
         LevelState2 goalLevel = (LevelState2) resolver.level;
         ArrayList<GameElement> goals = ComboResolver.findEntitiesByCode(

@@ -68,7 +68,7 @@ public class ScoringBase implements ScoreStrategy {
         AppUtils.groupConnected(keys1);
         ArrayList groups = AppUtils.groupConnected(keys2);
         LevelState2 resolver = this.board;
-        groups = resolver.resolver.expandGroups(cloned, groups,
+        groups = resolver.comboResolver.expandGroups(cloned, groups,
             resolver.minX, resolver.maxX, resolver.minY, resolver.maxY);
         // flattenUnique keeps an element reached by several groups from being counted twice.
         Object[] flat = AppUtils.flattenUnique(groups).toArray();
@@ -102,7 +102,7 @@ public class ScoringBase implements ScoreStrategy {
         ArrayList results = AppUtils.groupConnected(list);
         ArrayList groups = new ArrayList(results);
         LevelState2 resolver = this.board;
-        groups = resolver.resolver.expandGroups(cloned, groups,
+        groups = resolver.comboResolver.expandGroups(cloned, groups,
             resolver.minX, resolver.maxX, resolver.minY, resolver.maxY);
         Object[] flat = AppUtils.flattenUnique(groups).toArray();
         int total = 0;
