@@ -1,29 +1,11 @@
 package app.booster;
 
-import android.os.RemoteException;
-
 import com.android.billingclient.api.r0_2;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.match3.core.entity.MagicMoveData;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.screens.LevelScreen;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.ads.internal.util.zze;
-import com.google.android.gms.ads.mediation.MediationAdLoadCallback;
-import com.google.android.gms.ads.mediation.MediationInterstitialAd;
-import com.google.android.gms.internal.ads.l8_2;
-import com.google.android.gms.internal.ads.zzbeb;
-import com.google.android.gms.internal.ads.zzbmh;
-import com.google.android.gms.internal.ads.zzbnl;
-import com.google.android.gms.internal.ads.zzbnm;
-import com.google.android.gms.internal.ads.zzbpe;
-import com.google.android.gms.internal.ads.zzbqo;
-import com.google.android.gms.internal.ads.zzbrk;
-import com.google.android.gms.internal.ads.zzbzt;
-import com.google.android.gms.internal.ads.zzfgc;
-import com.google.android.gms.internal.ads.zzfgq;
 
 import app.board2.Fence;
 import app.board2.GameElement;
@@ -48,8 +30,7 @@ import java.util.Map;
  * The three fields are untyped and each method casts them to the types it needs, so an instance
  * serves only the methods that match how it was built.
  */
-public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
-
+public final class ComboResolver {
 
 	public Object finder;
 	public Object owner;
@@ -68,15 +49,12 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 		((VGame)resolver.owner).goScreen(LevelScreen.class, data);
 	}
 
-
-
 	/**
 	 * Ranges are half-open, xFrom to xTo-1 and yFrom to yTo-1, scanned row by row. Only an exact
 	 * class match counts, so subclasses of clazz are left out. Lookups rely on GridPoint2
 	 * comparing by coordinates.
 	 */
 	public static ArrayList findEntitiesOfClass(HashMap board, Class clazz, int xFrom, int xTo, int yFrom, int yTo) {
-
 
 		ArrayList entities = new ArrayList();
 		for (int i = yFrom; i < yTo; i++) {
@@ -115,7 +93,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 		int j = el.x;
 		int i = el.y;
 
-
 		int k = i + 1;
 		GridPoint2 dot = new GridPoint2(j, k);
 		GameElement el2 = (GameElement) board.get(dot);
@@ -131,7 +108,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 		if (k2 >= minY && el2 != null && el2.canCombine(el) && !result.contains(el2)) {
 			result.add(el2);
 		}
-
 
 		int j2 = j - 1;
 		dot = new GridPoint2(j2, i);
@@ -163,13 +139,11 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 					ArrayList<MagicMoveData> list = ((r0_2) this.finder).f(board, el, minX, maxX, minY, maxY);
 					if (AppUtils.isNonEmpty(list)) {
 
-
 						for (MagicMoveData moveData : list) {
 							if (!result.contains(moveData)) {
 								result.add(moveData);
 							}
 						}
-
 
 					}
 				}
@@ -189,7 +163,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 
 		Iterator connector = connectors.iterator();
 
-
 		while (connector.hasNext()) {
 			Fence pt = (Fence) connector.next();
 
@@ -207,9 +180,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 
 		return result;
 	}
-
-
-
 
 	public ArrayList expandGroups(HashMap board, ArrayList groups, int minX, int maxX, int minY, int maxY) {
 		ArrayList newGroups = new ArrayList();
@@ -282,7 +252,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 				// element is visited at most once.
 				existingSet.add(gameElement);
 
-
 				if (gameElement.getMagic() != null) {
 					addChainedEntities(board, gameElement, existingSet);
 				}
@@ -290,7 +259,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 
 		}
 	}
-
 
 	public ArrayList findSpecialTargets(HashMap board, int xFrom, int xTo, int yFrom, int yTo) {
 		GameRulesEngine rules=((GameRulesEngine)owner);
@@ -307,7 +275,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 
 				ArrayList matched = rules.findCandidates(board, element, xFrom, xTo, yFrom, yTo);
 				if (matched != null && matched.size() > 0) {
-
 
 					candidates.addAll(matched);
 
@@ -336,7 +303,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 		}
 		return  result;
 	}
-
 
 	public ArrayList combineEntities(HashMap<GridPoint2, GameElement> board, GameElement el1, GameElement el2, int minX, int maxX, int minY, int maxY) {
 		GameRulesEngine rules=((GameRulesEngine)owner);
@@ -459,86 +425,6 @@ public final class ComboResolver implements zzbzt,MediationAdLoadCallback {
 		}
 
 		return result;
-	}
-
-
-	@Override
-	public void onFailure(AdError error) {
-		try {
-			((zzbqo) this.finder).zzf(error.zza());
-		} catch (RemoteException e) {
-			// A RemoteException is logged and dropped, never rethrown.
-			zzo.zzh("", e);
-		}
-	}
-
-	@Override
-	public Object onSuccess(Object o) {
-		l8_2 temp=null;
-		MediationInterstitialAd mediationInterstitialAd = (MediationInterstitialAd) o;
-
-		// A null ad is reported as a failure and null is returned.
-		if (mediationInterstitialAd == null) {
-			zzo.zzj("Adapter incorrectly returned a null ad. The onFailure() callback should be called if an adapter fails to load an ad.");
-
-			try {
-				((zzbqo) this.finder).zze("Adapter returned null.");
-			} catch (RemoteException e) {
-				zzo.zzh("", e);
-			}
-		} else {
-			try {
-
-				((zzbrk) this.owner).b = mediationInterstitialAd;
-				((zzbqo) this.finder).zzg();
-			} catch (RemoteException e) {
-				zzo.zzh("", e);
-			}
-
-			// Built and returned even when the remote calls above threw.
-			l8_2 interstitialAdapter = new l8_2((zzbpe) this.board);
-
-			return interstitialAdapter;
-		}
-		return temp;
-	}
-
-	@Override
-	public void zza(Object o) {
-		zzbmh engine = (zzbmh) o;
-		zze.zza("loadNewJavascriptEngine (success): Trying to acquire lock");
-
-		zzbnm mNativeEngine=(zzbnm)this.owner;
-		synchronized (mNativeEngine.a) {
-			zze.zza("loadNewJavascriptEngine (success): Lock acquired");
-
-			// State changes happen only under the lock on a. A previous h that differs from this
-			// one gets zzb before being replaced; loading the same one again leaves it alone.
-			mNativeEngine.i = 0;
-			if (mNativeEngine.h != null && (zzbnl)this.finder != mNativeEngine.h) {
-				zze.zza("New JS engine is loaded, marking previous one as destroyable.");
-				mNativeEngine.h.zzb();
-			}
-			mNativeEngine.h =(zzbnl) this.finder;
-			// The event is sent only when this flag is on and e is set.
-			if ((Boolean) zzbeb.zzd.zze()) {
-
-				zzfgq eventSink = mNativeEngine.e;
-				if (eventSink != null) {
-					zzfgc event = (zzfgc) board;
-					event.zzg(true);
-					eventSink.zzc(event.zzm());
-				}
-			}
-		}
-
-		zze.zza("loadNewJavascriptEngine (success): Lock released");
-	}
-
-	@Override
-	public void onFailure(String error) {
-		// Plain-text failures are reported with code 0 and domain "undefined".
-		onFailure(new AdError(0, error, "undefined"));
 	}
 
 	/**

@@ -1,13 +1,8 @@
 package app.booster;
 
-import com.google.android.gms.common.api.internal.b_2;
-import com.google.android.gms.common.api.internal.zabq;
-import com.google.android.gms.tasks.OnCanceledListener;
-
 import app.barrier.LinkedBarrier;
 
 import app.board2.DropTileLayer;
-import app.tasks.CanceledCallback;
 import game.dialog.BonusDialog;
 import game.dialog.LotteryDialog;
 import game.dialog.SavingCoinDialog;
@@ -28,19 +23,6 @@ public final class DeferredAction implements Runnable {
         switch (kind) {
             case 0:
                 FlyingStar.removeFlyingStar((FlyingStar) arg);
-                return;
-            case 1:
-                ((zabq) arg).f();
-                return;
-            case 2:
-                b_2 apiClient = (b_2) arg;
-                // The lock is released in finally even if the call throws.
-                apiClient.u.lock();
-                try {
-                    b_2.d(apiClient);
-                } finally {
-                    apiClient.u.unlock();
-                }
                 return;
             case 3:
                 DropTileLayer layer = (DropTileLayer) arg;
@@ -64,17 +46,6 @@ public final class DeferredAction implements Runnable {
             case 7:
                 SavingCoinDialog saving = (SavingCoinDialog) arg;
                 saving.dismiss(saving.amount);
-                return;
-            default:
-                CanceledCallback callback = (CanceledCallback) arg;
-                // The listener is called while callback.lock is held. A null listener means
-                // nothing happens.
-                synchronized (callback.lock) {
-                    OnCanceledListener listener = (OnCanceledListener) callback.listener;
-                    if (listener != null) {
-                        listener.onCanceled();
-                    }
-                }
                 return;
         }
     }

@@ -1,16 +1,5 @@
 package app.game.roles;
 
-import android.os.RemoteException;
-
-import com.android.billingclient.api.a0_2;
-import com.android.billingclient.api.c_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.n0_2;
-import com.google.android.gms.ads.internal.client.zzbk;
-import com.google.android.gms.ads.internal.util.client.zzo;
-import com.google.android.gms.internal.play_billing.zzie;
-
-import app.ads.MagicBase;
 import app.booster.ComboResolver;
 import app.data.DailyReset;
 import app.data.DailyTimer;
@@ -42,17 +31,6 @@ public final class DispatchRunnable implements Runnable {
                 // nothing to run for a role panel
             }
             case 1 -> ComboResolver.resolve((ComboResolver) payload);
-            // Reports EXECUTE_ASYNC_TIMEOUT with the result n0_2.k to the client. The same result
-            // is then handed to the action.
-            case 2 -> {
-                a0_2 action = (a0_2) payload;
-                c_2 client = action.f;
-                client.n(0);
-                zzie reason = zzie.EXECUTE_ASYNC_TIMEOUT;
-                f_2 result = n0_2.k;
-                client.m(action.d, result, reason);
-                action.c(result);
-            }
             // Clears all queued movement state before the origin is renamed and removed from the
             // score collection.
             case 3 -> {
@@ -93,19 +71,6 @@ public final class DispatchRunnable implements Runnable {
             }
             case 6 -> ((LotteryDialog) payload).refresh();
             case 7 -> ((SavingCoinDialog) payload).views.content.setVisible(true);
-            // Notifies the ad listener with code 1. A RemoteException is logged, not rethrown, and
-            // a missing listener means nothing happens.
-            default -> {
-                MagicBase magicBase = (MagicBase) payload;
-                zzbk listener = magicBase.adHolder.ad;
-                if (listener != null) {
-                    try {
-                        listener.zze(1);
-                    } catch (RemoteException e) {
-                        zzo.zzk("Could not notify onAdFailedToLoad event.", e);
-                    }
-                }
-            }
         }
     }
 }
