@@ -157,13 +157,13 @@ public class BoardView extends Group {
         createMatchFinder();
 
         {
-             // This pass needs state.elements, which initElements2 filled during initUI.
+             // This pass needs state.cells, which initElements2 filled during initUI.
              MatchFinder finder = new MatchFinder();
              finder.board = gameState;
              LevelState2 state = finder.board;
              for (int y = 0; y < state.height; y++) {
                  for (int x = 0; x < state.width; x++) {
-                     GameElement el = LevelState2.getCellAt(state.elements, x, y);
+                     GameElement el = LevelState2.getCellAt(state.cells, x, y);
                      if (el == null) {
                          continue;
                      }
@@ -178,7 +178,7 @@ public class BoardView extends Group {
              ArrayList<List<UnionBarrier>> groups = new ArrayList<>();
              for (int y = 0; y < state.height; y++) {
                  for (int x = 0; x < state.width; x++) {
-                     GameElement el = LevelState2.getCellAt(state.elements, x, y);
+                     GameElement el = LevelState2.getCellAt(state.cells, x, y);
                      if (el == null) {
                          continue;
                      }
@@ -653,7 +653,7 @@ public class BoardView extends Group {
                 gridLayer.addActor(gridLayer.bottomLayer);
                 gridLayer.addActor(gridLayer.topLayer);
                 // The model sees the elements only after a layout has been accepted.
-                state.elements = this.gridLayer.elementMap;
+                state.cells = this.gridLayer.elementMap;
                 return;
             }
         }
@@ -1003,10 +1003,10 @@ public class BoardView extends Group {
                 LevelState2 model = state;
                 model.cameraTarget = nextTarget;
                 IntRect rect = model.getVisibleBounds(model.cameraTarget);
-                model.visibleMinX = rect.minX;
-                model.visibleMaxX = rect.maxX;
-                model.visibleMinY = rect.minY;
-                model.visibleMaxY = rect.maxY;
+                model.minX = rect.minX;
+                model.maxX = rect.maxX;
+                model.minY = rect.minY;
+                model.maxY = rect.maxY;
                 if (callback != null) {
                     callback.run();
                 }
@@ -1210,7 +1210,7 @@ public class BoardView extends Group {
                     if (System.currentTimeMillis() - model.lastInputTime >= 4 * 1000) {
                         if (System.currentTimeMillis() - model.lastHintTime >= 2 * 1000) {
                             // The search is limited to the current visible window.
-                            MagicMoveData findBestMove = this.matchFinder.findBestMove(model.elements, model.visibleMinX, model.visibleMaxX, model.visibleMinY, model.visibleMaxY);
+                            MagicMoveData findBestMove = this.matchFinder.findBestMove(model.cells, model.minX, model.maxX, model.minY, model.maxY);
                             if (findBestMove != null) {
                                 List<GameElement> targets = findBestMove.targets;
                                 if (targets != null && targets.size() > 0) {
@@ -1259,10 +1259,10 @@ public class BoardView extends Group {
             LevelState2 model = this.state;
             model.cameraTarget = lastTarget;
             IntRect rect = model.getVisibleBounds(model.cameraTarget);
-            model.visibleMinX = rect.minX;
-            model.visibleMaxX = rect.maxX;
-            model.visibleMinY = rect.minY;
-            model.visibleMaxY = rect.maxY;
+            model.minX = rect.minX;
+            model.maxX = rect.maxX;
+            model.minY = rect.minY;
+            model.maxY = rect.maxY;
         }
         float groupX = (this.scrollPane.getWidth() / 2f) - (x * BLOCK_SIZE);
         float groupY = (this.scrollPane.getHeight() / 2f) - (y * BLOCK_SIZE);

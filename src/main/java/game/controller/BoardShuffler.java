@@ -35,9 +35,9 @@ public final class BoardShuffler {
         elementsByPoint.clear();
         movedElements.clear();
 
-        // Lookups below go through this map, keyed by GridPoint2, not through board.tiles
+        // Lookups below go through this map, keyed by GridPoint2, not through board.cells
         // directly.
-        AppUtils.copyGridToMap(board.tiles, elementsByPoint, board.width, board.maxY);
+        AppUtils.copyGridToMap(board.cells, elementsByPoint, board.width, board.maxY);
 
         for (int y = board.minY; y < board.maxY; y++)
             for (int x = board.minX; x < board.maxX; x++) {

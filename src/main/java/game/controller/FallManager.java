@@ -128,11 +128,11 @@ public class FallManager implements FallListener {
     @Override
     public boolean startDropAnimations() {
         boolean anyMoved = false;
-        if (this.board.moving != null && this.board.moving.size() > 0) {
+        if (this.board.dropElements != null && this.board.dropElements.size() > 0) {
             anyMoved = true;
 
             computeFallDistances();
-            ArrayList movingElements = this.board.moving;
+            ArrayList movingElements = this.board.dropElements;
             int movingCount = movingElements.size();
             for (int index = 0; index < movingCount; index++) {
                 GameElement element = (GameElement) movingElements.get(index);
@@ -247,10 +247,10 @@ public class FallManager implements FallListener {
 
         outerLoop:
         while (true) {
-            ArrayList movingElements = this.board.moving;
+            ArrayList movingElements = this.board.dropElements;
             scanLoop:
-            for (int y = this.board.rows - 1; y >= 0; y--) {
-                for (int x = 0; x < this.board.cols; x++) {
+            for (int y = this.board.height - 1; y >= 0; y--) {
+                for (int x = 0; x < this.board.width; x++) {
                     if (LevelState2.getCellAt(this.board.cells, x, y) == null) {
                         // Slide a neighbouring element diagonally into the empty cell
                         GameElement leftElement = null;
@@ -310,9 +310,9 @@ public class FallManager implements FallListener {
                 }
             }
 
-            if (this.board.moving != null && this.board.moving.size() > 0) {
+            if (this.board.dropElements != null && this.board.dropElements.size() > 0) {
                 computeFallDistances();
-                ArrayList movedElements = this.board.moving;
+                ArrayList movedElements = this.board.dropElements;
                 int totalMoving = movedElements.size();
                 for (int i = 0; i < totalMoving; i++) {
                     GameElement movedElement = (GameElement) movedElements.get(i);
@@ -409,11 +409,11 @@ public class FallManager implements FallListener {
      */
     public final boolean fillOneCell() {
         boolean filledCell = false;
-        ArrayList movingElements = this.board.moving;
+        ArrayList movingElements = this.board.dropElements;
 
         outer:
-        for (int fillY = 0; fillY < this.board.rows; fillY++) {
-            for (int fillX = 0; fillX < this.board.cols; fillX++) {
+        for (int fillY = 0; fillY < this.board.height; fillY++) {
+            for (int fillX = 0; fillX < this.board.width; fillX++) {
                 if (LevelState2.getCellAt(this.board.cells, fillX, fillY) == null) {
                     GridPoint2 sourcePoint = new GridPoint2(fillX, fillY);
                     List sources = (List) this.board.context.dropSources.get(sourcePoint);
@@ -608,14 +608,14 @@ public class FallManager implements FallListener {
     public final int countElements(ElementType type, boolean isHardBarrier) {
         int totalCount = 0;
         int startX = isHardBarrier ? this.board.minX : 0;
-        int endX = isHardBarrier ? this.board.maxX : this.board.cols;
+        int endX = isHardBarrier ? this.board.maxX : this.board.width;
         int startY = isHardBarrier ? this.board.minY : 0;
-        int endY = isHardBarrier ? this.board.maxY : this.board.rows;
+        int endY = isHardBarrier ? this.board.maxY : this.board.height;
         int foundInCells = ComboResolver.findEntitiesByCode(this.board.cells, type.code, startX, endX, startY, endY).size();
         if (foundInCells > 0) {
             totalCount = foundInCells;
         }
-        Iterator movingIterator = this.board.moving.iterator();
+        Iterator movingIterator = this.board.dropElements.iterator();
         while (movingIterator.hasNext()) {
             GameElement movingElement = (GameElement) movingIterator.next();
             if (movingElement != null && movingElement.type == type) {
@@ -645,7 +645,7 @@ public class FallManager implements FallListener {
         // allocation per element.
         GridPoint2 keyPoint = new GridPoint2();
         HashMap distances = new HashMap();
-        ArrayList movingElements = this.board.moving;
+        ArrayList movingElements = this.board.dropElements;
         int minDistance = Integer.MAX_VALUE;
 
         Iterator firstIterator = movingElements.iterator();

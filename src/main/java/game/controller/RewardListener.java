@@ -105,7 +105,7 @@ public final class RewardListener {
 
                 ArrayList matches = new ArrayList();
 
-                HashMap tiles = board.tiles;
+                HashMap tiles = board.cells;
                 int minX = board.minX;
                 int maxX = board.maxX;
                 int minY = board.minY;
@@ -202,7 +202,7 @@ public final class RewardListener {
         for (int y = resolverBoard.minY; y < resolverBoard.maxY; y++)
             for (int x = resolverBoard.minX; x < resolverBoard.maxX; x++) {
 
-                GameElement element = LevelState2.getCellAt(resolverBoard.tiles, x, y);
+                GameElement element = LevelState2.getCellAt(resolverBoard.cells, x, y);
 
                 // Only plain MagicElement cells with no magic and no lock can take a bonus.
                 if (element != null && element.magic == null && (element instanceof MagicElement) && element.isBlank() && element.lockEffect == null) {

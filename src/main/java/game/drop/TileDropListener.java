@@ -183,9 +183,9 @@ public final class TileDropListener implements FallListener
         Logger.log("TileDropListener() - fillDropListByTop()");
         LevelState2 levelstate2 = this.board;
         ArrayList list = levelstate2.dropList;
-        for (int i = 0; i < levelstate2.rows; i++)
+        for (int i = 0; i < levelstate2.height; i++)
         {
-            for (int j = 0; j < levelstate2.columns; j++)
+            for (int j = 0; j < levelstate2.width; j++)
             {
                 if (levelstate2.getTileAt(j, i) == null)
                 {
@@ -471,9 +471,9 @@ public final class TileDropListener implements FallListener
             Logger.log("TileDropListener() - fillDropListByLeftTopOrRightTop()");
             LevelState2 levelstate2 = this.board;
             ArrayList list = levelstate2.dropList;
-            for (int i = levelstate2.rows - 1; i >= 0; i--)
+            for (int i = levelstate2.height - 1; i >= 0; i--)
             {
-                for (int j = 0; j < levelstate2.columns; j++)
+                for (int j = 0; j < levelstate2.width; j++)
                 {
                     if (levelstate2.getTileAt(j, i) == null)
                     {

@@ -75,8 +75,8 @@ public final class CrushTargetSelector extends BaseHandler {
                     // The flight lasts as long as the longest active bucket delay, with a floor of
                     // 1s. Example: delays 0.4 and 1.6 give 1.6s, and each scale step gets 0.8s.
                     float animateDuration = 0.0F;
-                    if (this.state.activeElements != null && this.state.activeElements.size() > 0) {
-                        for (GameElement el : (ArrayList<GameElement>) this.state.activeElements) {
+                    if (this.state.dropElements != null && this.state.dropElements.size() > 0) {
+                        for (GameElement el : (ArrayList<GameElement>) this.state.dropElements) {
                             float d = el.bucket.delay;
                             if (d > animateDuration) {
                                 animateDuration = d;

@@ -47,12 +47,12 @@ public final void handle(r0_2 state, Map params) {
     // camera target list.
     CameraTarget target = findHintTarget(true);
     if (target != null) {
-        int y = this.state.startY;
+        int y = this.state.minY;
         // Only cells from startX/startY up to, but not including, endX/endY are cleared; null
         // cells are skipped.
-        while (y < this.state.endY) {
-            int x = this.state.startX;
-            while (x < this.state.endX) {
+        while (y < this.state.maxY) {
+            int x = this.state.minX;
+            while (x < this.state.maxX) {
                 GameElement element = LevelState2.getCellAt(this.state.cells, x, y);
                 if (element != null) {
                     if (element.frozenEffect != null) {
@@ -374,12 +374,12 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
             return this.pickFallbackTarget(consumeRemaining);
         } else {
             int foundGold = 0;
-            int gy = this.state.startY;
+            int gy = this.state.minY;
             // The outer loop stops after the first row holding gold; the break only leaves the
             // row.
-            while (gy < this.state.endY && foundGold == 0) {
-                int gx = this.state.startX;
-                while (gx < this.state.endX) {
+            while (gy < this.state.maxY && foundGold == 0) {
+                int gx = this.state.minX;
+                while (gx < this.state.maxX) {
                     GameElement cell = LevelState2.getCellAt(this.state.cells, gx, gy);
                     if (cell != null && (cell instanceof GoldGoal)) {
                         foundGold++;
@@ -409,10 +409,10 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
             return this.pickFallbackTarget(consumeRemaining);
         } else {
             int foundJam = 0;
-            int jy = this.state.startY;
-            while (jy < this.state.endY) {
-                int jx = this.state.startX;
-                while (jx < this.state.endX) {
+            int jy = this.state.minY;
+            while (jy < this.state.maxY) {
+                int jx = this.state.minX;
+                while (jx < this.state.maxX) {
                     BlankTile bt = this.state.getHiddenAt(jx, jy);
                     // A visible blank tile with no tile on it counts as an unfilled cell.
                     if (bt != null && !bt.hidden) {
@@ -443,10 +443,10 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
             return this.pickFallbackTarget(consumeRemaining);
         } else {
             int foundHidden = 0;
-            int hy = this.state.startY;
-            while (hy < this.state.endY) {
-                int hx = this.state.startX;
-                while (hx < this.state.endX) {
+            int hy = this.state.minY;
+            while (hy < this.state.maxY) {
+                int hx = this.state.minX;
+                while (hx < this.state.maxX) {
                     if (this.state.getHiddenObjectAt(hx, hy) != null) {
                         foundHidden++;
                         // As with jam, rows keep being scanned after a hit; only a nonzero count

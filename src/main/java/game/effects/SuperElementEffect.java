@@ -67,8 +67,8 @@ public final class SuperElementEffect extends BaseHandler {
     public final void handle(r0_2 chain, Map ctx) {
         // Each call removes just the first pending element. chain.g is reached only once
         // pendingElements is empty.
-        if (state.pendingElements.size() > 0) {
-            GameElement triggerElement = (GameElement) state.pendingElements.remove(0);
+        if (state.superElements.size() > 0) {
+            GameElement triggerElement = (GameElement) state.superElements.remove(0);
             SuperMagic superMagic = (SuperMagic) triggerElement.magic;
             triggerElement.state.forceExplode = true;
             GameElement comboOrigin = superMagic.origin;

@@ -62,8 +62,8 @@ public final class BoardScreen extends JamBoard {
         LevelState2 level = levelState;
         tileGroup.level = level;
         tileGroup.tilesByPosition = new HashMap();
-        for(int row = 0; row < tileGroup.level.rows; ++row) {
-            for(int col = 0; col < tileGroup.level.columns; ++col) {
+        for(int row = 0; row < tileGroup.level.height; ++row) {
+            for(int col = 0; col < tileGroup.level.width; ++col) {
                 // Every cell inside rows by columns needs an entry in the data map. A missing
                 // entry makes data null and throws here.
                 Map dataMap = tileGroup.level.levelData.getDataMap();
@@ -106,7 +106,7 @@ public final class BoardScreen extends JamBoard {
                 }
             }
         }
-        tileGroup.setSize(((float)(76 * tileGroup.level.columns)), ((float)(76 * tileGroup.level.rows)));
+        tileGroup.setSize(((float)(76 * tileGroup.level.width)), ((float)(76 * tileGroup.level.height)));
         tileGroup.setTouchable(Touchable.disabled);
         HashMap positionsByType = tileGroup.positionsByType;
         for(Object typeKey: positionsByType.keySet()) {
@@ -137,7 +137,7 @@ public final class BoardScreen extends JamBoard {
         }
         tileGroup.setTransform(false);
         tileGroup.setTouchable(Touchable.disabled);
-        tileGroup.setSize(((float)(76 * tileGroup.level.columns)), ((float)(76 * tileGroup.level.rows)));
+        tileGroup.setSize(((float)(76 * tileGroup.level.width)), ((float)(76 * tileGroup.level.height)));
         this.hiddenObjectGroup = tileGroup;
         // Centres the group on the board layer.
         tileGroup.setPosition(this.boardLayer.getWidth() / 2f - this.hiddenObjectGroup.getWidth() / 2f, this.boardLayer.getHeight() / 2f - this.hiddenObjectGroup.getHeight() / 2f);
