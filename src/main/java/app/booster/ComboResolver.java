@@ -321,15 +321,15 @@ public final class ComboResolver {
 			// Any mix of horizontal and vertical, including two alike, becomes a cross on el1.
 			if ((type1 == MagicType.horizontal || type1 == MagicType.vertical) && (type2 == MagicType.horizontal || type2 == MagicType.vertical)) {
 				el1.setMagic(MagicFactory.createMagic(MagicType.cross));
-                el2.magic = null;
+                el2.magicSpell = null;
 			}
 			else if (type1 == MagicType.horizontal && type2 == MagicType.grid || type1 == MagicType.grid && type2 == MagicType.horizontal) {
 				el1.setMagic(MagicFactory.createMagic(MagicType.bigCross));
-                el2.magic = null;
+                el2.magicSpell = null;
 			}
 			else if (type1 == MagicType.vertical && type2 == MagicType.grid || type1 == MagicType.grid && type2 == MagicType.vertical) {
 				el1.setMagic(MagicFactory.createMagic(MagicType.bigCross));
-                el2.magic = null;
+                el2.magicSpell = null;
 			}
 			else if (type1 == MagicType.grid && type2 == MagicType.grid) {
 				// Both elements keep a magic here; every other merge above clears one of them.
@@ -338,7 +338,7 @@ public final class ComboResolver {
 			}
 			else if ((type1 == MagicType.same || type1 == MagicType.Super) && (type2 == MagicType.same || type2 == MagicType.Super)) {
 				el1.setMagic(MagicFactory.createMagic(MagicType.clear));
-                el2.magic = null;
+                el2.magicSpell = null;
 			}
 			else if (type1 == MagicType.same) {
 				((SameMagic) el1.getMagic()).origin = el2;
@@ -367,12 +367,12 @@ public final class ComboResolver {
 			else if (type1 == MagicType.help) {
 				((HelperMagic) el1.getMagic()).magicType = type2;
                 ((HelperMagic) el1.getMagic()).target =el2;
-                el2.magic = null;
+                el2.magicSpell = null;
 			}
 			else if (type2 == MagicType.help) {
 				((HelperMagic) el2.getMagic()).magicType = type1;
                 ((HelperMagic) el2.getMagic()).target =el1;
-                el1.magic = null;
+                el1.magicSpell = null;
 			}
 		}
 		else if (el1.getMagic() != null && el1.getMagic().getMagicType() == MagicType.same && el2.isBlank()) {

@@ -102,7 +102,7 @@ public class ExplodeInfoBuilder {
         // An element taking part in the swap only counts one more explode and is not animated
         // here.
         if (model.isInSwap(aElement)) {
-            aElement.state.explodeTimes++;
+            aElement.explodeContext.explodeTimes++;
             return;
         }
 
@@ -115,7 +115,7 @@ public class ExplodeInfoBuilder {
         ei.animationElements.add(aElement);
 
         MagicSpell magic = aElement.getMagic();
-        ExplodeContext state = aElement.state;
+        ExplodeContext state = aElement.explodeContext;
         if (magic != null) {
             final MagicSpell spell1 = aElement.getMagic();
             if (spell1 != null) {
@@ -138,16 +138,16 @@ public class ExplodeInfoBuilder {
                         // it if it is a chick element.
                         if (e.isLocked()) {
                             if (state.genTileWhenExplode || AppUtils.isChickElement(e)) {
-                                e.state.genTileWhenExplode = true;
+                                e.explodeContext.genTileWhenExplode = true;
                             }
                         }
 
                         // The relation sets stop endless recursion when magic elements target each
                         // other, because each source is followed at most once per target.
-                        if (e.isMovable() && !e.state.nearbyRelatedElements.contains(aElement) && !e.state.magicRelatedElements.contains(aElement)) {
-                            e.state.chainLevel = state.chainLevel + val;
-                            e.state.magicRelatedElements.add(aElement);
-                            e.state.relatedMagics.add(spell1);
+                        if (e.isMovable() && !e.explodeContext.nearbyRelatedElements.contains(aElement) && !e.explodeContext.magicRelatedElements.contains(aElement)) {
+                            e.explodeContext.chainLevel = state.chainLevel + val;
+                            e.explodeContext.magicRelatedElements.add(aElement);
+                            e.explodeContext.relatedMagics.add(spell1);
                             preExplodeElement2(e, ei);
                         }
                     }
@@ -162,9 +162,9 @@ public class ExplodeInfoBuilder {
             model.comboResolver.addAdjacentMatches(model.cells, aElement, set, model.offsetX, model.width, model.offsetY, model.height);
             if (set.size() > 0) {
                 for (GameElement e : set) {
-                    if (!e.state.nearbyRelatedElements.contains(aElement) && !e.state.magicRelatedElements.contains(aElement)) {
-                        e.state.chainLevel = state.chainLevel + aElement.getPriority(e);
-                        e.state.nearbyRelatedElements.add(aElement);
+                    if (!e.explodeContext.nearbyRelatedElements.contains(aElement) && !e.explodeContext.magicRelatedElements.contains(aElement)) {
+                        e.explodeContext.chainLevel = state.chainLevel + aElement.getPriority(e);
+                        e.explodeContext.nearbyRelatedElements.add(aElement);
                         preExplodeElement2(e, ei);
                     }
                 }
@@ -185,7 +185,7 @@ public class ExplodeInfoBuilder {
         if (matchedElements != null) {
             // Resets chainLevel for the whole group before preExplodeElement2 adds distances.
             for (GameElement e : matchedElements) {
-                e.state.chainLevel = 0;
+                e.explodeContext.chainLevel = 0;
             }
         }
 
@@ -200,7 +200,7 @@ public class ExplodeInfoBuilder {
                     final GameElement e = matchedInFlat.get(i);
                     final boolean atSwapPoint = (e.posX == ei.swapFrom.x && e.posY == ei.swapFrom.y)
                             || (e.posX == ei.swapTo.x && e.posY == ei.swapTo.y);
-                    if (atSwapPoint && e.magic == null) {
+                    if (atSwapPoint && e.magicSpell == null) {
                         targetIndex = i;
                         break;
                     }
@@ -211,7 +211,7 @@ public class ExplodeInfoBuilder {
                 final List<GameElement> candidates = new ArrayList<>();
                 for (int i = 0; i < matchedInFlat.size(); i++) {
                     final GameElement e = matchedInFlat.get(i);
-                    if (e != null && e.magic == null) {
+                    if (e != null && e.magicSpell == null) {
                         candidates.add(e);
                     }
                 }
@@ -289,15 +289,15 @@ public class ExplodeInfoBuilder {
                     if (c.equals(target)) {
                         final MagicType magicType = (MagicType) plan.magicType;
                         if (magicType != null) {
-                            c.state.createMagicType = magicType;
+                            c.explodeContext.createMagicType = magicType;
                         }
 
                         final ElementType elementType = (ElementType) plan.elementType;
                         if (elementType != null) {
-                            c.state.createElementType = elementType;
+                            c.explodeContext.createElementType = elementType;
                         }
                     } else {
-                        c.state.moveTo = new GridPoint2(target.posX, target.posY);
+                        c.explodeContext.moveTo = new GridPoint2(target.posX, target.posY);
                     }
                 }
             }

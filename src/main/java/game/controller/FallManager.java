@@ -58,7 +58,7 @@ public class FallManager implements FallListener {
      * the bucket's entries, and its time is added to elapsed.
      */
     public static void recordFallStep(int toX, int toY, GameElement element) {
-        AnimatedElementBase origin = element.bucket;
+        AnimatedElementBase origin = element.pieceMoveAnimation;
 
         GameElement posY = origin.origin;
         float duration = b_2.b(toX * 76.0f, toY * 76.0f, ((float) posY.posX) * 76.0f, ((float) posY.posY) * 76.0f) / 1200.0f;
@@ -136,7 +136,7 @@ public class FallManager implements FallListener {
             int movingCount = movingElements.size();
             for (int index = 0; index < movingCount; index++) {
                 GameElement element = (GameElement) movingElements.get(index);
-                PieceMoveAnimation animation = element.bucket;
+                PieceMoveAnimation animation = element.pieceMoveAnimation;
                 // The speed is static and shared. fillOneCell reads it when timing spawned pieces,
                 // so this also sets the pace of later spawns.
                 FallStepAction.speed = 2000.0f;
@@ -238,7 +238,7 @@ public class FallManager implements FallListener {
 
         for (GameElement element : (Collection<GameElement>) state.cells.values()) {
             if (element != null) {
-                element.bucket.elapsed = 0.0f;
+                element.pieceMoveAnimation.elapsed = 0.0f;
             }
         }
         // Each call fills at most one cell, so this loops until no empty cell can be filled.
@@ -316,7 +316,7 @@ public class FallManager implements FallListener {
                 int totalMoving = movedElements.size();
                 for (int i = 0; i < totalMoving; i++) {
                     GameElement movedElement = (GameElement) movedElements.get(i);
-                    AnimatedElementBase animatedElementBase = movedElement.bucket;
+                    AnimatedElementBase animatedElementBase = movedElement.pieceMoveAnimation;
                     // Adds the height-based start delay to each mover's total time. A baseScore of
                     // 4 adds 0.24 s.
                     animatedElementBase.elapsed += ((float) animatedElementBase.origin.baseScore) * 0.06f;
@@ -464,7 +464,7 @@ public class FallManager implements FallListener {
                             // step.
                             if (selection.source.portal) {
                                 // Portal move: shrink and fade out, then grow and fade back in at the target
-                                PieceMoveAnimation pieceMoveAnimation = element.bucket;
+                                PieceMoveAnimation pieceMoveAnimation = element.pieceMoveAnimation;
                                 float distance = b_2.b(76.0f, 0.0f, 76.0f, 152.0f);
                                 float duration = distance / 1200.0f;
                                 GameElement originElement = pieceMoveAnimation.origin;
@@ -559,7 +559,7 @@ public class FallManager implements FallListener {
                         this.board.putCell(fillX, fillY, newElement);
 
                         Direction dropDirection = dropStart.direction;
-                        PieceMoveAnimation pieceMoveAnimation2 = newElement.bucket;
+                        PieceMoveAnimation pieceMoveAnimation2 = newElement.pieceMoveAnimation;
                         float fallTime = b_2.f(b_2.b(newElement.getX(), newElement.getY(),
                                 ((float) pieceMoveAnimation2.origin.posX) * 76.0f, ((float) pieceMoveAnimation2.origin.posY) * 76.0f),
                                 600.0f, FallStepAction.speed);

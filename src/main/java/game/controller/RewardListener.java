@@ -117,7 +117,7 @@ public final class RewardListener {
 
                         GameElement element = (GameElement) tiles.get(new GridPoint2(x, y));
                         if (element == null) continue;
-                        if (element.magic == null) continue;
+                        if (element.magicSpell == null) continue;
 
                         matches.add(AppUtils.createMatchInfo(element));
                     }
@@ -205,7 +205,7 @@ public final class RewardListener {
                 GameElement element = LevelState2.getCellAt(resolverBoard.cells, x, y);
 
                 // Only plain MagicElement cells with no magic and no lock can take a bonus.
-                if (element != null && element.magic == null && (element instanceof MagicElement) && element.isBlank() && element.lockEffect == null) {
+                if (element != null && element.magicSpell == null && (element instanceof MagicElement) && element.isBlank() && element.lock == null) {
                     candidates.add(element);
                 }
             }

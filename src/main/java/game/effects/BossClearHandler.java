@@ -82,7 +82,7 @@ public final class BossClearHandler extends BaseHandler {
                         GridPoint2 next = flow.point;
                         if (next != null) {
                             GameElement blocker = LevelState2.getCellAt(this.state.cells, next.x, next.y);
-                            if (blocker != null && (blocker instanceof ChainBase || blocker.iceEffect != null)) {
+                            if (blocker != null && (blocker instanceof ChainBase || blocker.ice != null)) {
                                 break;
                             }
                             path.add(next);
@@ -130,11 +130,11 @@ public final class BossClearHandler extends BaseHandler {
                             // Other movers on the path are never exploded. Only ordinary elements
                             // are flagged.
                             if (passed != null && !(passed instanceof MoveStep)) {
-                                passed.state.forceExplode = true;
-                                passed.state.cannotNearbySelectChickElement = true;
+                                passed.explodeContext.forceExplode = true;
+                                passed.explodeContext.cannotNearbySelectChickElement = true;
                                 // A take-home target records which mover reached it.
                                 if (passed instanceof TakeHomeTarget) {
-                                    passed.state.nearbyRelatedElements.add(mover);
+                                    passed.explodeContext.nearbyRelatedElements.add(mover);
                                 }
                                 explodeItems.add(AppUtils.toExplodeItem(passed));
                             }

@@ -47,7 +47,7 @@ public final class CrushAnimationHandler extends BaseHandler {
                 // Move 0.2s, explode, wait 0.4s, fade 0.1s, then remove. The swap below fires at
                 // 0.2s, when the holder arrives.
                 holder.addAction(Actions.sequence(Actions.moveTo(targetPos.x, targetPos.y, 0.2F), Actions.run(exploder), Actions.delay(0.4F), Actions.alpha(0.0F, 0.1F), Actions.removeActor()));
-                target.state.relatedMagics.add(helperMagic);
+                target.explodeContext.relatedMagics.add(helperMagic);
                 explodeElements.add(AppUtils.toEntry(target));
                 if (helperMagic.magicType != null) {
                     MagicSpell magic = MagicFactory.createMagic(helperMagic.magicType);
@@ -58,12 +58,12 @@ public final class CrushAnimationHandler extends BaseHandler {
                             // Only movable cells not already queued are added, so a cell hit by
                             // several helpers keeps only the first helper's magic.
                             if (el != null && el.isMovable() && !AppUtils.containsElement(explodeElements, el)) {
-                                el.state.relatedMagics.add(helperMagic);
+                                el.explodeContext.relatedMagics.add(helperMagic);
                                 explodeElements.add(AppUtils.toEntry(el));
                                 // Flying helpers mark locked cells to generate a tile when they
                                 // explode.
                                 if (helperMagic.flying && el.isLocked()) {
-                                    el.state.genTileWhenExplode = true;
+                                    el.explodeContext.genTileWhenExplode = true;
                                 }
                             }
                         }
@@ -71,7 +71,7 @@ public final class CrushAnimationHandler extends BaseHandler {
                 }
 
                 if (helperMagic.flying && target.isLocked()) {
-                    target.state.genTileWhenExplode = true;
+                    target.explodeContext.genTileWhenExplode = true;
                 }
             }
 

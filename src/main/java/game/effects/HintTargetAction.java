@@ -55,17 +55,17 @@ public final void handle(r0_2 state, Map params) {
             while (x < this.state.maxX) {
                 GameElement element = LevelState2.getCellAt(this.state.cells, x, y);
                 if (element != null) {
-                    if (element.frozenEffect != null) {
-                        element.frozenEffect = null;
+                    if (element.frost != null) {
+                        element.frost = null;
                     }
-                    if (element.iceEffect != null) {
-                        element.iceEffect = null;
+                    if (element.ice != null) {
+                        element.ice = null;
                     }
-                    if (element.lockEffect != null) {
-                        element.lockEffect = null;
+                    if (element.lock != null) {
+                        element.lock = null;
                     }
-                    if (element.coveringEffect != null) {
-                        element.coveringEffect = null;
+                    if (element.covering != null) {
+                        element.covering = null;
                     }
                 }
                 x++;

@@ -90,7 +90,7 @@ public class LightningBoltAction extends BaseHandler {
             type = sm.origin.getType();
 
             //把来源元素的魔法加到所有同类型元素上
-            MagicSpell innerMagic = sm.origin.magic;
+            MagicSpell innerMagic = sm.origin.magicSpell;
             if (innerMagic != null) {
                 MagicType mt = innerMagic.getMagicType();
                 LevelState2 board = (LevelState2) state.comboResolver.board;
@@ -255,7 +255,7 @@ public class LightningBoltAction extends BaseHandler {
                     GameElement value = (GameElement) it.next();
                     //相同类型的冻结状态要传播
                     if (value.isLocked()) {
-                        value.state.locked = newMagic.state.locked;
+                        value.explodeContext.locked = newMagic.state.locked;
                     }
 
                     changeList.add(AppUtils.listOf(value));

@@ -52,7 +52,7 @@ public final class MatchClearTask implements Runnable {
                 // Only elements that are already locked take the source's locked value; unlocked
                 // elements are left unchanged.
                 if (elem.isLocked()) {
-                    elem.state.locked = this.source.state.locked;
+                    elem.explodeContext.locked = this.source.explodeContext.locked;
                 }
             }
         }

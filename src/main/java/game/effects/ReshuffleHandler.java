@@ -71,7 +71,7 @@ public final class ReshuffleHandler extends BaseHandler {
                     for (GameElement element : (ArrayList<GameElement>) elements) {
                         element.isShuffling = true;
                         element.setOrigin(38.0F, 38.0F);
-                        LevelState2 owner = element.levelState;
+                        LevelState2 owner = element.context;
                         int minX = owner.minX;
                         // Integer centre of the board: minX 0 and maxX 8 give 4.
                         int centerX = (owner.maxX - minX) / 2 + minX;

@@ -33,7 +33,7 @@ public final class SpecialComboHandler extends BaseHandler {
             GridPoint2 next = flow.point;
             if (next != null) {
                 GameElement element = LevelState2.getCellAt(this.state.cells, next.x, next.y);
-                if (element != null && element.iceEffect != null) {
+                if (element != null && element.ice != null) {
                     return element;
                 }
             }
@@ -110,7 +110,7 @@ public final class SpecialComboHandler extends BaseHandler {
             ArrayList items = new ArrayList<>();
             // The target is flagged before the explosion is built, so the flag is set when it
             // explodes.
-            target.state.cannotNearbySelectChickElement = true;
+            target.explodeContext.cannotNearbySelectChickElement = true;
             items.add(AppUtils.toExplodeItem(target));
             // The 0.2s delay matches the outward nudge.
             DelayAction action = Actions.delay(0.2F, Actions.run(new ComboChainRunnable(this, items)));

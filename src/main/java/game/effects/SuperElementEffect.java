@@ -69,18 +69,18 @@ public final class SuperElementEffect extends BaseHandler {
         // pendingElements is empty.
         if (state.superElements.size() > 0) {
             GameElement triggerElement = (GameElement) state.superElements.remove(0);
-            SuperMagic superMagic = (SuperMagic) triggerElement.magic;
-            triggerElement.state.forceExplode = true;
+            SuperMagic superMagic = (SuperMagic) triggerElement.magicSpell;
+            triggerElement.explodeContext.forceExplode = true;
             GameElement comboOrigin = superMagic.origin;
             ElementType triggerType = triggerElement.getType();
             HashMap<String, Object> collectCtx = new HashMap();
             ElementType targetType;
             if (comboOrigin != null) {
-                if (comboOrigin.magic != null) {
-                    MagicType comboMagic = comboOrigin.magic.getMagicType();
+                if (comboOrigin.magicSpell != null) {
+                    MagicType comboMagic = comboOrigin.magicSpell.getMagicType();
                     // Horizontal and vertical magic are re-rolled at random; any other magic type
                     // passes through unchanged.
-                    if (comboOrigin.magic.getMagicType() == MagicType.horizontal || comboOrigin.magic.getMagicType() == MagicType.vertical) {
+                    if (comboOrigin.magicSpell.getMagicType() == MagicType.horizontal || comboOrigin.magicSpell.getMagicType() == MagicType.vertical) {
                         comboMagic = MathUtils.randomBoolean() ? MagicType.horizontal : MagicType.vertical;
                     }
                     // "magics" is set only when the combo origin carries magic; "elements" is
@@ -107,7 +107,7 @@ public final class SuperElementEffect extends BaseHandler {
                     // The trigger itself, non-blank or moving elements, and other Super elements
                     // are never collected.
                     if (el != null && !el.equals(triggerElement) && el.getType().equals(targetType) && el.isBlank() && el.isStatic()) {
-                        MagicSpell candidate = el.magic;
+                        MagicSpell candidate = el.magicSpell;
                         if (candidate == null || candidate.getMagicType() != MagicType.Super) {
                             sameTypeCollected.add(el);
                         }
@@ -118,14 +118,14 @@ public final class SuperElementEffect extends BaseHandler {
             ArrayList<GameElement> comboCollected;
             // Collects plain elements of the trigger's own type. The trigger carries magic, so it
             // is never included. The list stays null when the combo origin has no magic.
-            if (comboOrigin != null && comboOrigin.magic != null) {
+            if (comboOrigin != null && comboOrigin.magicSpell != null) {
                 comboCollected = new ArrayList();
                 y = this.state.minY;
 
                 for (; y < this.state.maxY; ++y) {
                     for (x = this.state.minX; x < this.state.maxX; ++x) {
                         GameElement el = LevelState2.getCellAt(this.state.cells, x, y);
-                        if (el != null && el.getType().equals(triggerType) && el.isBlank() && el.isStatic() && el.magic == null) {
+                        if (el != null && el.getType().equals(triggerType) && el.isBlank() && el.isStatic() && el.magicSpell == null) {
                             comboCollected.add(el);
                         }
                     }
@@ -240,8 +240,8 @@ public final class SuperElementEffect extends BaseHandler {
     public final void animateMagicCollect(ArrayList<GameElement> collected, GameElement triggerElement, GameElement comboOrigin, Runnable onComplete) {
         for(int i = 0; i < collected.size(); ++i) {
             GameElement target = (GameElement)collected.get(i);
-            MagicType magicType = comboOrigin.magic.getMagicType();
-            if (comboOrigin.magic.getMagicType() == MagicType.horizontal || comboOrigin.magic.getMagicType() == MagicType.vertical) {
+            MagicType magicType = comboOrigin.magicSpell.getMagicType();
+            if (comboOrigin.magicSpell.getMagicType() == MagicType.horizontal || comboOrigin.magicSpell.getMagicType() == MagicType.vertical) {
                 magicType = MathUtils.randomBoolean() ? MagicType.horizontal : MagicType.vertical;
             }
 

@@ -48,9 +48,9 @@ public final class SuperSameEffectTask implements Runnable {
         // With a magic on the old element, params is copied before "magics" is added, so the
         // caller's map stays unchanged and the new element carries the same magic type.
         Map creationParams = this.params;
-        if (this.element.magic != null) {
+        if (this.element.magicSpell != null) {
             creationParams = new HashMap(this.params);
-            creationParams.put("magics", this.element.magic.getMagicType().code);
+            creationParams.put("magics", this.element.magicSpell.getMagicType().code);
         }
 
         // The replacement is built at the old element's coordinates and takes its grid cell before

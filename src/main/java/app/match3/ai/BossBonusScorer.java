@@ -29,7 +29,7 @@ public final class BossBonusScorer extends ScoringBase {
             initialized = true;
         }
         int v = super.scoreFor(element);
-        if ((element.magic == null || element.magic.getMagicType() != MagicType.onceGrid)
+        if ((element.magicSpell == null || element.magicSpell.getMagicType() != MagicType.onceGrid)
                 && element instanceof MoveStep) {
             v += bossBonus();
         }
@@ -44,7 +44,7 @@ public final class BossBonusScorer extends ScoringBase {
             initialized = true;
         }
         int v = baseValue(element);
-        if ((element.magic == null || element.magic.getMagicType() != MagicType.onceGrid)
+        if ((element.magicSpell == null || element.magicSpell.getMagicType() != MagicType.onceGrid)
                 && element instanceof MoveStep) {
             v += bossBonus();
         }

@@ -19,7 +19,7 @@ public final class CollectibleBonusScorer extends ScoringBase {
     @Override
     public final int scoreFor(GameElement element) {
         int v = super.scoreFor(element);
-        if ((element.magic == null || element.magic.getMagicType() != MagicType.onceGrid)
+        if ((element.magicSpell == null || element.magicSpell.getMagicType() != MagicType.onceGrid)
                 && element instanceof GoldGoal) {
             v += collectibleBonus();
         }
@@ -29,7 +29,7 @@ public final class CollectibleBonusScorer extends ScoringBase {
     @Override
     public final int simpleScore(GameElement element) {
         int v = baseValue(element);
-        if ((element.magic == null || element.magic.getMagicType() != MagicType.onceGrid)
+        if ((element.magicSpell == null || element.magicSpell.getMagicType() != MagicType.onceGrid)
                 && element instanceof GoldGoal) {
             v += collectibleBonus();
         }

@@ -119,7 +119,7 @@ public final class ComboScorer extends ScoringBase {
     public final int scoreFor(GameElement element) {
         // Adds at most one cellBonus, however many chained elements lack a tile.
         int v = super.scoreFor(element);
-        boolean check1 = element.magic == null || element.magic.getMagicType() != MagicType.onceGrid;
+        boolean check1 = element.magicSpell == null || element.magicSpell.getMagicType() != MagicType.onceGrid;
         if (check1 && element.getMagic() != null && element.getTileAt() != null) {
             Set<GameElement> spread = new HashSet();
             LevelState2 board = this.board;
@@ -145,8 +145,8 @@ public final class ComboScorer extends ScoringBase {
 
         // A swap-locked partner marks both swapped elements as swapped.
         if (AppUtils.isSwapLocked(item1) || AppUtils.isSwapLocked(item2)) {
-            if (item1 != null) item1.state.swapped = true;
-            if (item2 != null) item2.state.swapped = true;
+            if (item1 != null) item1.explodeContext.swapped = true;
+            if (item2 != null) item2.explodeContext.swapped = true;
         }
 
         // A lone MagicBarrier match passes its swapped flag to every locked element in the
@@ -160,7 +160,7 @@ public final class ComboScorer extends ScoringBase {
                     for (List<GameElement> wave : (ArrayList<List<GameElement>>) result.cascades) {
                         for (GameElement entry : wave) {
                             if (entry.isLocked()) {
-                                entry.state.swapped = barrier.state.swapped;
+                                entry.explodeContext.swapped = barrier.explodeContext.swapped;
                             }
                         }
                     }
@@ -181,7 +181,7 @@ public final class ComboScorer extends ScoringBase {
                         for (GridPoint2 pt : (ArrayList<GridPoint2>) impacted) {
                             GameElement target = LevelState2.getCellAt(result.cells, pt.x, pt.y);
                             if (target != null && target.isMovable() && target.isLocked()) {
-                                target.state.swapped = entry.state.swapped;
+                                target.explodeContext.swapped = entry.explodeContext.swapped;
                             }
                         }
                     }
@@ -197,7 +197,7 @@ public final class ComboScorer extends ScoringBase {
             total += super.scoreFor(element);
             if (element.canMoveDown() && element.isLocked()) {
                 boolean check = false;
-                if (element.state.swapped && element.getTileAt() == null) {
+                if (element.explodeContext.swapped && element.getTileAt() == null) {
                     check = true;
                 }
                 if (check) {

@@ -63,7 +63,7 @@ public final class CoveredBonusScorer extends ScoringBase {
      */
     public final boolean isCovered(GameElement element) {
         if (element == null) return false;
-        MagicSpell magic = element.magic;
+        MagicSpell magic = element.magicSpell;
         if (magic == null || magic.getMagicType() != MagicType.onceGrid) {
             int ex = element.posX;
             int ey = element.posY;

@@ -49,7 +49,7 @@ public final class GoalBonusScorer extends ScoringBase {
     public final boolean hasNearbyGoal(GameElement element) {
         if (element == null) return false;
         if (element instanceof BringDownGoal) return false;
-        MagicSpell magic = element.magic;
+        MagicSpell magic = element.magicSpell;
         if (magic != null && magic.getMagicType() == MagicType.onceGrid) return false;
 
         LevelState2 board = this.board;

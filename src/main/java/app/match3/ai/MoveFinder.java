@@ -244,7 +244,7 @@ public class MoveFinder implements Groupable{
 				if (elem == null || !elem.isMovable() || model.dropElements.contains(elem) || model.pendingElements.contains(elem))
 					continue;
 
-				MagicSpell magic = (elem).magic;
+				MagicSpell magic = (elem).magicSpell;
 				if (magic != null && magic.getMagicType() == MagicType.onceGrid)
 					continue;
 				moves.add(elem);

@@ -131,7 +131,7 @@ public class ScoringBase implements ScoreStrategy {
         boolean hasButton = element instanceof MagicElement
             && this.board.levelData.hasPartner(element.type.code);
         if (hasButton) v = 15;
-        if (element.magic != null && element.magic.getMagicType() == MagicType.clear) v += 1000;
+        if (element.magicSpell != null && element.magicSpell.getMagicType() == MagicType.clear) v += 1000;
         // A BarrierElement on its last turn gets +15. Any other turn count falls through to the
         // +10 at the end.
         if (element instanceof BarrierElement) {
@@ -177,7 +177,7 @@ public class ScoringBase implements ScoreStrategy {
             if (remaining == 3) return v + 200;
             if (remaining == 4) return v + 150;
             return v;
-        } else if (element.coveringEffect == null) {
+        } else if (element.covering == null) {
             return v;
         }
         v += 10;
@@ -187,8 +187,8 @@ public class ScoringBase implements ScoreStrategy {
     public int scoreFor(GameElement element) {
         int v = baseValue(element);
         // Help and Super magic count only in the full score, never in simpleScore.
-        if (element.magic != null && element.magic.getMagicType() == MagicType.help) v += 60;
-        if (element.magic != null && element.magic.getMagicType() == MagicType.Super) v += 250;
+        if (element.magicSpell != null && element.magicSpell.getMagicType() == MagicType.help) v += 60;
+        if (element.magicSpell != null && element.magicSpell.getMagicType() == MagicType.Super) v += 250;
         return v;
     }
 
