@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.AnimationState;
 import com.fenvabex.match3.core.entity.CameraTarget;
 import com.fenvabex.match3.core.entity.Grid;
 import com.fenvabex.match3.core.entity.IntRect;
@@ -572,9 +573,9 @@ public class BoardView extends Group {
      */
     public final void addGridLayer() {
         ElementLayerGroup actor = new ElementLayerGroup();
-        actor.view = this;
+        actor.context = this;
         actor.board = this.state;
-        actor.elementMap = new HashMap<>();
+        actor.actors = new HashMap<>();
         actor.setSize(BLOCK_SIZE * state.width, BLOCK_SIZE * state.height);
         actor.setTransform(false);
         gridLayer = actor;
@@ -589,7 +590,7 @@ public class BoardView extends Group {
      */
     public final void initElements2() {
         ElementLayerGroup gridLayer = this.gridLayer;
-        BoardView view = gridLayer.view;
+        BoardView view = gridLayer.context;
         LevelState2 model = view.state;
         int startX;
         int startY;
@@ -625,14 +626,14 @@ public class BoardView extends Group {
                     // A cell where createElement returns null adds nothing.
                     GameElement element = ElementFactory.createElement(j, i, model.levelData.getContext(j, i), view);
                     if (element != null) {
-                        gridLayer.elementMap.put(new GridPoint2(j, i), element);
+                        gridLayer.actors.put(new GridPoint2(j, i), element);
                     }
                 }
             }
             // Accepted only when collectCandidates is empty and findMoves returns at least one
             // move; otherwise the whole board is generated again. The loop ends only through the
             // return below.
-            if (!(AppUtils.isNonEmpty(model.comboResolver.findSpecialTargets(gridLayer.elementMap, startX, endX, startY, endY)) || model.comboResolver.collectConnectedGroups(gridLayer.elementMap, startX, endX, startY, endY).size() <= 0)) {
+            if (!(AppUtils.isNonEmpty(model.comboResolver.findSpecialTargets(gridLayer.actors, startX, endX, startY, endY)) || model.comboResolver.collectConnectedGroups(gridLayer.actors, startX, endX, startY, endY).size() <= 0)) {
                 gridLayer.bottomLayer = new Group();
                 gridLayer.bottomLayer.setTransform(false);
                 gridLayer.bottomLayer.setSize(model.width * BLOCK_SIZE, model.height * BLOCK_SIZE);
@@ -643,7 +644,7 @@ public class BoardView extends Group {
                 // over the row above.
                 for (int i = model.height - 1; i >= 0; i -= 1) {
                     for (int j = 0; j < model.width; j++) {
-                        GameElement element = (GameElement) gridLayer.elementMap.get(new GridPoint2(j, i));
+                        GameElement element = (GameElement) gridLayer.actors.get(new GridPoint2(j, i));
                         if (element != null) {
                             gridLayer.addElement(element);
                         }
@@ -653,7 +654,7 @@ public class BoardView extends Group {
                 gridLayer.addActor(gridLayer.bottomLayer);
                 gridLayer.addActor(gridLayer.topLayer);
                 // The model sees the elements only after a layout has been accepted.
-                state.cells = this.gridLayer.elementMap;
+                state.cells = this.gridLayer.actors;
                 return;
             }
         }
@@ -1165,8 +1166,8 @@ public class BoardView extends Group {
         el2.posX = posX1;
         el2.posY = posY1;
 
-        el1.board.putCell(posX1, posY1, el2);
-        el1.board.putCell(posX2, posY2, el1);
+        el1.context.putCell(posX1, posY1, el2);
+        el1.context.putCell(posX2, posY2, el1);
 
         Runnable swapSuccess = new h1_2(1, el1);
         el1.addAction(Actions.parallel(
@@ -1444,7 +1445,7 @@ public class BoardView extends Group {
         getStage().addActor(text);
         text.setAnimation("enter", false, null);
         text.addAnimation("idle", false, 0.0f, null);
-        com.esotericsoftware.spine.a_2.g_2 entry = text.addAnimation("out", false, 0.6f, null);
+        AnimationState.TrackEntry entry = text.addAnimation("out", false, 0.6f, null);
 
         Vector2 destination = screen.topGroup.getGoalCenter();
         // After 0.9 s the step sound plays and the text flies to the goal over 0.6 s. The moves
@@ -1475,6 +1476,6 @@ public class BoardView extends Group {
         ));
         // Removing the text and running callback are tied to the "out" track entry, not to the
         // fly-to-goal sequence.
-        entry.f = new RemoveThenRunListener(text, callback);
+        entry.setListener(new RemoveThenRunListener(text, callback));
     }
 }

@@ -1,11 +1,12 @@
 package app.booster;
 
 import anim.SpineActor;
+import com.esotericsoftware.spine.AnimationState;
 
 /**
  * Removes the actor first, then runs the callback if one was given.
  */
-final class RemoveThenRunListener extends com.esotericsoftware.spine.a_2.c_2 {
+final class RemoveThenRunListener extends AnimationState.AnimationStateAdapter {
 
     private final SpineActor actor;
     private final Runnable callback;
@@ -16,7 +17,7 @@ final class RemoveThenRunListener extends com.esotericsoftware.spine.a_2.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void complete(AnimationState.TrackEntry entry) {
         this.actor.remove();
         Runnable runnable = this.callback;
         if (runnable != null) {

@@ -195,11 +195,11 @@ public class ExplodeInfoBuilder {
         // Groups of three or fewer create no magic, but each element still explodes below.
         if (matchedInFlat.size() > 3) {
             int targetIndex = -1;
-            if (ei.swapFrom != null && ei.swapTo != null) {
+            if (ei.firstGridPoint != null && ei.secondGridPoint != null) {
                 for (int i = 0; i < matchedInFlat.size(); i++) {
                     final GameElement e = matchedInFlat.get(i);
-                    final boolean atSwapPoint = (e.posX == ei.swapFrom.x && e.posY == ei.swapFrom.y)
-                            || (e.posX == ei.swapTo.x && e.posY == ei.swapTo.y);
+                    final boolean atSwapPoint = (e.posX == ei.firstGridPoint.x && e.posY == ei.firstGridPoint.y)
+                            || (e.posX == ei.secondGridPoint.x && e.posY == ei.secondGridPoint.y);
                     if (atSwapPoint && e.magicSpell == null) {
                         targetIndex = i;
                         break;

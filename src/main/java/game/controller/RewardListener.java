@@ -45,7 +45,7 @@ public final class RewardListener {
 
         Logger.log("RewardListener.beginReward()");
 
-        BoardGroup boardGroup = screen.screen.boardGroup;
+        BoardGroup boardGroup = screen.screen.levelInfo;
         // Role panels switch to a looping "success" animation with their widgets hidden.
         if (boardGroup.tileMap != null && boardGroup.tileMap.size() > 0) {
 
@@ -245,7 +245,7 @@ public final class RewardListener {
                     // Alternate between horizontal and vertical line magics
                     element.setMagic(MagicFactory.createMagic(index % 2 == 0 ? MagicType.horizontal : MagicType.vertical));
                     killer.remove();
-                    owner.screen.screen.state.addScore(10000);
+                    owner.screen.screen.topGroup.addScore(10000);
                 }
             }
 
@@ -256,7 +256,7 @@ public final class RewardListener {
 
             Effect yanwu = GameContext.getInstance().resources.load("bigTail", 1.0F);
 
-            com.badlogic.gdx.math.Vector2 spawn = screen.screen.state.getSpawnPosition();
+            com.badlogic.gdx.math.Vector2 spawn = screen.screen.topGroup.getSpawnPosition();
             yanwu.setPosition(spawn.x, spawn.y);
 
             Runnable magicRunnable = new MagicAssignRunnable(this, element, killer, index);

@@ -34,7 +34,7 @@ public final class SkipClickListener extends ClickListener {
         if (remaining > 0) {
             // Pays 10000 per move, the same as one bonus magic. For example, 5 moves give 50000.
             // Nothing is added when no moves remain.
-            owner.screen.screen.state.addScore(remaining * 10000);
+            owner.screen.screen.topGroup.addScore(remaining * 10000);
         }
 
         skipGroup.remove();

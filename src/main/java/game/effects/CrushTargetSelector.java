@@ -34,7 +34,7 @@ public final class CrushTargetSelector extends BaseHandler {
             HashMap<ElementHolderGroup, GameElement> matchCandidate = new HashMap();
             // The best candidate is removed after each pick, so no two helpers share a target.
             // Helpers left after candidates run out get no entry.
-            ArrayList candidates = finder.collectCandidates();
+            ArrayList candidates = finder.collectMovable();
             ArrayList scoredMoves = new ArrayList();
             for (ElementHolderGroup helper : distinctHelpers) {
                 scoredMoves.clear();
@@ -45,7 +45,7 @@ public final class CrushTargetSelector extends BaseHandler {
                     move.c = helperMagic;
                     MoveFinder.ScoredMove scored = new MoveFinder.ScoredMove();
                     scored.move = move;
-                    scored.score = finder.evaluator.evaluate(move);
+                    scored.score = finder.algorithm.evaluate(move);
                     scoredMoves.add(scored);
                 }
                 if (scoredMoves.size() > 0) {

@@ -52,7 +52,7 @@ public class ElementGroupMergeTask implements Runnable {
                         //相同类型的冻结状态要传播
                         if (elem.isLocked() == true) {
                             // Locked members take the center's locked value.
-                            elem.explodeContext.locked = centerElement.explodeContext.locked;
+                            elem.explodeContext.genTileWhenExplode = centerElement.explodeContext.genTileWhenExplode;
                         }
                     }
                 }

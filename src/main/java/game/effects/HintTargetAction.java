@@ -140,7 +140,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                             }
                             if (overlap != null) {
                                 // overlap found
-                                Direction dir = t1.direction;
+                                Direction dir = t1.moveToNextDirection;
                                 if (dir == null) {
                                     next = t1;
                                 } else if (dir == Direction.bottom) {
@@ -223,7 +223,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                                 boolean chosen = false;
                                 if (r >= 1) {
                                     CameraTarget prev = matchCovers.get(r - 1);
-                                    Direction dir = prev.direction;
+                                    Direction dir = prev.moveToNextDirection;
                                     if (dir == null) {
                                         chosen = false;
                                     } else if (dir == Direction.bottom) {
@@ -530,7 +530,7 @@ public final CameraTarget findTargetAt(int x, int y, List<CameraTarget> covering
                 int maxY = b.maxY;
                 if (r >= 1) {
                     CameraTarget prev = (CameraTarget) matchCovers.get(r - 1);
-                    Direction dir = prev.direction;
+                    Direction dir = prev.moveToNextDirection;
                     if (dir == Direction.bottom) {
                         // Example: with maxY 12, y 9 or less picks this cover.
                         if (y <= maxY - 3) {

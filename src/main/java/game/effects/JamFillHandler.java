@@ -56,7 +56,7 @@ public final class JamFillHandler extends BaseHandler {
                 // zero or negative fill adds nothing.
                 int fill = remaining - unfilled;
                 if (fill > 0) {
-                    LevelHud hud = boardView.screen.hud;
+                    LevelHud hud = boardView.screen.topGroup;
                     // Only the HUD goal state is raised here; jamTarget itself is not updated.
                     hud.goalState.progress += fill;
                     hud.addGoalProgress(fill);

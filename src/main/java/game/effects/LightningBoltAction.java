@@ -45,8 +45,8 @@ public class LightningBoltAction extends BaseHandler {
         int max;
 
         //有来源元素时取它的类型,否则取盘面上最多的类型
-        SameMagic sm = (SameMagic) newMagic.magic;
-        newMagic.state.marked = true;
+        SameMagic sm = (SameMagic) newMagic.magicSpell;
+        newMagic.explodeContext.marked = true;
 
         //找到所有相同的type
         ElementType type = null;
@@ -154,7 +154,7 @@ public class LightningBoltAction extends BaseHandler {
             // Handles one pending lightning per call. The chain then continues through the
             // submitted explosion, not xstate.g.
             MagicBarrier newMagic = (MagicBarrier) state.magicElements.remove(0);
-            newMagic.state.marked = true;
+            newMagic.explodeContext.marked = true;
 
             ArrayList linklist = collectElementsOfType(newMagic, state.cells);
 
@@ -255,7 +255,7 @@ public class LightningBoltAction extends BaseHandler {
                     GameElement value = (GameElement) it.next();
                     //相同类型的冻结状态要传播
                     if (value.isLocked()) {
-                        value.explodeContext.locked = newMagic.state.locked;
+                        value.explodeContext.genTileWhenExplode = newMagic.explodeContext.locked;
                     }
 
                     changeList.add(AppUtils.listOf(value));

@@ -52,7 +52,7 @@ public final class MatchClearTask implements Runnable {
                 // Only elements that are already locked take the source's locked value; unlocked
                 // elements are left unchanged.
                 if (elem.isLocked()) {
-                    elem.explodeContext.locked = this.source.explodeContext.locked;
+                    elem.explodeContext.genTileWhenExplode = this.source.explodeContext.genTileWhenExplode;
                 }
             }
         }

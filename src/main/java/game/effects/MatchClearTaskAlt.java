@@ -51,7 +51,7 @@ public final class MatchClearTaskAlt implements Runnable {
                 // Lock values are copied from the source only onto elements that are already
                 // locked.
                 if (elem.isLocked()) {
-                    elem.explodeContext.locked = this.source.explodeContext.locked;
+                    elem.explodeContext.genTileWhenExplode = this.source.explodeContext.genTileWhenExplode;
                 }
             }
         }

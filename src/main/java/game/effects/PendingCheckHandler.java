@@ -17,7 +17,7 @@ public final class PendingCheckHandler extends BaseHandler {
     @Override
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(PendingCheckHandler.class.getName());
-        BoardGroup group = this.boardView.screen.boardGroup;
+        BoardGroup group = this.boardView.screen.levelInfo;
         // The columns list is reused as scratch storage and cleared on every call, so earlier
         // contents are lost.
         ArrayList readyPanels = group.columns;

@@ -31,15 +31,15 @@ public class ProcessPendingCreates extends BaseHandler {
                     ClearBombActor actor = elem.view;
                     // This reads the count that was just incremented, so it lies in 1..8 and plays
                     // "create1" to "create8".
-                    int index = actor.owner.chainCount;
+                    int index = actor.clearBombState.chainCount;
                     if (index >= 0 && index <= 8) {
-                        actor.animation.setAnimation("create" + index, false);
+                        actor.sprite.setAnimation("create" + index, false);
                         if (index == 8) {
-                            actor.animation.addAnimation("full");
+                            actor.sprite.addAnimation("full");
                             // At full charge "full" follows instead of an idle animation.
                             continue;
                         }
-                        actor.animation.addAnimation("idle" + index);
+                        actor.sprite.addAnimation("idle" + index);
                     }
                 }
             }

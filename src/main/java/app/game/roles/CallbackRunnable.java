@@ -120,7 +120,7 @@ public final class CallbackRunnable implements Runnable {
             default -> {
                 HashMap<String, Object> args = new HashMap<>();
                 FailureDialog failureDialog = (FailureDialog) payload;
-                args.put("positionLevel", failureDialog.levelState.state.level);
+                args.put("positionLevel", failureDialog.levelState.topGroup.level);
                 failureDialog.levelState.screenManager.goScreen(LevelScreen.class, args);
             }
         }

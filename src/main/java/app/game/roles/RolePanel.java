@@ -6,7 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.esotericsoftware.spine.Animation;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 
 import app.actors.NinePatchSlider;
@@ -87,23 +88,11 @@ public class RolePanel extends Group {
         this.widgets.role.remove();
         SpineActor actor = this.roleActor;
         this.widgets.role = actor;
-        o3.a_2 animationState = actor.animationState;
-        animationState.d = 0.2F;
-        o3.g_2 data = animationState.a;
+        AnimationStateData animationState = actor.animationState;
+        animationState.setDefaultMix(0.2F);
         // The skeleton must have both "use" and "idle"; otherwise construction fails with
         // IllegalArgumentException.
-        Animation anim1 = data.a("use");
-        if (anim1 == null) {
-            throw new IllegalArgumentException("Animation not found: use");
-        }
-        Animation anim2 = data.a("idle");
-        if (anim2 == null) {
-            throw new IllegalArgumentException("Animation not found: idle");
-        }
-        o3.a_2.a_3 trackEntry = new o3.a_2.a_3();
-        trackEntry.a = anim1;
-        trackEntry.b = anim2;
-        animationState.b.put(trackEntry, 0.0F);
+        animationState.setMix("use", "idle", 0.0F);
         NinePatchSlider slider = this.widgets.progressBar;
         context = GameContext.getInstance();
         // Same element-to-asset mapping as the icon: eleF shares A's progress bar and eleG shares
@@ -167,8 +156,8 @@ public class RolePanel extends Group {
      * "use" event and unlocks the panel when it ends.
      */
     public final void playUse(Runnable onComplete) {
-        com.esotericsoftware.spine.a_2.g_2 entry = this.roleActor.setAnimation("use", false, null);
+        AnimationState.TrackEntry entry = this.roleActor.setAnimation("use", false, null);
         this.roleActor.addAnimation("idle", true, 0.0F, null);
-        entry.f = new UseEventListener(this, onComplete);
+        entry.setListener(new UseEventListener(this, onComplete));
     }
 }

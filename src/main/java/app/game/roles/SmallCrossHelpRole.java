@@ -46,7 +46,7 @@ public final class SmallCrossHelpRole extends BaseAction {
             BaseAction.Candidate candidate = new BaseAction.Candidate();
             MagicUse use = new MagicUse(0, element, MagicType.smallCross);
             candidate.magic = use;
-            candidate.priority = board.matchFinder.evaluator.getPriority(use);
+            candidate.priority = board.matchFinder.algorithm.getPriority(use);
             candidates.add(candidate);
         }
 

@@ -45,7 +45,7 @@ public final class SmallCrossRole extends BaseAction {
             BaseAction.Candidate candidate = new BaseAction.Candidate();
             MagicUse magicUse = new MagicUse(0, element, MagicType.smallCross);
             candidate.magic = magicUse;
-            candidate.priority = board.matchFinder.evaluator.getPriority(magicUse);
+            candidate.priority = board.matchFinder.algorithm.getPriority(magicUse);
             candidates.add(candidate);
         }
 

@@ -1,9 +1,12 @@
 package app.game.roles;
 
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
 /**
  * Spine animation listener bound to one "use" animation of a RolePanel.
  */
-public final class UseEventListener extends com.esotericsoftware.spine.a_2.c_2 {
+public final class UseEventListener extends AnimationState.AnimationStateAdapter {
 
     public final RolePanel owner;
     public final Runnable callback;
@@ -29,7 +32,7 @@ public final class UseEventListener extends com.esotericsoftware.spine.a_2.c_2 {
      * Unlocks the panel when the animation ends, whether or not the callback ran.
      */
     @Override
-    public void end() {
+    public void end(AnimationState.TrackEntry entry) {
         RolePanel panel = owner;
         panel.locked = false;
     }
