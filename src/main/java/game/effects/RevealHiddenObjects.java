@@ -36,10 +36,10 @@ public class RevealHiddenObjects extends BaseHandler {
 
         Map<String, HiddenObjectActor> tilesToReplace = new HashMap<String, HiddenObjectActor>();
 
-        for(String type : (Set<String>) boardScreen.board.positionsByType.keySet()) {
+        for(String type : (Set<String>) boardScreen.hiddenObjectGroup.positionsByType.keySet()) {
             //该类型的位置上还有格子时跳过
             boolean found = false;
-            for (GridPoint2 pos : (List<GridPoint2>) boardScreen.board.positionsByType.get(type)) {
+            for (GridPoint2 pos : (List<GridPoint2>) boardScreen.hiddenObjectGroup.positionsByType.get(type)) {
                 // A single remaining tile keeps the whole type hidden.
                 if (state.getTileAt(pos.x, pos.y) != null) {
                     found = true;
@@ -48,7 +48,7 @@ public class RevealHiddenObjects extends BaseHandler {
             }
 
             if (!found) {
-                HiddenObjectActor tile = boardScreen.board.findTileOfType(type);
+                HiddenObjectActor tile = boardScreen.hiddenObjectGroup.findTileOfType(type);
                 // Types without a matching tile are not revealed.
                 if (tile != null) {
                     tilesToReplace.put(type, tile);
@@ -67,17 +67,17 @@ public class RevealHiddenObjects extends BaseHandler {
 
                 //收集该类型所有位置上的暗格对象
                 List<HiddenObjectActor> hangList = new ArrayList<HiddenObjectActor>();
-                List positions = (List) boardScreen.board.positionsByType.get(type);
+                List positions = (List) boardScreen.hiddenObjectGroup.positionsByType.get(type);
                 if (positions != null && positions.size() > 0) {
                     for (GridPoint2 pos : (List<GridPoint2>) positions) {
-                        HiddenObjectActor found = (HiddenObjectActor) boardScreen.board.tilesByPosition.get(pos);
+                        HiddenObjectActor found = (HiddenObjectActor) boardScreen.hiddenObjectGroup.tilesByPosition.get(pos);
                         if (found != null) {
                             hangList.add(found);
                         }
                     }
                 }
 
-                GridPoint2 point = (GridPoint2) boardScreen.board.anchorByType.get(type);
+                GridPoint2 point = (GridPoint2) boardScreen.hiddenObjectGroup.anchorByType.get(type);
                 for (Iterator it = hangList.iterator(); it.hasNext(); ) {
                     HiddenObjectActor v = (HiddenObjectActor) it.next();
                     v.setVisible(false);

@@ -13,7 +13,7 @@ import app.booster.ComboResolver;
 
 import app.context.GameContext;
 
-import app.jam.JamBoard;
+import game.board.JamBoard;
 
 import app.match3.ai.CoveredBonusScorer;
 import app.match3.ai.MoveFinder;
@@ -32,34 +32,33 @@ public final class BoardScreen extends JamBoard {
     public TileGroup hiddenObjectGroup;
 
     @Override
-    public final void createMoveFinder() {
-        LevelState2 level = levelState;
+    public final void createMatchFinder() {
+        LevelState2 level = state;
         ComboResolver comboResolver = level.comboResolver;
         CoveredBonusScorer coveredBonusScorer = new CoveredBonusScorer(level);
         // totalCells must be filled before the scorer is handed to MoveFinder.
-        coveredBonusScorer.totalCells = coveredBonusScorer.computeTotalCells();
-        moveFinder = new MoveFinder(comboResolver, coveredBonusScorer);
+        coveredBonusScorer.totalCells = coveredBonusScorer.countCoveredCells();
+        matchFinder = new MoveFinder(comboResolver, coveredBonusScorer);
     }
 
     @Override
-    public final TileBoard createTileBoard() {
+    public final TileBoard createSpawner() {
         return new TileSpawner(this);
     }
 
     /**
-     * The hidden-object group is built and stored in level.hiddenObjects before initTileBoard and
-     * the panels are set up.
+     * The hidden-object group is built and stored in level.hiddenObjects above the floor, before
+     * the conveyor and tile layers and the elements are set up.
      */
     @Override
     public final void initUI() {
-        initRootLayer();
-        initBackground();
-        initBoardLayer();
+        createScrollLayout();
+        addElementLayer();
         TileGroup tileGroup = new TileGroup();
         tileGroup.positionsByType = new HashMap();
         tileGroup.tileCache = new HashMap();
         tileGroup.game = this;
-        LevelState2 level = levelState;
+        LevelState2 level = state;
         tileGroup.level = level;
         tileGroup.tilesByPosition = new HashMap();
         for(int row = 0; row < tileGroup.level.height; ++row) {
@@ -87,7 +86,7 @@ public final class BoardScreen extends JamBoard {
                     GameContext gameContext = GameContext.getInstance();
                     // Every piece starts with the default image. Only one actor per key is given
                     // the real image below.
-                    hiddenObjectActor.region = gameContext.assets.findRegion(HiddenObjectActor.DEFAULT_IMAGE_NAME);
+                    hiddenObjectActor.region = gameContext.assets.findRegion(HiddenObjectActor.BLANK_IMAGE_NAME);
                     hiddenObjectActor.key = key;
                 }
                 if(hiddenObjectActor != null) {
@@ -140,25 +139,25 @@ public final class BoardScreen extends JamBoard {
         tileGroup.setSize(((float)(76 * tileGroup.level.width)), ((float)(76 * tileGroup.level.height)));
         this.hiddenObjectGroup = tileGroup;
         // Centres the group on the board layer.
-        tileGroup.setPosition(this.boardLayer.getWidth() / 2f - this.hiddenObjectGroup.getWidth() / 2f, this.boardLayer.getHeight() / 2f - this.hiddenObjectGroup.getHeight() / 2f);
-        this.boardLayer.addActor(this.hiddenObjectGroup);
+        tileGroup.setPosition(this.boardGroup.getWidth() / 2f - this.hiddenObjectGroup.getWidth() / 2f, this.boardGroup.getHeight() / 2f - this.hiddenObjectGroup.getHeight() / 2f);
+        this.boardGroup.addActor(this.hiddenObjectGroup);
         // The level shares this map, not a copy, so later changes to the group's map show up in
         // the level.
         level.hiddenObjects = this.hiddenObjectGroup.tilesByPosition;
-        this.initTileBoard();
-        this.initTopPanel();
-        this.initBottomPanel();
-        this.initTargetPanel();
-        this.initBoosterPanel();
-        this.initEffectLayer();
-        this.initTutorial();
-        this.afterInitUI();
+        addConveyorLayer();
+        addGridLayer();
+        initElements2();
+        addFenceLayer();
+        addDropPortalLayer();
+        addDropFlowLayer();
+        addPointSeedLayer();
+        focusCamera();
     }
 
     @Override
-    public final void createFlowController() {
+    public final void createInputController() {
         // This controller adds the hidden-object reveal after drops.
-        this.flowController = new ShowPopupAction(this);
+        this.inputController = new ShowPopupAction(this);
     }
 
     public BoardScreen(LevelResultHandler handler) {

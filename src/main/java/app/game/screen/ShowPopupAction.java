@@ -17,11 +17,11 @@ public final class ShowPopupAction extends ExplodeFlowController {
         if (!this.model.isFinished) {
             BoardView boardView = screen;
             RevealHiddenObjects revealHiddenObjects = new RevealHiddenObjects(boardView);
-            revealHiddenObjects.delay = 130;
+            revealHiddenObjects.priority = 130;
             // Relies on the board view being a BoardScreen, which is what
-            // BoardScreen.createFlowController passes.
-            revealHiddenObjects.board = (BoardScreen) boardView;
-            this.handlers.add(revealHiddenObjects);
+            // BoardScreen.createInputController passes.
+            revealHiddenObjects.boardScreen = (BoardScreen) boardView;
+            this.handlers.b(revealHiddenObjects);
         }
     }
 }
