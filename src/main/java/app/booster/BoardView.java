@@ -26,6 +26,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.FenceType;
 import com.fenvabex.match3.core.enums.JudgeResult;
 import com.fenvabex.match3.help.HelpContainer;
+import com.fenvabex.screens.GameScreen;
 import com.google.android.gms.measurement.internal.h1_2;
 
 import app.anim.AppUtils;
@@ -130,30 +131,30 @@ public class BoardView extends Group {
         createInputController();
         createSwapController();
         RewardListener levelEnd = new RewardListener();
-        levelEnd.view = this;
+        levelEnd.screen = this;
         levelEnd.board = gameState;
         levelEndController = levelEnd;
         createDropController();
         BoardShuffler shuffler = new BoardShuffler();
-        shuffler.typeMap = new HashMap<>();
-        shuffler.matchedList = new ArrayList<>();
-        shuffler.pendingList = new ArrayList<>();
-        shuffler.view = this;
+        shuffler.elementsByPoint = new HashMap<>();
+        shuffler.movableElements = new ArrayList<>();
+        shuffler.freePoints = new ArrayList<>();
+        shuffler.gameScreen = this;
         shuffler.board = gameState;
-        shuffler.cellMap = new HashMap<>();
-        shuffler.groupMap = new HashMap<>();
+        shuffler.movedElements = new HashMap<>();
+        shuffler.originalPositions = new HashMap<>();
         matchController = shuffler;
 
         GameHolder2 holder = new GameHolder2();
-        holder.view = this;
-        holder.board = gameState;
+        holder.screen = this;
+        holder.model = gameState;
         animationController = holder;
         HelpController help = new HelpController();
-        help.view = this;
-        help.board = gameState;
+        help.screen = this;
+        help.model = gameState;
         explodeController = help;
         ModelHolder modelHolder = new ModelHolder();
-        modelHolder.board = gameState;
+        modelHolder.model = gameState;
         moveController = modelHolder;
         createMatchFinder();
 
@@ -1058,8 +1059,15 @@ public class BoardView extends Group {
      */
     public final void beginPlay() {
         this.state.playing = true;
-        this.state.timer.startTime = System.currentTimeMillis();
+        this.state.autoplayStats.startTime = System.currentTimeMillis();
         new AutoPlayHandler(this).handle(new r0_2(), null);
+    }
+
+    /** Plays this level again from its start: the game screen is built anew on the same level. */
+    public final void restart() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("levelData", this.state.levelData);
+        this.screen.game.goScreen(GameScreen.class, params);
     }
 
     /**

@@ -1,10 +1,15 @@
 package app.config;
 
+import com.fenvabex.frame.GameHolder;
 import com.fenvabex.match3.core.entity.LevelDataDefinition;
+import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
+import com.fenvabex.screens.GameScreen;
+import com.fenvabex.screens.LevelScreen;
 
 import app.board2.LevelState2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import app.util.Logger;
 
@@ -50,16 +55,35 @@ public final class AutoplayConfig {
         Logger.log(sb.toString());
     }
 
+    /**
+     * Ends an autoplayed level: logs its result, then opens the next level of levelList. After the
+     * last one the list starts again when repeat is set; otherwise autoplay stops and the level
+     * map opens.
+     */
     public static void checkMoveLimit(LevelState2 state) {
         int level = state.level;
         int score = state.grid.score;
         int moves = state.autoplayStats.moves;
         LevelDataDefinition levelData = state.levelData;
+        boolean withinMoveLimit = false;
         if (moves <= levelData.getPassCondition().getMoveLimit()) {
-            levelData.getPassCondition().getMoveLimit();
+            withinMoveLimit = true;
         }
-        System.currentTimeMillis();
+        long seconds = (System.currentTimeMillis() - state.autoplayStats.startTime) / 1000;
+        Logger.log("Autoplay result - level=" + level + ",score=" + score + ",moves=" + moves
+                + ",withinMoveLimit=" + withinMoveLimit + ",seconds=" + seconds);
 
-        throw null;
+        int next = levelList.indexOf(level) + 1;
+        if (next >= levelList.size()) {
+            if (!repeat) {
+                enabled = false;
+                GameHolder.get().goScreen(LevelScreen.class, new HashMap<String, Object>());
+                return;
+            }
+            next = 0;
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("levelData", new LevelDataReaderAgent().getLevelData((Integer) levelList.get(next)));
+        GameHolder.get().goScreen(GameScreen.class, params);
     }
 }

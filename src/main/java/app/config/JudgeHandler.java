@@ -26,7 +26,7 @@ public final class JudgeHandler extends BaseHandler {
         LevelState2 state = this.state;
         if (state.isPaused) {
             AutoplayConfig.checkMoveLimit(state);
-            throw null;
+            return;
         }
         // While moves are still pending, this returns without setting continueAutoplay or passing
         // params on.
@@ -44,7 +44,7 @@ public final class JudgeHandler extends BaseHandler {
         // judged.
         if (moves >= 60) {
             AutoplayConfig.checkMoveLimit(state2);
-            throw null;
+            return;
         }
         JudgeResult result2 = JudgeResult.success;
         if (result == result2 || result == JudgeResult.reward) {
@@ -52,10 +52,10 @@ public final class JudgeHandler extends BaseHandler {
             state2.isFinished = true;
             if (moves <= state2.levelData.getPassCondition().getMoveLimit()) {
                 AutoplayConfig.checkMoveLimit(this.state);
-                throw null;
+                return;
             } else {
                 AutoplayConfig.checkMoveLimit(this.state);
-                throw null;
+                return;
             }
         }
         // Reaching here means the level is neither capped nor finished, so autoplay continues with

@@ -32,6 +32,6 @@ public final class TimeoutHandler extends BaseHandler {
             return;
         }
         AutoplayConfig.checkMoveLimit(state);
-        throw null;
+        return;
     }
 }

@@ -51,7 +51,7 @@ public final class ReshuffleHandler extends BaseHandler {
                 if (resolver.collectConnectedGroups(moved, board.minX, board.maxX, board.minY, board.maxY).size() > 0
                         && !AppUtils.isNonEmpty(resolver.findSpecialTargets(moved, board.minX, board.maxX, board.minY, board.maxY))) {
                     ArrayList elements = new ArrayList<>();
-                    HashMap targets = shuffler.targetPositions;
+                    HashMap targets = shuffler.originalPositions;
                     // All positions are rewritten first and placed in a second pass. Placing while
                     // reading would overwrite elements not yet read from their old cells.
                     for (GridPoint2 from : (Set<GridPoint2>) targets.keySet()) {

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.gson.h_2;
+import com.google.gson.Gson;
 
 import game.GameContext;
 
@@ -34,8 +34,8 @@ public class HelpContainer extends Group {
         FileHandle file = getHelpFile(model.levelId);
         if (file.exists()) {
             String string = file.readString();
-            h_2 gson = new h_2();
-            helpData = (HelpData) gson.b(HelpData.class, string);
+            Gson gson = new Gson();
+            helpData = gson.fromJson(string, HelpData.class);
             helpData.init();
             // If the JSON has no steps, countStep stays 0.
             if (helpData.getSteps() != null) {
