@@ -27,16 +27,6 @@ public final class DeferredTaskRunnable implements Runnable {
         this.second = second;
     }
 
-    /**
-     * The listener is stored in first and the launcher in second, which matches the casts in case
-     * 1. The kind is always 1.
-     */
-    public DeferredTaskRunnable(c_2 launcher, ProductDetailsResponseListener listener) {
-        this.kind = 1;
-        this.second = launcher;
-        this.first = listener;
-    }
-
     @Override
     public void run() {
         Object first = this.first;

@@ -30,6 +30,16 @@ final class DeferredTaskRunnableLibraryRoles {
     public final Object second;
     public final int kind;
 
+    /**
+     * The listener is stored in first and the launcher in second, which matches the casts in case
+     * 1. The kind is always 1.
+     */
+    public DeferredTaskRunnableLibraryRoles(c_2 launcher, ProductDetailsResponseListener listener) {
+        this.kind = 1;
+        this.second = launcher;
+        this.first = listener;
+    }
+
     public final void run() {
         Object obj;
         switch (this.kind) {

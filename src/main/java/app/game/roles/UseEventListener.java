@@ -17,10 +17,10 @@ public final class UseEventListener extends AnimationState.AnimationStateAdapter
     }
 
     @Override
-    public void b(o3.c_2 event) {
+    public void event(AnimationState.TrackEntry entry, Event event) {
         // Only the "use" event fires the callback; other events are ignored, and a null callback
         // is allowed.
-        if (event.a.a.equals("use")) {
+        if (event.getData().getName().equals("use")) {
             Runnable cb = callback;
             if (cb != null) {
                 cb.run();
