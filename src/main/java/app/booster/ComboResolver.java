@@ -90,8 +90,8 @@ public final class ComboResolver {
 	}
 
 	public static void addAdjacentMatches(Map board, GameElement el, HashSet result, int minX, int maxX, int minY, int maxY) {
-		int j = el.x;
-		int i = el.y;
+		int j = el.posX;
+		int i = el.posY;
 
 		int k = i + 1;
 		GridPoint2 dot = new GridPoint2(j, k);

@@ -37,12 +37,12 @@ public final class CrushAnimationHandler extends BaseHandler {
             while(iterator.hasNext()) {
                 ElementHolderGroup holder = (ElementHolderGroup)iterator.next();
                 GameElement target = (GameElement)this.state.crushTargets.get(holder);
-                SpineActor effect = holder.first;
+                SpineActor effect = holder.element;
                 Vector2 targetPos = this.boardView.gridToStage(target.posX, target.posY);
                 // Cancels the earlier fly action so the final move starts from the holder's
                 // current position.
                 holder.clearActions();
-                HelperMagic helperMagic = holder.second;
+                HelperMagic helperMagic = holder.magic;
                 MagicExplodeRunnable exploder = new MagicExplodeRunnable(this, effect, helperMagic, target);
                 // Move 0.2s, explode, wait 0.4s, fade 0.1s, then remove. The swap below fires at
                 // 0.2s, when the holder arrives.

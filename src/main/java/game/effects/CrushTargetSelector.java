@@ -39,20 +39,20 @@ public final class CrushTargetSelector extends BaseHandler {
             for (ElementHolderGroup helper : distinctHelpers) {
                 scoredMoves.clear();
                 for (GameElement candidate : (ArrayList<GameElement>) candidates) {
-                    HelperMagic helperMagic = helper.second;
+                    HelperMagic helperMagic = helper.magic;
                     o0 move = new o0(1);
                     move.b = candidate;
                     move.c = helperMagic;
-                    MoveFinder.ScoredMove scored = new MoveFinder.ScoredMove();
-                    scored.move = move;
-                    scored.score = finder.algorithm.evaluate(move);
+                    MoveFinder.ScoredOption scored = new MoveFinder.ScoredOption();
+                    scored.item = move;
+                    scored.score = finder.algorithm.evaluateSwap(move);
                     scoredMoves.add(scored);
                 }
                 if (scoredMoves.size() > 0) {
                     Collections.shuffle(scoredMoves);
                     Collections.sort(scoredMoves);
                     // Index 0 after sorting is taken as the best move.
-                    GameElement best = (GameElement) ((MoveFinder.ScoredMove) scoredMoves.get(0)).move.b;
+                    GameElement best = (GameElement) ((MoveFinder.ScoredOption) scoredMoves.get(0)).item.b;
                     matchCandidate.put(helper, best);
                     candidates.remove(best);
                 }

@@ -30,7 +30,7 @@ public class MoveFinder implements Groupable{
 	public final ScoreStrategy algorithm;
 
 	@SuppressWarnings("ComparableType")
-	public final class ScoredOption implements Comparable {
+	public static final class ScoredOption implements Comparable {
 		public o0 item;
 		public int score;
 
@@ -103,29 +103,29 @@ public class MoveFinder implements Groupable{
 			GameElement first = matchedPair.first;
 
 			// Copy the board and simulate the swap on the copy
-			HashMap<GridPoint2, GameElement> boardCopy = scorer.boardCopy;
+			HashMap<GridPoint2, GameElement> boardCopy = scorer.cellCache;
 			// The copy map belongs to the scorer and is reused for every option, so it must be
 			// cleared first or cells from the last simulation would remain.
 			boardCopy.clear();
-			LevelState2 level = scorer.level;
+			LevelState2 level = scorer.board;
 			AppUtils.copyCells(level.cells, boardCopy, level.width, level.maxY);
-			GridPoint2 firstPoint = new GridPoint2(first.x, first.y);
+			GridPoint2 firstPoint = new GridPoint2(first.posX, first.posY);
 			GameElement second = matchedPair.second;
-			GridPoint2 secondPoint = new GridPoint2(second.x, second.y);
+			GridPoint2 secondPoint = new GridPoint2(second.posX, second.posY);
 			GameElement swappedFirst = boardCopy.get(firstPoint);
 			GameElement swappedSecond = boardCopy.get(secondPoint);
-			// Both the x/y fields and the map slots are swapped, so each element's coordinates
+			// Both the posX/posY fields and the map slots are swapped, so each element's coordinates
 			// stay equal to its key.
-			int firstX = swappedFirst.x;
-			int firstY = swappedFirst.y;
-			swappedFirst.x = swappedSecond.x;
-			swappedFirst.y = swappedSecond.y;
-			swappedSecond.x = firstX;
-			swappedSecond.y = firstY;
+			int firstX = swappedFirst.posX;
+			int firstY = swappedFirst.posY;
+			swappedFirst.posX = swappedSecond.posX;
+			swappedFirst.posY = swappedSecond.posY;
+			swappedSecond.posX = firstX;
+			swappedSecond.posY = firstY;
 			boardCopy.put(firstPoint, swappedSecond);
 			boardCopy.put(secondPoint, swappedFirst);
 
-			ArrayList matches = level.matcher.findMatches(boardCopy, swappedFirst, swappedSecond,
+			ArrayList matches = level.comboResolver.combineEntities(boardCopy, swappedFirst, swappedSecond,
 			        level.minX, level.maxX, level.minY, level.maxY);
 			ArrayList extended = new ArrayList<>(matches);
 			// A single barrier match also hits the barrier's targets
@@ -133,8 +133,8 @@ public class MoveFinder implements Groupable{
 				GameElement single = (GameElement) ((List) matches.get(0)).get(0);
 				if (single instanceof MagicBarrier) {
 					LightningBoltAction bolt = new LightningBoltAction(null);
-					bolt.level = level;
-					for (GameElement target : (ArrayList<GameElement>) bolt.collectTargets((MagicBarrier) single, boardCopy)) {
+					bolt.state = level;
+					for (GameElement target : (ArrayList<GameElement>) bolt.collectElementsOfType((MagicBarrier) single, boardCopy)) {
 						if (!AppUtils.containsInGroups(matches, target)) {
 							ArrayList group = new ArrayList<>();
 							group.add(target);
@@ -143,19 +143,19 @@ public class MoveFinder implements Groupable{
 					}
 				}
 			}
-			ArrayList affectedGroups = level.matcher.collectAffected(boardCopy, extended,
+			ArrayList affectedGroups = level.comboResolver.expandGroups(boardCopy, extended,
 			        level.minX, level.maxX, level.minY, level.maxY);
 			ArrayList affected = new ArrayList<>(AppUtils.flatten(affectedGroups));
 			ScoringBase.SwapResult result = new ScoringBase.SwapResult();
-			result.matches = matches;
-			result.extendedMatches = extended;
-			result.affected = affected;
-			result.map = boardCopy;
+			result.groups = matches;
+			result.cascades = extended;
+			result.elements = affected;
+			result.cells = boardCopy;
 			result.first = swappedFirst;
 			result.second = swappedSecond;
 
 			// Evaluate score for this move
-			int curScore = scorer.evaluate(result);
+			int curScore = scorer.sumScores(result);
 			// The bonus uses the magic of the pair before the swap. Super with grid, line or help
 			// adds 250. Same with those adds 200. Help with help, line or grid adds 150. Other
 			// pairs, such as Super with same, add nothing here.
