@@ -30,7 +30,7 @@ import com.fenvabex.screens.GameScreen;
 import com.google.android.gms.measurement.internal.h1_2;
 
 import app.anim.AppUtils;
-import anim.SpineActor;
+import app.spine.SpineActor;
 import app.config.AutoPlayHandler;
 import app.config.AutoplayConfig;
 import app.barrier.LinkedElement;
@@ -66,7 +66,7 @@ import app.board.SeedPointerGroup;
 import app.board.SlotMap;
 import app.board.TileLayer;
 import match3.board.MatchFinder;
-import resource.GameContext;
+import app.core.GameContext;
 import app.game.roles.CallbackRunnable;
 import app.game.roles.DispatchRunnable;
 import task.ElementRunnable;

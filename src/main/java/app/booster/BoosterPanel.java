@@ -7,7 +7,7 @@ import app.board2.LevelState2;
 
 import app.effect.BeeAnimation;
 
-import app.widget.SpineActor;
+import app.spine.SpineActor;
 
 public final class BoosterPanel extends Group {
     public BeeAnimation animator;

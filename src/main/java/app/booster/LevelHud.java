@@ -16,7 +16,7 @@ import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.entity.Grid;
 
-import app.actors.SpineActor;
+import app.spine.SpineActor;
 import app.anim.AppUtils;
 import app.board2.LevelResultHandler;
 import app.board2.LevelState2;
@@ -151,7 +151,7 @@ public final class LevelHud extends Group {
      */
     public final int getCountFor(String targetType) {
         if (goalState.type.equals(targetType) && !goalState.isComplete())
-            return goalState.count;
+            return goalState.targetCount - goalState.progress;
         return 0;
     }
 
@@ -167,7 +167,7 @@ public final class LevelHud extends Group {
 
     public final void addGoalProgress(int delta) {
         GoalSpec goalSpec_ = goalView;
-        int i_ = goalSpec_.goal.count;
+        int i_ = goalSpec_.goal.targetCount;
         int i1_ = goalSpec_.progress;
         // Once progress reaches the count, later calls do nothing, so the completion animation
         // plays once.
@@ -181,7 +181,7 @@ public final class LevelHud extends Group {
             GoalSpec goalSpec1_ = goalView;
             // On completion the label hides, the spine plays "enter" and then loops "idle", and
             // the group pops to 1.5x before shrinking to 0.
-            if (goalSpec1_.goal.count - goalSpec1_.progress <= 0) {
+            if (goalSpec1_.goal.targetCount - goalSpec1_.progress <= 0) {
                 ((Label) goalSpec1_.widgets.label).setVisible(false);
                 ((SpineActor) goalSpec1_.widgets.spine).setVisible(true);
                 ((SpineActor) goalSpec1_.widgets.spine).setAnimation("enter", false, null);

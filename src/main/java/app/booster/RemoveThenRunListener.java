@@ -1,6 +1,6 @@
 package app.booster;
 
-import anim.SpineActor;
+import app.spine.SpineActor;
 import com.esotericsoftware.spine.AnimationState;
 
 /**

@@ -18,7 +18,7 @@ import app.dialog.CoinSpray;
 
 import app.common.LevelUtils;
 
-import app.widget.LabelButton;
+import app.ui.widget.LabelButton;
 
 /**
  * A deferred view task. The kind decides how target and payload are cast, so callers must pass the

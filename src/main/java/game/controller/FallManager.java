@@ -24,7 +24,7 @@ import com.fenvabex.match3.core.enums.PassConditionType;
 import com.google.android.gms.internal.ads.t9_2;
 import com.google.common.math.b_2;
 import fall.FallListener;
-import game.GameContext;
+import app.core.GameContext;
 import match3.board.AnimatedElementBase;
 import match3.board.PieceMoveAnimation;
 

@@ -23,7 +23,7 @@ import app.booster.BoardGroup;
 import app.booster.BoardView;
 import app.booster.ComboResolver;
 import app.game.roles.RolePanel;
-import core.GameContext;
+import app.core.GameContext;
 import effects.Effect;
 import app.util.Logger;
 import app.util.SoundPlayer;

@@ -10,7 +10,7 @@ import app.booster.BoardView;
 import app.booster.ComboResolver;
 import app.booster.DeferredAction;
 
-import app.context.GameContext;
+import app.core.GameContext;
 
 import app.util.Logger;
 

@@ -2,7 +2,7 @@ package game.effects;
 
 import app.actor.AnimationActor;
 import app.anim.AppUtils;
-import app.asset.AnimationData;
+import animation.AnimationData;
 import app.barrier.MagicBarrier;
 import app.barrier.MagicElement;
 import app.board.element.ElementFactory;

@@ -6,7 +6,7 @@ import app.board.element.ElementFactory;
 import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;
-import app.context.GameContext;
+import app.core.GameContext;
 import app.magic.SuperMagic;
 import app.barrier.MagicElement;
 import app.board2.MagicSpell;

@@ -13,7 +13,7 @@ import com.fenvabex.match3.core.entity.DropGraphBuilder;
 import com.fenvabex.match3.core.entity.MoveFlow;
 import com.fenvabex.match3.core.enums.ElementType;
 
-import core.GameContext;
+import app.core.GameContext;
 
 import app.board2.LevelResultHandler;
 

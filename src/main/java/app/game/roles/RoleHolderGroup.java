@@ -2,7 +2,7 @@ package app.game.roles;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.actors.SpineActor;
+import app.spine.SpineActor;
 
 /**
  * Group carrying a role's Spine actor; roleActor is null until a caller sets it.

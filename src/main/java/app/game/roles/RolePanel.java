@@ -10,8 +10,8 @@ import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationStateData;
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar;
 
-import app.actors.NinePatchSlider;
-import app.actors.SpineActor;
+import app.ui.widget.NinePatchSlider;
+import app.spine.SpineActor;
 import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;

@@ -11,7 +11,7 @@ import app.board2.LevelState2;
 
 import app.booster.ComboResolver;
 
-import app.context.GameContext;
+import app.core.GameContext;
 
 import game.board.JamBoard;
 

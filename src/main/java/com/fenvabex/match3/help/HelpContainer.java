@@ -13,13 +13,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.google.gson.Gson;
 
-import game.GameContext;
+import app.core.GameContext;
 
 import app.board2.LevelState2;
 
 import app.util.ActorLayout;
 
-import text.Strings;
+import app.text.Strings;
 
 /**
  * Tutorial overlay for one level. It is sized 720x1280 and passes hits only to its children, so

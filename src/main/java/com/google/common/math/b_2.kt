@@ -81,6 +81,7 @@ class b_2 : ObjectConstructor<Any> {
         }
 
         @JvmStatic
+        @JvmStatic
         fun f(distance: Float, speed: Float, acceleration: Float): Float {
             val discriminant = abs(2.0f * acceleration * distance) + (speed * speed)
             return abs((sqrt(discriminant.toDouble()) + -speed) / acceleration).toFloat()
