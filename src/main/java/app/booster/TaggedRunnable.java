@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.entities.BoosterType;
 
-import app.actors.ActorRemover;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board2.LevelResultHandler;
 import app.data.PlayerProfile;
 import app.ui.view.MainViews;
@@ -41,7 +41,7 @@ public final class TaggedRunnable implements Runnable {
     /**
      * Kind 7 with a null payload, so run() only removes the actor.
      */
-    public TaggedRunnable(ActorRemover remover) {
+    public TaggedRunnable(Actor remover) {
         this.kind = 7;
         this.target = remover;
         this.payload = null;
@@ -119,7 +119,7 @@ public final class TaggedRunnable implements Runnable {
                 }
                 return;
             case 7:
-                ActorRemover actorRemover = (ActorRemover) this.target;
+                Actor actorRemover = (Actor) this.target;
                 Runnable runnable3 = (Runnable) this.payload;
                 if (runnable3 != null) {
                     // The payload runs before the actor is removed.

@@ -12,7 +12,7 @@ import com.fenvabex.screens.LevelScreen;
 import app.board2.BoosterRewardCheck;
 import app.board2.DeferredAction;
 import app.board2.GameElement;
-import app.board2.GameScreen2;
+import app.board2.LevelResultHandler;
 import app.board2.LevelState2;
 import app.booster.BoosterCallback;
 import app.booster.ComboResolver;
@@ -53,8 +53,8 @@ public final class CallbackRunnable implements Runnable {
                 ComboResolver comboResolver = (ComboResolver) payload;
                 new LevelDataReaderAgent();
                 LevelDataReaderAgent agent = new LevelDataReaderAgent();
-                GameScreen2 gameScreen = (GameScreen2) comboResolver.finder;
-                LevelDataDefinition levelData = agent.getLevelData(gameScreen.state.level);
+                LevelResultHandler gameScreen = (LevelResultHandler) comboResolver.finder;
+                LevelDataDefinition levelData = agent.getLevelData(gameScreen.levelData.level);
                 BaseDialog customDialog = new PassConditionDialog(levelData);
                 customDialog.show2(gameScreen.stage);
                 customDialog.callback = new BoosterCallback(0, comboResolver);
@@ -67,8 +67,8 @@ public final class CallbackRunnable implements Runnable {
             // check runs for them. Other levels run BoosterRewardCheck either as the help dialog's
             // callback or directly.
             case 3 -> {
-                GameScreen2 gameScreen = (GameScreen2) payload;
-                LevelState2 levelState = gameScreen.state;
+                LevelResultHandler gameScreen = (LevelResultHandler) payload;
+                LevelState2 levelState = gameScreen.levelData;
                 if (levelState.levelData.isDailyChallenge()) {
                     // Daily challenges show no help dialog
                     levelState.helpSkipped = true;
