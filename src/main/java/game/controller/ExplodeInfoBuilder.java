@@ -61,7 +61,7 @@ public class ExplodeInfoBuilder {
         Logger.info("explode() - information=" + information);
         prepareExplode(information);
 
-        for (final GameElement e : information.animationElements) {
+        for (final GameElement e : (ArrayList<GameElement>) information.animationElements) {
             e.trigger();
         }
 

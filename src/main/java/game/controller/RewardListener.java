@@ -256,7 +256,7 @@ public final class RewardListener {
 
             Effect yanwu = GameContext.getInstance().resources.load("bigTail", 1.0F);
 
-            com.badlogic.gdx.math.Vector2 spawn = screen.screen.topGroup.getSpawnPosition();
+            com.badlogic.gdx.math.Vector2 spawn = screen.screen.topGroup.getGoalCenter();
             yanwu.setPosition(spawn.x, spawn.y);
 
             Runnable magicRunnable = new MagicAssignRunnable(this, element, killer, index);

@@ -53,14 +53,14 @@ public class ActivateClearBombs extends BaseHandler {
             //找到一个可以交换的就可以了
             LinkedElement candidate = candidates.get(0);
             candidate.setMagic(MagicFactory.createMagic(MagicType.clearBomb));
-            candidate.state.marked = true;
+            candidate.explodeContext.forceExplode = true;
 
             //把中心点和相绑的几个点都加入标记
             List childList = new ArrayList();
             if (candidate.chainList != null) {
                 for (Iterator it = candidate.chainList.iterator(); it.hasNext(); ) {
                     GameElement child = (GameElement) it.next();
-                    ((LinkedElement) child).state.marked = true;
+                    ((LinkedElement) child).explodeContext.forceExplode = true;
                     childList.add(AppUtils.listOf(child));
                 }
             }

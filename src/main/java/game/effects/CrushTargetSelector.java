@@ -77,7 +77,7 @@ public final class CrushTargetSelector extends BaseHandler {
                     float animateDuration = 0.0F;
                     if (this.state.dropElements != null && this.state.dropElements.size() > 0) {
                         for (GameElement el : (ArrayList<GameElement>) this.state.dropElements) {
-                            float d = el.pieceMoveAnimation.delay;
+                            float d = el.pieceMoveAnimation.elapsed;
                             if (d > animateDuration) {
                                 animateDuration = d;
                             }

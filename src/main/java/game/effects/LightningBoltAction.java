@@ -46,7 +46,7 @@ public class LightningBoltAction extends BaseHandler {
 
         //有来源元素时取它的类型,否则取盘面上最多的类型
         SameMagic sm = (SameMagic) newMagic.magicSpell;
-        newMagic.explodeContext.marked = true;
+        newMagic.explodeContext.forceExplode = true;
 
         //找到所有相同的type
         ElementType type = null;
@@ -83,8 +83,8 @@ public class LightningBoltAction extends BaseHandler {
             // If no MagicElement is on the board, a type is drawn at random by the level's element
             // weights.
             if (type == null) {
-                int index = ElementFactory.pickWeightedElement(state.context.getElementChance());
-                type = ElementType.getElementType(index);
+                String code = ElementFactory.pickWeightedElement(state.levelData.getElementChance());
+                type = ElementType.getElementType(code);
             }
         } else {
             type = sm.origin.getType();
@@ -154,7 +154,7 @@ public class LightningBoltAction extends BaseHandler {
             // Handles one pending lightning per call. The chain then continues through the
             // submitted explosion, not xstate.g.
             MagicBarrier newMagic = (MagicBarrier) state.magicElements.remove(0);
-            newMagic.explodeContext.marked = true;
+            newMagic.explodeContext.forceExplode = true;
 
             ArrayList linklist = collectElementsOfType(newMagic, state.cells);
 
@@ -255,7 +255,7 @@ public class LightningBoltAction extends BaseHandler {
                     GameElement value = (GameElement) it.next();
                     //相同类型的冻结状态要传播
                     if (value.isLocked()) {
-                        value.explodeContext.genTileWhenExplode = newMagic.explodeContext.locked;
+                        value.explodeContext.genTileWhenExplode = newMagic.explodeContext.genTileWhenExplode;
                     }
 
                     changeList.add(AppUtils.listOf(value));

@@ -42,7 +42,7 @@ public final class MagicExplodeRunnable implements Runnable {
             ElementType et = tg.elementType;
             // A missing element type falls back to the helper source's type.
             if (et == null) {
-                et = tg.source.getType();
+                et = tg.tile.getType();
             }
 
             GameElement ge = element;

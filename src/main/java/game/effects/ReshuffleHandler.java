@@ -35,9 +35,9 @@ public final class ReshuffleHandler extends BaseHandler {
         LevelState2 level = this.state;
         // Shuffling only happens when the live board has no connected group.
         if (level.comboResolver.collectConnectedGroups(level.cells, level.minX, level.maxX, level.minY, level.maxY).size() <= 0) {
-            // The next state is set before shuffling, whether or not a usable arrangement is
-            // found.
-            this.state.nextState = shuffleState;
+            // The chain to resume once the pieces have moved is kept before shuffling, whether or
+            // not a usable arrangement is found.
+            this.state.nextState = finisher;
             BoardShuffler shuffler = this.boardView.matchController;
             SoundPlayer.play("game/sound.resuffle");
             shuffler.shuffle();

@@ -54,9 +54,10 @@ public final class BoardScreen extends BoardView {
 			76.0F * state.height
 		);
 		if(level!=null && level.payload!=null) {
-			Set<String> moveKeys = level.payload.keySet();
+			Map<String, Map<GridPoint2, MoveFlow>> roads = (Map<String, Map<GridPoint2, MoveFlow>>) level.payload;
+			Set<String> moveKeys = roads.keySet();
 			for(String key : moveKeys) {
-				Map<GridPoint2,MoveFlow> map = level.payload.get(key);
+				Map<GridPoint2,MoveFlow> map = roads.get(key);
 				for(GridPoint2 p : map.keySet()) {
 					MoveFlow startMoveFlow = level.getEntryAt(p,key);
 					// When findEntryByPoint gives null, the cell gets the roadRightStart piece,
@@ -214,7 +215,7 @@ public final class BoardScreen extends BoardView {
 				String value = root.board.tileMap.getLayerValue(x,y,"elements");
 				if(value!=null && ElementType.destination.code.equals(value)) {
 					String moveKey = null;
-					Set<String> moveKeys = root.board.dropGraphBuilder.payload.keySet();
+					Set<String> moveKeys = ((Map<String, Object>) root.board.dropGraphBuilder.payload).keySet();
 					// The first move key whose flow reaches this cell is used; any others are
 					// ignored.
 					for(String key : moveKeys) {
@@ -292,8 +293,8 @@ public final class BoardScreen extends BoardView {
 	@Override
 	public final void createMatchFinder() {
 		BossBonusScorer bonusScorer = new BossBonusScorer(state);
-		// The bonus scorer is passed to the move finder switched off.
-		bonusScorer.enabled = false;
+		// The bonus scorer takes its starting boss total on its first score.
+		bonusScorer.initialized = false;
 		matchFinder = new MoveFinder(state.comboResolver, bonusScorer);
 	}
 }

@@ -14,7 +14,7 @@ public final class ActiveElementGroup extends MoveFinder {
     @Override
     public final List<GameElement> getMembers() {
         ArrayList<GameElement> collected = new ArrayList();
-        LevelState2 state = this.board;
+        LevelState2 state = this.model;
         for (int y = state.minY; y < state.maxY; y++) {
             for (int x = state.minX; x < state.maxX; x++) {
                 GameElement target = LevelState2.getCellAt(state.cells, x, y);
@@ -29,7 +29,7 @@ public final class ActiveElementGroup extends MoveFinder {
     @Override
     public final ArrayList collectMovable() {
         ArrayList keys = new ArrayList();
-        LevelState2 state = this.board;
+        LevelState2 state = this.model;
         for (int y = state.minY; y < state.maxY; y++) {
             for (int x = state.minX; x < state.maxX; x++) {
                 GameElement target = LevelState2.getCellAt(state.cells, x, y);

@@ -53,7 +53,7 @@ public final class ComboScorer extends ScoringBase {
             if (item2.getTileAt() == null) {
                 total = cellBonus();
                 if (item2.getMagic() != null) {
-                    Set localGroup = new HashSet();
+                    HashSet localGroup = new HashSet();
                     board.comboResolver.addChainedEntities(board.cells, item2, localGroup);
                     if (localGroup.size() > 0) {
                         for (GameElement spread : (HashSet<GameElement>)localGroup) {
@@ -65,7 +65,7 @@ public final class ComboScorer extends ScoringBase {
                 }
             }
         } else if (item2.getMagic() != null && item2.getTileAt() != null) {
-            Set localGroup = new HashSet();
+            HashSet localGroup = new HashSet();
             board.comboResolver.addChainedEntities(board.cells, item2, localGroup);
             if (localGroup.size() > 0) {
                 for (GameElement spread : (HashSet<GameElement>)localGroup) {
@@ -98,7 +98,7 @@ public final class ComboScorer extends ScoringBase {
                     }
                 }
             }
-            Set<GameElement> allGrouped = new HashSet(group);
+            HashSet<GameElement> allGrouped = new HashSet(group);
             for (GameElement anchor : (ArrayList<GameElement>) group) {
                 if (source.getMagic() != null) {
                     level.comboResolver.addChainedEntities(level.cells, anchor, allGrouped);
@@ -121,7 +121,7 @@ public final class ComboScorer extends ScoringBase {
         int v = super.scoreFor(element);
         boolean check1 = element.magicSpell == null || element.magicSpell.getMagicType() != MagicType.onceGrid;
         if (check1 && element.getMagic() != null && element.getTileAt() != null) {
-            Set<GameElement> spread = new HashSet();
+            HashSet<GameElement> spread = new HashSet();
             LevelState2 board = this.board;
             board.comboResolver.addChainedEntities(board.cells, element, spread);
             if (spread.size() > 0) {
@@ -136,20 +136,20 @@ public final class ComboScorer extends ScoringBase {
     }
 
     /**
-     * Order matters: swapped flags are set on elements first, and the final sum reads them.
+     * Order matters: genTileWhenExplode flags are set on elements first, and the final sum reads them.
      */
     @Override
     public final int sumScores(ScoringBase.SwapResult result) {
         GameElement item1 = result.first;
         GameElement item2 = result.second;
 
-        // A swap-locked partner marks both swapped elements as swapped.
+        // A swap-locked partner marks both swapped elements genTileWhenExplode.
         if (AppUtils.isSwapLocked(item1) || AppUtils.isSwapLocked(item2)) {
-            if (item1 != null) item1.explodeContext.swapped = true;
-            if (item2 != null) item2.explodeContext.swapped = true;
+            if (item1 != null) item1.explodeContext.genTileWhenExplode = true;
+            if (item2 != null) item2.explodeContext.genTileWhenExplode = true;
         }
 
-        // A lone MagicBarrier match passes its swapped flag to every locked element in the
+        // A lone MagicBarrier match passes its genTileWhenExplode flag to every locked element in the
         // cascades.
         if (result.groups.size() == 1) {
             List firstGroup = (List) result.groups.get(0);
@@ -160,7 +160,7 @@ public final class ComboScorer extends ScoringBase {
                     for (List<GameElement> wave : (ArrayList<List<GameElement>>) result.cascades) {
                         for (GameElement entry : wave) {
                             if (entry.isLocked()) {
-                                entry.explodeContext.swapped = barrier.explodeContext.swapped;
+                                entry.explodeContext.genTileWhenExplode = barrier.explodeContext.genTileWhenExplode;
                             }
                         }
                     }
@@ -181,7 +181,7 @@ public final class ComboScorer extends ScoringBase {
                         for (GridPoint2 pt : (ArrayList<GridPoint2>) impacted) {
                             GameElement target = LevelState2.getCellAt(result.cells, pt.x, pt.y);
                             if (target != null && target.isMovable() && target.isLocked()) {
-                                target.explodeContext.swapped = entry.explodeContext.swapped;
+                                target.explodeContext.genTileWhenExplode = entry.explodeContext.genTileWhenExplode;
                             }
                         }
                     }
@@ -192,12 +192,12 @@ public final class ComboScorer extends ScoringBase {
         int total = 0;
         for (GameElement element : (ArrayList<GameElement>) result.elements) {
             // Uses ScoringBase's scoreFor, so the chain bonus from this class's override is not
-            // added here. A locked element that can move down, is flagged swapped and has no tile
+            // added here. A locked element that can move down, is flagged genTileWhenExplode and has no tile
             // adds one cellBonus.
             total += super.scoreFor(element);
             if (element.canMoveDown() && element.isLocked()) {
                 boolean check = false;
-                if (element.explodeContext.swapped && element.getTileAt() == null) {
+                if (element.explodeContext.genTileWhenExplode && element.getTileAt() == null) {
                     check = true;
                 }
                 if (check) {

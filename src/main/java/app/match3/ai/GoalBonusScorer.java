@@ -55,7 +55,7 @@ public final class GoalBonusScorer extends ScoringBase {
         LevelState2 board = this.board;
         ComboResolver resolver = board.comboResolver;
         // goals are looked up on the resolver's own level state
-        LevelState2 goalLevel = (LevelState2) resolver.level;
+        LevelState2 goalLevel = (LevelState2) resolver.board;
         ArrayList<GameElement> goals = ComboResolver.findEntitiesByCode(
             goalLevel.cells, ElementType.goal.code,
             goalLevel.minX, goalLevel.maxX, goalLevel.minY, goalLevel.maxY);

@@ -1,0 +1,35 @@
+package com.google.android.gms.common.api.internal;
+
+import app.board2.GameElement;
+import app.board2.LevelState2;
+
+/**
+ * A small board task chosen by kind (the game's own class, placed in this package by the
+ * shrinker). Kind 1 ends one piece's reshuffle move; when the last shuffled piece has arrived,
+ * the round that the reshuffle held resumes.
+ */
+public final class h0_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public h0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 1) {
+            GameElement element = (GameElement) target;
+            element.isShuffling = false;
+            LevelState2 model = element.context;
+            for (Object other : model.shuffledElements) {
+                if (((GameElement) other).isShuffling) {
+                    return;
+                }
+            }
+            model.shuffledElements.clear();
+            model.nextState.g(null);
+        }
+    }
+}
