@@ -39,14 +39,14 @@ public final class SmallCrossHelpRole extends BaseAction {
     @Override
     public List<List<GameElement>> getHintElements() {
         BoardView board = this.boardView;
-        List<GameElement> elements = board.matchFinder.getElements();
+        List<GameElement> elements = board.matchFinder.getMembers();
         ArrayList candidates = new ArrayList();
 
         for(GameElement element : elements) {
             BaseAction.Candidate candidate = new BaseAction.Candidate();
             MagicUse use = new MagicUse(0, element, MagicType.smallCross);
             candidate.magic = use;
-            candidate.priority = board.matchFinder.algorithm.getPriority(use);
+            candidate.priority = board.matchFinder.algorithm.evaluateMagic(use);
             candidates.add(candidate);
         }
 

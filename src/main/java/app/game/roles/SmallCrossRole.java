@@ -38,14 +38,14 @@ public final class SmallCrossRole extends BaseAction {
     @Override
     public List<List<GameElement>> getHintElements() {
         BoardView board = this.boardView;
-        List<GameElement> elements = board.matchFinder.getElements();
+        List<GameElement> elements = board.matchFinder.getMembers();
         ArrayList candidates = new ArrayList();
 
         for(GameElement element : elements) {
             BaseAction.Candidate candidate = new BaseAction.Candidate();
             MagicUse magicUse = new MagicUse(0, element, MagicType.smallCross);
             candidate.magic = magicUse;
-            candidate.priority = board.matchFinder.algorithm.getPriority(magicUse);
+            candidate.priority = board.matchFinder.algorithm.evaluateMagic(magicUse);
             candidates.add(candidate);
         }
 
