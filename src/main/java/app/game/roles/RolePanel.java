@@ -81,14 +81,14 @@ public class RolePanel extends Group {
         iconImage.setDrawable(icon);
         // The Spine actor takes the placeholder "role" actor's position and place in roleGroup.
         // widgets.role then points to the new actor.
-        this.roleActor = ElementVisuals.createElementActor(element);
+        this.roleActor = ElementVisuals.initElement(element);
         this.roleActor.setAnimation("idle", true, null);
         this.roleActor.setPosition(this.widgets.role.getX(), this.widgets.role.getY());
         this.widgets.roleGroup.addActor(this.roleActor);
         this.widgets.role.remove();
         SpineActor actor = this.roleActor;
         this.widgets.role = actor;
-        AnimationStateData animationState = actor.animationState;
+        AnimationStateData animationState = actor.animationState.getData();
         animationState.setDefaultMix(0.2F);
         // The skeleton must have both "use" and "idle"; otherwise construction fails with
         // IllegalArgumentException.
