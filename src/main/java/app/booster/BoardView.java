@@ -396,7 +396,7 @@ public class BoardView extends Group {
         new ArrayList<>();
         tileLayer.tileMap = new HashMap<String, Actor>();
         tileLayer.board = model;
-        s0_2 conveyors = model.conveyors;
+        s0_2 conveyors = model.conveyorMap;
 
         tileLayer.setSize(model.width * BLOCK_SIZE, model.height * BLOCK_SIZE);
         tileLayer.setTransform(false);
@@ -408,13 +408,13 @@ public class BoardView extends Group {
                 boolean flip = false;
                 float rotation = 0;
 
-                MoveFlow flow = (MoveFlow) ((Map) tileLayer.board.conveyors.a).get(srcPoint);
+                MoveFlow flow = (MoveFlow) ((Map) tileLayer.board.conveyorMap.a).get(srcPoint);
                 MoveFlow toFlow = null;
                 // Looks for the flow whose point is this cell; that flow's direction picks the
                 // bend. Every cell with an UP, DOWN, LEFT or RIGHT flow needs such a flow, because
                 // toFlow is read without a null check.
-                for (GridPoint2 point : (Set<GridPoint2>) ((Map) tileLayer.board.conveyors.a).keySet()) {
-                    MoveFlow next = (MoveFlow) ((Map) tileLayer.board.conveyors.a).get(point);
+                for (GridPoint2 point : (Set<GridPoint2>) ((Map) tileLayer.board.conveyorMap.a).keySet()) {
+                    MoveFlow next = (MoveFlow) ((Map) tileLayer.board.conveyorMap.a).get(point);
                     if (next.point.x == srcPoint.x && next.point.y == srcPoint.y) {
                         toFlow = next;
                         break;

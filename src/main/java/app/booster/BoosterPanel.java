@@ -27,4 +27,10 @@ public final class BoosterPanel extends Group {
                 BoosterPanel.this.setVisible(false);
             }});
     }
+
+    /** Brings the panel back after hide(). */
+    public final void refresh() {
+        visible = true;
+        setVisible(true);
+    }
 }

@@ -65,7 +65,7 @@ public final class TaggedRunnable implements Runnable {
             case 4:
                 PlayerProfile profile = PlayerProfile.getInstance();
                 BoosterType booster = (BoosterType) this.payload;
-                String rewardKey = com.badlogic.gdx.math.a_2.b("init_reward_", booster.code);
+                String rewardKey = "init_reward_" + booster.code;
                 // Grant the starting boosters only once per booster type
                 if (!profile.prefs.getBoolean(rewardKey, false)) {
                     // Three of the booster are added and then the flag is written. The panel
@@ -73,7 +73,7 @@ public final class TaggedRunnable implements Runnable {
                     profile.addBooster(booster, 3);
                     profile.putBoolean("init_reward_" + booster.code, true);
                 }
-                ((LevelResultHandler) this.target).boosterPanel.refresh();
+                ((LevelResultHandler) this.target).bottomBar.refresh();
                 return;
             case 6:
                 DailyChallengeDialog dailyChallengeDialog = (DailyChallengeDialog) this.target;

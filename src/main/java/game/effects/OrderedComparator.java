@@ -1,7 +1,6 @@
 package game.effects;
 
 import com.fenvabex.match3.core.entity.CameraTarget;
-import com.google.android.gms.common.api.Scope;
 
 import java.util.Comparator;
 
@@ -14,8 +13,9 @@ public class OrderedComparator implements Comparator {
 
     @Override
     public int compare(Object arg0, Object arg1) {
-        // kind 0 orders CameraTarget by index, ascending. Any other kind orders Scope by its URI
-        // string. The arguments must match the kind, or the cast throws.
+        // kind 0 orders CameraTarget by index, ascending; the Scope order merged in here by the
+        // shrinker stands in OrderedComparatorLibraryRoles. The arguments must match the kind,
+        // or the cast throws.
         switch (kind) {
             case 0:
                 CameraTarget ct = (CameraTarget) arg0, ct2 = (CameraTarget) arg1;
@@ -26,9 +26,7 @@ public class OrderedComparator implements Comparator {
                 // overflow.
                 return k > k1 ? 1 : k < k1 ? -1 : 0;
             default:
-                Scope scope = (Scope) arg0, other = (Scope) arg1;
-                String k2 = scope.getScopeUri(), s1 = other.getScopeUri();
-                return k2.compareTo(s1);
+                return 0;
         }
     }
 }

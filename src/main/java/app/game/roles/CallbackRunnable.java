@@ -76,7 +76,7 @@ public final class CallbackRunnable implements Runnable {
                     BoosterRewardCheck boosterRewardCheck = new BoosterRewardCheck(gameScreen);
                     int cur = levelState.level;
                     int defaultIndex = HelpDialog.DEFAULT;
-                    String path = com.badlogic.gdx.graphics.g3d.utils.shapebuilders.a_2.g(cur, "ui/help/help_", ".xml");
+                    String path = "ui/help/help_" + cur + ".xml";
                     // A level with no help file skips the dialog, and the reward check runs at
                     // once.
                     if (Gdx.files.internal(path).exists()) {
@@ -120,8 +120,8 @@ public final class CallbackRunnable implements Runnable {
             default -> {
                 HashMap<String, Object> args = new HashMap<>();
                 FailureDialog failureDialog = (FailureDialog) payload;
-                args.put("positionLevel", failureDialog.levelState.topGroup.level);
-                failureDialog.levelState.screenManager.goScreen(LevelScreen.class, args);
+                args.put("positionLevel", failureDialog.levelState.levelData.levelId);
+                failureDialog.levelState.game.goScreen(LevelScreen.class, args);
             }
         }
     }
