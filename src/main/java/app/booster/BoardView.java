@@ -200,9 +200,10 @@ public class BoardView extends Group {
                              }
                          }
                          if (group == null) {
-                             group = new ArrayList<>();
-                             group.add(barrier);
-                             finder.collectConnected(group, barrier);
+                             ArrayList<UnionBarrier> connected = new ArrayList<>();
+                             connected.add(barrier);
+                             finder.collectConnected(connected, barrier);
+                             group = connected;
                              groups.add(group);
                              visited.addAll(group);
                          }
@@ -1030,7 +1031,7 @@ public class BoardView extends Group {
         }
         stage.moves = moves;
 
-        topGroup.hudWidgets.moveCounterLabel.setText(moves + "");
+        topGroup.hudWidgets.movesLabel.setText(moves + "");
     }
 
     /**
@@ -1472,9 +1473,9 @@ public class BoardView extends Group {
                     if (self.state.grid.moves > 5) {
                         screen.bottomBar.refresh();
                         LevelHud hud = screen.topGroup;
-                        hud.hudWidgets.moveCounterIcon.clearActions();
-                        hud.hudWidgets.moveCounterIcon.setScale(1f);
-                        hud.hudWidgets.moveCounterIcon.addAction(Actions.sequence(
+                        hud.hudWidgets.movesIcon.clearActions();
+                        hud.hudWidgets.movesIcon.setScale(1f);
+                        hud.hudWidgets.movesIcon.addAction(Actions.sequence(
                             Actions.scaleTo(2, 2, 0.2f),
                             Actions.scaleTo(1, 1, 0.15f)
                         ));

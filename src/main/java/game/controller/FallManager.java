@@ -555,7 +555,7 @@ public class FallManager implements FallListener {
                             }
                         }
                         newElement.setPosition(((float) fillX + startX) * 76.0f, ((float) fillY + startY) * 76.0f);
-                        this.screen.elementLayer.addElement(newElement);
+                        this.screen.gridLayer.addElement(newElement);
                         this.board.putCell(fillX, fillY, newElement);
 
                         Direction dropDirection = dropStart.direction;

@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
             case 0 -> {
                 // nothing to run for a role panel
             }
-            case 1 -> ComboResolver.resolve((ComboResolver) payload);
+            case 1 -> ComboResolver.openLevelScreen((ComboResolver) payload);
             // Clears all queued movement state before the origin is renamed and removed from the
             // score collection.
             case 3 -> {
