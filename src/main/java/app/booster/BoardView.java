@@ -233,7 +233,7 @@ public class BoardView extends Group {
         LevelDataDefinition levelData = state.levelData;
         if (levelData.hasLayer("pointSeeds1")) {
             SeedPointerGroup actor = new SeedPointerGroup();
-            actor.view = this;
+            actor.context = this;
             actor.board = state;
             actor.setSize(h_2.b, h_2.c);
             actor.setTouchable(Touchable.disabled);

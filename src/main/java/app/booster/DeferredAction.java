@@ -27,8 +27,8 @@ public final class DeferredAction implements Runnable {
             case 3:
                 DropTileLayer layer = (DropTileLayer) arg;
                 // Both tile lists are emptied before the layer leaves its owner.
-                layer.pendingTiles.clear();
-                layer.activeTiles.clear();
+                layer.tiles.clear();
+                layer.drops.clear();
                 layer.owner.layers.removeLayer(layer);
                 return;
             case 4:

@@ -117,7 +117,7 @@ public class FallManager implements FallListener {
                 entries.add(direction);
             }
         }
-        com.badlogic.gdx.math.a_2.g(origin.pending, toX, toY);
+        origin.pending.add(new GridPoint2(toX, toY));
         origin.elapsed += duration;
     }
 
@@ -479,7 +479,7 @@ public class FallManager implements FallListener {
                                         Actions.parallel(Actions.scaleTo(1.0f, 1.0f, duration / 4.0f), Actions.alpha(1.0f, duration / 4.0f))
                                 );
                                 pieceMoveAnimation.entries.add(Actions.parallel(actions));
-                                com.badlogic.gdx.math.a_2.g(pieceMoveAnimation.pending, oldX, oldY);
+                                pieceMoveAnimation.pending.add(new GridPoint2(oldX, oldY));
                                 pieceMoveAnimation.elapsed += duration;
                             } else {
                                 recordFallStep(oldX, oldY, element);

@@ -270,7 +270,7 @@ public final class TileDropListener implements FallListener
                                         Actions.sequence(Actions.parallel(Actions.scaleTo(0.2F, 0.2F, 0.05F), Actions.alpha(0.0F, 0.05F)), Actions.delay(hidden),
                                         Actions.parallel(Actions.scaleTo(1.0F, 1.0F, 0.05F), Actions.alpha(1.0F, 0.05F))));
                                 droptilelayer.tiles.add(action);
-                                com.badlogic.gdx.math.a_2.g(droptilelayer.drops, k, l);
+                                droptilelayer.drops.add(new GridPoint2(k, l));
                             } else
                             {
                                 addMoveAction(k, l, droptilelayer);
@@ -350,7 +350,7 @@ public final class TileDropListener implements FallListener
                     Actions.alpha(1.0F)), action);
         }
         droptilelayer.tiles.add(action);
-        com.badlogic.gdx.math.a_2.g(droptilelayer.drops, i, j);
+        droptilelayer.drops.add(new GridPoint2(i, j));
     }
 
     // A diagonal drop is blocked when fences close off both ways around the corner.
