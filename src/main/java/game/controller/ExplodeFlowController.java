@@ -134,10 +134,10 @@ public class ExplodeFlowController implements GameEventListener {
         handlers.b(crush);
 
         // 检测方块的合成
-        if (model.isAnimating || (!b_2.h(model.levelConfig) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboCount <= 5) {
+        if (model.isAnimating || (!b_2.h(model.grid) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboCount <= 5) {
 
             // These combo checks are added when the board is animating, when comboCount is at most
-            // 5, or when b_2.h fails on the level config and no hint target exists; otherwise the
+            // 5, or when the goals are not all reached and no hint target exists; otherwise the
             // combo is stopped.
             final ComboRecheckHandler comboHandler = new ComboRecheckHandler(screen);
             comboHandler.children = new ArrayList<>();
