@@ -24,7 +24,7 @@ public final class PendingStateHandler extends BaseHandler {
                 return;
             }
 
-            this.state.resolved = true;
+            this.state.playing = true;
             chain.g(ctx);
         }
     }
