@@ -136,7 +136,7 @@ public final class RewardListener {
                     // result is decided.
                     board.isAnimating = true;
 
-                    if (board.counter.remaining > 0) {
+                    if (board.grid.moves > 0) {
 
                         continueReward();
                     }
@@ -186,7 +186,7 @@ public final class RewardListener {
 
         Logger.log("RewardListener.continueReward()");
 
-        int remaining = board.counter.remaining;
+        int remaining = board.grid.moves;
         if (remaining <= 0) return;
         // At most 20 elements receive a bonus magic
         if (remaining > 20) remaining = 20;

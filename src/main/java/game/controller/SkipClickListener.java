@@ -30,7 +30,7 @@ public final class SkipClickListener extends ClickListener {
         board.hasPendingMoves = true;
 
         // Remaining moves are converted straight into score
-        int remaining = board.counter.remaining;
+        int remaining = board.grid.moves;
         if (remaining > 0) {
             // Pays 10000 per move, the same as one bonus magic. For example, 5 moves give 50000.
             // Nothing is added when no moves remain.
@@ -38,6 +38,6 @@ public final class SkipClickListener extends ClickListener {
         }
 
         skipGroup.remove();
-        owner.screen.screen.checkResult();
+        owner.screen.screen.onLevelCompleted();
     }
 }

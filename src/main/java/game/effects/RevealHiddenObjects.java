@@ -63,7 +63,7 @@ public class RevealHiddenObjects extends BaseHandler {
                 HiddenObjectActor tile = tilesToReplace.get(type);
                 // The index does not depend on the type, so every revealed type gets the same
                 // condition index.
-                final int index = this.boardView.screen.controller.indexOfCondition(PassConditionType.findHiddenObjects.type);
+                final int index = this.boardView.screen.gameLogic.indexOfCondition(PassConditionType.findHiddenObjects.type);
 
                 //收集该类型所有位置上的暗格对象
                 List<HiddenObjectActor> hangList = new ArrayList<HiddenObjectActor>();
@@ -90,7 +90,7 @@ public class RevealHiddenObjects extends BaseHandler {
                 }
 
                 // Counted once per revealed type, not once per position.
-                this.boardView.screen.controller.stats.hiddenObjectsFound++;
+                this.boardView.screen.gameLogic.stats.hiddenObjectsFound++;
 
                 //加入队列依次播放
                 DismissReplacementTileAction dis = new DismissReplacementTileAction();
@@ -102,7 +102,7 @@ public class RevealHiddenObjects extends BaseHandler {
                 // The anchor must exist for every revealed type, or this line throws. Anchor (3,4)
                 // gives 3*1000*4 = 12000.
                 int key = (point.x * 1000) * point.y;
-                this.boardView.screen.controller.markHiddenObject(key);
+                this.boardView.screen.gameLogic.markHiddenObject(key);
             }
 
             // The chain continues after 0.2 s through DeferredAction(3, ...).
