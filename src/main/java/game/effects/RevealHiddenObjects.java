@@ -100,8 +100,8 @@ public class RevealHiddenObjects extends BaseHandler {
                 dis.play();
 
                 // The anchor must exist for every revealed type, or this line throws. Anchor (3,4)
-                // gives 3*1000*4 = 12000.
-                int key = (point.x * 1000) * point.y;
+                // gives 3*1000+4 = 3004.
+                int key = (point.x * 1000) + point.y;
                 this.boardView.screen.gameLogic.markHiddenObject(key);
             }
 
