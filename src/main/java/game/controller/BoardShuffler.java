@@ -47,6 +47,10 @@ public final class BoardShuffler {
                 if (!element.isStatic()) continue;
                 if (element.type == ElementType.goal) continue;
 
+                // The scan tells where the element stands, even after an earlier attempt moved its
+                // posX/posY.
+                element.posX = x;
+                element.posY = y;
                 movableElements.add(element);
                 // Each collected element gives up its own cell, so there are always exactly as
                 // many free points as elements. The random draw below never runs on an empty list.
