@@ -73,7 +73,7 @@ public final class PlayButtonListener extends ClickListener {
 					if(
 						regionLevels == null || regionLevels.size() == 0) {
 						if(AutoplayConfig.testLevels == null || AutoplayConfig.testLevels.size() == 0) {
-							if(iS == hud.levelState.level && iE == hud.levelState.level || iS == AutoplayConfig.startLevel &&
+							if(iS == hud.levelState.levelId && iE == hud.levelState.levelId || iS == AutoplayConfig.startLevel &&
 							iE >= AutoplayConfig.endLevel 
 							) {
 								AutoplayConfig.startLevel = iS;

@@ -41,7 +41,7 @@ public final class AutoPlayHandler extends BaseHandler {
             // counts real swaps. The log shows the new count.
             state2.autoplayStats.moves = moves + 1;
             LevelState2 levelState2 = this.state;
-            int level = levelState2.level;
+            int level = levelState2.levelId;
             int score = levelState2.grid.score;
             Logger.log("AutoPlayHandler() - level=" + level + ",moves=" + (moves + 1) + ",score=" + score);
         } else {

@@ -61,7 +61,7 @@ public final class AutoplayConfig {
      * map opens.
      */
     public static void checkMoveLimit(LevelState2 state) {
-        int level = state.level;
+        int level = state.levelId;
         int score = state.grid.score;
         int moves = state.autoplayStats.moves;
         LevelDataDefinition levelData = state.levelData;

@@ -54,7 +54,7 @@ public final class CallbackRunnable implements Runnable {
                 new LevelDataReaderAgent();
                 LevelDataReaderAgent agent = new LevelDataReaderAgent();
                 LevelResultHandler gameScreen = (LevelResultHandler) comboResolver.finder;
-                LevelDataDefinition levelData = agent.getLevelData(gameScreen.levelData.level);
+                LevelDataDefinition levelData = agent.getLevelData(gameScreen.levelData.levelId);
                 BaseDialog customDialog = new PassConditionDialog(levelData);
                 customDialog.show2(gameScreen.stage);
                 customDialog.callback = new BoosterCallback(0, comboResolver);
@@ -74,7 +74,7 @@ public final class CallbackRunnable implements Runnable {
                     levelState.helpSkipped = true;
                 } else {
                     BoosterRewardCheck boosterRewardCheck = new BoosterRewardCheck(gameScreen);
-                    int cur = levelState.level;
+                    int cur = levelState.levelId;
                     int defaultIndex = HelpDialog.DEFAULT;
                     String path = "ui/help/help_" + cur + ".xml";
                     // A level with no help file skips the dialog, and the reward check runs at
