@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.AnimationState;
 import com.fenvabex.match3.core.entity.CameraTarget;
 import com.fenvabex.match3.core.entity.Grid;
 import com.fenvabex.match3.core.entity.IntRect;
@@ -25,6 +26,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.FenceType;
 import com.fenvabex.match3.core.enums.JudgeResult;
 import com.fenvabex.match3.help.HelpContainer;
+import com.fenvabex.screens.GameScreen;
 import com.google.android.gms.measurement.internal.h1_2;
 
 import app.anim.AppUtils;
@@ -43,7 +45,7 @@ import game.controller.HelpController;
 import game.controller.ModelHolder;
 import game.controller.RewardListener;
 import app.board2.BlankTile;
-import core.Board;
+import app.board2.LevelState2;
 import app.board2.DeferredAction;
 import app.board2.Fence;
 import app.board2.GameElement;
@@ -93,7 +95,7 @@ public class BoardView extends Group {
     private static final float BLOCK_SIZE = 76.0F;
 
     public final LevelResultHandler screen;
-    public final Board state;
+    public final LevelState2 state;
     public final BoardShuffler matchController;
     public MoveFinder matchFinder;
 
@@ -122,48 +124,48 @@ public class BoardView extends Group {
      */
     public BoardView(LevelResultHandler screen) {
         this.screen = screen;
-        Board gameState = screen.levelData;
+        LevelState2 gameState = screen.levelData;
         this.state = gameState;
         initUI();
 
         createInputController();
         createSwapController();
         RewardListener levelEnd = new RewardListener();
-        levelEnd.view = this;
+        levelEnd.screen = this;
         levelEnd.board = gameState;
         levelEndController = levelEnd;
         createDropController();
         BoardShuffler shuffler = new BoardShuffler();
-        shuffler.typeMap = new HashMap<>();
-        shuffler.matchedList = new ArrayList<>();
-        shuffler.pendingList = new ArrayList<>();
-        shuffler.view = this;
+        shuffler.elementsByPoint = new HashMap<>();
+        shuffler.movableElements = new ArrayList<>();
+        shuffler.freePoints = new ArrayList<>();
+        shuffler.gameScreen = this;
         shuffler.board = gameState;
-        shuffler.cellMap = new HashMap<>();
-        shuffler.groupMap = new HashMap<>();
+        shuffler.movedElements = new HashMap<>();
+        shuffler.originalPositions = new HashMap<>();
         matchController = shuffler;
 
         GameHolder2 holder = new GameHolder2();
-        holder.view = this;
-        holder.board = gameState;
+        holder.screen = this;
+        holder.model = gameState;
         animationController = holder;
         HelpController help = new HelpController();
-        help.view = this;
-        help.board = gameState;
+        help.screen = this;
+        help.model = gameState;
         explodeController = help;
         ModelHolder modelHolder = new ModelHolder();
-        modelHolder.board = gameState;
+        modelHolder.model = gameState;
         moveController = modelHolder;
         createMatchFinder();
 
         {
-             // This pass needs state.elements, which initElements2 filled during initUI.
+             // This pass needs state.cells, which initElements2 filled during initUI.
              MatchFinder finder = new MatchFinder();
              finder.board = gameState;
-             Board state = finder.board;
+             LevelState2 state = finder.board;
              for (int y = 0; y < state.height; y++) {
                  for (int x = 0; x < state.width; x++) {
-                     GameElement el = Board.getCellAt(state.elements, x, y);
+                     GameElement el = LevelState2.getCellAt(state.cells, x, y);
                      if (el == null) {
                          continue;
                      }
@@ -178,7 +180,7 @@ public class BoardView extends Group {
              ArrayList<List<UnionBarrier>> groups = new ArrayList<>();
              for (int y = 0; y < state.height; y++) {
                  for (int x = 0; x < state.width; x++) {
-                     GameElement el = Board.getCellAt(state.elements, x, y);
+                     GameElement el = LevelState2.getCellAt(state.cells, x, y);
                      if (el == null) {
                          continue;
                      }
@@ -198,9 +200,10 @@ public class BoardView extends Group {
                              }
                          }
                          if (group == null) {
-                             group = new ArrayList<>();
-                             group.add(barrier);
-                             finder.collectConnected(group, barrier);
+                             ArrayList<UnionBarrier> connected = new ArrayList<>();
+                             connected.add(barrier);
+                             finder.collectConnected(connected, barrier);
+                             group = connected;
                              groups.add(group);
                              visited.addAll(group);
                          }
@@ -226,11 +229,11 @@ public class BoardView extends Group {
      * it does not move with camera pans.
      */
     public final void addPointSeedLayer() {
-        Board state = this.state;
+        LevelState2 state = this.state;
         LevelDataDefinition levelData = state.levelData;
         if (levelData.hasLayer("pointSeeds1")) {
             SeedPointerGroup actor = new SeedPointerGroup();
-            actor.view = this;
+            actor.context = this;
             actor.board = state;
             actor.setSize(h_2.b, h_2.c);
             actor.setTouchable(Touchable.disabled);
@@ -246,7 +249,7 @@ public class BoardView extends Group {
      * Markers are keyed "x,y" in actorMap for refreshDropPortalVisibility.
      */
     public final void addDropPortalLayer() {
-        Board state = this.state;
+        LevelState2 state = this.state;
         LevelDataDefinition levelData = state.levelData;
         if (!levelData.hasLayer("dropStarts") || !levelData.hasLayer("dropEnds")) {
             return;
@@ -348,7 +351,7 @@ public class BoardView extends Group {
      * The move search used for idle hints in act(), built over the board's gameContext.
      */
     public void createMatchFinder() {
-        matchFinder = new MoveFinder(state.gameContext, new ScoringBase(state));
+        matchFinder = new MoveFinder(state.comboResolver, new ScoringBase(state));
     }
 
     /**
@@ -384,8 +387,8 @@ public class BoardView extends Group {
      * Only for levels with a conveyors layer. The layer is still added to boardGroup when the
      * conveyor map is empty.
      */
-    public final void addConveyorLayer() {
-        Board model = this.state;
+    public void addConveyorLayer() {
+        LevelState2 model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (!levelData.hasLayer("conveyors")) {
             return;
@@ -394,7 +397,7 @@ public class BoardView extends Group {
         new ArrayList<>();
         tileLayer.tileMap = new HashMap<String, Actor>();
         tileLayer.board = model;
-        s0_2 conveyors = model.conveyors;
+        s0_2 conveyors = model.conveyorMap;
 
         tileLayer.setSize(model.width * BLOCK_SIZE, model.height * BLOCK_SIZE);
         tileLayer.setTransform(false);
@@ -406,13 +409,13 @@ public class BoardView extends Group {
                 boolean flip = false;
                 float rotation = 0;
 
-                MoveFlow flow = (MoveFlow) ((Map) tileLayer.board.conveyors.a).get(srcPoint);
+                MoveFlow flow = (MoveFlow) ((Map) tileLayer.board.conveyorMap.a).get(srcPoint);
                 MoveFlow toFlow = null;
                 // Looks for the flow whose point is this cell; that flow's direction picks the
                 // bend. Every cell with an UP, DOWN, LEFT or RIGHT flow needs such a flow, because
                 // toFlow is read without a null check.
-                for (GridPoint2 point : (Set<GridPoint2>) ((Map) tileLayer.board.conveyors.a).keySet()) {
-                    MoveFlow next = (MoveFlow) ((Map) tileLayer.board.conveyors.a).get(point);
+                for (GridPoint2 point : (Set<GridPoint2>) ((Map) tileLayer.board.conveyorMap.a).keySet()) {
+                    MoveFlow next = (MoveFlow) ((Map) tileLayer.board.conveyorMap.a).get(point);
                     if (next.point.x == srcPoint.x && next.point.y == srcPoint.y) {
                         toFlow = next;
                         break;
@@ -508,7 +511,7 @@ public class BoardView extends Group {
      * Drop-direction arrows are built hidden and at alpha 0; nothing in this method shows them.
      */
     public final void addDropFlowLayer() {
-        Board model = this.state;
+        LevelState2 model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (levelData.hasLayer("drops")) {
 
@@ -572,9 +575,9 @@ public class BoardView extends Group {
      */
     public final void addGridLayer() {
         ElementLayerGroup actor = new ElementLayerGroup();
-        actor.view = this;
+        actor.context = this;
         actor.board = this.state;
-        actor.elementMap = new HashMap<>();
+        actor.actors = new HashMap<>();
         actor.setSize(BLOCK_SIZE * state.width, BLOCK_SIZE * state.height);
         actor.setTransform(false);
         gridLayer = actor;
@@ -589,8 +592,8 @@ public class BoardView extends Group {
      */
     public final void initElements2() {
         ElementLayerGroup gridLayer = this.gridLayer;
-        BoardView view = gridLayer.view;
-        Board model = view.state;
+        BoardView view = gridLayer.context;
+        LevelState2 model = view.state;
         int startX;
         int startY;
         int endX;
@@ -625,14 +628,14 @@ public class BoardView extends Group {
                     // A cell where createElement returns null adds nothing.
                     GameElement element = ElementFactory.createElement(j, i, model.levelData.getContext(j, i), view);
                     if (element != null) {
-                        gridLayer.elementMap.put(new GridPoint2(j, i), element);
+                        gridLayer.actors.put(new GridPoint2(j, i), element);
                     }
                 }
             }
             // Accepted only when collectCandidates is empty and findMoves returns at least one
             // move; otherwise the whole board is generated again. The loop ends only through the
             // return below.
-            if (!(AppUtils.isNonEmpty(model.gameContext.collectCandidates(gridLayer.elementMap, startX, endX, startY, endY)) || model.gameContext.findMoves(gridLayer.elementMap, startX, endX, startY, endY).size() <= 0)) {
+            if (!(AppUtils.isNonEmpty(model.comboResolver.findSpecialTargets(gridLayer.actors, startX, endX, startY, endY)) || model.comboResolver.collectConnectedGroups(gridLayer.actors, startX, endX, startY, endY).size() <= 0)) {
                 gridLayer.bottomLayer = new Group();
                 gridLayer.bottomLayer.setTransform(false);
                 gridLayer.bottomLayer.setSize(model.width * BLOCK_SIZE, model.height * BLOCK_SIZE);
@@ -643,7 +646,7 @@ public class BoardView extends Group {
                 // over the row above.
                 for (int i = model.height - 1; i >= 0; i -= 1) {
                     for (int j = 0; j < model.width; j++) {
-                        GameElement element = (GameElement) gridLayer.elementMap.get(new GridPoint2(j, i));
+                        GameElement element = (GameElement) gridLayer.actors.get(new GridPoint2(j, i));
                         if (element != null) {
                             gridLayer.addElement(element);
                         }
@@ -652,8 +655,8 @@ public class BoardView extends Group {
                 // Adding bottomLayer before topLayer fixes their draw order.
                 gridLayer.addActor(gridLayer.bottomLayer);
                 gridLayer.addActor(gridLayer.topLayer);
-                // The Board sees the elements only after a layout has been accepted.
-                state.elements = this.gridLayer.elementMap;
+                // The model sees the elements only after a layout has been accepted.
+                state.cells = this.gridLayer.actors;
                 return;
             }
         }
@@ -665,10 +668,10 @@ public class BoardView extends Group {
 
     /**
      * Fences sit on cell edges. A level without a fences layer gets no fence layer, and
-     * model.fences is left unchanged.
+     * model.fenceList is left unchanged.
      */
     public final void addFenceLayer() {
-        Board model = this.state;
+        LevelState2 model = this.state;
         LevelDataDefinition levelData = model.levelData;
         if (!levelData.hasLayer("fences")) {
             return;
@@ -760,8 +763,8 @@ public class BoardView extends Group {
             }
         }
         fenceLayer = actor;
-        // The Board and the layer share the same list.
-        model.fences = fenceLayer.elements;
+        // The model and the layer share the same list.
+        model.fenceList = fenceLayer.elements;
         fenceLayer.setPosition(boardGroup.getWidth() / 2 - fenceLayer.getWidth() / 2, boardGroup.getHeight() / 2 - fenceLayer.getHeight() / 2);
         boardGroup.addActor(fenceLayer);
     }
@@ -788,7 +791,7 @@ public class BoardView extends Group {
 
                 BlankTile tile = new BlankTile();
                 tile.hidden = isBlank;
-                Board board = actor.context.state;
+                LevelState2 board = actor.context.state;
                 tile.setWidth(BLOCK_SIZE);
                 tile.setHeight(BLOCK_SIZE);
                 ActorLayout.centerOrigin(tile);
@@ -942,7 +945,7 @@ public class BoardView extends Group {
             }
         }
         elementLayer = actor;
-        // The Board keeps this same map as blankTiles.
+        // The model keeps this same map as blankTiles.
         this.state.blankTiles = elementLayer.actorMap;
         elementLayer.setPosition((boardGroup.getWidth() / 2) - (elementLayer.getWidth() / 2), (boardGroup.getHeight() / 2) - (elementLayer.getHeight() / 2));
         boardGroup.addActor(elementLayer);
@@ -1000,13 +1003,13 @@ public class BoardView extends Group {
             public final void run() {
                 // The camera target and visible bounds change only when this runnable runs, not
                 // when the pan is scheduled.
-                Board model = state;
+                LevelState2 model = state;
                 model.cameraTarget = nextTarget;
                 IntRect rect = model.getVisibleBounds(model.cameraTarget);
-                model.visibleMinX = rect.minX;
-                model.visibleMaxX = rect.maxX;
-                model.visibleMinY = rect.minY;
-                model.visibleMaxY = rect.maxY;
+                model.minX = rect.minX;
+                model.maxX = rect.maxX;
+                model.minY = rect.minY;
+                model.maxY = rect.maxY;
                 if (callback != null) {
                     callback.run();
                 }
@@ -1028,7 +1031,7 @@ public class BoardView extends Group {
         }
         stage.moves = moves;
 
-        topGroup.hudWidgets.moveCounterLabel.setText(moves + "");
+        topGroup.hudWidgets.movesLabel.setText(moves + "");
     }
 
     /**
@@ -1057,8 +1060,15 @@ public class BoardView extends Group {
      */
     public final void beginPlay() {
         this.state.playing = true;
-        this.state.timer.startTime = System.currentTimeMillis();
+        this.state.autoplayStats.startTime = System.currentTimeMillis();
         new AutoPlayHandler(this).handle(new r0_2(), null);
+    }
+
+    /** Plays this level again from its start: the game screen is built anew on the same level. */
+    public final void restart() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("levelData", this.state.levelData);
+        this.screen.game.goScreen(GameScreen.class, params);
     }
 
     /**
@@ -1066,14 +1076,14 @@ public class BoardView extends Group {
      * another swap is running, and callback may be null.
      */
     public final void swapElements(final GameElement el1, final GameElement el2, final Runnable callback) {
-        final Board model = this.state;
+        final LevelState2 model = this.state;
         if (model.swapping) {
             Logger.debug("swap() - 正在交换中 >>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
             return;
         }
         // A non-null swap actor means the swap is refused. That actor pulses and both elements
         // nudge 30 px toward each other and back, while swapping and callback are left untouched.
-        final Actor swapActor = model.gameContext.getSwapActor(el1.posX, el1.posY, el2.posX, el2.posY);
+        final Actor swapActor = model.comboResolver.findPortalLink(el1.posX, el1.posY, el2.posX, el2.posY);
         if (swapActor != null) {
             swapActor.clearActions();
             swapActor.addAction(Actions.sequence(
@@ -1165,8 +1175,8 @@ public class BoardView extends Group {
         el2.posX = posX1;
         el2.posY = posY1;
 
-        el1.board.putCell(posX1, posY1, el2);
-        el1.board.putCell(posX2, posY2, el1);
+        el1.context.putCell(posX1, posY1, el2);
+        el1.context.putCell(posX2, posY2, el1);
 
         Runnable swapSuccess = new h1_2(1, el1);
         el1.addAction(Actions.parallel(
@@ -1199,7 +1209,7 @@ public class BoardView extends Group {
      */
     @Override
     public final void act(float delta) {
-        Board model = this.state;
+        LevelState2 model = this.state;
         if (model.playing && !model.hasPendingMoves) {
             HelpContainer helpContainer = model.helpContainer;
             if (helpContainer == null || !helpContainer.isShowing()) {
@@ -1210,7 +1220,7 @@ public class BoardView extends Group {
                     if (System.currentTimeMillis() - model.lastInputTime >= 4 * 1000) {
                         if (System.currentTimeMillis() - model.lastHintTime >= 2 * 1000) {
                             // The search is limited to the current visible window.
-                            MagicMoveData findBestMove = this.matchFinder.findBestMove(model.elements, model.visibleMinX, model.visibleMaxX, model.visibleMinY, model.visibleMaxY);
+                            MagicMoveData findBestMove = this.matchFinder.findBestMove(model.cells, model.minX, model.maxX, model.minY, model.maxY);
                             if (findBestMove != null) {
                                 List<GameElement> targets = findBestMove.targets;
                                 if (targets != null && targets.size() > 0) {
@@ -1256,13 +1266,13 @@ public class BoardView extends Group {
             // Adding 0.5 aims at the centre of the target cell.
             x = posX + 0.5f;
             y = posY + 0.5f;
-            Board model = this.state;
+            LevelState2 model = this.state;
             model.cameraTarget = lastTarget;
             IntRect rect = model.getVisibleBounds(model.cameraTarget);
-            model.visibleMinX = rect.minX;
-            model.visibleMaxX = rect.maxX;
-            model.visibleMinY = rect.minY;
-            model.visibleMaxY = rect.maxY;
+            model.minX = rect.minX;
+            model.maxX = rect.maxX;
+            model.minY = rect.minY;
+            model.maxY = rect.maxY;
         }
         float groupX = (this.scrollPane.getWidth() / 2f) - (x * BLOCK_SIZE);
         float groupY = (this.scrollPane.getHeight() / 2f) - (y * BLOCK_SIZE);
@@ -1336,7 +1346,7 @@ public class BoardView extends Group {
      */
     public final boolean checkLevelResult() {
         final RewardListener levelEndController = this.levelEndController;
-        Board model = this.state;
+        LevelState2 model = this.state;
         if (model.gameOver) {
             return true;
         }
@@ -1444,7 +1454,7 @@ public class BoardView extends Group {
         getStage().addActor(text);
         text.setAnimation("enter", false, null);
         text.addAnimation("idle", false, 0.0f, null);
-        com.esotericsoftware.spine.a_2.g_2 entry = text.addAnimation("out", false, 0.6f, null);
+        AnimationState.TrackEntry entry = text.addAnimation("out", false, 0.6f, null);
 
         Vector2 destination = screen.topGroup.getGoalCenter();
         // After 0.9 s the step sound plays and the text flies to the goal over 0.6 s. The moves
@@ -1463,9 +1473,9 @@ public class BoardView extends Group {
                     if (self.state.grid.moves > 5) {
                         screen.bottomBar.refresh();
                         LevelHud hud = screen.topGroup;
-                        hud.hudWidgets.moveCounterIcon.clearActions();
-                        hud.hudWidgets.moveCounterIcon.setScale(1f);
-                        hud.hudWidgets.moveCounterIcon.addAction(Actions.sequence(
+                        hud.hudWidgets.movesIcon.clearActions();
+                        hud.hudWidgets.movesIcon.setScale(1f);
+                        hud.hudWidgets.movesIcon.addAction(Actions.sequence(
                             Actions.scaleTo(2, 2, 0.2f),
                             Actions.scaleTo(1, 1, 0.15f)
                         ));
@@ -1475,6 +1485,6 @@ public class BoardView extends Group {
         ));
         // Removing the text and running callback are tied to the "out" track entry, not to the
         // fly-to-goal sequence.
-        entry.f = new RemoveThenRunListener(text, callback);
+        entry.setListener(new RemoveThenRunListener(text, callback));
     }
 }

@@ -23,10 +23,10 @@ public final class JudgeHandler extends BaseHandler {
     public final void handle(r0_2 gameState, Map params) {
         String name = JudgeHandler.class.getName();
         Logger.log(name);
-        LevelState2 state = this.levelState;
+        LevelState2 state = this.state;
         if (state.isPaused) {
             AutoplayConfig.checkMoveLimit(state);
-            throw null;
+            return;
         }
         // While moves are still pending, this returns without setting continueAutoplay or passing
         // params on.
@@ -38,24 +38,24 @@ public final class JudgeHandler extends BaseHandler {
         if (com.google.common.math.b_2.h(grid)) {
             result = JudgeResult.reward;
         }
-        LevelState2 state2 = this.levelState;
+        LevelState2 state2 = this.state;
         int moves = state2.autoplayStats.moves;
         // Sixty swaps is the cap for one autoplay level. It is checked before the result is
         // judged.
         if (moves >= 60) {
             AutoplayConfig.checkMoveLimit(state2);
-            throw null;
+            return;
         }
         JudgeResult result2 = JudgeResult.success;
         if (result == result2 || result == JudgeResult.reward) {
             // The level is marked finished before the move limit is compared.
             state2.isFinished = true;
             if (moves <= state2.levelData.getPassCondition().getMoveLimit()) {
-                AutoplayConfig.checkMoveLimit(this.levelState);
-                throw null;
+                AutoplayConfig.checkMoveLimit(this.state);
+                return;
             } else {
-                AutoplayConfig.checkMoveLimit(this.levelState);
-                throw null;
+                AutoplayConfig.checkMoveLimit(this.state);
+                return;
             }
         }
         // Reaching here means the level is neither capped nor finished, so autoplay continues with

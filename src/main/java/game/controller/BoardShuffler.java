@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.fenvabex.match3.core.enums.ElementType;
 
 import app.anim.AppUtils;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.booster.BoardView;
 
@@ -20,7 +20,7 @@ import java.util.Iterator;
 public final class BoardShuffler {
 
     public BoardView gameScreen;
-    public Board board;
+    public LevelState2 board;
 
     public ArrayList movableElements;
     public HashMap elementsByPoint;
@@ -35,9 +35,9 @@ public final class BoardShuffler {
         elementsByPoint.clear();
         movedElements.clear();
 
-        // Lookups below go through this map, keyed by GridPoint2, not through board.tiles
+        // Lookups below go through this map, keyed by GridPoint2, not through board.cells
         // directly.
-        AppUtils.copyGridToMap(board.tiles, elementsByPoint, board.width, board.maxY);
+        AppUtils.copyGridToMap(board.cells, elementsByPoint, board.width, board.maxY);
 
         for (int y = board.minY; y < board.maxY; y++)
             for (int x = board.minX; x < board.maxX; x++) {
@@ -47,6 +47,10 @@ public final class BoardShuffler {
                 if (!element.isStatic()) continue;
                 if (element.type == ElementType.goal) continue;
 
+                // The scan tells where the element stands, even after an earlier attempt moved its
+                // posX/posY.
+                element.posX = x;
+                element.posY = y;
                 movableElements.add(element);
                 // Each collected element gives up its own cell, so there are always exactly as
                 // many free points as elements. The random draw below never runs on an empty list.

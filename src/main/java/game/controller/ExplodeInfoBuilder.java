@@ -28,7 +28,7 @@ public class ExplodeInfoBuilder {
 
     public ExplodeInfoBuilder(BoardView screen) {
         this.screen = screen;
-        this.model = screen.model;
+        this.model = screen.state;
     }
 
     /**
@@ -45,8 +45,8 @@ public class ExplodeInfoBuilder {
 
         // This is a copy, so later additions to animationElements do not change it.
         information.oneTimeExplodeElements = new ArrayList<>(information.animationElements);
-        final LevelState2 resolverModel = (LevelState2) model.comboResolver.model;
-        information.currMatchFences = getRelateFences(resolverModel.fences, information.oneTimeExplodeElements);
+        final LevelState2 resolverModel = (LevelState2) model.comboResolver.board;
+        information.currMatchFences = getRelateFences(resolverModel.fenceList, information.oneTimeExplodeElements);
 
         System.currentTimeMillis();
 
@@ -61,7 +61,7 @@ public class ExplodeInfoBuilder {
         Logger.info("explode() - information=" + information);
         prepareExplode(information);
 
-        for (final GameElement e : information.animationElements) {
+        for (final GameElement e : (ArrayList<GameElement>) information.animationElements) {
             e.trigger();
         }
 
@@ -75,19 +75,19 @@ public class ExplodeInfoBuilder {
         }
 
         if (!model.isAnimating) {
-            // Caps comboLevel at 8 in the model itself; for example, level 11 becomes 8 and plays
+            // Caps comboCount at 8 in the model itself; for example, level 11 becomes 8 and plays
             // game/sound.combo.8. No sound plays while animating.
-            if (model.comboLevel > 8) {
-                model.comboLevel = 8;
+            if (model.comboCount > 8) {
+                model.comboCount = 8;
             }
-            String soundKey = "game/sound.combo." + model.comboLevel;
+            String soundKey = "game/sound.combo." + model.comboCount;
             SoundPlayer.play(soundKey);
         }
 
         // Auto explosions never cost a move, and a move limit of zero or less means moves are not
         // counted.
         if (!information.auto) {
-            if (model.levelDef.getPassCondition().getMoveLimit() > 0) {
+            if (model.levelData.getPassCondition().getMoveLimit() > 0) {
                 screen.decreaseMoves();
             }
         }
@@ -102,7 +102,7 @@ public class ExplodeInfoBuilder {
         // An element taking part in the swap only counts one more explode and is not animated
         // here.
         if (model.isInSwap(aElement)) {
-            aElement.state.explodeTimes++;
+            aElement.explodeContext.explodeTimes++;
             return;
         }
 
@@ -115,12 +115,12 @@ public class ExplodeInfoBuilder {
         ei.animationElements.add(aElement);
 
         MagicSpell magic = aElement.getMagic();
-        ExplodeContext state = aElement.state;
+        ExplodeContext state = aElement.explodeContext;
         if (magic != null) {
             final MagicSpell spell1 = aElement.getMagic();
             if (spell1 != null) {
-                final LevelState2 spellModel = spell1.model;
-                List<GridPoint2> positions = spell1.findTargets(spellModel.cellMap, spell1.tile, spellModel);
+                final LevelState2 spellModel = spell1.level;
+                List<GridPoint2> positions = spell1.findTargets(spellModel.cells, spell1.tile, spellModel);
                 if (positions != null && positions.size() > 0) {
                     for (GridPoint2 gp : positions) {
                         // chainLevel grows by the larger axis distance; for example, target (5,2)
@@ -128,7 +128,7 @@ public class ExplodeInfoBuilder {
                         final int distX = Math.abs(gp.x - aElement.posX);
                         final int distY = Math.abs(gp.y - aElement.posY);
                         final int val = Math.max(distX, distY);
-                        final GameElement e = LevelState2.getCellAt(model.cellMap, gp.x, gp.y);
+                        final GameElement e = LevelState2.getCellAt(model.cells, gp.x, gp.y);
 
                         if (e == null) {
                             continue;
@@ -138,16 +138,16 @@ public class ExplodeInfoBuilder {
                         // it if it is a chick element.
                         if (e.isLocked()) {
                             if (state.genTileWhenExplode || AppUtils.isChickElement(e)) {
-                                e.state.genTileWhenExplode = true;
+                                e.explodeContext.genTileWhenExplode = true;
                             }
                         }
 
                         // The relation sets stop endless recursion when magic elements target each
                         // other, because each source is followed at most once per target.
-                        if (e.isMovable() && !e.state.nearbyRelatedElements.contains(aElement) && !e.state.magicRelatedElements.contains(aElement)) {
-                            e.state.chainLevel = state.chainLevel + val;
-                            e.state.magicRelatedElements.add(aElement);
-                            e.state.relatedMagics.add(spell1);
+                        if (e.isMovable() && !e.explodeContext.nearbyRelatedElements.contains(aElement) && !e.explodeContext.magicRelatedElements.contains(aElement)) {
+                            e.explodeContext.chainLevel = state.chainLevel + val;
+                            e.explodeContext.magicRelatedElements.add(aElement);
+                            e.explodeContext.relatedMagics.add(spell1);
                             preExplodeElement2(e, ei);
                         }
                     }
@@ -159,12 +159,12 @@ public class ExplodeInfoBuilder {
         // LayerBarrier; chainLevel then grows by getPriority.
         if (aElement.isFixed() && (ei.currMatchElementsInFlat.contains(aElement) || aElement instanceof LayerBarrier)) {
             final HashSet<GameElement> set = new HashSet<>();
-            model.comboResolver.addAdjacentMatches(model.cellMap, aElement, set, model.offsetX, model.width, model.offsetY, model.height);
+            model.comboResolver.addAdjacentMatches(model.cells, aElement, set, model.offsetX, model.width, model.offsetY, model.height);
             if (set.size() > 0) {
                 for (GameElement e : set) {
-                    if (!e.state.nearbyRelatedElements.contains(aElement) && !e.state.magicRelatedElements.contains(aElement)) {
-                        e.state.chainLevel = state.chainLevel + aElement.getPriority(e);
-                        e.state.nearbyRelatedElements.add(aElement);
+                    if (!e.explodeContext.nearbyRelatedElements.contains(aElement) && !e.explodeContext.magicRelatedElements.contains(aElement)) {
+                        e.explodeContext.chainLevel = state.chainLevel + aElement.getPriority(e);
+                        e.explodeContext.nearbyRelatedElements.add(aElement);
                         preExplodeElement2(e, ei);
                     }
                 }
@@ -185,7 +185,7 @@ public class ExplodeInfoBuilder {
         if (matchedElements != null) {
             // Resets chainLevel for the whole group before preExplodeElement2 adds distances.
             for (GameElement e : matchedElements) {
-                e.state.chainLevel = 0;
+                e.explodeContext.chainLevel = 0;
             }
         }
 
@@ -195,12 +195,12 @@ public class ExplodeInfoBuilder {
         // Groups of three or fewer create no magic, but each element still explodes below.
         if (matchedInFlat.size() > 3) {
             int targetIndex = -1;
-            if (ei.swapFrom != null && ei.swapTo != null) {
+            if (ei.firstGridPoint != null && ei.secondGridPoint != null) {
                 for (int i = 0; i < matchedInFlat.size(); i++) {
                     final GameElement e = matchedInFlat.get(i);
-                    final boolean atSwapPoint = (e.posX == ei.swapFrom.x && e.posY == ei.swapFrom.y)
-                            || (e.posX == ei.swapTo.x && e.posY == ei.swapTo.y);
-                    if (atSwapPoint && e.magic == null) {
+                    final boolean atSwapPoint = (e.posX == ei.firstGridPoint.x && e.posY == ei.firstGridPoint.y)
+                            || (e.posX == ei.secondGridPoint.x && e.posY == ei.secondGridPoint.y);
+                    if (atSwapPoint && e.magicSpell == null) {
                         targetIndex = i;
                         break;
                     }
@@ -211,7 +211,7 @@ public class ExplodeInfoBuilder {
                 final List<GameElement> candidates = new ArrayList<>();
                 for (int i = 0; i < matchedInFlat.size(); i++) {
                     final GameElement e = matchedInFlat.get(i);
-                    if (e != null && e.magic == null) {
+                    if (e != null && e.magicSpell == null) {
                         candidates.add(e);
                     }
                 }
@@ -289,15 +289,15 @@ public class ExplodeInfoBuilder {
                     if (c.equals(target)) {
                         final MagicType magicType = (MagicType) plan.magicType;
                         if (magicType != null) {
-                            c.state.createMagicType = magicType;
+                            c.explodeContext.createMagicType = magicType;
                         }
 
                         final ElementType elementType = (ElementType) plan.elementType;
                         if (elementType != null) {
-                            c.state.createElementType = elementType;
+                            c.explodeContext.createElementType = elementType;
                         }
                     } else {
-                        c.state.moveTo = new GridPoint2(target.posX, target.posY);
+                        c.explodeContext.moveTo = new GridPoint2(target.posX, target.posY);
                     }
                 }
             }

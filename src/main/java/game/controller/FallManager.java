@@ -58,7 +58,7 @@ public class FallManager implements FallListener {
      * the bucket's entries, and its time is added to elapsed.
      */
     public static void recordFallStep(int toX, int toY, GameElement element) {
-        AnimatedElementBase origin = element.bucket;
+        AnimatedElementBase origin = element.pieceMoveAnimation;
 
         GameElement posY = origin.origin;
         float duration = b_2.b(toX * 76.0f, toY * 76.0f, ((float) posY.posX) * 76.0f, ((float) posY.posY) * 76.0f) / 1200.0f;
@@ -117,7 +117,7 @@ public class FallManager implements FallListener {
                 entries.add(direction);
             }
         }
-        com.badlogic.gdx.math.a_2.g(origin.pending, toX, toY);
+        origin.pending.add(new GridPoint2(toX, toY));
         origin.elapsed += duration;
     }
 
@@ -128,15 +128,15 @@ public class FallManager implements FallListener {
     @Override
     public boolean startDropAnimations() {
         boolean anyMoved = false;
-        if (this.board.moving != null && this.board.moving.size() > 0) {
+        if (this.board.dropElements != null && this.board.dropElements.size() > 0) {
             anyMoved = true;
 
             computeFallDistances();
-            ArrayList movingElements = this.board.moving;
+            ArrayList movingElements = this.board.dropElements;
             int movingCount = movingElements.size();
             for (int index = 0; index < movingCount; index++) {
                 GameElement element = (GameElement) movingElements.get(index);
-                PieceMoveAnimation animation = element.bucket;
+                PieceMoveAnimation animation = element.pieceMoveAnimation;
                 // The speed is static and shared. fillOneCell reads it when timing spawned pieces,
                 // so this also sets the pace of later spawns.
                 FallStepAction.speed = 2000.0f;
@@ -238,7 +238,7 @@ public class FallManager implements FallListener {
 
         for (GameElement element : (Collection<GameElement>) state.cells.values()) {
             if (element != null) {
-                element.bucket.elapsed = 0.0f;
+                element.pieceMoveAnimation.elapsed = 0.0f;
             }
         }
         // Each call fills at most one cell, so this loops until no empty cell can be filled.
@@ -247,10 +247,10 @@ public class FallManager implements FallListener {
 
         outerLoop:
         while (true) {
-            ArrayList movingElements = this.board.moving;
+            ArrayList movingElements = this.board.dropElements;
             scanLoop:
-            for (int y = this.board.rows - 1; y >= 0; y--) {
-                for (int x = 0; x < this.board.cols; x++) {
+            for (int y = this.board.height - 1; y >= 0; y--) {
+                for (int x = 0; x < this.board.width; x++) {
                     if (LevelState2.getCellAt(this.board.cells, x, y) == null) {
                         // Slide a neighbouring element diagonally into the empty cell
                         GameElement leftElement = null;
@@ -310,13 +310,13 @@ public class FallManager implements FallListener {
                 }
             }
 
-            if (this.board.moving != null && this.board.moving.size() > 0) {
+            if (this.board.dropElements != null && this.board.dropElements.size() > 0) {
                 computeFallDistances();
-                ArrayList movedElements = this.board.moving;
+                ArrayList movedElements = this.board.dropElements;
                 int totalMoving = movedElements.size();
                 for (int i = 0; i < totalMoving; i++) {
                     GameElement movedElement = (GameElement) movedElements.get(i);
-                    AnimatedElementBase animatedElementBase = movedElement.bucket;
+                    AnimatedElementBase animatedElementBase = movedElement.pieceMoveAnimation;
                     // Adds the height-based start delay to each mover's total time. A baseScore of
                     // 4 adds 0.24 s.
                     animatedElementBase.elapsed += ((float) animatedElementBase.origin.baseScore) * 0.06f;
@@ -409,11 +409,11 @@ public class FallManager implements FallListener {
      */
     public final boolean fillOneCell() {
         boolean filledCell = false;
-        ArrayList movingElements = this.board.moving;
+        ArrayList movingElements = this.board.dropElements;
 
         outer:
-        for (int fillY = 0; fillY < this.board.rows; fillY++) {
-            for (int fillX = 0; fillX < this.board.cols; fillX++) {
+        for (int fillY = 0; fillY < this.board.height; fillY++) {
+            for (int fillX = 0; fillX < this.board.width; fillX++) {
                 if (LevelState2.getCellAt(this.board.cells, fillX, fillY) == null) {
                     GridPoint2 sourcePoint = new GridPoint2(fillX, fillY);
                     List sources = (List) this.board.context.dropSources.get(sourcePoint);
@@ -464,7 +464,7 @@ public class FallManager implements FallListener {
                             // step.
                             if (selection.source.portal) {
                                 // Portal move: shrink and fade out, then grow and fade back in at the target
-                                PieceMoveAnimation pieceMoveAnimation = element.bucket;
+                                PieceMoveAnimation pieceMoveAnimation = element.pieceMoveAnimation;
                                 float distance = b_2.b(76.0f, 0.0f, 76.0f, 152.0f);
                                 float duration = distance / 1200.0f;
                                 GameElement originElement = pieceMoveAnimation.origin;
@@ -479,7 +479,7 @@ public class FallManager implements FallListener {
                                         Actions.parallel(Actions.scaleTo(1.0f, 1.0f, duration / 4.0f), Actions.alpha(1.0f, duration / 4.0f))
                                 );
                                 pieceMoveAnimation.entries.add(Actions.parallel(actions));
-                                com.badlogic.gdx.math.a_2.g(pieceMoveAnimation.pending, oldX, oldY);
+                                pieceMoveAnimation.pending.add(new GridPoint2(oldX, oldY));
                                 pieceMoveAnimation.elapsed += duration;
                             } else {
                                 recordFallStep(oldX, oldY, element);
@@ -555,11 +555,11 @@ public class FallManager implements FallListener {
                             }
                         }
                         newElement.setPosition(((float) fillX + startX) * 76.0f, ((float) fillY + startY) * 76.0f);
-                        this.screen.elementLayer.addElement(newElement);
+                        this.screen.gridLayer.addElement(newElement);
                         this.board.putCell(fillX, fillY, newElement);
 
                         Direction dropDirection = dropStart.direction;
-                        PieceMoveAnimation pieceMoveAnimation2 = newElement.bucket;
+                        PieceMoveAnimation pieceMoveAnimation2 = newElement.pieceMoveAnimation;
                         float fallTime = b_2.f(b_2.b(newElement.getX(), newElement.getY(),
                                 ((float) pieceMoveAnimation2.origin.posX) * 76.0f, ((float) pieceMoveAnimation2.origin.posY) * 76.0f),
                                 600.0f, FallStepAction.speed);
@@ -608,14 +608,14 @@ public class FallManager implements FallListener {
     public final int countElements(ElementType type, boolean isHardBarrier) {
         int totalCount = 0;
         int startX = isHardBarrier ? this.board.minX : 0;
-        int endX = isHardBarrier ? this.board.maxX : this.board.cols;
+        int endX = isHardBarrier ? this.board.maxX : this.board.width;
         int startY = isHardBarrier ? this.board.minY : 0;
-        int endY = isHardBarrier ? this.board.maxY : this.board.rows;
+        int endY = isHardBarrier ? this.board.maxY : this.board.height;
         int foundInCells = ComboResolver.findEntitiesByCode(this.board.cells, type.code, startX, endX, startY, endY).size();
         if (foundInCells > 0) {
             totalCount = foundInCells;
         }
-        Iterator movingIterator = this.board.moving.iterator();
+        Iterator movingIterator = this.board.dropElements.iterator();
         while (movingIterator.hasNext()) {
             GameElement movingElement = (GameElement) movingIterator.next();
             if (movingElement != null && movingElement.type == type) {
@@ -645,7 +645,7 @@ public class FallManager implements FallListener {
         // allocation per element.
         GridPoint2 keyPoint = new GridPoint2();
         HashMap distances = new HashMap();
-        ArrayList movingElements = this.board.moving;
+        ArrayList movingElements = this.board.dropElements;
         int minDistance = Integer.MAX_VALUE;
 
         Iterator firstIterator = movingElements.iterator();

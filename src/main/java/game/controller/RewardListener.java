@@ -17,7 +17,7 @@ import androidx.appcompat.widget.h_2;
 import app.anim.AppUtils;
 import app.barrier.MagicElement;
 import app.board.element.MagicFactory;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.booster.BoardGroup;
 import app.booster.BoardView;
@@ -39,13 +39,13 @@ import java.util.Iterator;
 public final class RewardListener {
 
     public BoardView screen;
-    public Board board;
+    public LevelState2 board;
 
     public final void beginReward() {
 
         Logger.log("RewardListener.beginReward()");
 
-        BoardGroup boardGroup = screen.screen.boardGroup;
+        BoardGroup boardGroup = screen.screen.levelInfo;
         // Role panels switch to a looping "success" animation with their widgets hidden.
         if (boardGroup.tileMap != null && boardGroup.tileMap.size() > 0) {
 
@@ -105,7 +105,7 @@ public final class RewardListener {
 
                 ArrayList matches = new ArrayList();
 
-                HashMap tiles = board.tiles;
+                HashMap tiles = board.cells;
                 int minX = board.minX;
                 int maxX = board.maxX;
                 int minY = board.minY;
@@ -117,7 +117,7 @@ public final class RewardListener {
 
                         GameElement element = (GameElement) tiles.get(new GridPoint2(x, y));
                         if (element == null) continue;
-                        if (element.magic == null) continue;
+                        if (element.magicSpell == null) continue;
 
                         matches.add(AppUtils.createMatchInfo(element));
                     }
@@ -128,7 +128,7 @@ public final class RewardListener {
 
                     board.isAnimating = true;
                     ExplodeInformation info = board.addSwap(null, null, matches, true);
-                    screen.swapController.apply(info);
+                    screen.swapController.explode2(info);
                 }
                 else {
 
@@ -136,7 +136,7 @@ public final class RewardListener {
                     // result is decided.
                     board.isAnimating = true;
 
-                    if (board.counter.remaining > 0) {
+                    if (board.grid.moves > 0) {
 
                         continueReward();
                     }
@@ -186,7 +186,7 @@ public final class RewardListener {
 
         Logger.log("RewardListener.continueReward()");
 
-        int remaining = board.counter.remaining;
+        int remaining = board.grid.moves;
         if (remaining <= 0) return;
         // At most 20 elements receive a bonus magic
         if (remaining > 20) remaining = 20;
@@ -197,15 +197,15 @@ public final class RewardListener {
 
         ArrayList selected = new ArrayList();
         Array candidates = new Array();
-        Board resolverBoard = (Board) resolver.board;
+        LevelState2 resolverBoard = (LevelState2) resolver.board;
 
         for (int y = resolverBoard.minY; y < resolverBoard.maxY; y++)
             for (int x = resolverBoard.minX; x < resolverBoard.maxX; x++) {
 
-                GameElement element = Board.getCellAt(resolverBoard.tiles, x, y);
+                GameElement element = LevelState2.getCellAt(resolverBoard.cells, x, y);
 
                 // Only plain MagicElement cells with no magic and no lock can take a bonus.
-                if (element != null && element.magic == null && (element instanceof MagicElement) && element.isBlank() && element.lockEffect == null) {
+                if (element != null && element.magicSpell == null && (element instanceof MagicElement) && element.isBlank() && element.lock == null) {
                     candidates.add(element);
                 }
             }
@@ -245,7 +245,7 @@ public final class RewardListener {
                     // Alternate between horizontal and vertical line magics
                     element.setMagic(MagicFactory.createMagic(index % 2 == 0 ? MagicType.horizontal : MagicType.vertical));
                     killer.remove();
-                    owner.screen.screen.state.addScore(10000);
+                    owner.screen.screen.topGroup.addScore(10000);
                 }
             }
 
@@ -256,7 +256,7 @@ public final class RewardListener {
 
             Effect yanwu = GameContext.getInstance().particles.createEffect("bigTail", 1.0F);
 
-            com.badlogic.gdx.math.Vector2 spawn = screen.screen.state.getSpawnPosition();
+            com.badlogic.gdx.math.Vector2 spawn = screen.screen.topGroup.getGoalCenter();
             yanwu.setPosition(spawn.x, spawn.y);
 
             Runnable magicRunnable = new MagicAssignRunnable(this, element, killer, index);
@@ -290,7 +290,7 @@ public final class RewardListener {
             }
 
             public void run() {
-                owner.screen.swapController.apply(information);
+                owner.screen.swapController.explode2(information);
             }
         }
 

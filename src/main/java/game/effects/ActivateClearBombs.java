@@ -29,8 +29,8 @@ public class ActivateClearBombs extends BaseHandler {
     public void handle(r0_2 xstate, Map context) {
         Logger.log(ActivateClearBombs.class.getName());
 
-        LevelState2 wrapper = (LevelState2) state.resolver.board;
-        List<GameElement> barrierList = state.resolver.findEntitiesOfClass(wrapper.cells, LinkedElement.class, wrapper.minX, wrapper.maxX, wrapper.minY, wrapper.maxY);
+        LevelState2 wrapper = (LevelState2) state.comboResolver.board;
+        List<GameElement> barrierList = state.comboResolver.findEntitiesOfClass(wrapper.cells, LinkedElement.class, wrapper.minX, wrapper.maxX, wrapper.minY, wrapper.maxY);
 
         List<LinkedElement> candidates = null;
         if (barrierList.size() > 0) {
@@ -53,14 +53,14 @@ public class ActivateClearBombs extends BaseHandler {
             //找到一个可以交换的就可以了
             LinkedElement candidate = candidates.get(0);
             candidate.setMagic(MagicFactory.createMagic(MagicType.clearBomb));
-            candidate.state.marked = true;
+            candidate.explodeContext.forceExplode = true;
 
             //把中心点和相绑的几个点都加入标记
             List childList = new ArrayList();
             if (candidate.chainList != null) {
                 for (Iterator it = candidate.chainList.iterator(); it.hasNext(); ) {
                     GameElement child = (GameElement) it.next();
-                    ((LinkedElement) child).state.marked = true;
+                    ((LinkedElement) child).explodeContext.forceExplode = true;
                     childList.add(AppUtils.listOf(child));
                 }
             }
@@ -69,7 +69,7 @@ public class ActivateClearBombs extends BaseHandler {
             ExplodeInformation ei = state.addSwap(null, null, childList, true);
             // When a bomb fires, xstate.g is not called here; the chain only continues directly
             // when there is no candidate.
-            view.swapController.submit(ei);
+            boardView.swapController.explode2(ei);
         } else {
             xstate.g(context);
         }

@@ -24,7 +24,7 @@ public final class CrushTargetSelector extends BaseHandler {
     }
 
     @Override
-    public final void process(r0_2 chain, Map ctx) {
+    public final void handle(r0_2 chain, Map ctx) {
         Logger.log(CrushTargetSelector.class.getName());
         if (this.state.helperHolders.size() > 0) {
             // This is the state's own list, not a copy, and it is edited further down.
@@ -34,25 +34,25 @@ public final class CrushTargetSelector extends BaseHandler {
             HashMap<ElementHolderGroup, GameElement> matchCandidate = new HashMap();
             // The best candidate is removed after each pick, so no two helpers share a target.
             // Helpers left after candidates run out get no entry.
-            ArrayList candidates = finder.collectCandidates();
+            ArrayList candidates = finder.collectMovable();
             ArrayList scoredMoves = new ArrayList();
             for (ElementHolderGroup helper : distinctHelpers) {
                 scoredMoves.clear();
                 for (GameElement candidate : (ArrayList<GameElement>) candidates) {
-                    HelperMagic helperMagic = helper.second;
+                    HelperMagic helperMagic = helper.magic;
                     o0 move = new o0(1);
                     move.b = candidate;
                     move.c = helperMagic;
-                    MoveFinder.ScoredMove scored = new MoveFinder.ScoredMove();
-                    scored.move = move;
-                    scored.score = finder.evaluator.evaluate(move);
+                    MoveFinder.ScoredOption scored = new MoveFinder.ScoredOption();
+                    scored.item = move;
+                    scored.score = finder.algorithm.evaluateSwap(move);
                     scoredMoves.add(scored);
                 }
                 if (scoredMoves.size() > 0) {
                     Collections.shuffle(scoredMoves);
                     Collections.sort(scoredMoves);
                     // Index 0 after sorting is taken as the best move.
-                    GameElement best = (GameElement) ((MoveFinder.ScoredMove) scoredMoves.get(0)).move.b;
+                    GameElement best = (GameElement) ((MoveFinder.ScoredOption) scoredMoves.get(0)).item.b;
                     matchCandidate.put(helper, best);
                     candidates.remove(best);
                 }
@@ -75,9 +75,9 @@ public final class CrushTargetSelector extends BaseHandler {
                     // The flight lasts as long as the longest active bucket delay, with a floor of
                     // 1s. Example: delays 0.4 and 1.6 give 1.6s, and each scale step gets 0.8s.
                     float animateDuration = 0.0F;
-                    if (this.state.activeElements != null && this.state.activeElements.size() > 0) {
-                        for (GameElement el : (ArrayList<GameElement>) this.state.activeElements) {
-                            float d = el.bucket.delay;
+                    if (this.state.dropElements != null && this.state.dropElements.size() > 0) {
+                        for (GameElement el : (ArrayList<GameElement>) this.state.dropElements) {
+                            float d = el.pieceMoveAnimation.elapsed;
                             if (d > animateDuration) {
                                 animateDuration = d;
                             }

@@ -41,7 +41,7 @@ public class ElementGroupMergeTask implements Runnable {
                 allElementsList.addAll(othersList);
                 allElementsList.addAll(list);
 
-                ArrayList completeGroup = owner.splitIntoGroups(SuperElementEffect.collectMatchingElements(owner, type, allElementsList));
+                ArrayList completeGroup = owner.wrapElements(SuperElementEffect.mergeElementsOfType(owner, type, allElementsList));
 
                 //查看有没有冻结的附加值
                 Iterator it = completeGroup.iterator();
@@ -52,15 +52,15 @@ public class ElementGroupMergeTask implements Runnable {
                         //相同类型的冻结状态要传播
                         if (elem.isLocked() == true) {
                             // Locked members take the center's locked value.
-                            elem.state.locked = centerElement.state.locked;
+                            elem.explodeContext.genTileWhenExplode = centerElement.explodeContext.genTileWhenExplode;
                         }
                     }
                 }
 
                 //加入队列
-                owner.state.delay = owner.delay;
+                owner.state.delay = owner.priority;
                 ExplodeInformation ei = owner.state.addSwap(null, null, completeGroup, true);
-                owner.view.swapController.submit(ei);
+                owner.boardView.swapController.explode2(ei);
             }
         });
     }

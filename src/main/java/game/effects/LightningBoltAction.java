@@ -45,8 +45,8 @@ public class LightningBoltAction extends BaseHandler {
         int max;
 
         //有来源元素时取它的类型,否则取盘面上最多的类型
-        SameMagic sm = (SameMagic) newMagic.magic;
-        newMagic.state.marked = true;
+        SameMagic sm = (SameMagic) newMagic.magicSpell;
+        newMagic.explodeContext.forceExplode = true;
 
         //找到所有相同的type
         ElementType type = null;
@@ -83,18 +83,18 @@ public class LightningBoltAction extends BaseHandler {
             // If no MagicElement is on the board, a type is drawn at random by the level's element
             // weights.
             if (type == null) {
-                int index = ElementFactory.pickWeightedElement(state.context.getElementChance());
-                type = ElementType.getElementType(index);
+                String code = ElementFactory.pickWeightedElement(state.levelData.getElementChance());
+                type = ElementType.getElementType(code);
             }
         } else {
             type = sm.origin.getType();
 
             //把来源元素的魔法加到所有同类型元素上
-            MagicSpell innerMagic = sm.origin.magic;
+            MagicSpell innerMagic = sm.origin.magicSpell;
             if (innerMagic != null) {
                 MagicType mt = innerMagic.getMagicType();
-                LevelState2 board = (LevelState2) state.resolver.board;
-                List<GameElement> elementList = state.resolver.findEntitiesByCode(cells, type.code, board.minX, board.maxX, board.minY, board.maxY);
+                LevelState2 board = (LevelState2) state.comboResolver.board;
+                List<GameElement> elementList = state.comboResolver.findEntitiesByCode(cells, type.code, board.minX, board.maxX, board.minY, board.maxY);
                 if (elementList.size() > 0) {
                     for(Iterator it = elementList.iterator(); it.hasNext(); ) {
                         GameElement g = (GameElement) it.next();
@@ -142,7 +142,7 @@ public class LightningBoltAction extends BaseHandler {
     public LightningBoltAction(BoardView bv) {
         super(bv);
         // Stored on the handler; ReleaseEntityTask copies it onto the state.
-        delay = 140;
+        priority = 140;
     }
 
     @Override
@@ -150,11 +150,11 @@ public class LightningBoltAction extends BaseHandler {
         Logger.log(LightningBoltAction.class.getName());
 
         //产生闪电
-        if (state.pendingLightning.size() > 0) {
+        if (state.magicElements.size() > 0) {
             // Handles one pending lightning per call. The chain then continues through the
             // submitted explosion, not xstate.g.
-            MagicBarrier newMagic = (MagicBarrier) state.pendingLightning.remove(0);
-            newMagic.state.marked = true;
+            MagicBarrier newMagic = (MagicBarrier) state.magicElements.remove(0);
+            newMagic.explodeContext.forceExplode = true;
 
             ArrayList linklist = collectElementsOfType(newMagic, state.cells);
 
@@ -244,18 +244,18 @@ public class LightningBoltAction extends BaseHandler {
                     eff.setPosition(center.x, center.y - eff.getHeight() / 2.0F);
                     eff.setRotation(angle);
 
-                    this.view.getStage().addActor(eff);
+                    this.boardView.getStage().addActor(eff);
                     // The bolt stays for 1 s, fades over 0.1 s and is then removed.
                     eff.addAction(Actions.sequence(Actions.delay(1.0F), Actions.alpha(0.0F, 0.1F), Actions.removeActor()));
 
-                    e2_2.k("game/lightningCircle", "explode", crow.x, crow.y, this.view.getStage());
+                    e2_2.k("game/lightningCircle", "explode", crow.x, crow.y, this.boardView.getStage());
                 }
 
                 for(Iterator it = linklist.iterator(); it.hasNext(); ) {
                     GameElement value = (GameElement) it.next();
                     //相同类型的冻结状态要传播
                     if (value.isLocked()) {
-                        value.state.locked = newMagic.state.locked;
+                        value.explodeContext.genTileWhenExplode = newMagic.explodeContext.genTileWhenExplode;
                     }
 
                     changeList.add(AppUtils.listOf(value));
@@ -268,7 +268,7 @@ public class LightningBoltAction extends BaseHandler {
 
             ExplodeInformation ei = state.addSwap(null, null, changeList, true);
             // The explosion is submitted later by ReleaseEntityTask, after the pause.
-            this.view.addAction(Actions.delay(delay, Actions.run(new ReleaseEntityTask(this, ei))));
+            this.boardView.addAction(Actions.delay(delay, Actions.run(new ReleaseEntityTask(this, ei))));
         } else {
             xstate.g(context);
         }

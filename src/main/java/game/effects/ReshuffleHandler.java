@@ -32,12 +32,12 @@ public final class ReshuffleHandler extends BaseHandler {
     @Override
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(ReshuffleHandler.class.getName());
-        LevelState2 level = this.levelState;
+        LevelState2 level = this.state;
         // Shuffling only happens when the live board has no connected group.
-        if (level.comboResolver.collectConnectedGroups(level.cellMap, level.minX, level.maxX, level.minY, level.maxY).size() <= 0) {
-            // The next state is set before shuffling, whether or not a usable arrangement is
-            // found.
-            this.levelState.nextState = shuffleState;
+        if (level.comboResolver.collectConnectedGroups(level.cells, level.minX, level.maxX, level.minY, level.maxY).size() <= 0) {
+            // The chain to resume once the pieces have moved is kept before shuffling, whether or
+            // not a usable arrangement is found.
+            this.state.nextState = finisher;
             BoardShuffler shuffler = this.boardView.matchController;
             SoundPlayer.play("game/sound.resuffle");
             shuffler.shuffle();
@@ -51,12 +51,12 @@ public final class ReshuffleHandler extends BaseHandler {
                 if (resolver.collectConnectedGroups(moved, board.minX, board.maxX, board.minY, board.maxY).size() > 0
                         && !AppUtils.isNonEmpty(resolver.findSpecialTargets(moved, board.minX, board.maxX, board.minY, board.maxY))) {
                     ArrayList elements = new ArrayList<>();
-                    HashMap targets = shuffler.targetPositions;
+                    HashMap targets = shuffler.originalPositions;
                     // All positions are rewritten first and placed in a second pass. Placing while
                     // reading would overwrite elements not yet read from their old cells.
                     for (GridPoint2 from : (Set<GridPoint2>) targets.keySet()) {
                         GridPoint2 to = (GridPoint2) targets.get(from);
-                        GameElement element = LevelState2.getCellAt(board.cellMap, from.x, from.y);
+                        GameElement element = LevelState2.getCellAt(board.cells, from.x, from.y);
                         element.posX = to.x;
                         element.posY = to.y;
                         elements.add(element);
@@ -71,7 +71,7 @@ public final class ReshuffleHandler extends BaseHandler {
                     for (GameElement element : (ArrayList<GameElement>) elements) {
                         element.isShuffling = true;
                         element.setOrigin(38.0F, 38.0F);
-                        LevelState2 owner = element.levelState;
+                        LevelState2 owner = element.context;
                         int minX = owner.minX;
                         // Integer centre of the board: minX 0 and maxX 8 give 4.
                         int centerX = (owner.maxX - minX) / 2 + minX;
@@ -101,14 +101,14 @@ public final class ReshuffleHandler extends BaseHandler {
                                 Actions.scaleTo(1.0F, 1.0F, half, exp5))),
                                 Actions.run(new h0_2(1, element))));
                     }
-                    e2_2.k("game/tips", "refresh", 360.0F, 640.0F, shuffler.view.getStage());
+                    e2_2.k("game/tips", "refresh", 360.0F, 640.0F, shuffler.gameScreen.getStage());
                     shuffled = true;
                     break;
                 }
                 shuffler.shuffle();
             } while (++attempts < 100);
 
-            LevelState2 current = this.levelState;
+            LevelState2 current = this.state;
             // After 100 failed arrangements the level is paused and control passes on.
             if (!shuffled) {
                 current.isPaused = true;

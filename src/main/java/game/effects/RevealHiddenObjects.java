@@ -36,10 +36,10 @@ public class RevealHiddenObjects extends BaseHandler {
 
         Map<String, HiddenObjectActor> tilesToReplace = new HashMap<String, HiddenObjectActor>();
 
-        for(String type : (Set<String>) boardScreen.board.positionsByType.keySet()) {
+        for(String type : (Set<String>) boardScreen.hiddenObjectGroup.positionsByType.keySet()) {
             //该类型的位置上还有格子时跳过
             boolean found = false;
-            for (GridPoint2 pos : (List<GridPoint2>) boardScreen.board.positionsByType.get(type)) {
+            for (GridPoint2 pos : (List<GridPoint2>) boardScreen.hiddenObjectGroup.positionsByType.get(type)) {
                 // A single remaining tile keeps the whole type hidden.
                 if (state.getTileAt(pos.x, pos.y) != null) {
                     found = true;
@@ -48,7 +48,7 @@ public class RevealHiddenObjects extends BaseHandler {
             }
 
             if (!found) {
-                HiddenObjectActor tile = boardScreen.board.findTileOfType(type);
+                HiddenObjectActor tile = boardScreen.hiddenObjectGroup.findTileOfType(type);
                 // Types without a matching tile are not revealed.
                 if (tile != null) {
                     tilesToReplace.put(type, tile);
@@ -63,51 +63,51 @@ public class RevealHiddenObjects extends BaseHandler {
                 HiddenObjectActor tile = tilesToReplace.get(type);
                 // The index does not depend on the type, so every revealed type gets the same
                 // condition index.
-                final int index = this.view.screen.controller.indexOfCondition(PassConditionType.findHiddenObjects.type);
+                final int index = this.boardView.screen.gameLogic.indexOfCondition(PassConditionType.findHiddenObjects.type);
 
                 //收集该类型所有位置上的暗格对象
                 List<HiddenObjectActor> hangList = new ArrayList<HiddenObjectActor>();
-                List positions = (List) boardScreen.board.positionsByType.get(type);
+                List positions = (List) boardScreen.hiddenObjectGroup.positionsByType.get(type);
                 if (positions != null && positions.size() > 0) {
                     for (GridPoint2 pos : (List<GridPoint2>) positions) {
-                        HiddenObjectActor found = (HiddenObjectActor) boardScreen.board.tilesByPosition.get(pos);
+                        HiddenObjectActor found = (HiddenObjectActor) boardScreen.hiddenObjectGroup.tilesByPosition.get(pos);
                         if (found != null) {
                             hangList.add(found);
                         }
                     }
                 }
 
-                GridPoint2 point = (GridPoint2) boardScreen.board.anchorByType.get(type);
+                GridPoint2 point = (GridPoint2) boardScreen.hiddenObjectGroup.anchorByType.get(type);
                 for (Iterator it = hangList.iterator(); it.hasNext(); ) {
                     HiddenObjectActor v = (HiddenObjectActor) it.next();
                     v.setVisible(false);
 
                     //刷新字典
-                    if (state.hiddenCells != null) {
+                    if (state.hiddenObjects != null) {
                         // The key is kept with a null value instead of being removed.
-                        state.hiddenCells.put(new GridPoint2(v.gridX, v.gridY), null);
+                        state.hiddenObjects.put(new GridPoint2(v.gridX, v.gridY), null);
                     }
                 }
 
                 // Counted once per revealed type, not once per position.
-                this.view.screen.controller.stats.hiddenObjectsFound++;
+                this.boardView.screen.gameLogic.stats.hiddenObjectsFound++;
 
                 //加入队列依次播放
                 DismissReplacementTileAction dis = new DismissReplacementTileAction();
                 tile.conditionIndex = index;
                 dis.target = tile;
-                dis.stage = view.getStage();
+                dis.stage = boardView.getStage();
                 dis.play();
 
                 // The anchor must exist for every revealed type, or this line throws. Anchor (3,4)
-                // gives 3*1000*4 = 12000.
-                int key = (point.x * 1000) * point.y;
-                this.view.screen.controller.markHiddenObject(key);
+                // gives 3*1000+4 = 3004.
+                int key = (point.x * 1000) + point.y;
+                this.boardView.screen.gameLogic.markHiddenObject(key);
             }
 
             // The chain continues after 0.2 s through DeferredAction(3, ...).
             Action act = Actions.delay(0.2F, Actions.run(new DeferredAction(3, continueTask)));
-            this.view.addAction(act);
+            this.boardView.addAction(act);
         } else {
             // Nothing was revealed, so the chain continues at once.
             continueTask.run();

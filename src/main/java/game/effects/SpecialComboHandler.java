@@ -28,12 +28,12 @@ public final class SpecialComboHandler extends BaseHandler {
     public final GameElement findSpecialTarget(MoveStep block) {
         String key = block.key;
         GridPoint2 point = new GridPoint2(block.posX, block.posY);
-        MoveFlow flow = this.levelState.moveFinder.findNext(point, key);
+        MoveFlow flow = this.state.dropGraphBuilder.getEntryAt(point, key);
         if (flow != null) {
             GridPoint2 next = flow.point;
             if (next != null) {
-                GameElement element = LevelState2.getCellAt(this.levelState.cellMap, next.x, next.y);
-                if (element != null && element.iceEffect != null) {
+                GameElement element = LevelState2.getCellAt(this.state.cells, next.x, next.y);
+                if (element != null && element.ice != null) {
                     return element;
                 }
             }
@@ -44,8 +44,8 @@ public final class SpecialComboHandler extends BaseHandler {
     @Override
     public final void handle(r0_2 stateHolder, Map params) {
         Logger.log(SpecialComboHandler.class.getName());
-        LevelState2 level = this.levelState;
-        Iterator iterator = ComboResolver.findEntitiesByCode(level.cellMap, ElementType.boss.code,
+        LevelState2 level = this.state;
+        Iterator iterator = ComboResolver.findEntitiesByCode(level.cells, ElementType.boss.code,
                 level.minX, level.maxX, level.minY, level.maxY).iterator();
         SpecialComboPair pair;
         search:
@@ -110,7 +110,7 @@ public final class SpecialComboHandler extends BaseHandler {
             ArrayList items = new ArrayList<>();
             // The target is flagged before the explosion is built, so the flag is set when it
             // explodes.
-            target.state.cannotNearbySelectChickElement = true;
+            target.explodeContext.cannotNearbySelectChickElement = true;
             items.add(AppUtils.toExplodeItem(target));
             // The 0.2s delay matches the outward nudge.
             DelayAction action = Actions.delay(0.2F, Actions.run(new ComboChainRunnable(this, items)));

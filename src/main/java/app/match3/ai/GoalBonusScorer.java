@@ -49,13 +49,13 @@ public final class GoalBonusScorer extends ScoringBase {
     public final boolean hasNearbyGoal(GameElement element) {
         if (element == null) return false;
         if (element instanceof BringDownGoal) return false;
-        MagicSpell magic = element.magic;
+        MagicSpell magic = element.magicSpell;
         if (magic != null && magic.getMagicType() == MagicType.onceGrid) return false;
 
         LevelState2 board = this.board;
-        ComboResolver resolver = board.resolver;
+        ComboResolver resolver = board.comboResolver;
         // goals are looked up on the resolver's own level state
-        LevelState2 goalLevel = (LevelState2) resolver.level;
+        LevelState2 goalLevel = (LevelState2) resolver.board;
         ArrayList<GameElement> goals = ComboResolver.findEntitiesByCode(
             goalLevel.cells, ElementType.goal.code,
             goalLevel.minX, goalLevel.maxX, goalLevel.minY, goalLevel.maxY);
