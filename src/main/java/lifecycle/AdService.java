@@ -1,5 +1,20 @@
 package lifecycle;
 
-/** A platform service of LorroLix; the least LorroLix needs to compile (issue 7 writes its members). */
+import com.lorrolix.common.LorroLixCallback;
+
+/**
+ * Ads: rewarded videos, interstitials and the banner.
+ */
 public interface AdService {
+
+	boolean isRewardedVideoReady();
+
+	/**
+	 * The callback's result is true when the video was watched to its end.
+	 */
+	void showRewardedVideo(LorroLixCallback callback);
+
+	void showInterstitial();
+
+	void refreshBanner();
 }

@@ -1,5 +1,7 @@
 package lifecycle;
 
-/** A platform service of LorroLix; the least LorroLix needs to compile (issue 7 writes its members). */
+/**
+ * Handles the results that other activities hand back to the game's activity.
+ */
 public interface BaseAction {
 }

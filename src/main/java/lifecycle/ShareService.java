@@ -1,5 +1,7 @@
 package lifecycle;
 
-/** A platform service of LorroLix; the least LorroLix needs to compile (issue 7 writes its members). */
+/**
+ * Sharing to other apps.
+ */
 public interface ShareService {
 }

@@ -1,5 +1,16 @@
 package app.lifecycle;
 
-/** A platform service of LorroLix; the least LorroLix needs to compile (issue 7 writes its members). */
+import com.lorrolix.common.LorroLixCallback;
+
+/**
+ * In-app purchases. The callback's result tells whether the product was paid for.
+ */
 public interface BillingService {
+
+	void purchase(String productId, LorroLixCallback callback);
+
+	/**
+	 * The store's price text for the product, or null while the store has given none.
+	 */
+	String getPrice(String productId);
 }
