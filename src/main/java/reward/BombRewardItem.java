@@ -3,7 +3,6 @@ package reward;
 import com.fenvabex.entities.BoosterType;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 
 public final class BombRewardItem extends GainRewardItem {
     @Override
@@ -12,7 +11,7 @@ public final class BombRewardItem extends GainRewardItem {
         PlayerProfile.getInstance().addBooster(BoosterType.bomb, this.score);
     }
 
-    public BombRewardItem(RewardEntry rewardEntry) {
+    public BombRewardItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

@@ -1,7 +1,6 @@
 package reward;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 import com.fenvabex.entities.BoosterType;
 
 public final class BoosterAProgressItem extends ProgressItem {
@@ -23,7 +22,7 @@ public final class BoosterAProgressItem extends ProgressItem {
         PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterA", (long) this.progress);
     }
 
-    public BoosterAProgressItem(RewardEntry rewardEntry) {
+    public BoosterAProgressItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

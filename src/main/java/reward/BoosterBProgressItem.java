@@ -1,7 +1,6 @@
 package reward;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 import com.fenvabex.entities.BoosterType;
 
 public final class BoosterBProgressItem extends ProgressItem {
@@ -23,7 +22,7 @@ public final class BoosterBProgressItem extends ProgressItem {
         PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterB", (long) this.progress);
     }
 
-    public BoosterBProgressItem(RewardEntry rewardEntry) {
+    public BoosterBProgressItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

@@ -1,7 +1,6 @@
 package reward;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 import com.fenvabex.entities.BoosterType;
 
 public final class BoosterCProgressItem extends ProgressItem {
@@ -23,7 +22,7 @@ public final class BoosterCProgressItem extends ProgressItem {
         PlayerProfile.getInstance().gameSettings.putLong(true, "progressBoosterC", (long) this.progress);
     }
 
-    public BoosterCProgressItem(RewardEntry rewardEntry) {
+    public BoosterCProgressItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

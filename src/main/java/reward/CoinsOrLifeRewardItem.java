@@ -1,7 +1,6 @@
 package reward;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 
 public final class CoinsOrLifeRewardItem extends GainRewardItem {
     public final int type;
@@ -31,7 +30,7 @@ public final class CoinsOrLifeRewardItem extends GainRewardItem {
         }
     }
 
-    public CoinsOrLifeRewardItem(int type, RewardEntry rewardEntry) {
+    public CoinsOrLifeRewardItem(int type, app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
         this.type = type;
     }

@@ -3,7 +3,6 @@ package reward;
 import com.fenvabex.entities.BoosterType;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 
 public final class CrossOrLifeRewardItem extends GainRewardItem {
     public final int type;
@@ -32,7 +31,7 @@ public final class CrossOrLifeRewardItem extends GainRewardItem {
         }
     }
 
-    public CrossOrLifeRewardItem(int type, RewardEntry rewardEntry) {
+    public CrossOrLifeRewardItem(int type, app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
         this.type = type;
     }

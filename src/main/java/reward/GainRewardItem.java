@@ -2,7 +2,6 @@ package reward;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.rewarddata.RewardEntry;
 import app.ui.widget.NinePatchSlider;
 
 public class GainRewardItem extends RewardItem {
@@ -22,7 +21,7 @@ public class GainRewardItem extends RewardItem {
         ((NinePatchSlider) this.views.d).setVisible(false);
     }
 
-    public GainRewardItem(RewardEntry rewardEntry) {
+    public GainRewardItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
         // Gain items start at zero and show only a number. Start clears the label and hides the
         // slider.

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.drive.e2_2;
 
-import app.rewarddata.RewardEntry;
 import app.ui.widget.NinePatchSlider;
 
 import game.dialog.RewardDialog.RewardCallback;
@@ -17,7 +16,7 @@ public class ProgressItem extends RewardItem {
     public int progress = 0;
     public int target = 0;
 
-    public ProgressItem(RewardEntry rewardEntry) {
+    public ProgressItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 
@@ -71,7 +70,7 @@ public class ProgressItem extends RewardItem {
         // Progress comes from saved settings and the target from the reward definition. The slider
         // max is set before refreshLabel sets its value.
         this.progress = loadProgress();
-        int i = this.data.definition.progressTotal;
+        int i = this.data.type.progressTotal;
         this.target = i;
         ((NinePatchSlider) this.views.d).maxProgress = i;
         refreshLabel();

@@ -3,7 +3,6 @@ package reward;
 import com.fenvabex.entities.BoosterType;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 
 public final class RemoveOneRewardItem extends GainRewardItem {
     @Override
@@ -13,7 +12,7 @@ public final class RemoveOneRewardItem extends GainRewardItem {
         PlayerProfile.getInstance().addBooster(BoosterType.removeOne, this.score);
     }
 
-    public RemoveOneRewardItem(RewardEntry rewardEntry) {
+    public RemoveOneRewardItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

@@ -8,7 +8,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.ads.sb;
 
 import app.core.GameContext;
-import app.rewarddata.RewardEntry;
 import app.ui.widget.NinePatchSlider;
 import app.util.UiLoader;
 
@@ -18,10 +17,10 @@ import game.dialog.RewardDialog.RewardCallback;
  * Base view for one reward. Subclasses supply applyReward, addAmount and start.
  */
 public class RewardItem extends Group {
-    public final RewardEntry data;
+    public final app.challenge.RewardItem data;
     public final sb views = new sb();
 
-    public RewardItem(RewardEntry rewardEntry) {
+    public RewardItem(app.challenge.RewardItem rewardEntry) {
         this.data = rewardEntry;
         // The layout must load first, because the actor lookups below search what it built.
         UiLoader.load(this, "rewardProgressItem");
@@ -29,7 +28,7 @@ public class RewardItem extends Group {
         this.views.b = (Image) findActor("bg");
         this.views.c = (Image) findActor("img");
         this.views.d = (NinePatchSlider) findActor("progress");
-        ((Image) this.views.c).setDrawable(GameContext.getInstance().assets.getDrawable(rewardEntry.definition.image));
+        ((Image) this.views.c).setDrawable(GameContext.getInstance().assets.getDrawable(rewardEntry.type.image));
         // Origin 1 is Align.center, so the scaling in flyTo and ProgressItem happens around the
         // middle.
         setOrigin(1);

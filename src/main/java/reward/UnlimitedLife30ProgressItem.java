@@ -1,7 +1,6 @@
 package reward;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 
 public final class UnlimitedLife30ProgressItem extends ProgressItem {
     @Override
@@ -28,7 +27,7 @@ public final class UnlimitedLife30ProgressItem extends ProgressItem {
         PlayerProfile.getInstance().gameSettings.putLong(true, "progressUnlimitedLife30Min", (long) this.progress);
     }
 
-    public UnlimitedLife30ProgressItem(RewardEntry rewardEntry) {
+    public UnlimitedLife30ProgressItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

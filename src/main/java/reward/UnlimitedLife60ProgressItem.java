@@ -1,7 +1,6 @@
 package reward;
 
 import app.data.PlayerProfile;
-import app.rewarddata.RewardEntry;
 
 public final class UnlimitedLife60ProgressItem extends ProgressItem {
     @Override
@@ -28,7 +27,7 @@ public final class UnlimitedLife60ProgressItem extends ProgressItem {
         PlayerProfile.getInstance().gameSettings.putLong(true, "progressUnlimitedLife60Min", (long) this.progress);
     }
 
-    public UnlimitedLife60ProgressItem(RewardEntry rewardEntry) {
+    public UnlimitedLife60ProgressItem(app.challenge.RewardItem rewardEntry) {
         super(rewardEntry);
     }
 }

@@ -39,9 +39,9 @@ public final class DeferredAction implements Runnable {
                 return;
             case 6:
                 LotteryDialog lottery = (LotteryDialog) arg;
-                // wheel.updateState runs after spun is cleared.
+                // The wheel can spin again, and the banner shows any coins it gave.
                 lottery.spun = false;
-                lottery.wheel.updateState();
+                lottery.middleWidget.refresh();
                 return;
             case 7:
                 SavingCoinDialog saving = (SavingCoinDialog) arg;

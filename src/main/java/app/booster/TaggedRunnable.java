@@ -10,7 +10,7 @@ import app.board2.LevelResultHandler;
 import app.data.PlayerProfile;
 import app.ui.view.MainViews;
 
-import game.dialog.DailyChallengeDialog;
+import game.dialog.SuccessDialog;
 import game.dialog.StarAddRunnable;
 import game.dialog.StarEffect2Runnable;
 import game.dialog.StarEffect3Runnable;
@@ -76,7 +76,7 @@ public final class TaggedRunnable implements Runnable {
                 ((LevelResultHandler) this.target).bottomBar.refresh();
                 return;
             case 6:
-                DailyChallengeDialog dailyChallengeDialog = (DailyChallengeDialog) this.target;
+                SuccessDialog dailyChallengeDialog = (SuccessDialog) this.target;
                 // levelTarget is the star count. At 0 or below no star animates and the payload
                 // runs at once. The star frames are shown in every case.
                 int i5 = dailyChallengeDialog.levelTarget;

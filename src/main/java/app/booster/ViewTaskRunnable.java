@@ -16,7 +16,7 @@ import app.config.AutoplayConfig;
 import app.dialog.CoinBurst;
 import app.dialog.CoinSpray;
 
-import app.common.LevelUtils;
+import app.level.LevelUtils;
 
 import app.ui.widget.LabelButton;
 
@@ -70,7 +70,7 @@ public final class ViewTaskRunnable implements Runnable {
                 Vector2 target = codeDialog.coinTarget.getCenter();
                 // There is one coin actor per list entry. They launch 0.1 s apart and each flies
                 // for 0.3 s.
-                ArrayList cList = LevelUtils.createCoinList(gold);
+                ArrayList cList = LevelUtils.splitCount(gold);
                 CoinBurst spray = new CoinSpray(cList.size());
                 spray.staggerDelay = 0.1F;
                 spray.moveDuration = 0.3F;

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.google.android.gms.internal.ads.k8_2;
 
-public final class Toast extends Group {
+public class Toast extends Group {
 	public final float holdDuration = 1.5f;
 	public final float fadeDuration = 0.3f;
 	public final k8_2 widgets = new k8_2();

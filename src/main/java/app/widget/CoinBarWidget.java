@@ -13,6 +13,10 @@ public class CoinBarWidget extends BaseWidget {
     public CoinBarWidget(boolean showAdd) {
         this.showAdd = showAdd;
         UiLoader.load(this, "coinBar");
+        refresh();
+    }
+
+    public void refresh() {
         PlayerProfile profile = PlayerProfile.getInstance();
         ((Label) findActor("coinLabel")).setText(String.valueOf(profile.getCoins()));
         ((Label) findActor("lifeLabel")).setText(String.valueOf(profile.getLives()));

@@ -24,11 +24,6 @@ public final class ActorPositionTask implements Runnable {
 	public final void run() {
 		// The next reward is spawned only when activate runs this callback, so rewards play one
 		// after another instead of overlapping.
-		host.activate(position, new Runnable() {
-			@Override
-			public void run() {
-				RewardDialog.spawnNextReward(owner);
-			}
-		});
+		host.activate(position, new RewardDialog.RewardCallback(owner));
 	}
 }

@@ -25,7 +25,7 @@ public final class AdResultHandler implements LorroLixCallback
             @Override
             public void run()
             {
-                screen.ui.loadingLabel.setText(Strings.get("vstring/label_loading"));
+                screen.ui.btnLabel.setText(Strings.get("vstring/label_loading"));
 
                 if (callbackData.result)
                 {
@@ -45,13 +45,13 @@ public final class AdResultHandler implements LorroLixCallback
                     if (screen.progress >= 5)
                     {
                         // 비활성화
-                        ui.adButton.setVisible(false);
-                        ui.adIcon.setVisible(false);
+                        ui.doubleReward.setVisible(false);
+                        ui.doubleRewardGroup.setVisible(false);
                     }
                     else
                     {
                         // 활성화
-                        ui.watchAdButton.setTouchable(Touchable.enabled);
+                        ui.doubleReward.setTouchable(Touchable.enabled);
                     }
 
                     // Bar and background both show step progress + 1, e.g. step 2 after the first
@@ -63,7 +63,7 @@ public final class AdResultHandler implements LorroLixCallback
                 else
                 {
                     // 오류 메시지 표시
-                    com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).j(screen.getStage());
+                    com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).showWarning(screen.getStage());
                 }
             }
         });

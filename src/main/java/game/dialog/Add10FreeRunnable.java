@@ -8,9 +8,9 @@ import app.data.PlayerProfile;
  */
 public final class Add10FreeRunnable
 implements Runnable {
-    public final MainScreen rewardDialog;
+    public final SupplyDialog rewardDialog;
 
-    public Add10FreeRunnable(MainScreen rewardDialog) {
+    public Add10FreeRunnable(SupplyDialog rewardDialog) {
         this.rewardDialog = rewardDialog;
     }
 
@@ -20,9 +20,9 @@ implements Runnable {
 
             @Override
             public final void run() {
-                // When the guide ends, the current supply count is stored under showAdd10Free.
+                // When the guide ends, the current level is stored under showAdd10Free.
                 PlayerProfile playerProfile = PlayerProfile.getInstance();
-                int n = Add10FreeRunnable.this.rewardDialog.supplyModel.count;
+                int n = Add10FreeRunnable.this.rewardDialog.supplyModel.level;
                 playerProfile.gameSettings.putInteger("showAdd10Free", n, true);
             }
         });

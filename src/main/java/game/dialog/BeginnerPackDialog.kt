@@ -3,7 +3,7 @@ package game.dialog
 import app.ui.widget.LabelButton
 import app.util.SoundPlayer
 import app.util.UiLoader
-import billing.BillingManager
+import app.billing.BillingClient
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -16,7 +16,7 @@ import com.fenvabex.reward.RewardType
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.bc
 import kotlin.jvm.internal.l_2
-import rewards.RewardItem
+import app.challenge.RewardItem
 import app.text.Strings
 import app.widget.ActionBarWidget
 import java.text.SimpleDateFormat
@@ -26,11 +26,12 @@ import java.util.Date
  * Dialog offering the beginner pack. While purchasing is true the close button does nothing.
  */
 class BeginnerPackDialog : AnimatedDialog(true) {
-	val ui = bc()
+	@JvmField val ui = bc()
 
 	var priceText: String? = null
 	var origPriceText: String? = null
-	var purchasing = false
+	@JvmField var purchasing = false
+	@JvmField var finished = false
 	lateinit var rewards: ArrayList<RewardItem>
 
 	override fun bindUI() {
@@ -95,7 +96,7 @@ class BeginnerPackDialog : AnimatedDialog(true) {
 				// The button is greyed and disabled and the loading image shown before the
 				// purchase starts, so repeated taps cannot start a second one.
 				val callback = BeginnerPackPurchaseCallback(this@BeginnerPackDialog)
-				(ui.a as LabelButton).background.color = Color.LIGHT_GRAY
+				(ui.a as LabelButton).image.color = Color.LIGHT_GRAY
 				(ui.a as LabelButton).touchable = Touchable.disabled
 				(ui.f as Image).isVisible = true
 				purchasing = true
@@ -104,7 +105,7 @@ class BeginnerPackDialog : AnimatedDialog(true) {
 				val billingService = LorroLix.billingService
 				if (billingService != null) {
 					val produceId = BuyCoinType.beginnerPack.produceId
-					(billingService as BillingManager).purchase(produceId, callback)
+					(billingService as BillingClient).purchase(produceId, callback)
 				}
 			}
 		})

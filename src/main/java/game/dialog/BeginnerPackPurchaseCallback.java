@@ -60,14 +60,14 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 					// show the rewards
 					EnterPromptDialog popupDialog = new EnterPromptDialog();
 					popupDialog.show2(dialog.getStage());
-					popupDialog.setRewards(dialog.rewards);
+					popupDialog.prepareRewards(dialog.rewards);
 					// On success, purchasing and finished are reset by this runnable once the
 					// prompt closes. On failure, they are reset directly below.
 					popupDialog.callback = new BeginnerPackBoughtRunnable(dialog);
 				} else {
 					((LabelButton) dialog.ui.a).label.setColor(Color.WHITE);
 					((LabelButton) dialog.ui.a).setTouchable(Touchable.enabled);
-					b_2.g(Strings.get("vstring/msg_buy_failed")).j(dialog.getStage());
+					b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
 				}
 				if(!callbackData.result){
 					((Image) dialog.ui.f).setVisible(false);

@@ -136,7 +136,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 					// Not enough coins: the content is hidden and a reward dialog is attached,
 					// with a callback that receives this dialog.
 					hideContent();
-					BaseDialog dialog = new RewardDialog(false);
+					BaseDialog dialog = new BuyCoinDialog(false);
 					dialog.attachTo(BuyBoosterDialog.this);
 					dialog.callback = new h1_2(2, BuyBoosterDialog.this);
 				}

@@ -2,7 +2,7 @@ package game.dialog
 
 import app.billing.BillingClient
 import app.data.PlayerProfile
-import app.data.TextProvider
+import app.data.DailyTimer
 import app.effect.CoinFlyAction
 import app.text.Strings
 import app.ui.view.LevelCompleteViews
@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.Touchable
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
+import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Align
@@ -27,16 +28,17 @@ import com.fenvabex.entities.BuyCoinType
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.google.android.gms.internal.drive.e2_2
+import kotlin.jvm.internal.l_2
 
 /**
  * Dialog that sells the saving-coins pack through the billing service and flies coins on success.
  */
 class BuyCoinDialog2 : AnimatedDialog(true) {
-    val view = LevelCompleteViews()
+    @JvmField val view = LevelCompleteViews()
     /**
      * Set while a purchase is pending; taps are ignored while it is set.
      */
-    var buying = false
+    @JvmField var buying = false
 
     val savingPriceText: String
     val origPriceText: String
@@ -44,15 +46,15 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
     /**
      * Read once, when the dialog is constructed.
      */
-    var coins = PlayerProfile.getInstance().savingCoins
+    @JvmField var coins = PlayerProfile.getInstance().savingCoins
     lateinit var savingView: SavingCoinsWidget
 
     init {
         val coin1 = BuyCoinType.savingCoin
-        // Button text is produceId, "$", then the price.
-        savingPriceText = coin1.produceId + "$" + coin1.price
+        // Button text is the store's price, or "$" and the price while the store gives none.
+        savingPriceText = l_2.i(coin1.produceId, "$" + coin1.price)
         val coin2 = BuyCoinType.coins3
-        origPriceText = coin2.produceId + "$" + coin1.origPrice
+        origPriceText = l_2.i(coin2.produceId, "$" + coin1.origPrice)
     }
 
     /**
@@ -61,11 +63,15 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
      */
     override fun act(delta: Float) {
         super.act(delta)
+        refreshView()
+    }
+
+    fun refreshView() {
         val coin = BuyCoinType.savingCoin
         if (coins >= coin.count) {
             view.container.isVisible = true
             view.starsGroup.isVisible = false
-            view.titleLabel.setText(TextProvider.getInstance().text)
+            view.titleLabel.setText(DailyTimer.getInstance().timeLeftToday)
         } else {
             view.container.isVisible = false
             view.starsGroup.isVisible = true
@@ -148,7 +154,7 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
                     view.nextButton.touchable = Touchable.enabled
 
                     val count: Int = BuyCoinType.savingCoin.count
-                    val icon = savingView.holder.icon
+                    val icon = savingView.widgets.b as Image
                     if (data.result) {
                         //success
                         val delta = count / 10
@@ -194,7 +200,7 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
                         b_2.g(Strings.get("vstring/msg_buy_succeed")).show(stage)
                     } else {
                         //failed
-                        b_2.g(Strings.get("vstring/msg_buy_failed")).j(stage)
+                        b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(stage)
                         // On failure the loading image hides, and buying and closing are
                         // re-enabled, so the player can retry or leave.
                         view.starImage.isVisible = false

@@ -143,4 +143,19 @@ public final class BuyHeartDialog extends AnimatedDialog {
 
     public Runnable pendingAction;
 
+    /**
+     * Shows the player's coins and lives again in the bar above the dialog.
+     */
+    public final void updateHeartLabels() {
+        topWidget.refresh();
+    }
+
+    /**
+     * Brings the content back when the coin shop opened over it closes, with the coins just bought.
+     */
+    public final void updateHearts() {
+        updateHeartLabels();
+        fadeInFromAbove();
+    }
+
 }

@@ -1,6 +1,6 @@
 package game.dialog;
 
-import app.model.ChallengeLevels;
+import app.challenge.ChallengeLevels;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -17,9 +17,9 @@ public final class CheckinRewardRunnable implements Runnable {
 
     @Override
     public void run() {
-        RewardDialog rewardDialog = new RewardDialog();
-        rewardDialog.type = 0;
-        rewardDialog.reward = this.reward;
+        DailyCheckInDialog rewardDialog = new DailyCheckInDialog();
+        rewardDialog.setClaimCount(DailyCheckInDialog.INITIAL_CLAIMS);
+        rewardDialog.rewardData = this.reward;
         rewardDialog.show2(this.dialog.getStage());
         // Set after show. BaseDialog's close handler reads callback at click time, so the late
         // assignment still applies there.

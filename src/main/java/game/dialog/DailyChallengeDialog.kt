@@ -1,10 +1,12 @@
 package game.dialog
 
-import action.DialogActionRunnable
 import app.anim.AppUtils
 import app.barrier.ValueRunnable
+import app.board2.DeferredAction
 import app.data.DailyTimer
 import app.data.GameHelper
+import app.game.roles.CallbackRunnable
+import app.game.roles.DispatchRunnable
 import app.data.PlayerProfile
 import app.ui.view.MenuViews
 import app.util.SoundPlayer
@@ -26,7 +28,7 @@ import com.fenvabex.match3.core.utils.LevelDataReaderAgent
 import game.ui.map.LevelBadge
 import game.ui.map.UserHeadView
 import kotlin.jvm.internal.g_2
-import popup.SelectorToast
+import app.widget.SelectorToast
 import app.ui.widget.LabelButton
 import java.util.Date
 
@@ -41,11 +43,11 @@ class DailyChallengeDialog : AnimatedDialog {
     var finishedCount = 0
     var challengeTimes = 0
     var bonusMode = false
-    var animationDone = false
+    @JvmField var animationDone = false
     var state = 0
 
-    lateinit var views: MenuViews
-    lateinit var levelNodes: ArrayList<LevelBadge>
+    @JvmField val views = MenuViews()
+    val levelNodes = ArrayList<LevelBadge>()
     lateinit var character: UserHeadView
     lateinit var toastDialog: SelectorToast
 
@@ -61,6 +63,7 @@ class DailyChallengeDialog : AnimatedDialog {
         views.reward1Group = findActor<Group>("reward1")
         views.reward2Group = findActor<Group>("reward2")
         views.timeGroup = findActor<Group>("timeGroup")
+        views.limitLabel = findActor<Label>("limitLabel")
         val levelImg1 = findActor<Image>("level1")
         val levelImg2 = findActor<Image>("level2")
         val levelImg3 = findActor<Image>("level3")
@@ -167,7 +170,7 @@ class DailyChallengeDialog : AnimatedDialog {
                 } else {
                     hideContent()
                     val buyCoin = BuyCoinDialog(false)
-                    buyCoin.callback = DialogActionRunnable(
+                    buyCoin.callback = com.google.android.gms.measurement.internal.h1_2(
                         5,
                         this@DailyChallengeDialog)
                     buyCoin.setPosition(
@@ -263,7 +266,7 @@ class DailyChallengeDialog : AnimatedDialog {
         // Regenerating resets progress and the challenge count along with the list. The date is
         // written last and is the only call passing true.
         if (needRandom || levels == null) {
-            levels = DailyTimer.createRandomNumbers()
+            levels = DailyTimer.createRandomNumbers() as ArrayList<Int>
             settings.putString("dailyChallengeList", DailyTimer.joinNumbers(levels), false)
             settings.putInteger("dailyChallengeFinishedCount", 0, false)
             settings.putInteger("dailyChallengeTimes", 0, false)
@@ -377,22 +380,22 @@ class DailyChallengeDialog : AnimatedDialog {
                 targetGift = findActor<Actor>("level" + (finishedCount + 1))
                 targetGiftPos = targetGift.localToAscendantCoordinates(
                     this, Vector2(targetGift.getWidth()/2f, 0f))
-                action = Actions.run(com.google.android.gms.ads.internal.util.a_2(
-                    5, this))
+                action = Actions.run(DeferredAction(
+                    2, this))
             }
             2,5 -> {
                 targetGift = views.reward1Group
                 targetGiftPos = targetGift.localToAscendantCoordinates(
                     this, Vector2(targetGift.getWidth()/2f, 0f))
-                action = Actions.run(com.google.android.gms.common.api.internal.h0_2(
-                    3, this))
+                action = Actions.run(CallbackRunnable(
+                    5, this))
             }
             4,7 -> {
                 targetGift = views.reward2Group
                 targetGiftPos = targetGift.localToAscendantCoordinates(
                     this, Vector2(targetGift.getWidth()/2f, 0f))
-                action = Actions.run(com.google.android.gms.measurement.internal.h1_2(
-                        3, this))
+                action = Actions.run(DispatchRunnable(
+                        5, this))
             }
         }
         if (targetGift!=null && action!=null) {
@@ -488,6 +491,7 @@ class DailyChallengeDialog : AnimatedDialog {
     }
 
     companion object {
+        @JvmStatic
         fun startLevel(dialog: DailyChallengeDialog, index: Int) {
             // Taps are ignored until the head's placement finishes, and in states where the run is
             // over.

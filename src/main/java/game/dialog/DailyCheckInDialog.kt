@@ -5,8 +5,8 @@ import app.data.GameHelper
 import com.badlogic.gdx.Gdx
 import com.lorrolix.common.LorroLixCallback
 import kotlin.jvm.internal.g_2
-import reward.ChallengeLevels
-import reward.RewardItem
+import app.challenge.ChallengeLevels
+import app.challenge.RewardItem
 import app.text.Strings
 import java.util.Date
 
@@ -47,7 +47,7 @@ class DailyCheckInDialog : RewardDialog() {
             var lostHistory = false
             // The limit is 2 * 86400 = 172800 seconds, compared in milliseconds below.
             val seconds = 2 * 86400
-            val dates = manager.loadHistory()
+            val dates = manager.checkInDates
             val dateFormat = manager.dateFormat
             // The streak restarts when the last entry is more than two days old, or when seven
             // entries are already stored. In either case today becomes the only entry. An empty
@@ -96,7 +96,7 @@ class DailyCheckInDialog : RewardDialog() {
 
     fun grantRewards() {
         val rewardItems = ArrayList<RewardItem>()
-        rewardItems.addAll(rewardData.items)
+        rewardItems.addAll(rewardData.rewards as ArrayList<RewardItem>)
         prepareRewards(rewardItems)
         super.startLottery()
     }
@@ -118,7 +118,7 @@ class DailyCheckInDialog : RewardDialog() {
                     dialog.grantRewards()
                 } else {
                     val msg = Strings.get(this.data.msg)
-                    com.badlogic.gdx.math.b_2.g(msg).j(dialog.getStage())
+                    com.badlogic.gdx.math.b_2.g(msg).showWarning(dialog.getStage())
                 }
             }
         }

@@ -4,7 +4,7 @@ import app.anim.AppUtils;
 import app.core.GameContext;
 import app.data.DailyCheckInManager;
 import app.text.Strings;
-import app.model.ChallengeLevels;
+import app.challenge.ChallengeLevels;
 import app.ui.BaseWidget;
 import app.ui.widget.LabelButton;
 import app.util.ActorLayout;
@@ -221,7 +221,7 @@ public final class DailyCheckinDialog extends AnimatedDialog {
                         DailyCheckinDialog.this.selectedToast.remove();
                     }
                     ChallengeLevels rewardItem = DailyCheckInManager.getInstance().getReward(day - 1);
-                    DailyCheckinDialog.this.selectedToast = new SelectorToast(rewardItem.text);
+                    DailyCheckinDialog.this.selectedToast = new SelectorToast(rewardItem.rewards);
                     // The toast sits centred above the top edge of the tile. A tile 100 wide
                     // anchors at local (50, height), and x is shifted left by half the toast
                     // width.

@@ -33,7 +33,6 @@ public final class EnterPromptDialog extends RewardDialog {
 
     }
 
-    @Override
     public final void hideContent() {
         // Hiding the content closes the whole dialog and then runs callback.
         dismiss(callback);

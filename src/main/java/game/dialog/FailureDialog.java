@@ -103,7 +103,7 @@ public final class FailureDialog extends AnimatedDialog2
 											}
 										});
 									} else {
-										b_2.g(Strings.get("vstring/msg_oper_failed")).j(getStage());
+										b_2.g(Strings.get("vstring/msg_oper_failed")).showWarning(getStage());
 									}
 								}
 							});

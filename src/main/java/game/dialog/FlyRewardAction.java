@@ -3,7 +3,7 @@ package game.dialog;
 import app.dialog.CoinBurst;
 import app.core.GameContext;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import reward.model.RewardItem;
+import app.challenge.RewardItem;
 
 /**
  * Burst whose icons are the reward type's flyImage at 100x100.

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.g_2
  */
 class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
 
-    lateinit var helpView: BonusViews
+    val helpView = BonusViews()
     var quitCallback: Runnable? = null
     var closeCallback: Runnable? = null
     lateinit var levelState: LevelState2
@@ -36,8 +36,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
     }
 
     /**
-     * helpView must be assigned and generalSteps filled before this runs, or the lateinit access
-     * or generalSteps[0] throws.
+     * generalSteps must be filled before this runs (loadData does it), or generalSteps[0] throws.
      */
     override fun initUI() {
         helpView.helpGroup = findActor("helpGroup")

@@ -20,7 +20,7 @@ import com.fenvabex.reward.RewardType
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.lb
 import kotlin.jvm.internal.g_2
-import rewards.RewardItem
+import app.challenge.RewardItem
 
 /**
  * Spin wheel with six slots. A coin spin and an ad spin pick the slot by different rules, and the
@@ -28,8 +28,8 @@ import rewards.RewardItem
  */
 class LotteryDialog : AnimatedDialog(true) {
 
-	var spun = false
-	var freeSpinStarted = false
+	@JvmField var spun = false
+	@JvmField var freeSpinStarted = false
 
 	val ui = lb()
 	var playGroupX: Float = 0.toFloat()
@@ -94,12 +94,20 @@ class LotteryDialog : AnimatedDialog(true) {
 				// from rearranging the groups.
 				if (g_2.d()) {
 					freeSpinStarted = true
-					(ui.f as LabelButton).background.color = Color.LIGHT_GRAY
+					(ui.f as LabelButton).image.color = Color.LIGHT_GRAY
 					(ui.f as LabelButton).touchable = Touchable.disabled
 					g_2.y(callback)
 				}
 			}
 		})
+	}
+
+	/**
+	 * Brings the wheel back when the coin shop opened over it closes, with the coins just bought.
+	 */
+	fun refresh() {
+		middleWidget.refresh()
+		fadeInFromAbove()
 	}
 
 	fun spin(watchAd: Boolean) {
@@ -214,7 +222,7 @@ class LotteryDialog : AnimatedDialog(true) {
 			override fun run() {
 				stage.root.touchable = Touchable.enabled
 				val rewardItem = lotteryResult.b as RewardItem
-				val dialog = RewardDialog2()
+				val dialog = RewardDialog()
 				val rewards = ArrayList<RewardItem>()
 				rewards.add(rewardItem)
 				dialog.prepareRewards(rewards)

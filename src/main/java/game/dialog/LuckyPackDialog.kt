@@ -15,16 +15,16 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.fenvabex.reward.RewardType
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
 import kotlin.jvm.internal.g_2
-import rewards.RewardItem
+import app.challenge.RewardItem
 import app.text.Strings
 
 /**
  * Dialog granting coinReward coins, with a six-step progress bar and six matching backgrounds.
  */
 class LuckyPackDialog : AnimatedDialog2(true) {
-	val ui = BoardViews()
-	var progress = 0
-	var coinReward = 10
+	@JvmField val ui = BoardViews()
+	@JvmField var progress = 0
+	@JvmField var coinReward = 10
 
 	override fun bindUI() {
 		UiLoader.load(this, "ui/dialog/lucky_pack_dialog.xml")
@@ -46,7 +46,7 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 		ui.bg5 = findActor("bg5")
 		ui.bg6 = findActor("bg6")
 
-		val rewardCoin = findActor<Image>("coin")
+		ui.rewardImage = findActor<Image>("coin")
 		val closeButton = findActor<ImageButton>("close")
 
 		ui.doubleReward = findActor("doubleReward")
@@ -173,7 +173,7 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 				val rewards = ArrayList<RewardItem>()
 				// coinReward is read when this runs, not when the listener was created.
 				rewards.add(RewardItem(RewardType.coin, coinReward))
-				val d = RewardDialog2()
+				val d = RewardDialog()
 				d.show2(stage)
 				d.prepareRewards(rewards)
 				d.callback = ReceiveCompleteRunnable()

@@ -18,6 +18,6 @@ public final class OperationFailedRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		b_2.g(Strings.get("vstring/msg_oper_failed")).j(dialog.getStage());
+		b_2.g(Strings.get("vstring/msg_oper_failed")).showWarning(dialog.getStage());
 	}
 }

@@ -102,7 +102,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 		val partnerActors = ArrayList<SpineActor>()
 		if (partners != null) {
 			for (partner in partners) {
-				var actor = ElementVisuals.createElementActor(partner.type)
+				var actor = ElementVisuals.initElement(partner.type)
 				actor.setAnimation("idle", true, null)
 				partnerActors.add(actor)
 				(views.c as Group).addActor(actor)
@@ -200,7 +200,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 					enterLevel(this@PassConditionDialog)
 				} else {
 					// 观看视频失败
-					b_2.g(Strings.get(data.msg)).j(stage)
+					b_2.g(Strings.get(data.msg)).showWarning(stage)
 				}
 			}
 		}

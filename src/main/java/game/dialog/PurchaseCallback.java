@@ -6,9 +6,9 @@ import com.lorrolix.common.LorroLixCallback;
 
 public final class PurchaseCallback
 implements LorroLixCallback {
-    public final MainScreen owner;
+    public final SupplyDialog owner;
 
-    public PurchaseCallback(MainScreen mainScreen) {
+    public PurchaseCallback(SupplyDialog mainScreen) {
         this.owner = mainScreen;
     }
 
@@ -19,16 +19,16 @@ implements LorroLixCallback {
 
             @Override
             public final void run() {
-                MainScreen mainScreen = PurchaseCallback.this.owner;
-                // busy is cleared on both success and failure.
-                mainScreen.busy = false;
+                SupplyDialog mainScreen = PurchaseCallback.this.owner;
+                // watchingAd is cleared on both success and failure.
+                mainScreen.watchingAd = false;
                 if (callbackData.result) {
-                    // Success counts the purchase and dismisses with onSuccess. Failure keeps the
-                    // screen open and shows the text for callbackData.msg on its stage.
-                    mainScreen.shop.data.stats.buyCount++;
-                    mainScreen.dismiss(mainScreen.onSuccess);
+                    // Success counts the watched ad and dismisses with the +3 moves callback. Failure
+                    // keeps the screen open and shows the text for callbackData.msg on its stage.
+                    mainScreen.supplyModel.boosterState.remaining++;
+                    mainScreen.dismiss(mainScreen.add3Callback);
                 } else {
-                    com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).j(PurchaseCallback.this.owner.getStage());
+                    com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).showWarning(PurchaseCallback.this.owner.getStage());
                 }
             }
         });

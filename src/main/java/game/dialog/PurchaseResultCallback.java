@@ -30,7 +30,7 @@ public final class PurchaseResultCallback implements LorroLixCallback
 				if(callbackData.result){
 					dialog.spin(true);
 				} else {
-					b_2.g(Strings.get(callbackData.msg)).j(dialog.getStage());
+					b_2.g(Strings.get(callbackData.msg)).showWarning(dialog.getStage());
 				}
 			}
 		});

@@ -26,6 +26,6 @@ public final class RedeemCodeCallback implements RedeemCallback {
             Gdx.app.postRunnable(new ViewTaskRunnable(dialog, this.redeemCode, 1));
             return;
         }
-        RedeemCodeDialog.show2(this.handler.dialog);
+        RedeemCodeDialog.showDialog(this.handler.dialog);
     }
 }

@@ -22,6 +22,6 @@ public final class RedeemCodeExpiredRunnable implements Runnable
 	{
 		RedeemCodeDialog dialog = this.dialog;
 		((LabelButton) dialog.views.f).setVisible(true);
-		b_2.g(Strings.get("vstring/msg_redeem_code_expired")).j(dialog.getStage());
+		b_2.g(Strings.get("vstring/msg_redeem_code_expired")).showWarning(dialog.getStage());
 	}
 }

@@ -42,7 +42,7 @@ public final class RedeemHistoryCallback implements RedeemCallback {
                             Gdx.app.postRunnable(new ViewTaskRunnable(dialog, RedeemHistoryCallback.this.redeemCode, 1));
                             return;
                         }
-                        RedeemCodeDialog.show2(RedeemHistoryCallback.this.handler.dialog);
+                        RedeemCodeDialog.showDialog(RedeemHistoryCallback.this.handler.dialog);
                     }
                 });
                 return;
@@ -52,6 +52,6 @@ public final class RedeemHistoryCallback implements RedeemCallback {
             Gdx.app.postRunnable(new RedeemRepeatRunnable(dialog));
             return;
         }
-        RedeemCodeDialog.show2(this.handler.dialog);
+        RedeemCodeDialog.showDialog(this.handler.dialog);
     }
 }

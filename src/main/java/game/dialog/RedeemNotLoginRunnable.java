@@ -16,7 +16,7 @@ public final class RedeemNotLoginRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LabelButton) this.dialog.views.statusButton).setVisible(true);
-        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_not_login")).j(this.dialog.getStage());
+        ((LabelButton) this.dialog.views.f).setVisible(true);
+        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_not_login")).showWarning(this.dialog.getStage());
     }
 }

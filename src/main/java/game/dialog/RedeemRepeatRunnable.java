@@ -16,7 +16,7 @@ public final class RedeemRepeatRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((LabelButton) this.dialog.views.statusButton).setVisible(true);
-        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_code_repeat")).j(this.dialog.getStage());
+        ((LabelButton) this.dialog.views.f).setVisible(true);
+        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_code_repeat")).showWarning(this.dialog.getStage());
     }
 }

@@ -80,7 +80,7 @@ class RedeemResultHandler(val dialog: RedeemCodeDialog?,
                 Gdx.app.postRunnable(RedeemErrorRunnable(dialog!!))
             }
         } else {
-            RedeemCodeDialog.show2(dialog!!)
+            RedeemCodeDialog.showDialog(dialog!!)
         }
     }
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.google.android.gms.internal.ads.lb;
 
 /**
- * Waits 0.5 s, then calls onRedeemSuccess and GameHelper.saveGame, and only after that switches the
- * dialog's views to the success state.
+ * Waits 0.5 s, then removes the coin banner and calls GameHelper.saveGame, and only after that
+ * switches the dialog's views to the success state.
  */
 public final class RedeemSuccessRunnable
 implements Runnable {
@@ -28,7 +28,7 @@ implements Runnable {
 
             @Override
             public final void run() {
-                RedeemSuccessRunnable.this.owner.onRedeemSuccess();
+                RedeemSuccessRunnable.this.owner.disposeWidgets();
                 GameHelper.saveGame();
                 final RedeemCodeDialog redeemCodeDialog = RedeemSuccessRunnable.this.owner;
                 int n = RedeemSuccessRunnable.this.amount;

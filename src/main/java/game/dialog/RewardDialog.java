@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.reward.RewardType;
-import reward.ActorHost;
 import reward.BombRewardItem;
 import reward.BoosterAProgressItem;
 import reward.BoosterBProgressItem;
@@ -23,7 +22,7 @@ import reward.CrossOrLifeRewardItem;
 import reward.RemoveOneRewardItem;
 import reward.UnlimitedLife30ProgressItem;
 import reward.UnlimitedLife60ProgressItem;
-import reward.model.RewardItem;
+import app.challenge.RewardItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -102,7 +101,7 @@ extends BaseDialog {
     @Override
     public final void dismiss(Runnable runnable) {
         // Same fade-run-remove order as the other dialogs, but the fade takes 0.15 s.
-        this.addAction(Actions.sequence(Actions.alpha(0.0f, 0.15f), Actions.run(new RewardDismissRunnable(runnable)), Actions.removeActor()));
+        this.addAction(Actions.sequence(Actions.alpha(0.0f, 0.15f), Actions.run(new NullSafeRunnable(runnable)), Actions.removeActor()));
     }
 
     /*
@@ -117,7 +116,7 @@ extends BaseDialog {
             // Copies the slot vector, so the static layout arrays are never shared through
             // position.
             Vector2 position = new Vector2((Vector2)dialog.pendingPositions.remove(0));
-            ActorHost rewardActor;
+            reward.RewardItem rewardActor;
             // CoinsOrLifeRewardItem and CrossOrLifeRewardItem each serve two reward types; the
             // first argument picks which one.
             switch (rewardItem.type) {
@@ -198,6 +197,22 @@ extends BaseDialog {
     public RewardDialog() {
         this.views = new GiftViews();
         this.rewardActors = new ArrayList();
+    }
+
+    /**
+     * Runs when a reward actor has reached its slot, and spawns the next reward.
+     */
+    public static final class RewardCallback implements Runnable {
+        public final RewardDialog dialog;
+
+        public RewardCallback(RewardDialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void run() {
+            RewardDialog.spawnNextReward(this.dialog);
+        }
     }
 
     public void showCloseButton() {
@@ -317,7 +332,7 @@ extends BaseDialog {
         this.rewardActors.clear();
         final GiftViews giftViews = this.views;
         // The reward chain starts only once the open animation completes.
-        giftViews.giftActor.setAnimation("open", false, new Runnable(){
+        giftViews.giftActor.playAnimation("open", false, new Runnable(){
 
             @Override
             public final void run() {

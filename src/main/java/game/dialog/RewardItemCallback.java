@@ -4,7 +4,7 @@ import app.dialog.CoinBurst;
 import app.util.SoundPlayer;
 import java.util.ArrayList;
 import java.util.List;
-import reward.ActorHost;
+import reward.RewardItem;
 
 /**
  * Icon n adds values[n] to the reward actor. FlyRewardAction is built with values.size() icons, so
@@ -13,9 +13,9 @@ import reward.ActorHost;
 public final class RewardItemCallback
 implements CoinBurst.CoinListener {
     public final List values;
-    public final ActorHost reward;
+    public final RewardItem reward;
 
-    public RewardItemCallback(ActorHost actorHost, ArrayList arrayList) {
+    public RewardItemCallback(RewardItem actorHost, ArrayList arrayList) {
         this.reward = actorHost;
         this.values = arrayList;
     }

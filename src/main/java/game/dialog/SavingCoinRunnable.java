@@ -9,7 +9,7 @@ import app.data.PlayerProfile;
 import app.ui.widget.ImageSlider;
 import app.util.SoundPlayer;
 import app.widget.PopupWidget;
-import widget.SavingPanel;
+import app.ui.widget.SavingCoinsWidget;
 
 public final class SavingCoinRunnable implements Runnable {
 
@@ -33,7 +33,7 @@ public final class SavingCoinRunnable implements Runnable {
         int coins = profile.getCoins() + coinAmount;
         profile.gameSettings.putInteger("coins", coins, true);
         coinPanel.refresh();
-        SavingPanel savingPanel = owner.savingView;
+        SavingCoinsWidget savingPanel = owner.savingView;
         // Locked on the saving panel, so the stored amount, the bar and the label change together.
         synchronized (savingPanel) {
             // 从存钱罐中扣除，不低于0。
@@ -62,7 +62,7 @@ public final class SavingCoinRunnable implements Runnable {
                     owner.refreshView();
                     owner.savingView.reset();
                     GameHelper.saveGame();
-                    owner.view.coinIcon.setVisible(false);
+                    owner.view.starImage.setVisible(false);
                     owner.buying = false;
                     owner.closeEnabled = true;
                 }

@@ -13,6 +13,6 @@ public final class ScoreLabelUpdater implements Runnable
     public void run()
     {
         // Shows the current reward value, e.g. coinReward 4 gives "X 4".
-        this.screen.ui.multiplierLabel.setText("X " + this.screen.coinReward);
+        this.screen.ui.coinsLabel.setText("X " + this.screen.coinReward);
     }
 }

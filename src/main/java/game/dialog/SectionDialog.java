@@ -19,7 +19,7 @@ import com.fenvabex.match3.core.entity.LevelData;
  */
 public final class SectionDialog extends AnimatedDialog2
 {
-    public androidx.appcompat.app.f_2 contentHolder;
+    public final androidx.appcompat.app.f_2 contentHolder = new androidx.appcompat.app.f_2();
     public int currentSection;
     public int sectionCount;
     public int unlockedSectionCount;

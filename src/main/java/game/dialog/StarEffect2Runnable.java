@@ -18,10 +18,10 @@ public final class StarEffect2Runnable implements Runnable {
     @Override
     public void run() {
         SoundPlayer.play("game/sound.get.star2");
-        // Spawns a "starLight" effect centred on the star image. It is added last to the dialog
-        // root, so it draws after the root's other children.
+        // Spawns a "starLight" effect centred on the star image. It is added last to the
+        // dialog's effect layer, so it draws after the layer's other children.
         Actor item = GameContext.getInstance().particles.createEffect("starLight", 1);
         item.setPosition(image.getX(Align.center), image.getY(Align.center));
-        parent.ui.root.addActor(item);
+        parent.ui.effectLayer.addActor(item);
     }
 }

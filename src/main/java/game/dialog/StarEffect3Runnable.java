@@ -19,9 +19,9 @@ public final class StarEffect3Runnable implements Runnable {
     public void run() {
         SoundPlayer.play("game/sound.get.star3");
         // Same effect as the second star, with the third-star sound. It is centred on the image
-        // and added last to the root.
+        // and added last to the effect layer.
         Actor item = GameContext.getInstance().particles.createEffect("starLight", 1);
         item.setPosition(image.getX(Align.center), image.getY(Align.center));
-        parent.ui.root.addActor(item);
+        parent.ui.effectLayer.addActor(item);
     }
 }

@@ -18,7 +18,7 @@ public final class StoreListener extends ClickListener {
         String gpUrl = config.getString("gp_url");
         // A missing or blank URL is ignored, so the click only plays the sound.
         if (gpUrl != null && !"".equals(gpUrl)) {
-            DialogPresenter.openStoreUrl(gpUrl);
+            DialogPresenter.openUrl(gpUrl);
         }
     }
 }

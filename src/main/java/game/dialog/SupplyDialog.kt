@@ -27,12 +27,12 @@ import app.data.PlayerProfile
  */
 class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog(true) {
     private val views = SupplyDialogViews();
-    private val supplyModel = gameContext.levelData
+    @JvmField val supplyModel = gameContext.levelData
     private lateinit var freeLabel: String
     private lateinit var noAdLabel: String
-    private var add10Callback: Runnable? = null
-    private var add5Callback: Runnable? = null
-    private var add3Callback: Runnable? = null
+    @JvmField var add10Callback: Runnable? = null
+    @JvmField var add5Callback: Runnable? = null
+    @JvmField var add3Callback: Runnable? = null
     override fun bindUI() {
         UiLoader.load(this, "ui/dialog/supply_dialog.xml");
     }
@@ -96,7 +96,7 @@ class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog
                 hideContent();
                 val buyCoinDialog = BuyCoinDialog(false);
                 buyCoinDialog.attachTo(this);
-                buyCoinDialog.closeAction = com.google.android.gms.measurement.internal.h1_2(5, this);
+                buyCoinDialog.callback = com.google.android.gms.measurement.internal.h1_2(5, this);
             }
         };
         addClickListener(views.add10Button as Image) {
@@ -110,7 +110,7 @@ class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog
                 hideContent();
                 val buyCoinDialog = BuyCoinDialog(false);
                 buyCoinDialog.attachTo(this);
-                buyCoinDialog.closeAction = com.google.android.gms.measurement.internal.h1_2(5, this);
+                buyCoinDialog.callback = com.google.android.gms.measurement.internal.h1_2(5, this);
             }
         };
         addClickListener(views.add10FreeButton as LabelButton) {
@@ -125,7 +125,7 @@ class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog
         noAdLabel = Strings.get("vstring/label_no_ad");
     }
 
-    private var watchingAd = false;
+    @JvmField var watchingAd = false;
     override fun act(delta: Float) {
         super.act(delta);
         if (!watchingAd) {

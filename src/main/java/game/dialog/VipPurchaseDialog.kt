@@ -37,12 +37,12 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
     private lateinit var weeklyPrice: String
     private lateinit var monthlyPrice: String
     private lateinit var yearlyPrice: String
-    private var purchasing = false
+    @JvmField var purchasing = false
     private lateinit var scrollPane: ScrollPane
     private lateinit var descContent: Group
     private val showMonthYear = false
 
-    private lateinit var views: ResultViews
+    lateinit var views: ResultViews
 
     override fun bindUI() {
         UiLoader.load(this, "ui/dialog/buy_vip_dialog.xml");

@@ -94,12 +94,12 @@ public final class CallbackRunnable implements Runnable {
                 FlyingElement element = (FlyingElement) payload;
                 element.finished = true;
             }
-            // Hides the daily group and resets daily data if due. Then the character walks for 1
+            // Hides the small reward group and resets daily data if due. Then the character walks for 1
             // second to the bottom centre of "level3", after which DeferredAction(2, dialog) runs.
             case 5 -> {
                 DailyChallengeDialog dialog = (DailyChallengeDialog) payload;
                 MenuViews views = dialog.views;
-                views.dailyGroup.setVisible(false);
+                views.reward1Group.setVisible(false);
                 DailyReset.resetIfNeed();
                 Actor level3Actor = dialog.findActor("level3");
                 // This is the bottom-centre of "level3" in dialog coordinates, and the character

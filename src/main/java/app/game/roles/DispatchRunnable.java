@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
             // last, after the views are settled.
             case 5 -> {
                 DailyChallengeDialog dialog = (DailyChallengeDialog) payload;
-                dialog.views.timerGroup.setVisible(false);
+                dialog.views.timeGroup.setVisible(false);
                 dialog.character.setVisible(false);
                 DailyReset.resetIfNeed();
                 DailyTimer timer = DailyTimer.getInstance();

@@ -7,18 +7,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import app.ui.widget.LabelButton;
 
 /**
- * Holder of bonus dialog actors. Its public fields stay null until the caller assigns them.
+ * Holder of the pause dialog's actors. Its public fields stay null until the dialog assigns them.
  */
 public final class BonusViews {
-    public Group container;
-    public Image icon1;
-    public Image icon2;
-    public Image icon3;
-    public Image icon4;
-    public Image icon5;
-    public Image icon6;
-    public ImageButton closeButton;
-    public ImageButton claimButton;
-    public LabelButton okButton;
-    public LabelButton cancelButton;
+    public Group helpGroup;
+    public Image helpBooster;
+    public Image helpElement;
+    public Image musicOff;
+    public Image musicOn;
+    public Image soundOff;
+    public Image soundOn;
+    public ImageButton nextButton;
+    public ImageButton prevButton;
+    public LabelButton quitButton;
+    public LabelButton retryButton;
 }

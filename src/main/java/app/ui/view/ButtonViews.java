@@ -11,10 +11,10 @@ import app.spine.SpineActor;
  * Holder of button parts. Its public fields stay null until assigned.
  */
 public final class ButtonViews {
-    public Group container;
-    public Group iconGroup;
-    public Label labelText;
-    public NinePatchSlider background;
-    public Image icon;
-    public SpineActor spineIcon;
+    public Group progressGroup;
+    public Group roleGroup;
+    public Label numLabel;
+    public NinePatchSlider progressBar;
+    public Image img;
+    public SpineActor role;
 }

@@ -10,9 +10,9 @@ import app.ui.widget.NinePatchSlider;
  * Holder of card actors. Its public fields stay null until assigned.
  */
 public final class CardViews {
-    public Group frameGroup;
-    public Group contentGroup;
-    public Image cardImage;
-    public Label titleLabel;
-    public NinePatchSlider background;
+    public Group imgGroup;
+    public Group loadingGroup;
+    public Image bgImg;
+    public Label loadingLabel;
+    public NinePatchSlider progressBar;
 }

@@ -4,10 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Holder of the coin counter actors. Its fields are assigned externally.
+ * Holder of a language item's actors: its name, flag and check mark. Its fields are assigned
+ * externally.
  */
 public final class CoinViews {
-    public Label coinLabel;
-    public Image coinShadow;
-    public Image coinIcon;
+    public Label label;
+    public Image image;
+    public Image okImage;
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-import app.ui.anim.AnimatedActor;
+import app.actor.AnimationActor;
 import app.ui.widget.ImageSlider;
 
 /**
@@ -24,7 +24,7 @@ public final class GameViews {
     public Group bonusGroup;
     public Group boosterGroup;
     public Group footerGroup;
-    public AnimatedActor animatedActor;
+    public AnimationActor animatedActor;
     public Image backgroundImage;
     public Label levelLabel;
     public ImageButton pauseButton;

@@ -7,13 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import app.ui.widget.LabelButton;
 
 /**
- * Holder of hint dialog actors. Its fields are assigned externally.
+ * Holder of the leaderboard's actors. Its fields are assigned externally.
  */
 public final class HintViews {
-    public Group container;
-    public Group iconGroup;
-    public Group textGroup;
-    public Image icon;
-    public ImageButton closeButton;
-    public LabelButton okButton;
+    public Group contentGroup;
+    public Group myInfoGroup;
+    public Group titleGroup;
+    public Image loading;
+    public ImageButton close;
+    public LabelButton login;
 }

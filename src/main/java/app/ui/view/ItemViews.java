@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.ui.widget.LabelButton;
 
 /**
- * Holder of a button and its count label. Both are assigned externally.
+ * Holder of the menu's play button and privacy policy link. Both are assigned externally.
  */
 public final class ItemViews {
-    public LabelButton button;
-    public Label countLabel;
+    public LabelButton playButton;
+    public Label privacyPolicyLabel;
 }

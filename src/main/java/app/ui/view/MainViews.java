@@ -5,28 +5,22 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.widget.LabelButton;
-import app.spine.SpineActor;
-import app.ui.widget.TextButton;
 
 /**
- * Holder of main-screen actors. All fields are public, are assigned by the screen's builder, and
- * stay null until set.
+ * Holder of the level-complete dialog's actors. All fields are public, are assigned by the dialog,
+ * and stay null until set.
  */
 public final class MainViews {
-    public Label titleLabel;
-    public Image backgroundImage;
-    public Image cloudImage;
-    public Image logoImage;
-    public SpineActor heroActor;
-    public SpineActor petActor;
-    public SpineActor mascotActor;
-    public TextButton playButton;
-    public LabelButton settingsButton;
-    public Group coinGroup;
-    public Group panelGroup;
-    public Group bonusGroup;
-    public Group menuGroup;
-    public Group dailyGroup;
-    public Group shopGroup;
-    public Group playGroup;
+    public Group effectLayer;
+    public Label levelLabel;
+    public Image starFrame1;
+    public Image starFrame2;
+    public Image starFrame3;
+    public Image star1;
+    public Image star2;
+    public Image star3;
+    public Label coinLabel;
+    public Group savingCoinGroup;
+    public Label savingCoinLabel;
+    public LabelButton nextButton;
 }

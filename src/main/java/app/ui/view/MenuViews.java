@@ -6,17 +6,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.ui.widget.LabelButton;
 
 /**
- * Holder of menu actors. Its public fields stay null until assigned.
+ * Holder of the daily challenge dialog's actors. Its public fields stay null until assigned.
  */
 public final class MenuViews {
-    public Label versionLabel;
-    public Label subtitleLabel;
-    public Label titleLabel;
-    public LabelButton settingsButton;
-    public LabelButton playButton;
-    public Group panelGroup;
-    public Group footerGroup;
-    public Group iconGroup;
-    public Group rowGroup;
-    public Group buttonGroup;
+    public Label nextTimeLabel;
+    public Label onceMoreCoinLabel;
+    public Label timeLabel;
+    public Label limitLabel;
+    public Group finishGroup;
+    public Group onceMoreGroup;
+    public Group reward1Group;
+    public Group reward2Group;
+    public Group timeGroup;
+    public LabelButton challengeButton;
+    public LabelButton onceMoreButton;
 }

@@ -3,8 +3,8 @@ package app.ui.view;
 import app.ui.widget.NinePatchSlider;
 
 /**
- * Holds a single panel. The field is assigned externally.
+ * Holds the loading bar. The field is assigned externally.
  */
 public final class PanelHolder {
-    public NinePatchSlider panel;
+    public NinePatchSlider progressBar;
 }

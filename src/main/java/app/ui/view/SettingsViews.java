@@ -11,20 +11,20 @@ import app.ui.widget.LabelButton;
  * view, and stay null until set.
  */
 public final class SettingsViews {
-    public Label titleLabel;
-    public Label musicLabel;
-    public Label soundLabel;
+    public Label idLabel;
+    public Label nameLabel;
     public Label versionLabel;
-    public Image musicIcon;
-    public Image soundIcon;
-    public Image vibrationIcon;
-    public Image languageIcon;
-    public Image ratingIcon;
-    public ImageButton closeButton;
-    public ImageButton backButton;
-    public LabelButton musicButton;
-    public LabelButton soundButton;
-    public LabelButton vibrationButton;
-    public LabelButton languageButton;
-    public LabelButton resetButton;
+    public Label title;
+    public Image head;
+    public Image musicOff;
+    public Image musicOn;
+    public Image soundOff;
+    public Image soundOn;
+    public ImageButton copy;
+    public ImageButton editName;
+    public LabelButton editHead;
+    public LabelButton language;
+    public LabelButton privacyPolicy;
+    public LabelButton redeemCode;
+    public LabelButton restorePurchases;
 }

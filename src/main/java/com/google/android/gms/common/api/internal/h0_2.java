@@ -2,11 +2,13 @@ package com.google.android.gms.common.api.internal;
 
 import app.board2.GameElement;
 import app.board2.LevelState2;
+import game.dialog.SettingDialog;
 
 /**
  * A small board task chosen by kind (the game's own class, placed in this package by the
  * shrinker). Kind 1 ends one piece's reshuffle move; when the last shuffled piece has arrived,
- * the round that the reshuffle held resumes.
+ * the round that the reshuffle held resumes. Kind 4 shows the player's head picture again in the
+ * settings when the head picker closes.
  */
 public final class h0_2 implements Runnable {
     public final int kind;
@@ -30,6 +32,8 @@ public final class h0_2 implements Runnable {
             }
             model.shuffledElements.clear();
             model.nextState.g(null);
+        } else if (kind == 4) {
+            ((SettingDialog) target).loadHeadPic();
         }
     }
 }

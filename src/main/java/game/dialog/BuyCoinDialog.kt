@@ -3,7 +3,7 @@ package game.dialog
 import app.billing.BillingClient
 import app.core.GameContext
 import app.data.PlayerProfile
-import app.data.TextProvider
+import app.data.DailyTimer
 import app.dialog.CoinBurst
 import app.dialog.CoinSpray
 import app.level.LevelUtils
@@ -30,29 +30,30 @@ import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.google.android.gms.internal.ads.cg
 import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.l_2
 
 /**
  * The saving-coin row exists only when its conditions hold at build time, so savingCoinLine stays
  * null otherwise. Every purchase callback must check it before use.
  */
-class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : AnimatedDialog(fullScreen) {
+class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : AnimatedDialog(fullScreen) {
 	var savingCoinLine: SavingCoinLine? = null
 	lateinit var watchAdLine: WatchAdCoinLine
-	val dialogViews = MagicUse()
+	@JvmField val dialogViews = MagicUse()
 
 	companion object {
 		// Success plays a coin animation from the tapped actor to the coins bar and shows a toast.
 		// Failure only shows a message, and the count is not used.
-		fun showBuyResult(dialog: RewardDialog, data: LorroLixCallback.CallbackData, count: Int, actor: Actor) {
+		fun showBuyResult(dialog: BuyCoinDialog, data: LorroLixCallback.CallbackData, count: Int, actor: Actor) {
 			if (data.result) {
 				// Takes the actor's centre in stage coordinates, so the spray starts at the icon
 				// even inside the scrolling table.
 				val p = actor.localToStageCoordinates(Vector2(actor.width / 2, actor.height / 2))
 				val target = dialog.middleWidget.getCenterPosition()
-				// The spray gets one coin actor per piece returned by splitCoins. With 0.1s
+				// The spray gets one coin actor per piece returned by splitCount. With 0.1s
 				// stagger and 0.3s travel, the last coin lands 0.1 × (n − 1) + 0.3 seconds after
 				// start.
-				val coins = LevelUtils.splitCoins(count)
+				val coins = LevelUtils.splitCount(count)
 				val coinSpray: CoinBurst = CoinSpray(coins.size)
 				coinSpray.staggerDelay = 0.1f
 				coinSpray.moveDuration = 0.3f
@@ -64,7 +65,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 				coinSpray.start()
 				b_2.g(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage())
 			} else {
-				b_2.g(Strings.get("vstring/msg_buy_failed")).j(dialog.getStage())
+				b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage())
 			}
 		}
 	}
@@ -126,7 +127,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 		fadeInFromAbove()
 	}
 
-	override fun setCloseCallback(runnable: Runnable) {
+	override fun setCallback(runnable: Runnable?) {
 		callback = runnable
 	}
 
@@ -135,7 +136,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 		val produceId = coinType.produceId
 		val imageName = coinType.imageName
 		val count = coinType.count
-		val priceText = produceId + "$" + coinType.price
+		val priceText = l_2.i(produceId, "$" + coinType.price)
 
 		/**
 		 * bindUI and initUI run from this base initializer, before a subclass's own property
@@ -200,7 +201,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 				override fun run() {
 					lineViews.closeButton.label.color = Color.WHITE
 					lineViews.closeButton.touchable = Touchable.enabled
-					showBuyResult(this@RewardDialog, data, count, lineViews.icon)
+					showBuyResult(this@BuyCoinDialog, data, count, lineViews.icon)
 					// Only a failed result hides the loading image and re-enables closing here.
 					if (!data.result) {
 						(dialogViews.second as Image).isVisible = false
@@ -212,19 +213,21 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 	}
 
 	inner class WatchAdCoinLine(coinType: BuyCoinType) : CoinLine(coinType) {
+		@JvmField val owner = this@BuyCoinDialog
+
 		override fun initUI() {
 			super.initUI()
 			// Shows a fixed range label instead of the pack's count.
 			lineViews.titleLabel.setText("10~1000")
 			lineViews.closeButton.setText(Strings.get("vstring/label_free"))
-			lineViews.closeButton.label.drawable = GameContext.getInstance().assets.getDrawable("core/buttonYellow")
+			lineViews.closeButton.image.drawable = GameContext.getInstance().assets.getDrawable("core/buttonYellow")
 		}
 
 		/**
 		 * This row does not lock the button or show loading the way paid rows do.
 		 */
 		override fun purchase() {
-			val m = SpecialBase(this)
+			val m = LoginResultCallback(this)
 			if (g_2.d()) {
 				g_2.y(m)
 			}
@@ -238,7 +241,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 		 */
 		override fun act(delta: Float) {
 			super.act(delta)
-			(savingViews.a as Label).setText(TextProvider.instance.remainingTimeText)
+			(savingViews.a as Label).setText(DailyTimer.getInstance().timeLeftToday)
 		}
 
 		override fun bindUI() {
@@ -258,8 +261,8 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 			savingViews.d = findActor("img") as Image
 			val tagBg = findActor("tagBg") as Image
 			val t = BuyCoinType.savingCoin
-			// Uses the same produceId + "$" + price format as the buy button, but with origPrice.
-			val text = t.produceId + "$" + t.origPrice
+			// The store's price as on the buy button, but with origPrice while the store gives none.
+			val text = l_2.i(t.produceId, "$" + t.origPrice)
 			(savingViews.c as Label).setText(text)
 		}
 
@@ -284,7 +287,7 @@ class RewardDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anima
 				override fun run() {
 					(savingViews.b as LabelButton).label.color = Color.WHITE
 					(savingViews.b as LabelButton).touchable = Touchable.enabled
-					showBuyResult(this@RewardDialog, data, count, savingViews.d as Image)
+					showBuyResult(this@BuyCoinDialog, data, count, savingViews.d as Image)
 					// On success the stored savingCoins value is set to 0 and the row is removed.
 					// The initUI condition then no longer adds it.
 					if (data.result) {

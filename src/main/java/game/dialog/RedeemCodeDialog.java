@@ -16,10 +16,10 @@ import app.ui.widget.LabelButton;
 import java.text.SimpleDateFormat;
 
 // ---------------------------------------------------------------------------
-// ProfileScreen — dialog for typing in a numeric redeem code and submitting
+// RedeemCodeDialog — dialog for typing in a numeric redeem code and submitting
 // it to the redeem service.
 // ---------------------------------------------------------------------------
-public final class ProfileScreen extends AnimatedDialog {
+public final class RedeemCodeDialog extends AnimatedDialog {
 
 	/**
 	 * A value of 0 in this constant name denotes the idle state; nothing in this class reads it.
@@ -30,7 +30,7 @@ public final class ProfileScreen extends AnimatedDialog {
 	public final lb views = new lb();
 	public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-	public ProfileScreen() {
+	public RedeemCodeDialog() {
 		super(true);
 	}
 
@@ -59,7 +59,7 @@ public final class ProfileScreen extends AnimatedDialog {
 			public void clicked(InputEvent event, float x, float y) {
 				// The label's current text is offered as the initial input, so reopening the
 				// prompt resumes editing the code already typed.
-				Gdx.input.getTextInput(new NameInputListener2(ProfileScreen.this),
+				Gdx.input.getTextInput(new NameInputListener2(RedeemCodeDialog.this),
 						Strings.get("vstring/title_redeem_code"), ((Label) views.a).getText().toString(), "");
 				super.clicked(event, x, y);
 			}
@@ -85,11 +85,11 @@ public final class ProfileScreen extends AnimatedDialog {
 				// text.
 				if (codeInt > 0) {
 					((LabelButton) views.f).setVisible(false);
-					RedeemApi.instance.findRedeemCode(codeInt, new RedeemResultHandler(ProfileScreen.this, codeInt));
+					RedeemApi.instance.findRedeemCode(codeInt, new RedeemResultHandler(RedeemCodeDialog.this, codeInt));
 				} else {
 					// The error is posted to run on the rendering thread rather than inside this
 					// listener call.
-					Gdx.app.postRunnable(new RedeemErrorRunnable(ProfileScreen.this));
+					Gdx.app.postRunnable(new RedeemErrorRunnable(RedeemCodeDialog.this));
 				}
 				super.clicked(event, x, y);
 			}
@@ -97,10 +97,10 @@ public final class ProfileScreen extends AnimatedDialog {
 	}
 
 	/**
-	 * Restores the submit button, then queues RedeemFailedRunnable on the rendering thread.
+	 * Restores the submit button, then queues OperationFailedRunnable on the rendering thread.
 	 */
-	public static void showDialog(ProfileScreen dialog) {
+	public static void showDialog(RedeemCodeDialog dialog) {
 		((LabelButton) dialog.views.f).setVisible(true);
-		Gdx.app.postRunnable(new RedeemFailedRunnable(dialog));
+		Gdx.app.postRunnable(new OperationFailedRunnable(dialog));
 	}
 }
