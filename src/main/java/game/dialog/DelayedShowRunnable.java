@@ -26,9 +26,9 @@ public final class DelayedShowRunnable implements Runnable
                 dialog.disposeWidgets();
                 GameHelper.saveGame();
 
-                ((Image) dialog.dialogViews.overlayImage).setVisible(false);
+                ((Image) dialog.dialogViews.second).setVisible(false);
 
-                dialog.ready = true;
+                dialog.closeEnabled = true;
             }
         }));
 

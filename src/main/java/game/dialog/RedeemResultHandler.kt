@@ -10,8 +10,8 @@ import api.RedeemApi
 import api.RedeemCallback
 import java.util.Date
 
-class RedeemResultHandler(val dialog: RedeemCodeDialog?,
-                          val codeId: Int
+class RedeemResultHandler(@JvmField val dialog: RedeemCodeDialog?,
+                          @JvmField val codeId: Int
 ) : RedeemCallback {
 
     override fun callback(result: RedeemCallback.Result2?) {
