@@ -45,7 +45,7 @@ public final class DeferredAction implements Runnable {
                 return;
             case 7:
                 SavingCoinDialog saving = (SavingCoinDialog) arg;
-                saving.dismiss(saving.amount);
+                saving.dismiss(saving.callback);
                 return;
         }
     }

@@ -64,10 +64,10 @@ public final class ViewTaskRunnable implements Runnable {
                 RedeemCode redeemCode = (RedeemCode) payload;
                 int gold = redeemCode.getCoin();
                 RedeemCodeDialog codeDialog = (RedeemCodeDialog) target;
-                LabelButton btn = (LabelButton) codeDialog.views.button;
+                LabelButton btn = (LabelButton) codeDialog.views.f;
                 // Coins start 50 units above the button's centre, in stage coordinates.
-                Vector2 start = btn.localToStageCoordinates(new Vector2(btn.actor.getWidth() / 2, btn.actor.getHeight() / 2 + 50));
-                Vector2 target = codeDialog.coinTarget.getCenter();
+                Vector2 start = btn.localToStageCoordinates(new Vector2(btn.getWidth() / 2, btn.getHeight() / 2 + 50));
+                Vector2 target = codeDialog.middleWidget.getCenterPosition();
                 // There is one coin actor per list entry. They launch 0.1 s apart and each flies
                 // for 0.3 s.
                 ArrayList cList = LevelUtils.splitCount(gold);

@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
                 dialog.animationDone = true;
             }
             case 6 -> ((LotteryDialog) payload).refresh();
-            case 7 -> ((SavingCoinDialog) payload).views.content.setVisible(true);
+            case 7 -> ((SavingCoinDialog) payload).views.buyGroup.setVisible(true);
         }
     }
 }
