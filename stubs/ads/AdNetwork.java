@@ -1,13 +1,11 @@
+// Stand-in for the ad network, which can't be had here: a rewarded video is always ready, plays
+// and completes at once; interstitials and the banner show nothing.
 package ads;
 
 import com.lorrolix.common.LorroLixCallback;
 
 import lifecycle.AdService;
 
-/**
- * Stand-in for the ad network, which can't be had here: a rewarded video is always ready, plays
- * and completes at once; interstitials and the banner show nothing.
- */
 public final class AdNetwork implements AdService {
 
 	@Override

@@ -1,11 +1,9 @@
+// Stand-in for Google Play Billing, which can't be had here: every purchase is answered unpaid,
+// and the store lists no prices. Only a test's own call to payNext makes the next purchase paid.
 package playbilling;
 
 import app.billing.BillingClient;
 
-/**
- * Stand-in for Google Play Billing, which can't be had here: every purchase is answered unpaid,
- * and the store lists no prices. Only a test's own call to payNext makes the next purchase paid.
- */
 public final class PlayBilling implements BillingClient.PurchaseManager {
 	private final BillingClient client;
 	private boolean payNext;
