@@ -26,7 +26,7 @@ public final class AddFiveMovesElement extends GameElement {
         // Zeroing the counter means every later finishUpdate also passes its turnsLeft <= 0 test
         // and grants five more moves.
         turnsLeft = 0;
-        context.screen.moveCounter.addMoves(5);
+        board2.screen.moveCounter.addMoves(5);
         showBonusLabel();
     }
 
@@ -37,7 +37,7 @@ public final class AddFiveMovesElement extends GameElement {
         // The bonus fires once the count reaches zero. For example, starting at 2, the first call
         // leaves 1 and grants nothing, and the second leaves 0 and adds five.
         if (turnsLeft <= 0) {
-            context.screen.moveCounter.addMoves(5);
+            board2.screen.moveCounter.addMoves(5);
             showBonusLabel();
         }
     }
@@ -56,7 +56,7 @@ public final class AddFiveMovesElement extends GameElement {
         a.horizontalTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves2.imageName);
         a.verticalTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves3.imageName);
         a.gridTexture = GameContext.getInstance().assets.getTexture(ElementType.add5Moves4.imageName);
-        renderer = a;
+        sprite = a;
     }
 
     @Override
@@ -76,21 +76,21 @@ public final class AddFiveMovesElement extends GameElement {
         Group group = (Group) androidx.appcompat.widget.h_2.v("add5MovesGroup");
         Label label = (Label) group.findActor("numLabel");
         label.setText("+5");
-        Vector2 pos = context.gridToStage(posX, posY);
+        Vector2 pos = board2.gridToStage(posX, posY);
         // Align value 1 is center, so the group's middle sits on the cell's stage position.
         group.setPosition(pos.x, pos.y, 1);
-        context.getStage().addActor(group);
+        board2.getStage().addActor(group);
         app.anim.AppUtils.addActionByName(group, "action_screen_game/GameAdd5Moves");
     }
 
     @Override
     public final GameElement copy() {
         AddFiveMovesElement element = new AddFiveMovesElement(posX, posY, type);
-        element.attach(context);
+        element.attach(board2);
         // The countdown is carried over so the copy grants its bonus on the same turn as the
         // original.
         element.turnsLeft = turnsLeft;
-        copyState(this, element);
+        copyEffects(this, element);
         return element;
     }
 

@@ -11,18 +11,18 @@ public abstract class Barrier extends GameElement
 {
     @Override
     public final boolean isFrozen() {
-        return this.lockEffect == null && this.frozenEffect == null && this.iceEffect == null && this.coveringEffect == null;
+        return this.lock == null && this.frost == null && this.ice == null && this.covering == null;
     }
 
     @Override
     public final boolean isBreakable() {
         // Breakable only while none of the four effects is attached. Any single one blocks it.
-        return this.lockEffect == null && this.frozenEffect == null && this.iceEffect == null && this.coveringEffect == null;
+        return this.lock == null && this.frost == null && this.ice == null && this.covering == null;
     }
 
     @Override
     public final boolean isStatic() {
-        return this.lockEffect == null && this.frozenEffect == null && this.iceEffect == null && this.coveringEffect == null;
+        return this.lock == null && this.frost == null && this.ice == null && this.covering == null;
     }
 
     public Barrier() {

@@ -50,7 +50,7 @@ public final class BarrierElement extends GameElement {
         a.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier4.imageName);
         a.stateFiveTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier5.imageName);
         a.stateSixTexture = GameContext.getInstance().assets.getTexture(ElementType.barrier6.imageName);
-        renderer = a;
+        sprite = a;
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class BarrierElement extends GameElement {
         float effectX = position.x;
         float effectY = position.y;
 
-        Stage stage = context.getStage();
+        Stage stage = board2.getStage();
         // Without a stage the element is detached, and no effect is shown.
         if (stage == null)
             return;
@@ -104,9 +104,9 @@ public final class BarrierElement extends GameElement {
     @Override
     public final GameElement copy() {
         BarrierElement copy = new BarrierElement(posX, posY, type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         copy.turnsLeft = this.turnsLeft;
-        copyState(this, copy);
+        copyEffects(this, copy);
         return copy;
     }
 }

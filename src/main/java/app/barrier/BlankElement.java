@@ -31,7 +31,7 @@ public final class BlankElement extends GameElement {
     @Override
     public final GameElement copy() {
         // Context goes through the constructor; no base state is copied.
-        return new BlankElement(this.posX, this.posY, this.type, this.context);
+        return new BlankElement(this.posX, this.posY, this.type, this.board2);
     }
 
     public BlankElement(final int posX, final int posY, final ElementType type, final BoardView context) {

@@ -62,7 +62,7 @@ public final class BombBarrier extends GameElement {
         actor.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.bombBarrier2.imageName);
         actor.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.bombBarrier3.imageName);
         actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.bombBarrier4.imageName);
-        this.renderer = actor;
+        this.sprite = actor;
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class BombBarrier extends GameElement {
         }
         // the effect is placed at the element's centre on the stage
         final Vector2 pos = this.localToStageCoordinates(new Vector2(this.getWidth() / 2.0f, this.getHeight() / 2.0f));
-        final Stage stage = this.context.getStage();
+        final Stage stage = this.board2.getStage();
         // Without a stage the effect is skipped and nothing else happens.
         if (stage != null) {
             e2_2.l("game/eleBombBarrier", null, animation, pos.x, pos.y, stage.getRoot());
@@ -96,7 +96,7 @@ public final class BombBarrier extends GameElement {
     @Override
     public final MagicSpell getMagic() {
         // Null unless at stage 1 or exploded by force or booster.
-        if (this.explodeStage != 1 && !this.state.forceExplode && !this.state.boosterExplode) {
+        if (this.explodeStage != 1 && !this.explodeContext.forceExplode && !this.explodeContext.boosterExplode) {
             return null;
         }
 
@@ -106,10 +106,10 @@ public final class BombBarrier extends GameElement {
     @Override
     public final GameElement copy() {
         final BombBarrier copy = new BombBarrier(this.posX, this.posY, this.type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         // explodeStage is copied after attach and before the base state.
         copy.explodeStage = this.explodeStage;
-        GameElement.copyBaseTo(this, copy);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

@@ -15,7 +15,7 @@ public final class BombBarrier2 extends GameElement {
       super.runEffects();
       // Reset after the superclass call, so the base logic still sees the previous count.
       this.hitCount = 0;
-      ((VerticalBarrierActor)this.renderer).playExplode();
+      ((VerticalBarrierActor)this.sprite).playExplode();
    }
 
    @Override
@@ -23,7 +23,7 @@ public final class BombBarrier2 extends GameElement {
       super.finishUpdate();
       // Decremented after the superclass call, the reverse of SmallCrossBarrier's order.
       --this.hitCount;
-      ((VerticalBarrierActor)this.renderer).playExplode();
+      ((VerticalBarrierActor)this.sprite).playExplode();
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class BombBarrier2 extends GameElement {
 
    @Override
    public final void initRenderer() {
-      this.renderer = new VerticalBarrierActor(this);
+      this.sprite = new VerticalBarrierActor(this);
    }
 
    @Override
@@ -62,9 +62,9 @@ public final class BombBarrier2 extends GameElement {
    @Override
    public final GameElement copy() {
       BombBarrier2 clone = new BombBarrier2(this.posX, this.posY, this.type);
-      clone.attach(this.context);
+      clone.attach(this.board2);
       clone.hitCount = this.hitCount;
-      copyBase(this, clone);
+      copyEffects(this, clone);
       return clone;
    }
 
@@ -72,7 +72,7 @@ public final class BombBarrier2 extends GameElement {
    public final MagicSpell getMagic() {
       // Magic is exposed only at hit count 1, or when a forced or booster explosion overrides the
       // count.
-      return this.hitCount == 1 || this.state.forceExplode || this.state.boosterExplode ? super.getMagic() : null;
+      return this.hitCount == 1 || this.explodeContext.forceExplode || this.explodeContext.boosterExplode ? super.getMagic() : null;
    }
 
    public BombBarrier2(int posX, int posY, ElementType type, BoardView view) {

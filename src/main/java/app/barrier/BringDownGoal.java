@@ -17,7 +17,7 @@ import game.element.GoalActor;
 public final class BringDownGoal extends Barrier {
 
     @Override
-    public final ElementFlyAnimation createFlyAnimation() {
+    public final ElementFlyAnimation createPieceMoveAnimation() {
         return new CollectFlyAnimation();
     }
 
@@ -28,7 +28,7 @@ public final class BringDownGoal extends Barrier {
 
     @Override
     public final void initRenderer() {
-        this.renderer = new GoalActor(this);
+        this.sprite = new GoalActor(this);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class BringDownGoal extends Barrier {
     public final int getCountOf() {
         int amount = 0;
         // Off an exit the count is 0.
-        if (this.board.dropExits.isExit(this.posX, this.posY)) {
-            amount = this.context.screen.gameLogic.getConditionCount(PassConditionType.bringDown.type);
+        if (this.context.preferenceStore.containsEntry(this.posY, this.posX)) {
+            amount = this.board2.screen.gameLogic.getConditionCount(PassConditionType.bringDown.type);
         }
         return amount;
     }
@@ -67,7 +67,7 @@ public final class BringDownGoal extends Barrier {
     @Override
     public final boolean canMoveDown() {
         // Leaves the board only through an exit cell. Elsewhere it never moves down.
-        if (this.board.dropExits.isExit(this.posX, this.posY)) {
+        if (this.context.preferenceStore.containsEntry(this.posY, this.posX)) {
             return true;
         }
         return false;
@@ -76,8 +76,8 @@ public final class BringDownGoal extends Barrier {
     @Override
     public final GameElement copy() {
         // Context is passed to the constructor, so no attach is needed.
-        final BringDownGoal copy = new BringDownGoal(this.posX, this.posY, this.type, this.context);
-        GameElement.copyBaseTo(this, copy);
+        final BringDownGoal copy = new BringDownGoal(this.posX, this.posY, this.type, this.board2);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

@@ -18,7 +18,7 @@ public final class CrushBarrier extends GameElement {
         super.runEffects();
         // Unlike BombBarrier, the stage resets after super.runEffects.
         this.stage = 0;
-        ((HorizontalBarrierActor) this.renderer).playExplode();
+        ((HorizontalBarrierActor) this.sprite).playExplode();
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class CrushBarrier extends GameElement {
         super.finishUpdate();
         // The stage drops after the base update. From 0 it goes negative.
         --this.stage;
-        ((HorizontalBarrierActor) this.renderer).playExplode();
+        ((HorizontalBarrierActor) this.sprite).playExplode();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class CrushBarrier extends GameElement {
 
     @Override
     public final void initRenderer() {
-        this.renderer = new HorizontalBarrierActor(this);
+        this.sprite = new HorizontalBarrierActor(this);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class CrushBarrier extends GameElement {
     @Override
     public final MagicSpell getMagic() {
         // Null unless at stage 1 or exploded by force or booster.
-        if (this.stage != 1 && !this.state.forceExplode && !this.state.boosterExplode) {
+        if (this.stage != 1 && !this.explodeContext.forceExplode && !this.explodeContext.boosterExplode) {
             return null;
         }
         return super.getMagic();
@@ -76,9 +76,9 @@ public final class CrushBarrier extends GameElement {
     @Override
     public final GameElement copy() {
         final CrushBarrier copy = new CrushBarrier(this.posX, this.posY, this.type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         copy.stage = this.stage;
-        GameElement.copyBaseTo(this, copy);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

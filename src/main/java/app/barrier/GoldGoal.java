@@ -15,7 +15,7 @@ import com.fenvabex.match3.core.enums.PassConditionType;
  */
 public final class GoldGoal extends GameElement {
     @Override
-    public final ElementFlyAnimation createFlyAnimation() {
+    public final ElementFlyAnimation createPieceMoveAnimation() {
         return new CollectFlyAnimation();
     }
 
@@ -50,8 +50,8 @@ public final class GoldGoal extends GameElement {
 
     @Override
     public final GameElement copy() {
-        final GoldGoal copy = new GoldGoal(this.posX, this.posY, this.type, this.context);
-        GameElement.copyBaseTo(this, copy);
+        final GoldGoal copy = new GoldGoal(this.posX, this.posY, this.type, this.board2);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

@@ -12,9 +12,9 @@ import com.google.android.gms.internal.drive.e2_2;
 public final class HardDropBarrier extends Barrier {
     @Override
     public final void onUpdateEnd() {
-        final Vector2 pos = this.context.gridToStage(this.posX, this.posY);
+        final Vector2 pos = this.board2.gridToStage(this.posX, this.posY);
         // The effect plays at the cell's stage position.
-        e2_2.k("game/eleHardDropableBarrier", "explode", pos.x, pos.y, this.context.getStage());
+        e2_2.k("game/eleHardDropableBarrier", "explode", pos.x, pos.y, this.board2.getStage());
     }
 
     @Override
@@ -24,8 +24,8 @@ public final class HardDropBarrier extends Barrier {
 
     @Override
     public final GameElement copy() {
-        final HardDropBarrier copy = new HardDropBarrier(this.posX, this.posY, this.type, this.context);
-        GameElement.copyBaseTo(this, copy);
+        final HardDropBarrier copy = new HardDropBarrier(this.posX, this.posY, this.type, this.board2);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

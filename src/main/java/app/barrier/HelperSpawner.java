@@ -44,19 +44,19 @@ public final class HelperSpawner extends GameElement {
         SoundPlayer.play("game/sound.helper.producer.hit");
         if (this.remaining > 0) {
             --this.remaining;
-            final HelperProducerActor actor = (HelperProducerActor) this.renderer;
-            final int left = ((HelperSpawner) actor.element).remaining;
+            final HelperProducerActor actor = (HelperProducerActor) this.sprite;
+            final int left = ((HelperSpawner) actor.a).remaining;
             // Read after the decrement: 3, 2 and 1 play create1 to create3. At 0 no animation
             // plays and helpers spawn instead.
             if (left == 3) {
-                actor.animation.setAnimation("create1", false);
-                actor.animation.addAnimation("idle2");
+                actor.sprite.setAnimation("create1", false);
+                actor.sprite.addAnimation("idle2");
             } else if (left == 2) {
-                actor.animation.setAnimation("create2", false);
-                actor.animation.addAnimation("idle3");
+                actor.sprite.setAnimation("create2", false);
+                actor.sprite.addAnimation("idle3");
             } else if (left == 1) {
-                actor.animation.setAnimation("create3", false);
-                actor.animation.addAnimation("idle4");
+                actor.sprite.setAnimation("create3", false);
+                actor.sprite.addAnimation("idle4");
             }
             if (this.remaining == 0) {
                 this.spawnHelpers();
@@ -66,7 +66,7 @@ public final class HelperSpawner extends GameElement {
 
     @Override
     public final void initRenderer() {
-        this.renderer = new HelperProducerActor(this);
+        this.sprite = new HelperProducerActor(this);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class HelperSpawner extends GameElement {
             final float y = (float) this.posY;
             // Cells are 76 px, and +38 centres the helper. Cell (2,3) maps to local (152,228), and
             // the helper sits at that stage point plus 38 on each axis.
-            final Vector2 gridPos = context.gridLayer.localToStageCoordinates(new Vector2(x * 76.0f, y * 76.0f));
+            final Vector2 gridPos = board2.gridLayer.localToStageCoordinates(new Vector2(x * 76.0f, y * 76.0f));
             final SpineActor helper_actor = GameContext.getInstance().spines.create("game/eleHelper", 1.0f);
             helper_actor.setSkin(type.code);
             helper_actor.setAnimation("fly", true, null);
@@ -105,8 +105,8 @@ public final class HelperSpawner extends GameElement {
             final Actor actor = new ElementHolderGroup(helper_actor, helper_magic);
             actor.setPosition(gridPos.x + 38.0f, gridPos.y + 38.0f);
             // Each helper is tracked in flyingHelpers as well as added to the stage.
-            this.board.flyingHelpers.add(actor);
-            this.context.getStage().addActor(actor);
+            this.context.helperHolders.add((ElementHolderGroup) actor);
+            this.board2.getStage().addActor(actor);
         }
     }
 
@@ -114,10 +114,10 @@ public final class HelperSpawner extends GameElement {
     public final GameElement copy() {
         final HelperSpawner spawner = new HelperSpawner(this.posX, this.posY, this.type);
         spawner.remaining = 4;
-        spawner.attach(this.context);
+        spawner.attach(this.board2);
         // The copy ends with the source's remaining.
         spawner.remaining = this.remaining;
-        GameElement.copyBaseTo(this, spawner);
+        GameElement.copyEffects(this, spawner);
         return spawner;
     }
 }

@@ -36,7 +36,7 @@ public final class InertElement extends GameElement {
     @Override
     public final GameElement copy() {
         // Only position, type and context carry over; copyState is not called.
-        GameElement copy = new InertElement(posX, posY, type, context);
+        GameElement copy = new InertElement(posX, posY, type, board2);
         return copy;
     }
 }

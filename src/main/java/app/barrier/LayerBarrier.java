@@ -53,7 +53,7 @@ public final class LayerBarrier extends GameElement {
         actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.layerBarrier4.imageName);
         actor.stateFiveTexture = GameContext.getInstance().assets.getTexture(ElementType.layerBarrier5.imageName);
         actor.stateSixTexture = GameContext.getInstance().assets.getTexture(ElementType.layerBarrier6.imageName);
-        this.renderer = actor;
+        this.sprite = actor;
     }
 
     @Override
@@ -94,10 +94,10 @@ public final class LayerBarrier extends GameElement {
     @Override
     public final GameElement copy() {
         final LayerBarrier copy = new LayerBarrier(this.posX, this.posY, this.type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         // The stage is copied after attach and before the base state.
         copy.stage = this.stage;
-        GameElement.copyBaseTo(this, copy);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

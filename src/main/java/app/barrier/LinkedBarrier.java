@@ -37,30 +37,30 @@ public final class LinkedBarrier extends GameElement {
       // Any type outside A1 to A10 falls through to the B texture set. A new A type must be added
       // to this check, or it renders with B textures.
       if (this.type != ElementType.linkedBarrierA1 && this.type != ElementType.linkedBarrierA2 && this.type != ElementType.linkedBarrierA3 && this.type != ElementType.linkedBarrierA4 && this.type != ElementType.linkedBarrierA5 && this.type != ElementType.linkedBarrierA6 && this.type != ElementType.linkedBarrierA7 && this.type != ElementType.linkedBarrierA8 && this.type != ElementType.linkedBarrierA9 && this.type != ElementType.linkedBarrierA10) {
-         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB1.imageName);
-         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB4.imageName);
-         actor.texture5 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB5.imageName);
-         actor.texture6 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB6.imageName);
-         actor.texture7 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB7.imageName);
-         actor.texture8 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB8.imageName);
-         actor.texture9 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB9.imageName);
-         actor.texture10 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB10.imageName);
+         actor.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB1.imageName);
+         actor.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB2.imageName);
+         actor.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB3.imageName);
+         actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB4.imageName);
+         actor.stateFiveTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB5.imageName);
+         actor.stateSixTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB6.imageName);
+         actor.stateSevenTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB7.imageName);
+         actor.stateEightTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB8.imageName);
+         actor.stateNineTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB9.imageName);
+         actor.stateTenTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierB10.imageName);
       } else {
-         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA1.imageName);
-         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA4.imageName);
-         actor.texture5 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA5.imageName);
-         actor.texture6 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA6.imageName);
-         actor.texture7 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA7.imageName);
-         actor.texture8 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA8.imageName);
-         actor.texture9 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA9.imageName);
-         actor.texture10 = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA10.imageName);
+         actor.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA1.imageName);
+         actor.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA2.imageName);
+         actor.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA3.imageName);
+         actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA4.imageName);
+         actor.stateFiveTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA5.imageName);
+         actor.stateSixTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA6.imageName);
+         actor.stateSevenTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA7.imageName);
+         actor.stateEightTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA8.imageName);
+         actor.stateNineTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA9.imageName);
+         actor.stateTenTexture = GameContext.getInstance().assets.getTexture(ElementType.linkedBarrierA10.imageName);
       }
 
-      this.renderer = actor;
+      this.sprite = actor;
    }
 
    @Override
@@ -99,10 +99,10 @@ public final class LinkedBarrier extends GameElement {
       // The copy uses the view-less constructor and is attached to the same context. Subclass
       // fields are copied before copyBase.
       LinkedBarrier clone = new LinkedBarrier(this.posX, this.posY, this.type);
-      clone.attach(this.context);
+      clone.attach(this.board2);
       clone.skinName = this.skinName;
       clone.layer = this.layer;
-      copyBase(this, clone);
+      copyEffects(this, clone);
       return clone;
    }
 

@@ -16,35 +16,35 @@ public abstract class LinkedBarrierBase extends Barrier {
    @Override
    public final boolean isLocked() {
       // Locked only while covering, frozen and ice effects are all absent.
-      return !anyNotNull(this.coveringEffect, this.frozenEffect, this.iceEffect);
+      return !anyNotNull(this.covering, this.frost, this.ice);
    }
 
    @Override
    public final boolean isBlank() {
-      if (anyNotNull(this.frozenEffect, this.iceEffect)) {
+      if (anyNotNull(this.frost, this.ice)) {
          return false;
-      } else if (this.board.noMoveElements.contains(this)) {
+      } else if (this.context.noMoveElements.contains(this)) {
          return false;
-      } else if (this.board.magicElements.contains(this)) {
+      } else if (this.context.magicElements.contains(this)) {
          return false;
       } else {
          // A onceGrid magic makes the cell non-blank. No magic, or any other magic type, leaves it
          // blank.
-         return this.magic == null || this.magic.getMagicType() != MagicType.onceGrid;
+         return this.magicSpell == null || this.magicSpell.getMagicType() != MagicType.onceGrid;
       }
    }
 
    @Override
    public final boolean isFixed() {
       // Same rule as isLocked, with lockEffect also required to be absent.
-      return !anyNotNull(this.coveringEffect, this.frozenEffect, this.iceEffect, this.lockEffect);
+      return !anyNotNull(this.covering, this.frost, this.ice, this.lock);
    }
 
    @Override
    public void finishUpdate() {
       GridPoint2 moveTarget = null;
       if (this.active) {
-         moveTarget = this.state.moveTo;
+         moveTarget = this.explodeContext.moveTo;
       }
 
       if (moveTarget == null) {
@@ -57,22 +57,22 @@ public abstract class LinkedBarrierBase extends Barrier {
       }
 
       // Tile refresh is skipped on fillJam and dropJam levels.
-      if (this.active && (this.board.level.getPassConditionType() != PassConditionType.fillJam && this.board.level.getPassConditionType() != PassConditionType.dropJam)) {
+      if (this.active && (this.context.passCondition.getPassConditionType() != PassConditionType.fillJam && this.context.passCondition.getPassConditionType() != PassConditionType.dropJam)) {
          BaseTile tile = this.getTileAt();
          if (tile != null && tile instanceof ColorTile) {
-            tile.refresh(this.state.boosterExplode);
+            tile.refresh(this.explodeContext.boosterExplode);
             DelayAction action = Actions.delay(0.2F, Actions.run(new h0_2(2, tile)));
             tile.actor.addAction(action);
          }
       }
 
       // Jam spreads here only when the cell has no tile and the board is a JamBoard.
-      if (this.state.genTileWhenExplode && this.isLocked() && this.context instanceof JamBoard && this.getTileAt() == null) {
-         int fillJamTargetId = this.board.levelInfo.getPassCondition().findUnfinishedTargetId(PassConditionType.fillJam.type);
-         int dropJamTargetId = this.board.levelInfo.getPassCondition().findUnfinishedTargetId(PassConditionType.dropJam.type);
+      if (this.explodeContext.genTileWhenExplode && this.isLocked() && this.board2 instanceof JamBoard && this.getTileAt() == null) {
+         int fillJamTargetId = this.context.passCondition.findUnfinishedTargetId(PassConditionType.fillJam.type);
+         int dropJamTargetId = this.context.passCondition.findUnfinishedTargetId(PassConditionType.dropJam.type);
          // Only an id above zero counts as an unfinished jam target.
          if (fillJamTargetId > 0 || dropJamTargetId > 0) {
-            ((JamBoard)this.context).jamController.handleJam(new GridPoint2(this.posX, this.posY));
+            ((JamBoard)this.board2).jamController.handleJam(new GridPoint2(this.posX, this.posY));
          }
       }
 

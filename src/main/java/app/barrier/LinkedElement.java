@@ -17,8 +17,8 @@ public final class LinkedElement extends ChainBase {
         // Runs the base finishUpdate, not the override, so runEffects alone does not register the
         // chain. The magic activates only if set.
         super.finishUpdate();
-        if (this.magic != null) {
-            this.magic.activate(this.getStage());
+        if (this.magicSpell != null) {
+            this.magicSpell.activate(this.getStage());
         }
     }
 
@@ -28,17 +28,17 @@ public final class LinkedElement extends ChainBase {
         // Registers chained if set, else this one. The contains check adds each at most once.
         // chained must be a LinkedElement, or the cast throws.
         final LinkedElement link = (LinkedElement) ((this.chained == null) ? this : ((LinkedElement) this.chained));
-        if (!this.board.triggeredChains.contains(link)) {
-            this.board.triggeredChains.add(link);
+        if (!this.context.pendingCreates.contains(link)) {
+            this.context.pendingCreates.add(link);
         }
     }
 
     @Override
     public final void initRenderer() {
         final ClearBombActor actor = new ClearBombActor(this);
-        actor.linkedElement = this;
+        actor.clearBombState = this;
         this.view = actor;
-        this.renderer = actor;
+        this.sprite = actor;
     }
 
     @Override
@@ -59,13 +59,13 @@ public final class LinkedElement extends ChainBase {
     @Override
     public final GameElement copy() {
         final LinkedElement copy = new LinkedElement(this.posX, this.posY, this.type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         copy.ready = this.ready;
         copy.chained = this.chained;
         copy.chainCount = this.chainCount;
         // chainList is shared with the copy, not cloned.
         copy.chainList = this.chainList;
-        GameElement.copyBaseTo(this, copy);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 

@@ -16,26 +16,26 @@ public final class MagicBarrier extends LinkedBarrierBase {
    public final void runEffects() {
       super.runEffects();
       // Assumes magic is set, as the constructor does. finishUpdate checks for null instead.
-      this.magic.activate(this.getStage());
-      SameActor actor = (SameActor)this.renderer;
+      this.magicSpell.activate(this.getStage());
+      SameActor actor = (SameActor)this.sprite;
       actor.sprite.setAnimation("explode", false);
-      this.context.onExplode();
+      this.board2.onExplode();
    }
 
    @Override
    public final void finishUpdate() {
       super.finishUpdate();
       if (this.active) {
-         MagicSpell spell = this.magic;
+         MagicSpell spell = this.magicSpell;
          if (spell != null) {
             spell.activate(this.getStage());
-            SameActor actor = (SameActor)this.renderer;
+            SameActor actor = (SameActor)this.sprite;
             actor.sprite.setAnimation("explode", false);
-            this.context.onExplode();
+            this.board2.onExplode();
          }
-      } else if (!this.board.magicElements.contains(this)) {
-         this.board.magicElements.add(this);
-         SameActor actor = (SameActor)this.renderer;
+      } else if (!this.context.magicElements.contains(this)) {
+         this.context.magicElements.add(this);
+         SameActor actor = (SameActor)this.sprite;
          actor.sprite.setAnimation("create2", false);
          actor.sprite.addAnimation("idle2");
       }
@@ -44,7 +44,7 @@ public final class MagicBarrier extends LinkedBarrierBase {
 
    @Override
    public final void onHit() {
-      SameActor actor = (SameActor)this.renderer;
+      SameActor actor = (SameActor)this.sprite;
       actor.sprite.setAnimation("create", false);
       actor.sprite.addAnimation("idle");
    }
@@ -57,7 +57,7 @@ public final class MagicBarrier extends LinkedBarrierBase {
 
    @Override
    public final void initRenderer() {
-      this.renderer = new SameActor(this);
+      this.sprite = new SameActor(this);
    }
 
    @Override
@@ -69,14 +69,14 @@ public final class MagicBarrier extends LinkedBarrierBase {
    public final boolean canMoveDown() {
       // Falls only with no magic or clear magic, so the constructor's "same" magic keeps it in
       // place.
-      return this.magic == null || this.magic.getMagicType() == MagicType.clear;
+      return this.magicSpell == null || this.magicSpell.getMagicType() == MagicType.clear;
    }
 
    @Override
    public final GameElement copy() {
       // Adds no fields of its own, so copyBase carries all state.
-      MagicBarrier clone = new MagicBarrier(this.posX, this.posY, this.type, this.context);
-      copyBase(this, clone);
+      MagicBarrier clone = new MagicBarrier(this.posX, this.posY, this.type, this.board2);
+      copyEffects(this, clone);
       return clone;
    }
 

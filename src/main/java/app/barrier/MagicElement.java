@@ -59,10 +59,10 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
         super.runEffects();
 
         // Plain elements have no magic, and then nothing is activated or shaken.
-        if (magic != null) {
-            magic.activate(getStage());
-            if (isAreaMagic(magic.getMagicType())) {
-                context.shakeContainer();
+        if (magicSpell != null) {
+            magicSpell.activate(getStage());
+            if (isAreaMagic(magicSpell.getMagicType())) {
+                board2.shakeContainer();
             }
         }
     }
@@ -71,16 +71,16 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
     public final void finishUpdate() {
         super.finishUpdate();
 
-        if (magic != null) {
-            magic.activate(getStage());
-            if (isAreaMagic(magic.getMagicType())) {
-                context.shakeContainer();
+        if (magicSpell != null) {
+            magicSpell.activate(getStage());
+            if (isAreaMagic(magicSpell.getMagicType())) {
+                board2.shakeContainer();
             }
 
             // The contains check keeps superElements free of duplicates when finishUpdate runs
             // more than once.
-            if (magic.getMagicType() == MagicType.Super && !board.superElements.contains(this)) {
-                board.superElements.add(this);
+            if (magicSpell.getMagicType() == MagicType.Super && !context.superElements.contains(this)) {
+                context.superElements.add(this);
             }
         }
     }
@@ -98,21 +98,21 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
 
     @Override
     public final void initRenderer() {
-        renderer = new MagicElementActor(this);
+        sprite = new MagicElementActor(this);
     }
 
     @Override
     public final boolean canSwapHorizontal() {
         // Grid and Super magics can neither swap sideways nor fall. An element without magic
         // always can.
-        return magic == null ||
-                (magic.getMagicType() != MagicType.grid && magic.getMagicType() != MagicType.Super);
+        return magicSpell == null ||
+                (magicSpell.getMagicType() != MagicType.grid && magicSpell.getMagicType() != MagicType.Super);
     }
 
     @Override
     public final boolean canMoveDown() {
-        return magic == null ||
-                (magic.getMagicType() != MagicType.grid && magic.getMagicType() != MagicType.Super);
+        return magicSpell == null ||
+                (magicSpell.getMagicType() != MagicType.grid && magicSpell.getMagicType() != MagicType.Super);
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
     public final void onRemove() {
         // Inactive elements spawn nothing and add no goal progress.
         if (!active) return;
-        ExplodeContext ex = state;
+        ExplodeContext ex = explodeContext;
         MagicType createMagic = ex.createMagicType;
         ElementType createElement = ex.createElementType;
         // A created magic takes precedence; only one replacement is ever spawned.
@@ -159,11 +159,11 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
             // The new element keeps this element's type and adds the new magic.
             params.put("elements", type.code);
             params.put("magics", createMagic.code);
-            GameElement newEl = ElementFactory.create(posX, posY, params, context);
+            GameElement newEl = ElementFactory.createElement(posX, posY, params, board2);
 
             // The replacement takes this cell before onHit plays its create animation.
-            context.state.putCell(posX, posY, newEl);
-            context.gridLayer.addElement(newEl);
+            board2.state.putCell(posX, posY, newEl);
+            board2.gridLayer.addElement(newEl);
             newEl.onHit();
 
             playEffect("wave");
@@ -181,10 +181,10 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
             HashMap<String, String> params = new HashMap<>();
             params.put("elements", createElement.code);
 
-            GameElement newEl = ElementFactory.create(posX, posY, params, context);
+            GameElement newEl = ElementFactory.createElement(posX, posY, params, board2);
 
-            context.state.putCell(posX, posY, newEl);
-            context.gridLayer.addElement(newEl);
+            board2.state.putCell(posX, posY, newEl);
+            board2.gridLayer.addElement(newEl);
             newEl.onHit();
 
             if (createElement == ElementType.same) {
@@ -192,13 +192,13 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
             }
         }
 
-        LevelState2 levelState2 = board;
+        LevelState2 levelState2 = context;
         // Goal progress counts only while the level is running and outside the bonus phase.
-        if (!levelState2.finished && !levelState2.bonusRunning) {
+        if (!levelState2.isFinished && !levelState2.isAnimating) {
             String tile = type.code;
             // Only types with a partner in the level data are collected.
             if (levelState2.levelData.hasPartner(tile)) {
-                BoardGroup boardGroup2 = context.screen.boardGroup;
+                BoardGroup boardGroup2 = board2.screen.boardGroup;
                 ElementType tile2 = type;
                 RolePanel progressBar = (RolePanel) boardGroup2.tileMap.get(tile2.code);
                 if (progressBar != null) {
@@ -217,9 +217,9 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                     levelState22.collectedCodes.add(tile2.code);
                 }
 
-                Vector2 options4 = context.gridToStage(posX, posY);
+                Vector2 options4 = board2.gridToStage(posX, posY);
 
-                BoardGroup boardGroup = context.screen.boardGroup;
+                BoardGroup boardGroup = board2.screen.boardGroup;
                 ElementType tile22 = type;
                 RolePanel panel = (RolePanel) boardGroup.tileMap.get(tile22.code);
                 Vector2 progressBar2;
@@ -253,7 +253,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 // on each axis.
                 progressBar2.add(-flyingElement.getWidth() / 2, -flyingElement.getHeight() / 2);
                 flyingElement.setPosition(options4.x, options4.y, 1);
-                context.getStage().addActor(flyingElement);
+                board2.getStage().addActor(flyingElement);
 
                 // The path is split into thirds. For example, from x=100 to x=400, gapX is 100 and
                 // the second waypoint x is 100+100-15=185.
@@ -299,23 +299,23 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
     @Override
     public final void reset() {
         // Everything a pooled instance could carry into its next use is cleared, including pending
-        // moves in bucket.
+        // moves in pieceMoveAnimation.
         clearActions();
         clearListeners();
         setVisible(true);
-        magic = null;
-        this.frozenEffect = null;
-        this.lockEffect = null;
-        this.coveringEffect = null;
+        magicSpell = null;
+        this.frost = null;
+        this.lock = null;
+        this.covering = null;
         // Full opacity, in case the element was faded before removal.
         getColor().a = 1.0F;
         this.scored = false;
         this.setScale(1.0F);
-        this.bucket.moves.clear();
-        this.bucket.steps.clear();
-        this.bucket.delay = 0.0F;
-        this.bucket.sequence = null;
-        this.bucket.path.clear();
+        this.pieceMoveAnimation.entries.clear();
+        this.pieceMoveAnimation.pending.clear();
+        this.pieceMoveAnimation.elapsed = 0.0F;
+        this.pieceMoveAnimation.sequence = null;
+        this.pieceMoveAnimation.path.clear();
     }
 
     @Override
@@ -323,7 +323,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
         // Bonus by created magic: same +100, grid +80, help +60, any other +40, none +0. For
         // example, a base of 50 with grid gives 130.
         int score = super.computeScore();
-        MagicType createMagic = state.createMagicType;
+        MagicType createMagic = explodeContext.createMagicType;
         if (createMagic != null) {
             if (createMagic == MagicType.same) {
                 score += 100;
@@ -345,8 +345,8 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
 
     @Override
     public final GameElement copy() {
-        MagicElement magic = new MagicElement(posX, posY, type, context);
-        copyState(this, magic);
+        MagicElement magic = new MagicElement(posX, posY, type, board2);
+        copyEffects(this, magic);
         return magic;
     }
 
@@ -354,11 +354,11 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
     public final void onHit() {
         // With no renderer nothing is animated. Otherwise magic must be set, because it is
         // dereferenced without a check.
-        ub a = renderer;
+        ub a = sprite;
         if (a != null) {
             MagicElementActor a2 = (MagicElementActor) a;
             GameElement c = (GameElement) a2.a;
-            if (c.magic.getMagicType() == MagicType.horizontal) {
+            if (c.magicSpell.getMagicType() == MagicType.horizontal) {
                 // Each sprite is created lazily on first use, then plays its create animation with
                 // the idle animation queued after it.
                 if (a2.horizontalSprite == null) {
@@ -368,7 +368,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 a2.horizontalSprite.addAnimation("idleH");
             } else {
                 GameElement c2 = (GameElement) a2.a;
-                if (c2.magic.getMagicType() == MagicType.vertical) {
+                if (c2.magicSpell.getMagicType() == MagicType.vertical) {
                     if (a2.verticalSprite == null) {
                         a2.createVerticalSprite();
                     }
@@ -376,7 +376,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                     a2.verticalSprite.addAnimation("idleV");
                 } else {
                     GameElement c3 = (GameElement) a2.a;
-                    if (c3.magic.getMagicType() == MagicType.grid) {
+                    if (c3.magicSpell.getMagicType() == MagicType.grid) {
                         if (a2.gridSprite == null) {
                             a2.createGridSprite();
                         }
@@ -385,7 +385,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                         a2.gridSprite.addAnimation("idle");
                     } else {
                         GameElement c4 = (GameElement) a2.a;
-                        if (c4.magic.getMagicType() == MagicType.onceGrid) {
+                        if (c4.magicSpell.getMagicType() == MagicType.onceGrid) {
                             if (a2.onceGridSprite == null) {
                                 a2.createOnceGridSprite();
                             }
@@ -393,7 +393,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                             a2.onceGridSprite.addAnimation("idle2");
                         } else {
                             GameElement c5 = (GameElement) a2.a;
-                            if (c5.magic.getMagicType() == MagicType.Super) {
+                            if (c5.magicSpell.getMagicType() == MagicType.Super) {
                                 if (a2.superSprite == null) {
                                     a2.createSuperSprite();
                                 }
@@ -401,7 +401,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                                 a2.superSprite.addAnimation("idle");
                             } else {
                                 GameElement c6 = (GameElement) a2.a;
-                                if (c6.magic.getMagicType() == MagicType.help) {
+                                if (c6.magicSpell.getMagicType() == MagicType.help) {
                                     if (a2.helperSprite == null) {
                                         a2.createHelperSprite();
                                     }

@@ -35,8 +35,8 @@ public final class MoveStep extends GameElement {
         // carrying a magicType. The check stops at the first match, so two cross magics still add
         // only 2.
         int stepsDelta = 1;
-        if (this.state.relatedMagics.size() > 0) {
-            for (final MagicSpell ms : (ArrayList<MagicSpell>) this.state.relatedMagics) {
+        if (this.explodeContext.relatedMagics.size() > 0) {
+            for (final MagicSpell ms : (ArrayList<MagicSpell>) this.explodeContext.relatedMagics) {
                 final MagicType type = ms.getMagicType();
                 if (type == MagicType.cross || type == MagicType.bigCross || type == MagicType.bigGrid || type == MagicType.clear || (type == MagicType.help && ((HelperMagic) ms).magicType != null)) {
                     stepsDelta = 2;
@@ -51,13 +51,13 @@ public final class MoveStep extends GameElement {
             }
         }
         // Cleared after counting so the same magics are not counted again on the next hit.
-        this.state.relatedMagics.clear();
+        this.explodeContext.relatedMagics.clear();
         this.showMoveStep();
     }
 
     @Override
     public final void initRenderer() {
-        this.renderer = new BossActor(this);
+        this.sprite = new BossActor(this);
     }
 
     @Override
@@ -77,9 +77,9 @@ public final class MoveStep extends GameElement {
 
     @Override
     public final void onUpdateEnd() {
-        final BossActor actor = (BossActor) this.renderer;
-        actor.animation.setAnimation("hurt", false);
-        actor.animation.addAnimation("idle");
+        final BossActor actor = (BossActor) this.sprite;
+        actor.sprite.setAnimation("hurt", false);
+        actor.sprite.addAnimation("idle");
     }
 
     public final void showMoveStep() {
@@ -87,10 +87,10 @@ public final class MoveStep extends GameElement {
         final Label label = group.findActor("numLabel");
         // Shows the running total, not this hit's delta. With steps 3, a +2 hit shows "+5".
         label.setText("+" + this.steps);
-        final Vector2 pos = this.context.gridToStage(this.posX, this.posY);
+        final Vector2 pos = this.board2.gridToStage(this.posX, this.posY);
         // Align 1 is centre, so the group is centred on the cell.
         group.setPosition(pos.x, pos.y, 1);
-        this.context.getStage().addActor(group);
+        this.board2.getStage().addActor(group);
         AppUtils.addActionByName(group, "action_screen_game/GameMoveStepShow");
     }
 
@@ -111,13 +111,13 @@ public final class MoveStep extends GameElement {
     @Override
     public final GameElement copy() {
         final MoveStep copy = new MoveStep(this.posX, this.posY, this.type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         copy.steps = this.steps;
         copy.key = this.key;
         copy.cell = this.cell;
         // cell and linked are shared with the copy by reference.
         copy.linked = this.linked;
-        GameElement.copyBaseTo(this, copy);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 
@@ -132,13 +132,13 @@ public final class MoveStep extends GameElement {
                 link.steps += 2;
             }
         }
-        this.state.relatedMagics.clear();
+        this.explodeContext.relatedMagics.clear();
         this.showMoveStep();
     }
 
     @Override
     public final boolean canCombine(final GameElement source) {
-        if (source.state.cannotNearbySelectChickElement) {
+        if (source.explodeContext.cannotNearbySelectChickElement) {
             return false;
         }
         return super.canCombine(source);

@@ -33,11 +33,11 @@ public final class SmallCrossBarrier extends GameElement {
     public final void initRenderer() {
         FourStateElementActor actor = new FourStateElementActor(this);
         actor.elementState = this;
-        actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier.imageName);
-        actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier2.imageName);
-        actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier3.imageName);
-        actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier4.imageName);
-        this.renderer = actor;
+        actor.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier.imageName);
+        actor.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier2.imageName);
+        actor.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier3.imageName);
+        actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.smallXCrossBarrier4.imageName);
+        this.sprite = actor;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class SmallCrossBarrier extends GameElement {
         Vector2 stagePosition = this.localToStageCoordinates(new Vector2(this.getWidth() / 2.0F, this.getHeight() / 2.0F));
         float x = stagePosition.x;
         float y = stagePosition.y;
-        Stage stage = this.context.getStage();
+        Stage stage = this.board2.getStage();
         if (stage != null) {
             e2_2.l("game/smallXCrossBarrier", null, animationName, x, y, stage.getRoot());
         }
@@ -94,10 +94,10 @@ public final class SmallCrossBarrier extends GameElement {
     @Override
     public final GameElement copy() {
         SmallCrossBarrier clone = new SmallCrossBarrier(this.posX, this.posY, this.type);
-        clone.attach(this.context);
+        clone.attach(this.board2);
         // explodeStep carries over, so the copy shows the same animation and magic state.
         clone.explodeStep = this.explodeStep;
-        copyBase(this, clone);
+        copyEffects(this, clone);
         return clone;
     }
 
@@ -105,6 +105,6 @@ public final class SmallCrossBarrier extends GameElement {
     public final MagicSpell getMagic() {
         // Magic is exposed only at step 1, or when a forced or booster explosion overrides the
         // step.
-        return this.explodeStep == 1 || this.state.forceExplode || this.state.boosterExplode ? super.getMagic() : null;
+        return this.explodeStep == 1 || this.explodeContext.forceExplode || this.explodeContext.boosterExplode ? super.getMagic() : null;
     }
 }

@@ -5,7 +5,7 @@ import app.booster.BoardView;
 import game.element.BigBombActor;
 import com.fenvabex.match3.core.enums.ElementType;
 
-public final class SpecialElement extends SpecialBase {
+public final class SpecialElement extends ChainBase {
     public int bonus;
 
     public SpecialElement(int col, int row, ElementType type) {
@@ -19,8 +19,8 @@ public final class SpecialElement extends SpecialBase {
     @Override
     public final void runEffects() {
         super.runEffects();
-        if (magic != null) {
-            magic.activate(getStage());
+        if (magicSpell != null) {
+            magicSpell.activate(getStage());
         }
     }
 
@@ -32,8 +32,8 @@ public final class SpecialElement extends SpecialBase {
         GameElement chain = chained != null ? chained : this;
         SpecialElement master = (SpecialElement) chain;
         // The contains check keeps specialElements free of duplicates on repeated updates.
-        if (!board.specialElements.contains(master)) {
-            board.specialElements.add(master);
+        if (!context.specialElements.contains(master)) {
+            context.specialElements.add(master);
         }
     }
 
@@ -45,7 +45,7 @@ public final class SpecialElement extends SpecialBase {
         k.bigBombState = this;
         // specialView and renderer refer to the same actor.
         specialView = k;
-        renderer = k;
+        sprite = k;
     }
 
     @Override
@@ -62,14 +62,14 @@ public final class SpecialElement extends SpecialBase {
     @Override
     public final GameElement copy() {
         SpecialElement copy = new SpecialElement(posX, posY, type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         copy.ready = this.ready;
         // chained and chainList are assigned, not duplicated, so the copy points at the same chain
         // as the original.
         copy.chained = this.chained;
         copy.bonus = this.bonus;
         copy.chainList = this.chainList;
-        copyState(this, copy);
+        copyEffects(this, copy);
 
         return copy;
     }

@@ -25,10 +25,10 @@ public final class TakeHomeTarget extends GameElement {
     @Override
     public final void runEffects() {
         super.runEffects();
-        if (this.state.nearbyRelatedElements != null) {
+        if (this.explodeContext.nearbyRelatedElements != null) {
             // Only nearby MoveSteps count. A key missing from the list changes nothing, and a
             // repeated key loses only one entry.
-            for (final GameElement element : (ArrayList<GameElement>) this.state.nearbyRelatedElements) {
+            for (final GameElement element : (ArrayList<GameElement>) this.explodeContext.nearbyRelatedElements) {
                 if (!(element instanceof MoveStep)) {
                     continue;
                 }
@@ -60,7 +60,7 @@ public final class TakeHomeTarget extends GameElement {
 
     @Override
     public final void initRenderer() {
-        this.renderer = new DestinationActor(this);
+        this.sprite = new DestinationActor(this);
     }
 
     @Override
@@ -70,24 +70,24 @@ public final class TakeHomeTarget extends GameElement {
 
     @Override
     public final void onUpdateEnd() {
-        final Vector2 pos = this.context.gridToStage(this.posX, this.posY);
+        final Vector2 pos = this.board2.gridToStage(this.posX, this.posY);
         // The effect sits 38 px below the cell's stage position.
-        e2_2.k("game/eleDestination", "collect", pos.x, pos.y - 38.0f, this.context.getStage());
+        e2_2.k("game/eleDestination", "collect", pos.x, pos.y - 38.0f, this.board2.getStage());
     }
 
     @Override
     public final int getCountOf() {
-        return this.context.screen.gameLogic.getConditionCount(PassConditionType.takeHome.type);
+        return this.board2.screen.gameLogic.getConditionCount(PassConditionType.takeHome.type);
     }
 
     @Override
     public final void addCount() {
         // no more can be collected than there are names left
-        if (this.state.explodeTimes > this.collectNames.size()) {
-            this.state.explodeTimes = this.collectNames.size();
+        if (this.explodeContext.explodeTimes > this.collectNames.size()) {
+            this.explodeContext.explodeTimes = this.collectNames.size();
         }
         // With explodeTimes 3 and two names left, only 2 is added.
-        this.context.screen.gameLogic.stats.takeHomeCount += this.state.explodeTimes;
+        this.board2.screen.gameLogic.stats.takeHomeCount += this.explodeContext.explodeTimes;
     }
 
     @Override
@@ -100,10 +100,10 @@ public final class TakeHomeTarget extends GameElement {
 
     @Override
     public final void trigger() {
-        System.out.println("collect  -explodeContext.explodeTimes=" + this.state.explodeTimes + "," + this);
+        System.out.println("collect  -explodeContext.explodeTimes=" + this.explodeContext.explodeTimes + "," + this);
         // The base trigger runs once per explosion. Zero or negative counts run it not at all.
-        if (this.state.explodeTimes > 0) {
-            for (int i = 0; i < this.state.explodeTimes; ++i) {
+        if (this.explodeContext.explodeTimes > 0) {
+            for (int i = 0; i < this.explodeContext.explodeTimes; ++i) {
                 super.trigger();
             }
         }
@@ -112,10 +112,10 @@ public final class TakeHomeTarget extends GameElement {
     @Override
     public final GameElement copy() {
         final TakeHomeTarget copy = new TakeHomeTarget(this.posX, this.posY, this.type);
-        copy.attach(this.context);
+        copy.attach(this.board2);
         // The copy shares the same list, so removals show in both.
         copy.collectNames = this.collectNames;
-        GameElement.copyBaseTo(this, copy);
+        GameElement.copyEffects(this, copy);
         return copy;
     }
 
@@ -124,7 +124,7 @@ public final class TakeHomeTarget extends GameElement {
         this.updateName();
         // Looked up by cell, with GridPoint2 compared by x and y. A cell without an entry yields
         // null.
-        this.collectNames = (List<String>) ((Map) this.board.levelConfig.takeHomeTargets).get(new GridPoint2(this.posX, this.posY));
+        this.collectNames = (List<String>) ((Map) this.context.dropGraphBuilder.target).get(new GridPoint2(this.posX, this.posY));
     }
 
     public TakeHomeTarget(final int posX, final int posY, final ElementType type) {

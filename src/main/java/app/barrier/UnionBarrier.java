@@ -36,18 +36,18 @@ public final class UnionBarrier extends GameElement {
       ThreeStateTextureActor actor = new ThreeStateTextureActor(this);
       actor.elementState = this;
       if (this.type != ElementType.unionBarrier && this.type != ElementType.unionBarrier2 && this.type != ElementType.unionBarrier3 && this.type != ElementType.unionBarrier4) {
-         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB.imageName);
-         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB4.imageName);
+         actor.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB.imageName);
+         actor.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB2.imageName);
+         actor.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB3.imageName);
+         actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrierB4.imageName);
       } else {
-         actor.sprite = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier.imageName);
-         actor.texture2 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier2.imageName);
-         actor.texture3 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier3.imageName);
-         actor.texture4 = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier4.imageName);
+         actor.defaultTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier.imageName);
+         actor.stateTwoTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier2.imageName);
+         actor.stateThreeTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier3.imageName);
+         actor.stateFourTexture = GameContext.getInstance().assets.getTexture(ElementType.unionBarrier4.imageName);
       }
 
-      this.renderer = actor;
+      this.sprite = actor;
    }
 
    @Override
@@ -57,8 +57,8 @@ public final class UnionBarrier extends GameElement {
       super.runEffects();
       // Queues only when active, not finished and not already listed. Each queued barrier needs a
       // non-null groupId, or equals throws here.
-      if (this.active && !this.board.unionGroups.contains(this) && !this.finished) {
-         Iterator iterator = this.board.unionGroups.iterator();
+      if (this.active && !this.context.unionGroups.contains(this) && !this.finished) {
+         Iterator iterator = this.context.unionGroups.iterator();
 
          // only one barrier per group is queued
          while(iterator.hasNext()) {
@@ -69,7 +69,7 @@ public final class UnionBarrier extends GameElement {
             }
          }
 
-         this.board.unionGroups.add(this);
+         this.context.unionGroups.add(this);
       }
 
    }
@@ -80,8 +80,8 @@ public final class UnionBarrier extends GameElement {
       --this.hitCount;
       super.finishUpdate();
       // Same once-per-group queueing as runEffects, repeated after every hit.
-      if (this.active && !this.board.unionGroups.contains(this) && !this.finished) {
-         Iterator iterator = this.board.unionGroups.iterator();
+      if (this.active && !this.context.unionGroups.contains(this) && !this.finished) {
+         Iterator iterator = this.context.unionGroups.iterator();
 
          while(iterator.hasNext()) {
             UnionBarrier other = (UnionBarrier)iterator.next();
@@ -90,7 +90,7 @@ public final class UnionBarrier extends GameElement {
             }
          }
 
-         this.board.unionGroups.add(this);
+         this.context.unionGroups.add(this);
       }
 
    }
@@ -121,13 +121,13 @@ public final class UnionBarrier extends GameElement {
    @Override
    public final GameElement copy() {
       UnionBarrier clone = new UnionBarrier(this.posX, this.posY, this.type);
-      clone.attach(this.context);
+      clone.attach(this.board2);
       clone.groupId = this.groupId;
       clone.groupTag = this.groupTag;
       clone.hitCount = this.hitCount;
       // finished is copied so a cloned board does not queue a completed group again.
       clone.finished = this.finished;
-      copyBase(this, clone);
+      copyEffects(this, clone);
       return clone;
    }
 }

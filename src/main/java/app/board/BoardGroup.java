@@ -2,7 +2,7 @@ package app.board;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.booster.BoardView;
 
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class BoardGroup extends Group {
 
 	public BoardView context;
-	public Board board;
+	public LevelState2 board;
 	public HashMap actors;
 	
 }

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.fenvabex.match3.core.entity.DropGraphBuilder;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 
 public final class ChildActorGroup extends Actor {
 	
-	public Board board;
+	public LevelState2 board;
 	public DropGraphBuilder level;
 	// 子节点列表
 	public Array<Actor> children;

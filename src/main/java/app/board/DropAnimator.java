@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class DropAnimator extends Group {
 
-	public Board board;
+	public LevelState2 board;
 	public HashMap actorMap;
 	
 	/**
@@ -28,7 +28,7 @@ public final class DropAnimator extends Group {
 			GridPoint2 gp = (GridPoint2) key;
 			Actor actor = (Actor) actorMap.get(gp);
 			// 寻找节点上的drop值
-			Integer dropCount = (Integer) ((Map) board.dropGraph.steps).get(gp);
+			Integer dropCount = (Integer) ((Map) board.startContext.chainPosition).get(gp);
 			// Cells absent from steps start immediately. Each step adds 0.1 s, so 3 steps wait 0.3
 			// s.
 			if (dropCount == null) {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Array;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.BlankTile;
 import app.booster.BoardView;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 public final class OverlayActor extends Actor {
 
 	public HashMap actorMap;
-	public Board board;
+	public LevelState2 board;
 	public BoardView context;
 	
 	public Array<Actor> actors;

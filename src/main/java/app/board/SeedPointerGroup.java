@@ -15,7 +15,7 @@ import com.fenvabex.match3.core.enums.TileType;
 
 import app.attach.MeshPart;
 import app.attach.RegionPart;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.core.GameContext;
 import app.rig.Rig;
@@ -30,16 +30,16 @@ import java.util.List;
 public final class SeedPointerGroup extends Group {
 
 	public BoardView context;
-	public Board board;
+	public LevelState2 board;
 	
 	/**
 	 * 添加种子下落点指针命令
 	 */
 	public final void addSeedPointers() {
-		Board board = (Board) this.board;
+		LevelState2 board = (LevelState2) this.board;
 		
 		//获取所有种子点列表
-		ArrayList seeds = (ArrayList) board.dropInfo.starts;
+		ArrayList seeds = (ArrayList) board.preferenceStore.first;
 		// A null or empty start list adds nothing, and starts without seeds get no pointer.
 		if(seeds!=null && seeds.size()>0){
 			for (Object seedObj : seeds) {

@@ -2,13 +2,13 @@ package app.board;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 
 import java.util.HashMap;
 
 public final class SlotMap extends Group {
     
-    public Board board;
+    public LevelState2 board;
     /**
      * Raw map. Key and value types are not fixed here, so readers cast.
      */

@@ -47,7 +47,7 @@ public class TileBoard extends Group {
         // Actors are added row by row, and later children draw above earlier ones.
         for (int y = 0; y < level.height; y++) {
             for (int x = 0; x < level.width; x++) {
-                final BaseTile tile = createTile(x, y, level.layers.getLayerValue(x, y, layerName));
+                final BaseTile tile = createTile(x, y, level.levelData.getLayerValue(x, y, layerName));
                 if (tile != null) {
                     ((HashMap) tileIndex.map).put(new GridPoint2(x, y), tile);
                     addActor(tile);

@@ -19,7 +19,7 @@ class FailSoundRunnable(@JvmField val owner: LevelResultHandler) : Runnable {
         // The holder's result handler must be a LevelResultHandler, or this cast throws.
         val handler = holder.resultHandler as LevelResultHandler
         dialog.levelState = handler
-        if (handler.levelData.levelNumber > 5) {
+        if (handler.levelData.levelId > 5) {
             g_2.x()
         }
         dialog.callback = DispatchRunnable(1, holder)

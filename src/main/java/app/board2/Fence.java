@@ -72,7 +72,7 @@ public final class Fence extends Actor implements Breakable {
         level--;
         if (level <= 0) {
             remove();
-            board.fences.remove(this);
+            board.fenceList.remove(this);
         }
     }
 }

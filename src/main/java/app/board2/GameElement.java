@@ -21,11 +21,9 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.google.android.gms.internal.ads.ub;
 import game.controller.ExplodeFlowController;
-import match3.board.ElementVisuals;
 import match3.board.PieceMoveAnimation;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 /**
@@ -53,6 +51,7 @@ public abstract class GameElement extends Actor implements Breakable {
     public LockBarrier lock;
     public boolean updated;
     public boolean spawned;
+    public boolean isShuffling;
     public FrozenEffect frost;
     public CoveringEffect covering;
     public IceEffect ice;
@@ -168,6 +167,19 @@ public abstract class GameElement extends Actor implements Breakable {
         return this.context.getTileAt(this.posX, this.posY);
     }
 
+    /**
+     * True once the actor stands on its cell: a piece still falling or swapping is not landed.
+     */
+    public boolean isLanded() {
+        return getX() == this.posX * 76.0f && getY() == this.posY * 76.0f;
+    }
+
+    public void onDragStart() {
+    }
+
+    public void onDragEnd() {
+    }
+
     public void onPreUpdate() {
     }
 
@@ -175,7 +187,7 @@ public abstract class GameElement extends Actor implements Breakable {
     }
 
     public void addCount() {
-        this.board2.screen.board.puzzleGameState.count++;
+        this.board2.screen.topGroup.goalState.progress++;
     }
 
     public void initRenderer() {
@@ -190,7 +202,7 @@ public abstract class GameElement extends Actor implements Breakable {
      */
     public int getCountOf() {
         if (this.active) {
-            return this.board2.screen.board.countOf(getCode());
+            return this.board2.screen.topGroup.getCountFor(getCode());
         }
         return 0;
     }
@@ -303,7 +315,7 @@ public abstract class GameElement extends Actor implements Breakable {
      * reported.
      */
     @Override
-    public final void trigger() {
+    public void trigger() {
         // active decides removal and scoring: forced uses canSwapVertical, booster uses
         // canSwapHorizontal, any overlay gives false, and otherwise canMoveDown decides.
         this.pending = 0;
@@ -376,10 +388,10 @@ public abstract class GameElement extends Actor implements Breakable {
                 // in the same frame.
                 synchronized (controller) {
                     state.reset();
-                    controller.screen.screen.board.addScore(score);
+                    controller.screen.screen.topGroup.addScore(score);
                     LevelState2 model = controller.model;
                     // find the explode info still waiting for this element
-                    Iterator it = model.explodeInfos.iterator();
+                    Iterator it = model.swaps.iterator();
                     ExplodeInformation info;
                     // Ends with info null when no pending info lists this piece.
                     do {
@@ -394,7 +406,7 @@ public abstract class GameElement extends Actor implements Breakable {
                         // The piece that empties an info moves it to finishedInfos and notifies
                         // the controller, once per info.
                         if (info.animationElements.isEmpty()) {
-                            model.explodeInfos.remove(info);
+                            model.swaps.remove(info);
                             model.finishedInfos.add(info);
                             controller.notifyAllElementsExplodeFinished2();
                         }
@@ -432,7 +444,7 @@ public abstract class GameElement extends Actor implements Breakable {
                 return new Runnable() {
                     @Override
                     public void run() {
-                        board2.screen.board.onFlyArrived(1);
+                        board2.screen.topGroup.addGoalProgress(1);
                     }
                 };
             }
@@ -444,7 +456,7 @@ public abstract class GameElement extends Actor implements Breakable {
 
             @Override
             public Vector2 getTarget() {
-                Vector2 target = board2.screen.board.getFlyTarget();
+                Vector2 target = board2.screen.topGroup.getTargetCenter();
                 return target;
             }
         };
@@ -491,13 +503,11 @@ public abstract class GameElement extends Actor implements Breakable {
      */
     public final void attach(BoardView inputController) {
         this.board2 = inputController;
-        this.context = inputController.context;
+        this.context = inputController.state;
     }
 
     public Actor createActor() {
-        String key = this.type.code;
-        HashMap assetMap = ElementVisuals.elementToAsset;
-        Actor actor = GameContext.getInstance().assets.createImage("element/eleA");
+        Actor actor = GameContext.getInstance().assets.createImage(this.type.imageName);
         actor.setSize(actor.getWidth(), actor.getHeight());
         ActorLayout.centerOrigin(actor);
         return actor;

@@ -35,14 +35,14 @@ class LevelResultHandler {
     lateinit var levelInfo: BoardGroup
     lateinit var bottomBar: BoosterPanel
     lateinit var stateHolder: StateHolder
-    lateinit var levelData: Board
+    lateinit var levelData: LevelState2
     lateinit var stage: Stage
     lateinit var game: VGame
 
     fun onLevelFailed() {
         // A failed daily challenge reopens the challenge dialog without advancing to the next
         // challenge.
-        if (levelData.levelConfig.isDailyChallenge) {
+        if (levelData.levelData.isDailyChallenge) {
             g_2.x()
             val params = HashMap<String, Any>()
             params["autoOpenChallengeDialog"] = true
@@ -57,14 +57,14 @@ class LevelResultHandler {
             mainGroup.addAction(action)
 
             val go = LorroLix.analysisSevice
-            go?.logWarning(levelData.levelNumber.toString() + "")
+            go?.logWarning(levelData.levelId.toString() + "")
         }
     }
 
     fun onLevelCompleted() {
         // A daily challenge skips stars, rewards and the success dialog, and returns after
         // advancing the challenge.
-        if (levelData.levelConfig.isDailyChallenge) {
+        if (levelData.levelData.isDailyChallenge) {
             g_2.x()
             val timer = DailyTimer.getInstance()
             // The finished count is capped at 5. Example: a stored 5 stays 5.
@@ -87,9 +87,9 @@ class LevelResultHandler {
         }
         val go = LorroLix.analysisSevice
         if (go != null) {
-            go.logInfo(levelData.levelNumber.toString() + "")
-            if (!levelData.isReplay) {
-                val level = levelData.levelNumber
+            go.logInfo(levelData.levelId.toString() + "")
+            if (!levelData.retried) {
+                val level = levelData.levelId
                 // Logged for levels 1 to 150, then only every tenth. Example: 160 is logged, 155
                 // is not.
                 if (level <= 150 || level % 10 == 0) {
@@ -100,7 +100,7 @@ class LevelResultHandler {
         SoundPlayer.play("game/sound.game.success")
         val c: ComboResolver = mainGroup.moveController
         val grid: Grid = levelData.grid
-        val m: IntArray = c.model.levelConfig.starScores
+        val m: IntArray = c.model.levelData.starScores
         val score = grid.score
         // Two stars unless score reaches starScores[2] (3) or falls below starScores[1] (1).
         // Example: thresholds 1000/2000 and score 1500 give 2.
@@ -111,7 +111,7 @@ class LevelResultHandler {
             stars = 1
         }
         var maxPassLevel = PlayerProfile.getInstance().passLevel
-        val level = c.model.levelNumber
+        val level = c.model.levelId
         var coinReward = 0
         // Coins are paid only when this level is beyond the profile's pass level.
         if (level > maxPassLevel) {

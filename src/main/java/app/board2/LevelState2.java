@@ -1,8 +1,11 @@
 package app.board2;
 
 import app.anim.AppUtils;
+import app.barrier.LinkedElement;
+import app.barrier.UnionBarrier;
 import app.board.index.TileIndex;
 import app.booster.ComboResolver;
+import com.android.billingclient.api.r0_2;
 import com.android.billingclient.api.s0_2;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.BoardContext;
@@ -16,6 +19,8 @@ import com.fenvabex.match3.core.entity.MagicCounter;
 import com.fenvabex.match3.core.entity.PassCondition;
 import com.fenvabex.match3.core.entity.PreferenceStore;
 import com.fenvabex.match3.help.HelpContainer;
+import match3.board.RoadLayerParser;
+import match3.board.RoadLevelData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,11 +29,16 @@ import java.util.Map;
 
 /**
  * 关卡运行时状态数据容器。
+ * The model of one level being played, built from its level data: the cells, the visible window,
+ * the drop graphs, the fences, tiles and hidden objects, the score sheet and the flags of the
+ * running round. The game screen builds it and sets comboResolver.
  */
 public final class LevelState2 {
     public LevelDataDefinition levelData;
     public PassCondition passCondition;
+    /** The drop graph of the "drops" layer. */
     public BoardContext startContext;
+    /** The drop graph of the "jamDrops" layer (where jam tiles fall), "drops" where it has none. */
     public BoardContext endContext;
     public HashMap cells;
     public int width;
@@ -73,8 +83,10 @@ public final class LevelState2 {
     public HashMap hiddenObjects;
     public ArrayList extraElements;
     public s0_2 conveyorMap;
+    /** The road data of a takeHome level (roads by the boss's "x,y", and the bosses each end takes). */
     public DropGraphBuilder dropGraphBuilder;
     public Grid grid;
+    /** The spawn plan of the drop graph: first the drop starts, second the exits. */
     public PreferenceStore preferenceStore;
     public MagicCounter magicCounter;
     public HashMap colorCounts;
@@ -82,6 +94,89 @@ public final class LevelState2 {
     public ComboResolver comboResolver;
     public ArrayList fenceList;
     public CameraTarget cameraTarget;
+
+    /** The visible window, minimums inclusive, maximums exclusive; the whole board at first. */
+    public int minX;
+    public int maxX;
+    public int minY;
+    public int maxY;
+    /** Where the help file's cells lie on the board. */
+    public int offsetX;
+    public int offsetY;
+    /** Cells the tutorial lets the player touch; null or empty lets every cell. */
+    public List<GridPoint2> helpPositions;
+    public boolean inputEnabled = true;
+    public boolean inputLocked;
+    public boolean dragging;
+    public boolean usingBooster;
+    public long lastTouchTime;
+    public long lastInputTime;
+    public long lastHintTime;
+    public boolean playing;
+    public boolean swapping;
+    public boolean updated;
+    public boolean exploding;
+    public boolean fillAfterDrop;
+    public boolean mergeAnimating;
+    public boolean mergeEnabled;
+    public boolean comboRunning;
+    public int comboCount;
+    public long comboTime;
+    public int delay;
+    /** Size of the match being scored. */
+    public int scale;
+    public boolean continueAutoplay;
+    public boolean helpSkipped;
+    public boolean rewardClaimed;
+    public boolean skipViewShown;
+    /** Stagger of the pieces flying to the goal, by their count. */
+    public final HashMap<Integer, Float> delays = new HashMap<>();
+    public final ArrayList finishedInfos = new ArrayList();
+    /** Pieces still falling, and jam tiles still falling. */
+    public final ArrayList dropElements = new ArrayList();
+    public final ArrayList dropList = new ArrayList();
+    public final ArrayList<String> collectedCodes = new ArrayList<>();
+    public final ArrayList superElements = new ArrayList();
+    public final ArrayList specialElements = new ArrayList();
+    public final ArrayList<LinkedElement> pendingCreates = new ArrayList<>();
+    public final ArrayList<UnionBarrier> unionGroups = new ArrayList<>();
+    public final ArrayList noMoveElements = new ArrayList();
+    public final ArrayList<ElementHolderGroup> helperHolders = new ArrayList<>();
+    public HashMap crushTargets;
+    public final ArrayList shuffledElements = new ArrayList();
+    /** The handler chain a reshuffle holds until its pieces arrive. */
+    public r0_2 nextState;
+
+    /**
+     * Builds the model of a level: its size, goals and moves, and the drop graphs and road data
+     * of its layers. The cells are filled by the board that shows them.
+     */
+    public LevelState2(LevelDataDefinition levelData) {
+        this.levelData = levelData;
+        this.passCondition = levelData.getPassCondition();
+        this.levelId = levelData.getLevel();
+        this.width = levelData.getSizeX();
+        this.height = levelData.getSizeY();
+        this.maxX = this.width;
+        this.maxY = this.height;
+        this.cells = new HashMap();
+        this.magicElements = new ArrayList();
+        this.swaps = new ArrayList();
+        this.matches = new ArrayList();
+        this.fenceList = new ArrayList();
+        this.blankTiles = new HashMap();
+        this.grid = new Grid();
+        this.grid.id = this.levelId;
+        this.grid.moves = this.passCondition.getMoveLimit();
+        this.grid.targets = this.passCondition.getTargets();
+        this.magicCounter = new MagicCounter();
+        this.magicCounter.magicCounts = new HashMap<>();
+        this.magicCounter.targetCounts = new HashMap<>();
+        this.startContext = (BoardContext) new DropGraphBuilder(this).target;
+        this.endContext = (BoardContext) new RoadLevelData(this).target;
+        this.preferenceStore = this.startContext.spawnPlan;
+        this.dropGraphBuilder = RoadLayerParser.buildRoadData(levelData);
+    }
 
     /**
      * GridPoint2 compares by x and y, so a freshly built key finds the stored cell.

@@ -19,7 +19,7 @@ public final class LockBarrier implements Breakable {
    public TextureRegion region;
 
    @Override
-   public final void onBarrierBreak() {
+   public final void trigger() {
       SoundPlayer.play("game/sound.barrier.crush");
       BoardView boardView = this.board;
       GameElement element = this.owner;
@@ -27,7 +27,7 @@ public final class LockBarrier implements Breakable {
 
       e2_2.k("game/lockExplode", "explode", location.x, location.y, boardView.getStage());
 
-      ExplodeContext context = element.state;
+      ExplodeContext context = element.explodeContext;
       // A forced or booster explosion breaks the lock at once. A normal hit removes one, for
       // example 2 to 1.
       if (context.forceExplode || context.boosterExplode) {
@@ -42,7 +42,7 @@ public final class LockBarrier implements Breakable {
          @Override
          public final void run() {
             if (LockBarrier.this.hitCount == 0) {
-               LockBarrier.this.owner.lockEffect = null;
+               LockBarrier.this.owner.lock = null;
             }
 
          }

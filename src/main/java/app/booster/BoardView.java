@@ -1060,7 +1060,7 @@ public class BoardView extends Group {
      */
     public final void beginPlay() {
         this.state.playing = true;
-        this.state.autoplayStats.startTime = System.currentTimeMillis();
+        this.state.magicCounter.score = System.currentTimeMillis();
         new AutoPlayHandler(this).handle(new r0_2(), null);
     }
 
@@ -1313,7 +1313,7 @@ public class BoardView extends Group {
                 for (int tx = 0; tx < portalLayer.board.width; tx++) {
                     Actor tile = (Actor) portalLayer.actorMap.get(tx + "," + ty);
                     if (tile != null) {
-                        if (tx < portalLayer.board.visibleMinX || tx >= portalLayer.board.visibleMaxX || ty < portalLayer.board.visibleMinY || ty >= portalLayer.board.visibleMaxY) {
+                        if (tx < portalLayer.board.minX || tx >= portalLayer.board.maxX || ty < portalLayer.board.minY || ty >= portalLayer.board.maxY) {
                             tile.setVisible(false);
                         } else {
                             tile.setVisible(true);
@@ -1347,7 +1347,7 @@ public class BoardView extends Group {
     public final boolean checkLevelResult() {
         final RewardListener levelEndController = this.levelEndController;
         LevelState2 model = this.state;
-        if (model.gameOver) {
+        if (model.isFinished) {
             return true;
         }
         Grid grid = model.grid;

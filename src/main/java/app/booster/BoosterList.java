@@ -78,7 +78,7 @@ public final class BoosterList extends Group {
             this.type = type;
             // This reads the enclosing list's layout, so that layout must be set before any item
             // is constructed.
-            this.isCurrentUnlock = layout.levelData.currentLevel == type.unlockedLevel;
+            this.isCurrentUnlock = layout.levelData.levelId == type.unlockedLevel;
             // The layout must load before the findActor lookups, which return null for names that
             // are not present.
             UiLoader.load(this, "boosterItem");

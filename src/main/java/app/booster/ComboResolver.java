@@ -45,7 +45,7 @@ public final class ComboResolver {
 	public static void openLevelScreen(ComboResolver resolver) {
 		HashMap<String, Object> data = new HashMap<>();
 		// The current level position is passed to LevelScreen under the key "positionLevel".
-		data.put("positionLevel",	((LevelResultHandler) resolver.finder).levelData.position);
+		data.put("positionLevel",	((LevelResultHandler) resolver.finder).levelData.levelId);
 		((VGame)resolver.owner).goScreen(LevelScreen.class, data);
 	}
 

@@ -49,7 +49,7 @@ public final class ViewTaskRunnable implements Runnable {
                         group.beginPlay();
                     }
                 } else if (AutoplayConfig.enabled) {
-                    group.state.autoplayStats.startTime = System.currentTimeMillis();
+                    group.state.magicCounter.score = System.currentTimeMillis();
                 }
                 // For kind 0 the payload may be null. When present, the callback runs after the
                 // board update.

@@ -36,10 +36,10 @@ public final class AutoPlayHandler extends BaseHandler {
             GameElement second = move.origin.second;
             this.boardView.inputController.mergeElements(first, second);
             LevelState2 state2 = this.state;
-            int moves = state2.autoplayStats.moves;
+            int moves = state2.magicCounter.moveCount;
             // The counter rises only when a swap is actually made, so JudgeHandler's 60-move cap
             // counts real swaps. The log shows the new count.
-            state2.autoplayStats.moves = moves + 1;
+            state2.magicCounter.moveCount = moves + 1;
             LevelState2 levelState2 = this.state;
             int level = levelState2.levelId;
             int score = levelState2.grid.score;

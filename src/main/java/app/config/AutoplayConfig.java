@@ -63,13 +63,13 @@ public final class AutoplayConfig {
     public static void checkMoveLimit(LevelState2 state) {
         int level = state.levelId;
         int score = state.grid.score;
-        int moves = state.autoplayStats.moves;
+        int moves = state.magicCounter.moveCount;
         LevelDataDefinition levelData = state.levelData;
         boolean withinMoveLimit = false;
         if (moves <= levelData.getPassCondition().getMoveLimit()) {
             withinMoveLimit = true;
         }
-        long seconds = (System.currentTimeMillis() - state.autoplayStats.startTime) / 1000;
+        long seconds = (System.currentTimeMillis() - state.magicCounter.score) / 1000;
         Logger.log("Autoplay result - level=" + level + ",score=" + score + ",moves=" + moves
                 + ",withinMoveLimit=" + withinMoveLimit + ",seconds=" + seconds);
 

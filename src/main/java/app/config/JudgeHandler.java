@@ -39,7 +39,7 @@ public final class JudgeHandler extends BaseHandler {
             result = JudgeResult.reward;
         }
         LevelState2 state2 = this.state;
-        int moves = state2.autoplayStats.moves;
+        int moves = state2.magicCounter.moveCount;
         // Sixty swaps is the cap for one autoplay level. It is checked before the result is
         // judged.
         if (moves >= 60) {

@@ -24,7 +24,7 @@ public final class TimeoutHandler extends BaseHandler {
         long currentTimeMillis = System.currentTimeMillis();
         LevelState2 state = this.state;
         // A level may run for at most ten minutes
-        if (currentTimeMillis - state.autoplayStats.startTime < 600000) {
+        if (currentTimeMillis - state.magicCounter.score < 600000) {
             // Under the limit, autoplay continues and params pass on. At or past it, control goes
             // to checkMoveLimit instead.
             state.continueAutoplay = true;

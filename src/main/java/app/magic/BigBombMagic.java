@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.core.GameContext;
@@ -21,7 +21,7 @@ public final class BigBombMagic extends MagicSpell {
 
     // Targets the 6x6 area from (x - 2, y - 2) to (x + 3, y + 3), without the 2x2 block at (x, y).
     @Override
-    public final List findTargets(HashMap grid, GameElement element, Board board) {
+    public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
         // Column x is taken to be on the board and is never range-checked; every other column and
         // every row offset is. minX and minY are inclusive, maxX and maxY exclusive, so on a board
         // with columns 0 to 7 an element at x = 5 loses only column 8 (x + 3).

@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -8,7 +8,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
 import app.anim.AppUtils;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.core.GameContext;
@@ -22,7 +22,7 @@ public final class BigCrossMagic extends MagicSpell {
 
     // Three rows and three columns through the element; each ray ends at the first blocking cell, which is included.
     @Override
-    public final List findTargets(HashMap grid, GameElement element, Board board) {
+    public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
         // Rows y - 1 and y + 1 start their rays at x - 1 and x + 1, and columns x - 1 and x + 1
         // start at y - 1 and y + 1. So the element's own cell is never a target, and the cells in
         // line with it come from the row-y and column-x rays. The four diagonal neighbours are
@@ -37,7 +37,7 @@ public final class BigCrossMagic extends MagicSpell {
             // The blocking test runs after the cell is recorded, so a blocker is hit but shields
             // what lies behind it. A blocker in one row or column does not cut short the other
             // rays.
-            if(AppUtils.isBlocking(Board.getCellAt(grid, col, y))) {
+            if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, y))) {
                 break;
             }
         }
@@ -46,7 +46,7 @@ public final class BigCrossMagic extends MagicSpell {
 
         for(int col = right; col < board.maxX; ++col) {
             a_2.g(targets, col, y);
-            if(AppUtils.isBlocking(Board.getCellAt(grid, col, y))) {
+            if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, y))) {
                 break;
             }
         }
@@ -57,14 +57,14 @@ public final class BigCrossMagic extends MagicSpell {
         if(up < board.maxY) {
             for(int col = left; col >= board.minX; --col) {
                 a_2.g(targets, col, up);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, col, up))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, up))) {
                     break;
                 }
             }
 
             for(int col = right; col < board.maxX; ++col) {
                 a_2.g(targets, col, up);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, col, up))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, up))) {
                     break;
                 }
             }
@@ -74,14 +74,14 @@ public final class BigCrossMagic extends MagicSpell {
         if(down >= board.minY) {
             for(int col = left; col >= board.minX; --col) {
                 a_2.g(targets, col, down);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, col, down))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, down))) {
                     break;
                 }
             }
 
             for(int col = right; col < board.maxX; ++col) {
                 a_2.g(targets, col, down);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, col, down))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, down))) {
                     break;
                 }
             }
@@ -90,14 +90,14 @@ public final class BigCrossMagic extends MagicSpell {
         // down or up may already be off the board here; the loop condition then adds nothing.
         for(int row = down; row >= board.minY; --row) {
             a_2.g(targets, x, row);
-            if(AppUtils.isBlocking(Board.getCellAt(grid, x, row))) {
+            if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, row))) {
                 break;
             }
         }
 
         for(int row = up; row < board.maxY; ++row) {
             a_2.g(targets, x, row);
-            if(AppUtils.isBlocking(Board.getCellAt(grid, x, row))) {
+            if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, row))) {
                 break;
             }
         }
@@ -105,14 +105,14 @@ public final class BigCrossMagic extends MagicSpell {
         if(right < board.maxX) {
             for(int row = down; row >= board.minY; --row) {
                 a_2.g(targets, right, row);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, right, row))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, right, row))) {
                     break;
                 }
             }
 
             for(int row = up; row < board.maxY; ++row) {
                 a_2.g(targets, right, row);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, right, row))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, right, row))) {
                     break;
                 }
             }
@@ -121,14 +121,14 @@ public final class BigCrossMagic extends MagicSpell {
         if(left >= board.minX) {
             for(int row = down; row >= board.minY; --row) {
                 a_2.g(targets, left, row);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, left, row))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, left, row))) {
                     break;
                 }
             }
 
             for(int row = up; row < board.maxY; ++row) {
                 a_2.g(targets, left, row);
-                if(AppUtils.isBlocking(Board.getCellAt(grid, left, row))) {
+                if(AppUtils.isBlocking(LevelState2.getCellAt(grid, left, row))) {
                     break;
                 }
             }

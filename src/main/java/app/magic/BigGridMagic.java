@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.core.GameContext;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class BigGridMagic extends MagicSpell {
 
     @Override
-    public final List findTargets(HashMap grid, GameElement element, Board board) {
+    public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
         // 25 is the full 5x5 square; near an edge fewer cells fall inside the board.
         ArrayList targets = new ArrayList(25);
         int x = element.posX;

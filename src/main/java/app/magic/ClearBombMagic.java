@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.core.GameContext;
@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class ClearBombMagic extends MagicSpell {
   @Override
-  public final List findTargets(HashMap grid, GameElement element, Board board) {
+  public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
     // 9 is only a starting capacity; the list can grow to every cell of the board.
     ArrayList targets = new ArrayList(9);
 
@@ -28,7 +28,7 @@ public final class ClearBombMagic extends MagicSpell {
         GameElement cell;
         // This reads board.cells rather than the grid argument. Empty cells are targets too; only
         // elements of type same are left out.
-        if((cell = Board.getCellAt(board.cells, col, row)) == null || cell.type != ElementType.same) {
+        if((cell = LevelState2.getCellAt(board.cells, col, row)) == null || cell.type != ElementType.same) {
           a_2.g(targets, col, row);
         }
       }

@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
@@ -7,7 +7,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.google.android.gms.internal.drive.e2_2;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.util.SoundPlayer;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public final class ClearSameMagic extends MagicSpell {
   @Override
-  public final List findTargets(HashMap grid, GameElement element, Board board) {
+  public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
     ArrayList targets = new ArrayList(9);
 
     for(int col = board.minX; col < board.maxX; ++col) {
@@ -28,7 +28,7 @@ public final class ClearSameMagic extends MagicSpell {
         // Every cell is a target except one holding an element whose magic is of type same; empty
         // cells and cells without magic are included. Unlike ClearBombMagic, this reads the grid
         // argument.
-        if((cell = Board.getCellAt(grid, col, row)) == null || cell.magic == null || cell.magic.getMagicType() != MagicType.same) {
+        if((cell = LevelState2.getCellAt(grid, col, row)) == null || cell.magicSpell == null || cell.magicSpell.getMagicType() != MagicType.same) {
           targets.add(point);
         }
       }

@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -8,7 +8,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
 import app.anim.AppUtils;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.core.GameContext;
@@ -21,7 +21,7 @@ import java.util.List;
 public final class CrossMagic extends MagicSpell {
   // Each ray ends at the first blocking cell, which is included.
   @Override
-  public final List findTargets(HashMap grid, GameElement element, Board board) {
+  public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
     // 18 is only a starting capacity; each ray stops at the board edge or at a blocker.
     ArrayList targets = new ArrayList(18);
     int x = element.posX;
@@ -31,21 +31,21 @@ public final class CrossMagic extends MagicSpell {
     for(pos = x - 1; pos >= board.minX; --pos) {
       a_2.g(targets, pos, y);
       // The blocker is recorded before the test, so it is hit but the cells past it are not.
-      if(AppUtils.isBlocking(Board.getCellAt(grid, pos, y))) {
+      if(AppUtils.isBlocking(LevelState2.getCellAt(grid, pos, y))) {
         break;
       }
     }
 
     for(pos = x + 1; pos < board.maxX; ++pos) {
       a_2.g(targets, pos, y);
-      if(AppUtils.isBlocking(Board.getCellAt(grid, pos, y))) {
+      if(AppUtils.isBlocking(LevelState2.getCellAt(grid, pos, y))) {
         break;
       }
     }
 
     for(pos = y - 1; pos >= board.minY; --pos) {
       a_2.g(targets, x, pos);
-      if(AppUtils.isBlocking(Board.getCellAt(grid, x, pos))) {
+      if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, pos))) {
         break;
       }
     }
@@ -54,7 +54,7 @@ public final class CrossMagic extends MagicSpell {
     // would see the shifted y instead of element.posY.
     while(y + 1 < board.maxY) {
       a_2.g(targets, x, y + 1);
-      if(AppUtils.isBlocking(Board.getCellAt(grid, x, y + 1))) {
+      if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, y + 1))) {
         break;
       }
 

@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -39,30 +39,30 @@ public final class GridBombMagic extends MagicSpell {
         int row = origin.posY;
 
         // top row
-        if (col - 1 >= grid.startX && row + 1 < grid.endY) {
+        if (col - 1 >= grid.minX && row + 1 < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col - 1, row + 1);
         }
-        if (col >= grid.startX && row + 1 < grid.endY) {
+        if (col >= grid.minX && row + 1 < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col, row + 1);
         }
-        if (col + 1 < grid.endX && row + 1 < grid.endY) {
+        if (col + 1 < grid.maxX && row + 1 < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col + 1, row + 1);
         }
         // middle row
-        if (col - 1 >= grid.startX && row < grid.endY) {
+        if (col - 1 >= grid.minX && row < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col - 1, row);
         }
-        if (col + 1 < grid.endX && row < grid.endY) {
+        if (col + 1 < grid.maxX && row < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col + 1, row);
         }
         // bottom row
-        if (col - 1 >= grid.startX && row - 1 >= grid.startY) {
+        if (col - 1 >= grid.minX && row - 1 >= grid.minY) {
             com.badlogic.gdx.math.a_2.g(targets, col - 1, row - 1);
         }
-        if (col >= grid.startX && row - 1 >= grid.startY) {
+        if (col >= grid.minX && row - 1 >= grid.minY) {
             com.badlogic.gdx.math.a_2.g(targets, col, row - 1);
         }
-        if (col + 1 < grid.endX && row - 1 >= grid.startY) {
+        if (col + 1 < grid.maxX && row - 1 >= grid.minY) {
             com.badlogic.gdx.math.a_2.g(targets, col + 1, row - 1);
         }
         return targets;

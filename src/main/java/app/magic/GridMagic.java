@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -8,7 +8,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
 import app.board.element.MagicFactory;
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
 import app.core.GameContext;
@@ -22,7 +22,7 @@ public final class GridMagic extends MagicSpell {
 
     // The eight neighbours of the element.
     @Override
-    public final List findTargets(HashMap grid, GameElement element, Board board) {
+    public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
         ArrayList targets = new ArrayList(9);
         int x = element.posX;
         int y = element.posY;

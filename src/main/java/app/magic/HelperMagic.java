@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -9,7 +9,7 @@ import com.fenvabex.match3.core.enums.Direction;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.ElementHolderGroup;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
@@ -55,7 +55,7 @@ public class HelperMagic extends MagicSpell {
   }
 
   @Override
-  public final List findTargets(HashMap grid, GameElement element, Board board) {
+  public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
     // The only target is the helper's own cell.
     ArrayList targets = new ArrayList(4);
     a_2.g(targets, element.posX, element.posY);

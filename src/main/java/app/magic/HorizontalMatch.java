@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -39,14 +39,14 @@ public final class HorizontalMatch extends MagicSpell {
         int row = origin.posY;
 
         // scan left
-        for (int j = col - 1; j >= grid.startX; j--) {
+        for (int j = col - 1; j >= grid.minX; j--) {
             // This is called before the blocker test, so a blocking cell's column is still handed
             // on; only the columns beyond it are skipped.
             com.badlogic.gdx.math.a_2.g(targets, j, row);
             if (AppUtils.isBlocker(LevelState2.getCellAt(cells, j, row))) break;
         }
         // scan right
-        for (int j = col + 1; j < grid.endX; j++) {
+        for (int j = col + 1; j < grid.maxX; j++) {
             com.badlogic.gdx.math.a_2.g(targets, j, row);
             if (AppUtils.isBlocker(LevelState2.getCellAt(cells, j, row))) break;
         }

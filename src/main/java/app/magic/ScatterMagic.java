@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Array;
  * Scatter spell: flies actors to fixed relative positions around
  * center.
  */
-public final class ScatterMagic extends SpawnBase {
+public final class ScatterMagic extends HelperMagic {
 
     /** how many actors spawn per cast. */
     public int count;

@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -36,16 +36,16 @@ public final class SmallXCrossMagic extends MagicSpell {
         int col = origin.posX;
         int row = origin.posY;
 
-        if (col - 1 >= grid.startX && row + 1 < grid.endY) {
+        if (col - 1 >= grid.minX && row + 1 < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col - 1, row + 1);
         }
-        if (col + 1 < grid.endX && row + 1 < grid.endY) {
+        if (col + 1 < grid.maxX && row + 1 < grid.maxY) {
             com.badlogic.gdx.math.a_2.g(targets, col + 1, row + 1);
         }
-        if (col - 1 >= grid.startX && row - 1 >= grid.startY) {
+        if (col - 1 >= grid.minX && row - 1 >= grid.minY) {
             com.badlogic.gdx.math.a_2.g(targets, col - 1, row - 1);
         }
-        if (col + 1 < grid.endX && row - 1 >= grid.startY) {
+        if (col + 1 < grid.maxX && row - 1 >= grid.minY) {
             com.badlogic.gdx.math.a_2.g(targets, col + 1, row - 1);
         }
         return targets;

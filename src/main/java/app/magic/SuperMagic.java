@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.fenvabex.match3.core.enums.MagicType;
 

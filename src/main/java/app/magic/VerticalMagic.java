@@ -1,4 +1,4 @@
-package app.magic;
+package app.magicSpell;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -40,14 +40,14 @@ public final class VerticalMagic extends MagicSpell {
         int row = origin.posY;
 
         // scan down
-        for (int j = row - 1; j >= grid.startY; j--) {
+        for (int j = row - 1; j >= grid.minY; j--) {
             // This is called before the blocker test, so the blocker's row is included. For
             // example, row 4 with a blocker at row 2 yields rows 3 and 2 from this scan.
             com.badlogic.gdx.math.a_2.g(targets, col, j);
             if (AppUtils.isBlocker(LevelState2.getCellAt(cells, col, j))) break;
         }
         // scan up
-        for (int j = row + 1; j < grid.endY; j++) {
+        for (int j = row + 1; j < grid.maxY; j++) {
             com.badlogic.gdx.math.a_2.g(targets, col, j);
             if (AppUtils.isBlocker(LevelState2.getCellAt(cells, col, j))) break;
         }

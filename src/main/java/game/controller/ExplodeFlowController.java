@@ -390,7 +390,7 @@ public class ExplodeFlowController implements GameEventListener {
         if (model.swaps.isEmpty() && model.dropElements.isEmpty()) {
             Logger.debug("notifyAllElementsExplodeFinished()");
             // Drop start progress is reset to 0 before the new round begins.
-            for (Object dropStart : (ArrayList) model.dropStartHolder.dropStarts) {
+            for (Object dropStart : (ArrayList) model.preferenceStore.first) {
                 ((DropStart) dropStart).progress = 0;
             }
 

@@ -37,7 +37,7 @@ public class ExplodeInfoBuilder {
      */
     public void prepareExplode(final ExplodeInformation information) {
         model.exploding = false;
-        model.matchedElements.clear();
+        model.matches.clear();
 
         for (List<GameElement> list : information.currMatchElements) {
             markMagicElements(list, information);

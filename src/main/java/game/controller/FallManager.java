@@ -254,7 +254,7 @@ public class FallManager implements FallListener {
                     if (LevelState2.getCellAt(this.board.cells, x, y) == null) {
                         // Slide a neighbouring element diagonally into the empty cell
                         GameElement leftElement = null;
-                        GridPoint2 leftKey = (GridPoint2) this.board.context.leftSources.get(new GridPoint2(x, y));
+                        GridPoint2 leftKey = (GridPoint2) this.board.startContext.primaryNeighbor.get(new GridPoint2(x, y));
                         if (leftKey != null) {
                             leftElement = LevelState2.getCellAt(this.board.cells, leftKey.x, leftKey.y);
                             if (!canFallInto(x, y, leftElement)) {
@@ -263,7 +263,7 @@ public class FallManager implements FallListener {
                         }
 
                         GameElement rightElement = null;
-                        GridPoint2 rightKey = (GridPoint2) this.board.context.rightSources.get(new GridPoint2(x, y));
+                        GridPoint2 rightKey = (GridPoint2) this.board.startContext.secondaryNeighbor.get(new GridPoint2(x, y));
                         if (rightKey != null) {
                             rightElement = LevelState2.getCellAt(this.board.cells, rightKey.x, rightKey.y);
                             if (!canFallInto(x, y, rightElement)) {
@@ -416,7 +416,7 @@ public class FallManager implements FallListener {
             for (int fillX = 0; fillX < this.board.width; fillX++) {
                 if (LevelState2.getCellAt(this.board.cells, fillX, fillY) == null) {
                     GridPoint2 sourcePoint = new GridPoint2(fillX, fillY);
-                    List sources = (List) this.board.context.dropSources.get(sourcePoint);
+                    List sources = (List) this.board.startContext.entriesByTarget.get(sourcePoint);
 
                     SpawnCandidate selection = null;
                     // Only a frozen element may drop from a source cell, and only when no fence
@@ -493,11 +493,11 @@ public class FallManager implements FallListener {
                         break outer;
                     }
 
-                    if (((LevelState2) this.board.comboResolver.board).dropStarts.get(fillX, fillY) != null) {
-                        DropStart dropStart = this.board.dropStarts.get(fillX, fillY);
+                    if (((LevelState2) this.board.comboResolver.board).preferenceStore.findEntry(fillX, fillY) != null) {
+                        DropStart dropStart = this.board.preferenceStore.findEntry(fillX, fillY);
                         if (dropStart == null) {
                             dropStart = new DropStart(null, fillX, fillY);
-                            this.board.dropStarts.list.add(dropStart);
+                            ((ArrayList) this.board.preferenceStore.first).add(dropStart);
                         }
 
                         // Each spawn from the same drop start waits 0.1 s longer than the one
@@ -652,7 +652,7 @@ public class FallManager implements FallListener {
         while (firstIterator.hasNext()) {
             GameElement movingElement = (GameElement) firstIterator.next();
             GridPoint2 pointKey = keyPoint.set(movingElement.posX, movingElement.posY);
-            Integer heightValue = (Integer) this.board.context.heights.get(pointKey);
+            Integer heightValue = (Integer) this.board.startContext.chainRemaining.get(pointKey);
             int distance = heightValue == null ? 0 : heightValue;
             if (distance < minDistance) {
                 minDistance = distance;

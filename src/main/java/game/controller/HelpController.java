@@ -32,7 +32,7 @@ public final class HelpController {
      */
     public void showHelp() {
         final LevelState2 m = model;
-        if (HelpContainer.hasHelp(m.levelConfig.level)) {
+        if (HelpContainer.hasHelp(m.levelId)) {
             final HelpContainer helpContainer = new HelpContainer(m);
             helpContainer.setSkipCallback(new Runnable() {
                 @Override

@@ -50,7 +50,7 @@ public final class FailureDialog extends AnimatedDialog2
 		ui.b = (LabelButton) findActor("pass");
 		ui.c = (LabelButton) findActor("retry");
 		
-		((Label)ui.a).setText(Strings.format("vstring/game_level", levelState.levelData.level));
+		((Label)ui.a).setText(Strings.format("vstring/game_level", levelState.levelData.levelId));
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public final class FailureDialog extends AnimatedDialog2
 				// Dismissed with no callback, because the follow-up is the pass-condition dialog,
 				// whose callback refers back to this dialog.
 				dismiss(null);
-				LevelDataDefinition lv = (new LevelDataReaderAgent()).getLevelData(levelState.levelData.level);
+				LevelDataDefinition lv = (new LevelDataReaderAgent()).getLevelData(levelState.levelData.levelId);
 				BaseDialog dialog = new PassConditionDialog(lv);
 				dialog.show2(levelState.stage);
 				dialog.callback = new CallbackRunnable(6, FailureDialog.this);
@@ -96,7 +96,7 @@ public final class FailureDialog extends AnimatedDialog2
 												LevelResultHandler handler = levelState;
 												LevelState2 levelData = handler.levelData;
 												levelData.hasPendingMoves = false;
-												for(TargetPair tp : levelData.levelGoal.targetPairs){
+												for(TargetPair tp : levelData.grid.targets){
 													tp.progress = tp.targetCount;
 												}
 												handler.mainGroup.checkLevelEnd();

@@ -74,9 +74,9 @@ public final class TileDropListener implements FallListener
             int j = Integer.MAX_VALUE;
             for (BaseTile basetile : (ArrayList<BaseTile>) levelstate2.dropList)
             {
-                BoardContext context = levelstate2.dropContext;
+                BoardContext context = levelstate2.endContext;
                 GridPoint2 position = gridpoint2.set(basetile.gridX, basetile.gridY);
-                Integer integer = (Integer) ((Map) context.dropOrder).get(position);
+                Integer integer = (Integer) ((Map) context.chainRemaining).get(position);
                 if (integer == null)
                 {
                     integer = 0;
@@ -194,7 +194,7 @@ public final class TileDropListener implements FallListener
                     if (element == null || element.isFrozen())
                     {
                         GridPoint2 point = new GridPoint2(j, i);
-                        List sources = (List) ((Map) levelstate2.dropContext.topSources).get(point);
+                        List sources = (List) ((Map) levelstate2.endContext.entriesByTarget).get(point);
                         DropCandidate dropcandidate;
                         if (sources != null && sources.size() > 0)
                         {
@@ -285,13 +285,13 @@ public final class TileDropListener implements FallListener
                         }
                         // When no tile can drop here, a drop start that seeds dropJam spawns one
                         // at this cell instead. Returning true lets the loop go on.
-                        if (((LevelState2) levelstate2.comboResolver.board).dropStarts.getDropStart(j, i) != null)
+                        if (((LevelState2) levelstate2.comboResolver.board).preferenceStore.findEntry(j, i) != null)
                         {
-                            DropStart dropstart = levelstate2.dropStarts.getDropStart(j, i);
+                            DropStart dropstart = levelstate2.preferenceStore.findEntry(j, i);
                             if (dropstart == null)
                             {
                                 dropstart = new DropStart(null, j, i);
-                                ((ArrayList) levelstate2.dropStarts.starts).add(dropstart);
+                                ((ArrayList) levelstate2.preferenceStore.first).add(dropstart);
                             }
                             List<String> seeds = dropstart.seeds;
                             if (seeds != null && seeds.contains(TileType.dropJam.code))
@@ -481,7 +481,7 @@ public final class TileDropListener implements FallListener
                         if (element == null || element.isFrozen())
                         {
                             GridPoint2 point = new GridPoint2(j, i);
-                            GridPoint2 leftTop = (GridPoint2) ((Map) levelstate2.dropContext.leftTopSources).get(point);
+                            GridPoint2 leftTop = (GridPoint2) ((Map) levelstate2.endContext.primaryNeighbor).get(point);
                             BaseTile basetile;
                             if (leftTop != null)
                             {
@@ -495,7 +495,7 @@ public final class TileDropListener implements FallListener
                                 basetile = null;
                             }
                             GridPoint2 point1 = new GridPoint2(j, i);
-                            GridPoint2 rightTop = (GridPoint2) ((Map) levelstate2.dropContext.rightTopSources).get(point1);
+                            GridPoint2 rightTop = (GridPoint2) ((Map) levelstate2.endContext.secondaryNeighbor).get(point1);
                             BaseTile basetile1;
                             if (rightTop != null)
                             {

@@ -89,7 +89,7 @@ public final void handle(r0_2 state, Map params) {
 public final CameraTarget findHintTarget(boolean consumeRemaining) {
     CameraTarget target = null;
 
-    if (PassConditionType.takeHome.equals(this.state.levelConfig.getPassConditionType())) {
+    if (PassConditionType.takeHome.equals(this.state.passCondition.getPassConditionType())) {
         TargetPair pass = this.state.levelData.getPassCondition().getTarget(PassConditionType.takeHome.type);
         if (pass != null && !pass.isComplete()
                 && this.state.levelData.getCameraTargets() != null
@@ -282,7 +282,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
         } else {
             target = null;
         }
-    } else if (PassConditionType.bringDown.equals(this.state.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.bringDown.equals(this.state.passCondition.getPassConditionType())) {
         TargetPair passCondition2 = this.state.levelData.getPassCondition().getTarget(PassConditionType.bringDown.type);
         if (passCondition2 != null && !passCondition2.isComplete()
                 && this.state.levelData.getCameraTargets() != null
@@ -315,12 +315,12 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                     List covering2 = this.state.levelData.getCameraTargets();
                     // Chain points are tried in collectChain's order; the first goal drop start
                     // inside some camera target wins.
-                    Iterator chainIt = DropGraphBuilder.collectChain(new GridPoint2(actor.posX, actor.posY), this.state.chainRules, this.state).iterator();
+                    Iterator chainIt = DropGraphBuilder.collectChain(new GridPoint2(actor.posX, actor.posY), this.state.startContext, this.state).iterator();
                     GridPoint2 placeholder = null;
                     chainLoop:
                     while (chainIt.hasNext()) {
                         GridPoint2 point = (GridPoint2) chainIt.next();
-                        DropStart sticker = this.state.dropStarts.getDropStart(point.x, point.y);
+                        DropStart sticker = this.state.preferenceStore.findEntry(point.x, point.y);
                         if (sticker != null && sticker.seeds != null && sticker.seeds.contains(ElementType.goal.code)) {
                             int sx = point.x;
                             int sy = point.y;
@@ -354,7 +354,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                     // with a goal drop start wins.
                     for (int yScan = b.minY; yScan < b.maxY; yScan++) {
                         for (int xScan = b.minX; xScan < b.maxX; xScan++) {
-                            DropStart st = this.state.dropStarts.getDropStart(xScan, yScan);
+                            DropStart st = this.state.preferenceStore.findEntry(xScan, yScan);
                             if (st != null && st.seeds != null && st.seeds.contains(ElementType.goal.code)) {
                                 target = ct;
                                 break scan;
@@ -366,7 +366,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
         } else {
             target = null;
         }
-    } else if (PassConditionType.findGolds.equals(this.state.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.findGolds.equals(this.state.passCondition.getPassConditionType())) {
         // just check if there are any golds?
         TargetPair passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.findGolds.type);
         if (passCondition == null || passCondition.isComplete()) {
@@ -397,8 +397,8 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                 return this.pickFallbackTarget(consumeRemaining);
             }
         }
-    } else if (PassConditionType.fillJam.equals(this.state.levelConfig.getPassConditionType())
-            || PassConditionType.dropJam.equals(this.state.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.fillJam.equals(this.state.passCondition.getPassConditionType())
+            || PassConditionType.dropJam.equals(this.state.passCondition.getPassConditionType())) {
         // just check if there are any jam?
         TargetPair passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.fillJam.type);
         // The fillJam target is preferred; dropJam is read only when fillJam has none.
@@ -436,7 +436,7 @@ public final CameraTarget findHintTarget(boolean consumeRemaining) {
                 return this.pickFallbackTarget(consumeRemaining);
             }
         }
-    } else if (PassConditionType.findHiddenObjects.equals(this.state.levelConfig.getPassConditionType())) {
+    } else if (PassConditionType.findHiddenObjects.equals(this.state.passCondition.getPassConditionType())) {
         // just check if there are any hidden objects?
         TargetPair passCondition = this.state.levelData.getPassCondition().getTarget(PassConditionType.findHiddenObjects.type);
         if (passCondition == null || passCondition.isComplete()) {

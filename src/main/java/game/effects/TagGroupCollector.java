@@ -15,10 +15,10 @@ public final class TagGroupCollector extends ElementCollector {
 
     @Override
     public final List<GameElement> collectTaggedElements() {
-        if (!this.state.taggedGroups.isEmpty()) {
+        if (!this.state.unionGroups.isEmpty()) {
             ArrayList<GameElement> collected = new ArrayList();
 
-            for (UnionBarrier triggered : (ArrayList<UnionBarrier>) this.state.taggedGroups) {
+            for (UnionBarrier triggered : (ArrayList<UnionBarrier>) this.state.unionGroups) {
                 String tag = triggered.groupTag;
                 ArrayList<UnionBarrier> matches = new ArrayList();
 
@@ -50,7 +50,7 @@ public final class TagGroupCollector extends ElementCollector {
             }
 
             // Cleared so the same groups are not collected twice.
-            this.state.taggedGroups.clear();
+            this.state.unionGroups.clear();
             return collected;
         } else {
             return null;

@@ -29,12 +29,12 @@ public final class MagicElementActor extends ub {
     public final void b(Batch batch, float parentAlpha) {
         GameElement element = (GameElement) a;
         // With no magic, the superclass drawing is used instead.
-        if (element.magic == null) {
+        if (element.magicSpell == null) {
             super.b(batch, parentAlpha);
             return;
         }
         // A magic type not matched below draws nothing, not even the superclass image.
-        if (element.magic.getMagicType() == MagicType.horizontal) {
+        if (element.magicSpell.getMagicType() == MagicType.horizontal) {
             // The looping animation starts only when the sprite is created, so later frames
             // continue it instead of restarting it.
             if (horizontalSprite == null) {
@@ -42,32 +42,32 @@ public final class MagicElementActor extends ub {
                 horizontalSprite.setAnimation("idleH", true);
             }
             drawSprite(batch, horizontalSprite);
-        } else if (element.magic.getMagicType() == MagicType.vertical) {
+        } else if (element.magicSpell.getMagicType() == MagicType.vertical) {
             if (verticalSprite == null) {
                 createVerticalSprite();
                 verticalSprite.setAnimation("idleV", true);
             }
             drawSprite(batch, verticalSprite);
-        } else if (element.magic.getMagicType() == MagicType.grid) {
+        } else if (element.magicSpell.getMagicType() == MagicType.grid) {
             if (gridSprite == null) {
                 createGridSprite();
                 gridSprite.setAnimation("idle", true);
             }
             drawSprite(batch, gridSprite);
-        } else if (element.magic.getMagicType() == MagicType.onceGrid) {
+        } else if (element.magicSpell.getMagicType() == MagicType.onceGrid) {
             // onceGrid loads the same file as grid but loops idle2 rather than idle.
             if (onceGridSprite == null) {
                 createOnceGridSprite();
                 onceGridSprite.setAnimation("idle2", true);
             }
             drawSprite(batch, onceGridSprite);
-        } else if (element.magic.getMagicType() == MagicType.Super) {
+        } else if (element.magicSpell.getMagicType() == MagicType.Super) {
             if (superSprite == null) {
                 createSuperSprite();
                 superSprite.setAnimation("idle", true);
             }
             drawSprite(batch, superSprite);
-        } else if (element.magic.getMagicType() == MagicType.help) {
+        } else if (element.magicSpell.getMagicType() == MagicType.help) {
             if (helperSprite == null) {
                 createHelperSprite();
                 helperSprite.setAnimation("idle", true);

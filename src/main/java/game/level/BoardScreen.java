@@ -212,7 +212,7 @@ public final class BoardScreen extends BoardView {
 		// Destination tiles get a road start piece turned by the direction of the flow there
 		for(int y=0;y<root.board.height;y++) {
 			for(int x=0;x<root.board.width;x++) {
-				String value = root.board.tileMap.getLayerValue(x,y,"elements");
+				String value = root.board.levelData.getLayerValue(x,y,"elements");
 				if(value!=null && ElementType.destination.code.equals(value)) {
 					String moveKey = null;
 					Set<String> moveKeys = ((Map<String, Object>) root.board.dropGraphBuilder.payload).keySet();

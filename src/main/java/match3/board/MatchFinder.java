@@ -5,7 +5,7 @@ import com.badlogic.gdx.utils.Array;
 import app.barrier.ChainBase;
 import app.barrier.UnionBarrier;
 import app.booster.ComboResolver;
-import board2.Board;
+import app.board2.LevelState2;
 import app.board2.GameElement;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public final class MatchFinder {
-	public Board board;
+	public LevelState2 board;
 
 	/**
 	 * Flood-fills through the up, down, left and right neighbours that share this barrier's
@@ -22,10 +22,10 @@ public final class MatchFinder {
 	 * group.
 	 */
 	public final void collectConnected(ArrayList<UnionBarrier> matchedUnionBarriers, UnionBarrier unionBarrier) {
-		GameElement top = Board.getCellAt(this.board.cells, unionBarrier.posX, unionBarrier.posY + 1);
-		GameElement bottom = Board.getCellAt(this.board.cells, unionBarrier.posX, unionBarrier.posY - 1);
-		GameElement left = Board.getCellAt(this.board.cells, unionBarrier.posX - 1, unionBarrier.posY);
-		GameElement right = Board.getCellAt(this.board.cells, unionBarrier.posX + 1, unionBarrier.posY);
+		GameElement top = LevelState2.getCellAt(this.board.cells, unionBarrier.posX, unionBarrier.posY + 1);
+		GameElement bottom = LevelState2.getCellAt(this.board.cells, unionBarrier.posX, unionBarrier.posY - 1);
+		GameElement left = LevelState2.getCellAt(this.board.cells, unionBarrier.posX - 1, unionBarrier.posY);
+		GameElement right = LevelState2.getCellAt(this.board.cells, unionBarrier.posX + 1, unionBarrier.posY);
 
 		if (top != null && top instanceof UnionBarrier) {
 			UnionBarrier topUnionBarrier = (UnionBarrier) top;
@@ -69,7 +69,7 @@ public final class MatchFinder {
 	 * other three. Each of the other three points back to the head through chained.
 	 */
 	public final void placeSpecialPiece(Class<? extends ChainBase> clazz) {
-		Board board = this.board;
+		LevelState2 board = this.board;
 		HashMap cells = board.cells;
 		int width = board.width;
 		int height = board.height;
@@ -87,11 +87,11 @@ public final class MatchFinder {
 					// Cells 0 to 2 are right, up and up-right. Cells 3 and 4 are left and below.
 					// Blocks start only where the left and lower cells are out of the list, so a
 					// 2x4 area yields two stacked blocks.
-					GameElement cell0 = Board.getCellAt(board.cells, element.posX + 1, element.posY);
-					GameElement cell1 = Board.getCellAt(board.cells, element.posX, element.posY + 1);
-					GameElement cell2 = Board.getCellAt(board.cells, element.posX + 1, element.posY + 1);
-					GameElement cell3 = Board.getCellAt(board.cells, element.posX - 1, element.posY);
-					GameElement cell4 = Board.getCellAt(board.cells, element.posX, element.posY - 1);
+					GameElement cell0 = LevelState2.getCellAt(board.cells, element.posX + 1, element.posY);
+					GameElement cell1 = LevelState2.getCellAt(board.cells, element.posX, element.posY + 1);
+					GameElement cell2 = LevelState2.getCellAt(board.cells, element.posX + 1, element.posY + 1);
+					GameElement cell3 = LevelState2.getCellAt(board.cells, element.posX - 1, element.posY);
+					GameElement cell4 = LevelState2.getCellAt(board.cells, element.posX, element.posY - 1);
 					// Chain a 2x2 block whose element is its bottom-left corner
 					if (cell0 != null && cell0.getClass().equals(clazz) && matchedElements.contains(cell0) && cell1 != null && cell1.getClass().equals(clazz) && matchedElements.contains(cell1) && cell2 != null && cell2.getClass().equals(clazz) && matchedElements.contains(cell2) && (cell3 == null || !matchedElements.contains(cell3)) && (cell4 == null || !matchedElements.contains(cell4))) {
 						ChainBase chainElement = (ChainBase) element;

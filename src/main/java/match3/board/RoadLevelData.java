@@ -3,7 +3,7 @@ package match3.board;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.DropGraphBuilder;
 
-import board2.Board;
+import app.board2.LevelState2;
 
 /**
  * payload is cast to Board in both methods, so the constructor must always receive a Board.
@@ -14,9 +14,9 @@ public final class RoadLevelData extends DropGraphBuilder
 	public GridPoint2[] getDropNeighbors(int x, int y)
 	{
 		// The jamDrops layer overrides drops, and DOWN is the default when neither is set.
-		Board board = (Board) payload;
-		String dropType = board.definition.getLayerValue(x, y, "jamDrops");
-		if (dropType == null) dropType = board.definition.getLayerValue(x, y, "drops");
+		LevelState2 board = (LevelState2) payload;
+		String dropType = board.levelData.getLayerValue(x, y, "jamDrops");
+		if (dropType == null) dropType = board.levelData.getLayerValue(x, y, "drops");
 		if (dropType == null) dropType = "DOWN";
 
 		int width = board.width;
@@ -55,9 +55,9 @@ public final class RoadLevelData extends DropGraphBuilder
 	@Override
 	public GridPoint2 getDropTarget(int x, int y)
 	{
-		Board board = (Board) payload;
-		String dropType = board.definition.getLayerValue(x, y, "jamDrops");
-		if (dropType == null) dropType = board.definition.getLayerValue(x, y, "drops");
+		LevelState2 board = (LevelState2) payload;
+		String dropType = board.levelData.getLayerValue(x, y, "jamDrops");
+		if (dropType == null) dropType = board.levelData.getLayerValue(x, y, "drops");
 		if (dropType == null) dropType = "DOWN";
 
 		int width = board.width;
@@ -84,7 +84,7 @@ public final class RoadLevelData extends DropGraphBuilder
 		return null;
 	}
 
-	public RoadLevelData(Board payload)
+	public RoadLevelData(LevelState2 payload)
 	{
 		super(payload);
 	}

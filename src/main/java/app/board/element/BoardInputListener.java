@@ -39,26 +39,26 @@ public final class BoardInputListener extends InputListener {
     public void enter (InputEvent event, float x, float y, int pointer, Actor fromActor) {
         final GameElement element = this.element;
         if (element != null) {
-            final LevelState2 board = element.board;
+            final LevelState2 board = element.context;
 
             // Same gate as touchDown, plus isStatic. A null or empty allowedPoints means every
             // cell inside the min/max bounds is allowed.
             if (element.isStatic() && board.inputEnabled &&
-                    !board.inputLocked && !board.paused && !board.finished &&
-                    !element.moving && !element.removed &&
-                    !board.isBusy(element) && !board.swapElements.contains(element) &&
+                    !board.inputLocked && !board.isPaused && !board.isFinished &&
+                    !element.updated && element.hasParent() &&
+                    !board.isInSwap(element) && !board.dropElements.contains(element) &&
                     element.posX >= board.minX && element.posX < board.maxX &&
                     element.posY >= board.minY && element.posY < board.maxY &&
-                    (board.allowedPoints == null || board.allowedPoints.size() <= 0 ||
-                            board.allowedPoints.contains(new GridPoint2(element.posX, element.posY)))
+                    (board.helpPositions == null || board.helpPositions.size() <= 0 ||
+                            board.helpPositions.contains(new GridPoint2(element.posX, element.posY)))
             ) {
-                final ExplodeFlowController flowController = element.context.flowController;
+                final ExplodeFlowController flowController = element.board2.inputController;
 
                 LevelState2 model = flowController.model;
                 // Dragging onto a neighbour of the selected element merges the two
                 if (model.selectedElement != null && element.isAdjacent(model.selectedElement)) {
                     final GameElement source = model.selectedElement;
-                    source.deselect();
+                    source.onDragEnd();
                     model.selectedElement = null;
                     // Marks the gesture as a drag, so touchUp clears any selection when the
                     // pointer is released.
@@ -79,20 +79,20 @@ public final class BoardInputListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         final GameElement element = this.element;
         if (element != null) {
-            final LevelState2 board = element.board;
+            final LevelState2 board = element.context;
 
             // Unlike enter, this does not require isStatic. A booster can hit any movable element,
             // but selection and merging below still check isStatic.
-            if (board.inputEnabled && !board.inputLocked && !board.paused && !board.finished
-                                && !element.moving && !element.removed
-                                && !board.isBusy(element)
-                                && !board.swapElements.contains(element)
+            if (board.inputEnabled && !board.inputLocked && !board.isPaused && !board.isFinished
+                                && !element.updated && element.hasParent()
+                                && !board.isInSwap(element)
+                                && !board.dropElements.contains(element)
                                 && element.posX >= board.minX && element.posX < board.maxX
                                 && element.posY >= board.minY && element.posY < board.maxY
-                                && (board.allowedPoints == null || board.allowedPoints.size() <= 0
-                                || board.allowedPoints.contains(new GridPoint2(element.posX, element.posY)))
+                                && (board.helpPositions == null || board.helpPositions.size() <= 0
+                                || board.helpPositions.contains(new GridPoint2(element.posX, element.posY)))
             ) {
-                final ExplodeFlowController flowController = element.context.flowController;
+                final ExplodeFlowController flowController = element.board2.inputController;
 
                 // Every touch starts as a non-drag; only a merge in enter sets dragging again.
                 flowController.model.dragging = false;
@@ -156,7 +156,7 @@ public final class BoardInputListener extends InputListener {
                         // The touched element is always first in infos, so infos is never empty
                         // when it reaches addSwap.
                         final GameElement state = element;
-                        state.state.handled = true;
+                        state.explodeContext.boosterExplode = true;
                         infos.add(AppUtils.createExplodeInfo(state));
 
                         MagicFactory magicFactory;
@@ -175,7 +175,7 @@ public final class BoardInputListener extends InputListener {
                                     // Empty cells, unmovable elements and elements already listed
                                     // are skipped, so each element explodes at most once.
                                     if (sibling != null && sibling.isMovable() && !AppUtils.containsElement(infos, sibling)) {
-                                        sibling.state.handled = true;
+                                        sibling.explodeContext.boosterExplode = true;
                                         infos.add(AppUtils.createExplodeInfo(sibling));
                                     }
                                 }
@@ -208,18 +208,18 @@ public final class BoardInputListener extends InputListener {
                     // moves the selection to this element.
                     if (flowController.model.selectedElement != null && element.isAdjacent(flowController.model.selectedElement)) {
                         final GameElement source = flowController.model.selectedElement;
-                        source.deselect();
+                        source.onDragEnd();
                         flowController.model.selectedElement = null;
                         flowController.mergeElements(source, element);
                     }
                     else {
 
                         if (flowController.model.selectedElement != null) {
-                            flowController.model.selectedElement.deselect();
+                            flowController.model.selectedElement.onDragEnd();
                         }
 
                         flowController.model.selectedElement = element;
-                        flowController.model.selectedElement.select();
+                        flowController.model.selectedElement.onDragStart();
                     }
                 }
                 // Returning true claims the touch, so scene2d later delivers touchUp to this
@@ -235,7 +235,7 @@ public final class BoardInputListener extends InputListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // element is not null-checked here. touchUp only arrives after touchDown returned true,
         // which needs a non-null element.
-        LevelState2 model = element.context.flowController.model;
+        LevelState2 model = element.board2.inputController.model;
         if (model.dragging) {
             model.selectedElement = null;
         }

@@ -61,7 +61,7 @@ public final class ElementFactory {
 		BoardView bv = boardView;
 		
 		// The weights are read from the board's context and are only used for randomAll.
-		Map<String, Integer> elementChance = bv.state.context.getElementChance();
+		Map<String, Integer> elementChance = bv.state.levelData.getElementChance();
 
 		String elementProp = props.get("elements");
 
@@ -537,9 +537,9 @@ public final class ElementFactory {
 			// owner and board come from the finished element, so this must run after the element
 			// is built.
 			lockBarrier.owner = element;
-			lockBarrier.board = element.context;
+			lockBarrier.board = element.board2;
 
-			element.lockEffect = lockBarrier;
+			element.lock = lockBarrier;
 		}
 
 		if (frozenType != null) {
@@ -567,9 +567,9 @@ public final class ElementFactory {
 				effect.texture6 = GameContext.getInstance().assets.getTexture(FrozenType.frozenB6.imageName);
 			}
 			effect.element = element;
-			effect.context = element.context;
+			effect.context = element.board2;
 
-			element.frozenEffect = effect;
+			element.frost = effect;
 		}
 		
 		
@@ -587,9 +587,9 @@ public final class ElementFactory {
 			effect.texture6 = GameContext.getInstance().assets.getTexture(HardFrozenType.frozen6.imageName);
 
 			effect.element = element;
-			effect.context = element.context;
+			effect.context = element.board2;
 
-			element.iceEffect = effect;
+			element.ice = effect;
 		}
 
 		if (coveringType != null) {
@@ -606,9 +606,9 @@ public final class ElementFactory {
 			effect.texture2 = GameContext.getInstance().assets.getTexture(CoveringType.covering2.imageName);
 			
 			effect.element = element;
-			effect.context = element.context;
+			effect.context = element.board2;
 			
-			element.coveringEffect = effect;
+			element.covering = effect;
 		}
 		
 		// blank and dropableBlank cells get no BoardInputListener, so they never receive input.

@@ -129,7 +129,7 @@ public class RolePanel extends Group {
         this.progress = 0;
         this.refreshProgress();
         if (!this.gameState.isFinished) {
-            HashMap counts = this.gameState.useCounter.counts;
+            HashMap counts = this.gameState.magicCounter.targetCounts;
             Integer count = (Integer) counts.get(this.elementCode);
             counts.put(this.elementCode, (count == null ? 0 : count) + 1);
         }

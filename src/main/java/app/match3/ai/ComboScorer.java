@@ -42,7 +42,7 @@ public final class ComboScorer extends ScoringBase {
             if (item2.getMagic().getMagicType() == helper.magicType) return 0;
         }
         LevelState2 board = this.board;
-        if (b_2.h(board.popup)) {
+        if (b_2.h(board.grid)) {
             return 5;
         }
         int total = 0;

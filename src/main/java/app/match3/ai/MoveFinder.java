@@ -241,7 +241,7 @@ public class MoveFinder implements Groupable{
 		for (int y = model.minY; y < model.maxY; ++y) {
 			for (int r = model.minX; r < model.maxX; ++r) {
 				GameElement elem = (GameElement) LevelState2.getCellAt(model.cells, r, y);
-				if (elem == null || !elem.isMovable() || model.dropElements.contains(elem) || model.pendingElements.contains(elem))
+				if (elem == null || !elem.isMovable() || model.dropElements.contains(elem) || model.superElements.contains(elem))
 					continue;
 
 				MagicSpell magic = (elem).magicSpell;

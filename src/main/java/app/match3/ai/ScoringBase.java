@@ -54,7 +54,7 @@ public class ScoringBase implements ScoreStrategy {
             }
         }
         // When b_2.h holds for the popup, every swap scores a flat 5.
-        if (b_2.h(this.board.popup)) return 5;
+        if (b_2.h(this.board.grid)) return 5;
 
         HashMap cloned = this.cellCache;
         cloned.clear();

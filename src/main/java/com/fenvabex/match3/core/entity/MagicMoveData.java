@@ -7,19 +7,19 @@ import com.fenvabex.match3.core.enums.MagicType;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class SpecialBase {
+public final class MagicMoveData {
     public ElementPair origin;
     public MagicType magicType;
     public List<GameElement> targets;
 
-    public SpecialBase() {
+    public MagicMoveData() {
     }
 
  public final void setMagicType(MagicType magicType) {
   this.magicType = magicType;
  }
 
-    public SpecialBase(ElementPair elementPair, ArrayList gameElements) {
+    public MagicMoveData(ElementPair elementPair, ArrayList gameElements) {
         // The list is stored as passed, so later changes by the caller show through targets.
         this.origin = elementPair;
         this.targets = gameElements;
