@@ -26,7 +26,7 @@ public final class AddFiveMovesElement extends GameElement {
         // Zeroing the counter means every later finishUpdate also passes its turnsLeft <= 0 test
         // and grants five more moves.
         turnsLeft = 0;
-        board2.screen.moveCounter.addMoves(5);
+        board2.screen.topGroup.addMoves(5);
         showBonusLabel();
     }
 
@@ -37,7 +37,7 @@ public final class AddFiveMovesElement extends GameElement {
         // The bonus fires once the count reaches zero. For example, starting at 2, the first call
         // leaves 1 and grants nothing, and the second leaves 0 and adds five.
         if (turnsLeft <= 0) {
-            board2.screen.moveCounter.addMoves(5);
+            board2.screen.topGroup.addMoves(5);
             showBonusLabel();
         }
     }

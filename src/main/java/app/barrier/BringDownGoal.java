@@ -46,7 +46,7 @@ public final class BringDownGoal extends Barrier {
         int amount = 0;
         // Off an exit the count is 0.
         if (this.context.preferenceStore.containsEntry(this.posY, this.posX)) {
-            amount = this.board2.screen.gameLogic.getConditionCount(PassConditionType.bringDown.type);
+            amount = this.board2.screen.topGroup.getCountFor(PassConditionType.bringDown.type);
         }
         return amount;
     }

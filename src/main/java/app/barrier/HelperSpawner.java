@@ -91,7 +91,7 @@ public final class HelperSpawner extends GameElement {
         // One random colour out of six is shared by all four helpers.
         final ElementType type = commonType.random();
         for (int i = 0; i < 4; ++i) {
-            final BoardView context = this.context;
+            final BoardView context = this.board2;
             final float x = (float) this.posX;
             final float y = (float) this.posY;
             // Cells are 76 px, and +38 centres the helper. Cell (2,3) maps to local (152,228), and

@@ -10,7 +10,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.PassConditionType;
 import com.google.android.gms.common.api.internal.h0_2;
-import jam.JamBoard;
+import game.board.JamBoard;
 
 public abstract class LinkedBarrierBase extends Barrier {
    @Override
@@ -62,7 +62,7 @@ public abstract class LinkedBarrierBase extends Barrier {
          if (tile != null && tile instanceof ColorTile) {
             tile.refresh(this.explodeContext.boosterExplode);
             DelayAction action = Actions.delay(0.2F, Actions.run(new h0_2(2, tile)));
-            tile.actor.addAction(action);
+            tile.addAction(action);
          }
       }
 
@@ -72,7 +72,7 @@ public abstract class LinkedBarrierBase extends Barrier {
          int dropJamTargetId = this.context.passCondition.findUnfinishedTargetId(PassConditionType.dropJam.type);
          // Only an id above zero counts as an unfinished jam target.
          if (fillJamTargetId > 0 || dropJamTargetId > 0) {
-            ((JamBoard)this.board2).jamController.handleJam(new GridPoint2(this.posX, this.posY));
+            ((JamBoard)this.board2).spawner.handleTap(new GridPoint2(this.posX, this.posY));
          }
       }
 

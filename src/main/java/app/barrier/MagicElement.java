@@ -198,7 +198,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
             String tile = type.code;
             // Only types with a partner in the level data are collected.
             if (levelState2.levelData.hasPartner(tile)) {
-                BoardGroup boardGroup2 = board2.screen.boardGroup;
+                BoardGroup boardGroup2 = board2.screen.levelInfo;
                 ElementType tile2 = type;
                 RolePanel progressBar = (RolePanel) boardGroup2.tileMap.get(tile2.code);
                 if (progressBar != null) {
@@ -219,7 +219,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
 
                 Vector2 options4 = board2.gridToStage(posX, posY);
 
-                BoardGroup boardGroup = board2.screen.boardGroup;
+                BoardGroup boardGroup = board2.screen.levelInfo;
                 ElementType tile22 = type;
                 RolePanel panel = (RolePanel) boardGroup.tileMap.get(tile22.code);
                 Vector2 progressBar2;

@@ -77,7 +77,7 @@ public final class TakeHomeTarget extends GameElement {
 
     @Override
     public final int getCountOf() {
-        return this.board2.screen.gameLogic.getConditionCount(PassConditionType.takeHome.type);
+        return this.board2.screen.topGroup.getCountFor(PassConditionType.takeHome.type);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class TakeHomeTarget extends GameElement {
             this.explodeContext.explodeTimes = this.collectNames.size();
         }
         // With explodeTimes 3 and two names left, only 2 is added.
-        this.board2.screen.gameLogic.stats.takeHomeCount += this.explodeContext.explodeTimes;
+        this.board2.screen.topGroup.goalState.progress += this.explodeContext.explodeTimes;
     }
 
     @Override

@@ -1,14 +1,13 @@
 package app.board;
 
 import com.badlogic.gdx.math.GridPoint2;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.location.DetectedActivity;
 
 import java.util.Comparator;
 
 /**
- * One comparator for two element types, chosen by kind: 0 compares GridPoint2 values, any other
- * kind compares DetectedActivity values.
+ * One comparator for two element types, chosen by kind: 0 compares GridPoint2 values. The
+ * DetectedActivity order that the shrinker merged in here stands in
+ * PointOrActivityComparatorLibraryRoles.
  */
 public final class PointOrActivityComparator implements Comparator<Object> {
     public final int kind;
@@ -31,17 +30,7 @@ public final class PointOrActivityComparator implements Comparator<Object> {
                 return q.x + q.y - (p.x + p.y);
 
             default:
-                DetectedActivity dct = (DetectedActivity) o1;
-
-                DetectedActivity dct1 = (DetectedActivity) o2;
-                Preconditions.checkNotNull(dct);
-                Preconditions.checkNotNull(dct1);
-                // Higher confidence sorts first, and ties fall back to ascending activity type.
-                int i = Integer.valueOf(((DetectedActivity) dct1).getConfidence()).compareTo(Integer.valueOf(((DetectedActivity) dct).getConfidence()));
-                i = i == 0 ? Integer.valueOf(((DetectedActivity) dct).getType()).compareTo(Integer.valueOf(((DetectedActivity) dct1).getType()))
-                        : i;
-
-                return i;
+                return 0;
         }
     }
 }

@@ -7,19 +7,20 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.Attachment;
+import com.esotericsoftware.spine.attachments.MeshAttachment;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 import com.fenvabex.match3.core.entity.DropStart;
 import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.TileType;
 
-import app.attach.MeshPart;
-import app.attach.RegionPart;
 import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.core.GameContext;
-import app.rig.Rig;
-import app.rig.RigSlot;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,18 +89,18 @@ public final class SeedPointerGroup extends Group {
 							}
 
 							// 设置附件(修改1-4的名字)
-							Rig skeleton = sp.roleActor.skeleton;
+							Skeleton skeleton = sp.roleActor.skeleton;
 							String slotName = android.support.v4.media.a_2.e(i, "seed");
 							// region
 							TextureRegion region = GameContext.getInstance().assets.getTexture(regionPath);
 							if (slotName == null)
 								throw new IllegalArgumentException("slotName cannot be null.");
-							Array slots = skeleton.slots;
-							RigSlot slot = null;
+							Array<Slot> slots = skeleton.getSlots();
+							Slot slot = null;
 							// The first slot whose data name matches is used.
 							for (int j = 0, n = slots.size; j < n; j++) {
-								RigSlot current = (RigSlot) slots.get(j);
-								if (current.data.name.equals(slotName)) {
+								Slot current = slots.get(j);
+								if (current.getData().getName().equals(slotName)) {
 									slot = current;
 									break;
 								}
@@ -114,25 +115,25 @@ public final class SeedPointerGroup extends Group {
 								continue;//跳出本次循环
 							}
 
-							com.google.common.reflect.i_2 attachment = slot.attachment;
+							Attachment attachment = slot.getAttachment();
 							if (attachment == null) {
 								continue;//跳出本次循环
 							}
 
 							// 修改附件的region信息
-							if (attachment instanceof RegionPart) {
+							if (attachment instanceof RegionAttachment) {
 								// The type test is on the current attachment, but the region is
-								// set on what e() returns. updateRegion must follow the region
+								// set on what copy() returns. updateOffset must follow the region
 								// assignment. Other attachment types are left unchanged.
-								RegionPart regionAttachment = (RegionPart) attachment.e();
-								regionAttachment.region = region;
+								RegionAttachment regionAttachment = (RegionAttachment) attachment.copy();
+								regionAttachment.setRegion(region);
 								slot.setAttachment(regionAttachment);
-								regionAttachment.updateRegion();
-							} else if (attachment instanceof MeshPart) {
-								MeshPart meshAttachment = (MeshPart)attachment.e();
-								meshAttachment.region = region;
+								regionAttachment.updateOffset();
+							} else if (attachment instanceof MeshAttachment) {
+								MeshAttachment meshAttachment = (MeshAttachment) attachment.copy();
+								meshAttachment.setRegion(region);
 								slot.setAttachment(meshAttachment);
-								meshAttachment.updateRegion();
+								meshAttachment.updateUVs();
 							}
 						}
 					}

@@ -11,7 +11,7 @@ import app.board2.DropTileLayer;
 import app.board2.JamTile;
 import app.board2.LevelState2;
 import app.booster.BoardView;
-import grid.TileIndex;
+import app.board.index.TileIndex;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,8 +40,8 @@ public class TileBoard extends Group {
 
         // Positions whose layer value matches no tile type get no map entry and no actor.
         final TileIndex tileIndex = new TileIndex();
-        tileIndex.point = new GridPoint2();
-        tileIndex.map = new HashMap<GridPoint2, BaseTile>();
+        tileIndex.lookupPoint = new GridPoint2();
+        tileIndex.tiles = new HashMap<GridPoint2, BaseTile>();
         this.tileIndex = tileIndex;
 
         // Actors are added row by row, and later children draw above earlier ones.
@@ -49,7 +49,7 @@ public class TileBoard extends Group {
             for (int x = 0; x < level.width; x++) {
                 final BaseTile tile = createTile(x, y, level.levelData.getLayerValue(x, y, layerName));
                 if (tile != null) {
-                    ((HashMap) tileIndex.map).put(new GridPoint2(x, y), tile);
+                    ((HashMap) tileIndex.tiles).put(new GridPoint2(x, y), tile);
                     addActor(tile);
                 }
             }

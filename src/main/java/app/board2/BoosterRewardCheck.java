@@ -29,7 +29,7 @@ public final class BoosterRewardCheck implements Runnable {
             if (resultHandler.levelData.retried ||
                     resultHandler.levelData.levelId != PlayerProfile.getInstance().getPassLevel() + 1
             ) {
-               resultHandler.mainGroup.explodeController.start();
+               resultHandler.mainGroup.explodeController.showHelp();
                resultHandler.levelData.movesGranted = true;
             } else {
                // movesGranted is set before the guide shows. The explode controller starts only
@@ -41,7 +41,7 @@ public final class BoosterRewardCheck implements Runnable {
                           new Runnable() {
                              @Override
                              public final void run() {
-                                resultHandler.mainGroup.explodeController.start();
+                                resultHandler.mainGroup.explodeController.showHelp();
                              }
                           }
                   );

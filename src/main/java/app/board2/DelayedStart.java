@@ -64,7 +64,7 @@ public final class DelayedStart implements Runnable {
 
                 cameraSequence.run();
             } else {
-                List<CameraTarget> targets = new ArrayList<>();
+                ArrayList<CameraTarget> targets = new ArrayList<>();
                 List<CameraTarget> stageTargets = state.levelData.getCameraTargets();
                 if (stageTargets != null && stageTargets.size() > 1) {
                     for (int i = 0; i < stageTargets.size(); ++i) {
@@ -128,7 +128,7 @@ public final class DelayedStart implements Runnable {
                 Group pointSeedLayer = boardView.pointSeedLayer;
                 if (pointSeedLayer != null) {
                     pointSeedLayer.clear();
-                    boardView.pointSeedLayer.rebuild();
+                    boardView.pointSeedLayer.addSeedPointers();
                 }
 
                 // With autoplay on, the continuation action is never run from here.

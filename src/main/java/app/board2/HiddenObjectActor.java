@@ -27,7 +27,7 @@ public final class HiddenObjectActor extends Actor implements FlyAnimationSource
    public int priority;
 
    @Override
-   public final float getRotationOffset() {
+   public final float getDuration() {
       return 0.0F;
    }
 
@@ -48,23 +48,23 @@ public final class HiddenObjectActor extends Actor implements FlyAnimationSource
    }
 
    @Override
-   public final Vector2 getTargetPosition() {
-      return this.board.screen.state.getCollectTarget();
+   public final Vector2 getTarget() {
+      return this.board.screen.topGroup.getTargetCenter();
    }
 
    @Override
-   public final int getPriority() {
+   public final int getCount() {
       return this.priority;
    }
 
    @Override
-   public final Vector2 getCenter() {
+   public final Vector2 getSource() {
       // Returns the midpoint in stage coordinates as a new vector on every call.
       return this.localToStageCoordinates(new Vector2(this.getWidth() / 2.0F, this.getHeight() / 2.0F));
    }
 
    @Override
-   public final Actor createCollectEffect() {
+   public final Actor createActor() {
       SpineActor actor = GameContext.getInstance().spines.create("game/eleHiddenObject", 1.0F);
       actor.setAnimation("collect", false, null);
       String skinName;
@@ -80,12 +80,12 @@ public final class HiddenObjectActor extends Actor implements FlyAnimationSource
    }
 
    @Override
-   public final Runnable getCollectAction() {
+   public final Runnable getOnFinish() {
       return new Runnable() {
          @Override
          public final void run() {
             // Each collected object adds exactly one to the collected count.
-            HiddenObjectActor.this.board.screen.state.addCollected(1);
+            HiddenObjectActor.this.board.screen.topGroup.addGoalProgress(1);
          }
       };
    }

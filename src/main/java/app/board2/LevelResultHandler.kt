@@ -20,7 +20,7 @@ import app.data.GameHelper
 import app.data.PlayerProfile
 import login.LoginServiceImpl
 import api.RedeemApi
-import app.booster.ComboResolver
+import game.controller.ModelHolder
 import game.controller.SaveResultCallback
 import app.util.ActorLayout
 import app.util.SoundPlayer
@@ -98,7 +98,7 @@ class LevelResultHandler {
             }
         }
         SoundPlayer.play("game/sound.game.success")
-        val c: ComboResolver = mainGroup.moveController
+        val c: ModelHolder = mainGroup.moveController
         val grid: Grid = levelData.grid
         val m: IntArray = c.model.levelData.starScores
         val score = grid.score

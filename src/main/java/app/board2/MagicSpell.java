@@ -34,12 +34,12 @@ public abstract class MagicSpell {
       if (!this.level.isFinished) {
          MagicCounter counter = this.level.magicCounter;
          MagicType type = this.getMagicType();
-         Integer count = (Integer) counter.typeCounts.get(type);
+         Integer count = (Integer) counter.magicCounts.get(type);
          // The first use of a type starts from 0, so 1 is stored.
          if (count == null) {
             count = 0;
          }
-         counter.typeCounts.put(type, count + 1);
+         counter.magicCounts.put(type, count + 1);
       }
 
       this.applyEffect(stage);

@@ -1,4 +1,4 @@
-package app.magicSpell;
+package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.a_2;
@@ -126,13 +126,13 @@ public class HelperMagic extends MagicSpell {
 
   public void spawn(Stage stage) {
     // flying is raised when the game has already finished; otherwise it keeps its current value.
-    if(this.tile.game.finished) {
+    if(this.tile.context.isFinished) {
       this.flying = true;
     }
 
     ElementHolderGroup flyer = this.createFlyer();
     // The flyer is tracked in game.flyers as well as added to the stage.
-    this.game.flyers.add(flyer);
+    this.level.helperHolders.add(flyer);
     stage.addActor(flyer);
   }
 }

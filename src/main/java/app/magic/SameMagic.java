@@ -1,4 +1,4 @@
-package app.magicSpell;
+package app.magic;
 
 import com.fenvabex.match3.core.enums.MagicType;
 

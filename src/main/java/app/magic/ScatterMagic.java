@@ -1,5 +1,6 @@
-package app.magicSpell;
+package app.magic;
 
+import app.board2.ElementHolderGroup;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -19,7 +20,7 @@ public final class ScatterMagic extends HelperMagic {
     @Override
     public final void spawn(Stage stage) {
         // Low-power mode forces flying on before any flyer is created.
-        if (prefs.state.lowPower) flying = true;
+        if (level.isFinished) flying = true;
 
         Vector2 center = getCenter();
         Array<Vector2> targetPos = new Array<Vector2>();
@@ -63,7 +64,7 @@ public final class ScatterMagic extends HelperMagic {
                 Actions.moveToAligned(dest.x, dest.y, Align.center, 0.1f)
             ));
             // Each flyer is registered in gameHolder.flyers before it is added to the stage.
-            gameHolder.flyers.add(flyer);
+            level.helperHolders.add((ElementHolderGroup) flyer);
             stage.addActor(flyer);
         }
     }

@@ -1,4 +1,4 @@
-package app.magicSpell;
+package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;

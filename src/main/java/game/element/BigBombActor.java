@@ -20,14 +20,14 @@ public final class BigBombActor extends ElementActor {
     public final void a(Batch batch, float parentAlpha) {
         // bigBombState is assigned after construction. It must be set before the first draw, or
         // this dereference throws.
-        if (bigBombState.visible)
+        if (bigBombState.isVisible())
             super.a(batch, parentAlpha);
     }
 
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleBigBomb", 1.0f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         sprite.setAnimation("idle", true);
     }
 }

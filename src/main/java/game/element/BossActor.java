@@ -21,7 +21,7 @@ public final class BossActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleBoss", 0.75f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         sprite.setAnimation("idle", true);
         // The sprite is loaded at 0.75 and told not to apply scale or rotation, even though the
         // element's values are still passed in.

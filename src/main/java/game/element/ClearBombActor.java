@@ -17,7 +17,7 @@ public final class ClearBombActor extends ElementActor {
     public final void a(Batch batch, float parentAlpha) {
         // Skips drawing entirely while clearBombState.visible is false. The field must be set
         // before the first draw.
-        if (clearBombState.visible)
+        if (clearBombState.isVisible())
             super.a(batch, parentAlpha);
     }
 
@@ -38,7 +38,7 @@ public final class ClearBombActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleClearBomb", 1.0f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         sprite.setAnimation("idle", true);
     }
 }

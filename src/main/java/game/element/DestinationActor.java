@@ -13,7 +13,7 @@ public final class DestinationActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleDestination", 1.0f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         sprite.setAnimation("idle", true);
     }
 

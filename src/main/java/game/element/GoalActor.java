@@ -20,7 +20,7 @@ public final class GoalActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleGoal", 0.75f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         sprite.setAnimation("idle", true);
         // Loaded at 0.75 with scale and rotation switched off, the same as BossActor.
         sprite.applyScale = false;

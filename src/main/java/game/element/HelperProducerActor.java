@@ -16,7 +16,7 @@ public final class HelperProducerActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleHelperProducer", 1f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         sprite.setAnimation("idle1", true);
     }
 }

@@ -13,7 +13,7 @@ public final class HorizontalBarrierActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleHorizontalBarrier", 1f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         // The wrapped element must be a CrushBarrier, or this cast throws ClassCastException.
         CrushBarrier chainBarrier = (CrushBarrier) a;
         String animationName = null;

@@ -89,7 +89,7 @@ public final class MagicElementActor extends ub {
         // different skins of the same animation file.
         superSprite.setSkin(((GameElement) a).getType().code);
         // Every sprite in this class uses the same 0.2 mix between animation changes.
-        superSprite.stateData.defaultMix = 0.2f;
+        superSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createHorizontalSprite() {
@@ -97,31 +97,31 @@ public final class MagicElementActor extends ub {
         // animation started when first drawn.
         horizontalSprite = GameContext.getInstance().animations.load("game/eleHV", 1.0f);
         horizontalSprite.setSkin(((GameElement) a).getType().code);
-        horizontalSprite.stateData.defaultMix = 0.2f;
+        horizontalSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createHelperSprite() {
         helperSprite = GameContext.getInstance().animations.load("game/eleHelper", 1.0f);
         helperSprite.setSkin(((GameElement) a).getType().code);
-        helperSprite.stateData.defaultMix = 0.2f;
+        helperSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createOnceGridSprite() {
         onceGridSprite = GameContext.getInstance().animations.load("game/eleGrid", 1.0f);
         onceGridSprite.setSkin(((GameElement) a).getType().code);
-        onceGridSprite.stateData.defaultMix = 0.2f;
+        onceGridSprite.stateData.setDefaultMix(0.2f);
     }
 
 
     public final void createVerticalSprite() {
         verticalSprite = GameContext.getInstance().animations.load("game/eleHV", 1.0f);
         verticalSprite.setSkin(((GameElement) a).getType().code);
-        verticalSprite.stateData.defaultMix = 0.2f;
+        verticalSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createGridSprite() {
         gridSprite = GameContext.getInstance().animations.load("game/eleGrid", 1.0f);
         gridSprite.setSkin(((GameElement) a).getType().code);
-        gridSprite.stateData.defaultMix = 0.2f;
+        gridSprite.stateData.setDefaultMix(0.2f);
     }
 }

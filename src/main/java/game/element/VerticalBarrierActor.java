@@ -13,7 +13,7 @@ public final class VerticalBarrierActor extends ElementActor {
     @Override
     public final void createSprite() {
         sprite = GameContext.getInstance().animations.load("game/eleVerticalBarrier", 1f);
-        sprite.stateData.defaultMix = 0.2f;
+        sprite.stateData.setDefaultMix(0.2f);
         // The wrapped element must be a BombBarrier2, or this cast throws ClassCastException.
         BombBarrier2 chainBarrier = (BombBarrier2) a;
         String animationName = null;

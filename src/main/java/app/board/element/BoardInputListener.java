@@ -3,6 +3,7 @@ package app.board.element;
 import app.anim.AppUtils;
 import app.board2.GameElement;
 import app.board2.LevelState2;
+import app.board2.MagicSpell;
 import app.booster.BoardView;
 import app.booster.BoosterList;
 import app.core.GameContext;
@@ -101,7 +102,7 @@ public final class BoardInputListener extends InputListener {
                 SoundPlayer.play("game/sound.element.select");
 
                 final BoardView boardView = flowController.screen;
-                final BoosterList boosterBar = boardView.screen.boosterList;
+                final BoosterList boosterBar = boardView.screen.bottomGroup;
 
                 if (boosterBar.selected != null) {
                     final BoosterType type = boosterBar.selected.type;
@@ -118,7 +119,7 @@ public final class BoardInputListener extends InputListener {
 
                         final GameHolder2 animCtlr = boardView.animationController;
 
-                        final List<ExplodeInformation> infos = new ArrayList<>();
+                        final List<List<GameElement>> infos = new ArrayList<>();
                         final LevelState2 model = animCtlr.model;
                         final BoardView screen = animCtlr.screen;
                         MagicType magicType = null;
@@ -157,16 +158,16 @@ public final class BoardInputListener extends InputListener {
                         // when it reaches addSwap.
                         final GameElement state = element;
                         state.explodeContext.boosterExplode = true;
-                        infos.add(AppUtils.createExplodeInfo(state));
+                        infos.add(AppUtils.listOf(state));
 
-                        MagicFactory magicFactory;
+                        MagicSpell magicFactory;
                         List<GridPoint2> affected;
 
                         // removeOne has no magic type, so only the touched element explodes.
                         if (magicType != null) {
 
                             magicFactory = MagicFactory.createMagic(magicType);
-                            affected = magicFactory.getAffected(model.cells, element, model);
+                            affected = magicFactory.findTargets(model.cells, element, model);
 
                             if (affected != null && affected.size() > 0) {
 
@@ -174,9 +175,9 @@ public final class BoardInputListener extends InputListener {
                                     final GameElement sibling = LevelState2.getCellAt(model.cells, location.x, location.y);
                                     // Empty cells, unmovable elements and elements already listed
                                     // are skipped, so each element explodes at most once.
-                                    if (sibling != null && sibling.isMovable() && !AppUtils.containsElement(infos, sibling)) {
+                                    if (sibling != null && sibling.isMovable() && !AppUtils.containsInGroups(infos, sibling)) {
                                         sibling.explodeContext.boosterExplode = true;
-                                        infos.add(AppUtils.createExplodeInfo(sibling));
+                                        infos.add(AppUtils.listOf(sibling));
                                     }
                                 }
                             }

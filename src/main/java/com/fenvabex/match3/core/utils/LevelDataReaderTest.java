@@ -375,7 +375,7 @@ public class LevelDataReaderTest {
             // The key is the boss's start position, for example "3,5" for (3,5). The same key is
             // used for every step of this boss's walk.
             String key = point.x + "," + point.y;
-            MoveFlow entry = entries.getAt(point, key);
+            MoveFlow entry = entries.getEntryAt(point, key);
             // The boss cell itself is not added before the walk. A path back through it is still
             // caught one step later. For example, with boss A and path A->B->A->B, the visited
             // list becomes [B, A], and then B repeats.
@@ -390,7 +390,7 @@ public class LevelDataReaderTest {
                     return true;
                 }
                 hasVisitedPoint.add(next);
-                entry = entries.getAt(next, key);
+                entry = entries.getEntryAt(next, key);
             }
 
         }

@@ -1,12 +1,14 @@
 package com.google.android.gms.common.api.internal;
 
+import app.board2.BaseTile;
 import app.board2.GameElement;
 import app.board2.LevelState2;
 
 /**
  * A small board task chosen by kind (the game's own class, placed in this package by the
  * shrinker). Kind 1 ends one piece's reshuffle move; when the last shuffled piece has arrived,
- * the round that the reshuffle held resumes.
+ * the round that the reshuffle held resumes. Kind 2 takes a floor tile that a hit has cleared off
+ * the board, once its break has shown.
  */
 public final class h0_2 implements Runnable {
     public final int kind;
@@ -30,6 +32,8 @@ public final class h0_2 implements Runnable {
             }
             model.shuffledElements.clear();
             model.nextState.g(null);
+        } else if (kind == 2) {
+            ((BaseTile) target).activate();
         }
     }
 }
