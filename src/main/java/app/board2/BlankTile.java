@@ -12,14 +12,14 @@ public final class BlankTile extends Actor {
 
     public TextureRegion region;
     public boolean hidden;
-    public boolean selected;
-    public boolean marked;
-    public boolean frozen;
-    public boolean broken;
-    public boolean locked;
-    public boolean matched;
-    public boolean falling;
-    public boolean dropping;
+    public boolean topEdge;
+    public boolean bottomEdge;
+    public boolean leftEdge;
+    public boolean rightEdge;
+    public boolean upLeftCorner;
+    public boolean upRightCorner;
+    public boolean downLeftCorner;
+    public boolean downRightCorner;
 
     /**
      * Always drawn at 76x76 whatever the actor size, and skipped entirely while hidden.

@@ -29,7 +29,7 @@ public final class DeferredAction implements Runnable {
                 // Both tile lists are emptied before the layer leaves its owner.
                 layer.tiles.clear();
                 layer.drops.clear();
-                layer.owner.layers.removeLayer(layer);
+                layer.level.dropList.remove(layer);
                 return;
             case 4:
                 ((LinkedBarrier) arg).layer--;

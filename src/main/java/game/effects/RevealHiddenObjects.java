@@ -77,7 +77,7 @@ public class RevealHiddenObjects extends BaseHandler {
                     }
                 }
 
-                GridPoint2 point = (GridPoint2) boardScreen.hiddenObjectGroup.anchorByType.get(type);
+                GridPoint2 point = new GridPoint2(tile.gridX, tile.gridY);
                 for (Iterator it = hangList.iterator(); it.hasNext(); ) {
                     HiddenObjectActor v = (HiddenObjectActor) it.next();
                     v.setVisible(false);
@@ -94,13 +94,13 @@ public class RevealHiddenObjects extends BaseHandler {
 
                 //加入队列依次播放
                 DismissReplacementTileAction dis = new DismissReplacementTileAction();
-                tile.conditionIndex = index;
+                tile.priority = index;
                 dis.target = tile;
                 dis.stage = boardView.getStage();
                 dis.play();
 
-                // The anchor must exist for every revealed type, or this line throws. Anchor (3,4)
-                // gives 3*1000+4 = 3004.
+                // The key is the anchor cell, where the object's image stands: anchor (3,4) gives
+                // 3*1000+4 = 3004.
                 int key = (point.x * 1000) + point.y;
                 this.boardView.screen.gameLogic.markHiddenObject(key);
             }

@@ -40,7 +40,7 @@ public final class ElementVisuals {
 		}
 
 		element.setScale(0.9F);
-		element.setAnimation("Clean");
+		element.setAnimation("Clean", false, null);
 		return element;
 	}
 
