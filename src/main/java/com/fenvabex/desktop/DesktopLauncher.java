@@ -1,0 +1,31 @@
+package com.fenvabex.desktop;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Rectangle;
+import com.fenvabex.MatchGame;
+import com.lorrolix.common.LorroLix;
+
+import app.platform.SafeAreaListener;
+import font.DesktopTextPixmapFactory;
+import login.LoginServiceImpl;
+
+/**
+ * Starts the game on the desktop, portrait 720x1280, handing it the services the phone's
+ * launcher handed in: this project's own classes or their stand-ins.
+ */
+public final class DesktopLauncher {
+    public static void main(String[] args) {
+        LorroLix.freeListener = new DesktopTextPixmapFactory();
+        LorroLix.loginService = new LoginServiceImpl();
+        Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+        config.setTitle("Match 3");
+        config.setWindowedMode(720, 1280);
+        config.setResizable(false);
+        // A desktop window has no cut-out: the safe-area insets stay empty.
+        SafeAreaListener platform = new SafeAreaListener();
+        platform.insets = new Rectangle();
+        platform.game = new MatchGame(platform);
+        new Lwjgl3Application(platform.game, config);
+    }
+}
