@@ -1,5 +1,7 @@
 package app.board2;
 
+import com.fenvabex.screens.GameScreen;
+
 import app.data.GuideManager;
 import app.data.PlayerProfile;
 import game.dialog.BoosterUnlockDialog;
@@ -12,8 +14,8 @@ import com.google.android.gms.internal.ads.pg;
  * 新增道具奖励跳转游戏
  */
 public final class BoosterRewardCheck implements Runnable {
-   public final LevelResultHandler handler;
-   public BoosterRewardCheck(LevelResultHandler handler) {
+   public final GameScreen handler;
+   public BoosterRewardCheck(GameScreen handler) {
       this.handler = handler;
    }
 
@@ -23,7 +25,7 @@ public final class BoosterRewardCheck implements Runnable {
          @Override
          public final void run() {
             BoosterRewardCheck boosterScreen = BoosterRewardCheck.this;
-            LevelResultHandler resultHandler = boosterScreen.handler;
+            GameScreen resultHandler = boosterScreen.handler;
             // The guide is shown only on a first, non-retried play of level passLevel + 1.
             // Otherwise the explode controller starts at once.
             if (resultHandler.levelData.retried ||

@@ -1,5 +1,7 @@
 package app.board2;
 
+import com.fenvabex.screens.GameScreen;
+
 import app.board.DropAnimator;
 import app.booster.BoardGroup;
 import app.booster.BoardView;
@@ -22,10 +24,10 @@ import java.util.List;
  * 延迟启动：先播放相机动画，再进入下一步游戏流程
  */
 public final class DelayedStart implements Runnable {
-    public final LevelResultHandler owner;
+    public final GameScreen owner;
     public final Runnable action;
 
-    public DelayedStart(LevelResultHandler owner, CallbackRunnable runnable) {
+    public DelayedStart(GameScreen owner, CallbackRunnable runnable) {
         this.owner = owner;
         this.action = runnable;
     }
@@ -107,7 +109,7 @@ public final class DelayedStart implements Runnable {
 
             @Override
             public final void run() {
-                LevelResultHandler levelGroup = this.sequence.delayed.owner;
+                GameScreen levelGroup = this.sequence.delayed.owner;
                 BoardGroup boardGroup = levelGroup.levelInfo;
                 // Each role panel is shown, plays "enter" once, and then loops "idle".
                 if (boardGroup.tileMap.size() > 0) {

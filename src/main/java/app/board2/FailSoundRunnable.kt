@@ -1,5 +1,7 @@
 package app.board2
 
+import com.fenvabex.screens.GameScreen
+
 import com.google.android.gms.internal.ads.k8_2
 import app.util.SoundPlayer
 import game.dialog.FailureDialog
@@ -10,14 +12,14 @@ import kotlin.jvm.internal.g_2
  * Run by the delayed action from onLevelFailed to play the failure sound and open the failure
  * dialog.
  */
-class FailSoundRunnable(@JvmField val owner: LevelResultHandler) : Runnable {
+class FailSoundRunnable(@JvmField val owner: GameScreen) : Runnable {
     override fun run() {
         SoundPlayer.play("game/sound.game.failed")
         val holder = owner.stateHolder
         val dialog = FailureDialog(true)
         dialog.ui = k8_2()
-        // The holder's result handler must be a LevelResultHandler, or this cast throws.
-        val handler = holder.resultHandler as LevelResultHandler
+        // The holder's result handler must be a GameScreen, or this cast throws.
+        val handler = holder.resultHandler as GameScreen
         dialog.levelState = handler
         if (handler.levelData.levelId > 5) {
             g_2.x()

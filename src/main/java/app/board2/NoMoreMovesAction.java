@@ -1,14 +1,16 @@
 package app.board2;
 
+import com.fenvabex.screens.GameScreen;
+
 import app.util.SoundPlayer;
 
 /**
  * 无移动步数时执行
  */
 public final class NoMoreMovesAction implements Runnable {
-    public final LevelResultHandler handler;
+    public final GameScreen handler;
 
-    public NoMoreMovesAction(LevelResultHandler handler) {
+    public NoMoreMovesAction(GameScreen handler) {
         this.handler = handler;
     }
 

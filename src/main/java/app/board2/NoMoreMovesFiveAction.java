@@ -1,14 +1,16 @@
 package app.board2;
 
+import com.fenvabex.screens.GameScreen;
+
 import app.util.SoundPlayer;
 
 /**
  * 无移动步数增加五步
  */
 public final class NoMoreMovesFiveAction implements Runnable {
-    public final LevelResultHandler handler;
+    public final GameScreen handler;
 
-    public NoMoreMovesFiveAction(LevelResultHandler handler) {
+    public NoMoreMovesFiveAction(GameScreen handler) {
         this.handler = handler;
     }
 

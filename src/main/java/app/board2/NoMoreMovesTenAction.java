@@ -1,5 +1,7 @@
 package app.board2;
 
+import com.fenvabex.screens.GameScreen;
+
 import app.util.SoundPlayer;
 
 /**
@@ -7,9 +9,9 @@ import app.util.SoundPlayer;
  *
  */
 public final class NoMoreMovesTenAction implements Runnable {
-   public final LevelResultHandler handler;
+   public final GameScreen handler;
 
-   public NoMoreMovesTenAction(LevelResultHandler handler) {
+   public NoMoreMovesTenAction(GameScreen handler) {
       this.handler = handler;
    }
 

@@ -3,7 +3,7 @@ package app.booster;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.fenvabex.match3.core.entity.TypeCount;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class BoardGroup extends Group {
 
-    public LevelResultHandler owner;
+    public GameScreen owner;
     public LevelState2 board;
     public List<TypeCount> tiles;
     public HashMap tileMap;

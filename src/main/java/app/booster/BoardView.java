@@ -49,7 +49,6 @@ import app.board2.LevelState2;
 import app.board2.DeferredAction;
 import app.board2.Fence;
 import app.board2.GameElement;
-import app.board2.LevelResultHandler;
 import app.board2.NoMoreMovesAction;
 import app.board2.NoMoreMovesFiveAction;
 import app.board2.NoMoreMovesTenAction;
@@ -94,7 +93,7 @@ public class BoardView extends Group {
      */
     private static final float BLOCK_SIZE = 76.0F;
 
-    public final LevelResultHandler screen;
+    public final GameScreen screen;
     public final LevelState2 state;
     public final BoardShuffler matchController;
     public MoveFinder matchFinder;
@@ -122,7 +121,7 @@ public class BoardView extends Group {
      * initUI runs first and builds all layers and the element grid. The controllers are only
      * created afterwards, so any code run during layer setup sees them as null.
      */
-    public BoardView(LevelResultHandler screen) {
+    public BoardView(GameScreen screen) {
         this.screen = screen;
         LevelState2 gameState = screen.levelData;
         this.state = gameState;

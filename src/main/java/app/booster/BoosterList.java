@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.entity.BoardContext;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 
 import app.data.PlayerProfile;
 
@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public final class BoosterList extends Group {
     public BoosterItem selected;
-    public LevelResultHandler layout;
+    public GameScreen layout;
     public HashMap itemsByType;
     public Runnable onChange;
 

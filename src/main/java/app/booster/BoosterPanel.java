@@ -2,7 +2,7 @@ package app.booster;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 
 import app.effect.BeeAnimation;
@@ -11,7 +11,7 @@ import app.spine.SpineActor;
 
 public final class BoosterPanel extends Group {
     public BeeAnimation animator;
-    public LevelResultHandler layout;
+    public GameScreen layout;
     public LevelState2 booster;
 
     public boolean visible;

@@ -9,7 +9,7 @@ import com.fenvabex.screens.LevelScreen;
 
 import app.board2.Fence;
 import app.board2.GameElement;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 import app.board.element.MagicFactory;
 import app.magic.HelperMagic;
@@ -45,7 +45,7 @@ public final class ComboResolver {
 	public static void openLevelScreen(ComboResolver resolver) {
 		HashMap<String, Object> data = new HashMap<>();
 		// The current level position is passed to LevelScreen under the key "positionLevel".
-		data.put("positionLevel",	((LevelResultHandler) resolver.finder).levelData.levelId);
+		data.put("positionLevel",	((GameScreen) resolver.finder).levelData.levelId);
 		((VGame)resolver.owner).goScreen(LevelScreen.class, data);
 	}
 

@@ -18,7 +18,7 @@ import com.fenvabex.match3.core.entity.Grid;
 
 import app.spine.SpineActor;
 import app.anim.AppUtils;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 import app.core.GameContext;
 import app.util.SoundPlayer;
@@ -35,7 +35,7 @@ public final class LevelHud extends Group {
     public boolean star3Shown;
     public DailyViews hudWidgets;
     public LevelDataDefinition levelData;
-    public LevelResultHandler owner;
+    public GameScreen owner;
     public Grid moveCounter;
     public Vector2 tmpVector;
     public LevelState2 levelState;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.entities.BoosterType;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.data.PlayerProfile;
 import app.ui.view.MainViews;
 
@@ -73,7 +73,7 @@ public final class TaggedRunnable implements Runnable {
                     profile.addBooster(booster, 3);
                     profile.setFlag("init_reward_" + booster.code, true);
                 }
-                ((LevelResultHandler) this.target).bottomBar.refresh();
+                ((GameScreen) this.target).bottomBar.refresh();
                 return;
             case 6:
                 DailyChallengeDialog dailyChallengeDialog = (DailyChallengeDialog) this.target;

@@ -21,7 +21,7 @@ import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.Task;
 import app.actors.ActorRemover;
 import app.anim.AppUtils;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.compat.RecreateMethods;
 import app.data.PlayerProfile;
 import app.delayed.WorkTracker;

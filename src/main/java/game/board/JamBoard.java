@@ -1,7 +1,7 @@
 package game.board;
 
 import app.board.TileBoard;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.booster.BoardView;
 
 /**
@@ -11,7 +11,7 @@ import app.booster.BoardView;
 public class JamBoard extends BoardView {
     public TileBoard spawner;
 
-    public JamBoard(LevelResultHandler screen) {
+    public JamBoard(GameScreen screen) {
         super(screen);
     }
 

@@ -13,7 +13,7 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.google.android.gms.internal.ads.k8_2;
 import app.ui.widget.LabelButton;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 import app.game.roles.CallbackRunnable;
 import app.lifecycle.BillingService;
@@ -27,7 +27,7 @@ import app.util.UiLoader;
  */
 public final class FailureDialog extends AnimatedDialog2
 {
-	public LevelResultHandler levelState;
+	public GameScreen levelState;
 	public k8_2 ui;
 	
 	public FailureDialog(boolean dismissOnTouchOutside) {
@@ -93,7 +93,7 @@ public final class FailureDialog extends AnimatedDialog2
 												// Clears pending moves and sets every target's
 												// progress to its target count. The end check then
 												// sees all goals met.
-												LevelResultHandler handler = levelState;
+												GameScreen handler = levelState;
 												LevelState2 levelData = handler.levelData;
 												levelData.hasPendingMoves = false;
 												for(TargetPair tp : levelData.grid.targets){

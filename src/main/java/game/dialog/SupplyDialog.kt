@@ -1,6 +1,6 @@
 package game.dialog
 
-import app.board2.LevelResultHandler
+import com.fenvabex.screens.GameScreen
 import app.ui.holder.SupplyDialogViews
 import app.ui.widget.LabelButton
 import app.util.SoundPlayer
@@ -25,7 +25,7 @@ import app.data.PlayerProfile
  * Offers extra moves, which can be bought with coins, earned by watching an ad, or taken free
  * through add10Free.
  */
-class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog(true) {
+class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
     private val views = SupplyDialogViews();
     private val supplyModel = gameContext.levelData
     private lateinit var freeLabel: String

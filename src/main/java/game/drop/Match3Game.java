@@ -3,7 +3,7 @@ package game.drop;
 import app.board.DropJamSpawner;
 import app.board.TileBoard;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 
 import app.match3.ai.ActiveElementGroup;
@@ -60,7 +60,7 @@ public final class Match3Game extends JamBoard
         return new DropJamSpawner(this);
     }
 
-    public Match3Game(LevelResultHandler levelresulthandler)
+    public Match3Game(GameScreen levelresulthandler)
     {
         super(levelresulthandler);
     }

@@ -15,7 +15,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 
 import app.core.GameContext;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 
 import app.booster.BoardView;
 
@@ -27,7 +27,7 @@ import java.util.Set;
 public final class BoardScreen extends BoardView {
 	public ChildActorGroup board;
 
-	public BoardScreen(LevelResultHandler levelResultHandler) {
+	public BoardScreen(GameScreen levelResultHandler) {
 		super(levelResultHandler);
 	}
 

@@ -12,7 +12,7 @@ import com.fenvabex.screens.LevelScreen;
 import app.board2.BoosterRewardCheck;
 import app.board2.DeferredAction;
 import app.board2.GameElement;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 import app.booster.BoosterCallback;
 import app.booster.ComboResolver;
@@ -53,7 +53,7 @@ public final class CallbackRunnable implements Runnable {
                 ComboResolver comboResolver = (ComboResolver) payload;
                 new LevelDataReaderAgent();
                 LevelDataReaderAgent agent = new LevelDataReaderAgent();
-                LevelResultHandler gameScreen = (LevelResultHandler) comboResolver.finder;
+                GameScreen gameScreen = (GameScreen) comboResolver.finder;
                 LevelDataDefinition levelData = agent.getLevelData(gameScreen.levelData.levelId);
                 BaseDialog customDialog = new PassConditionDialog(levelData);
                 customDialog.show2(gameScreen.stage);
@@ -67,7 +67,7 @@ public final class CallbackRunnable implements Runnable {
             // check runs for them. Other levels run BoosterRewardCheck either as the help dialog's
             // callback or directly.
             case 3 -> {
-                LevelResultHandler gameScreen = (LevelResultHandler) payload;
+                GameScreen gameScreen = (GameScreen) payload;
                 LevelState2 levelState = gameScreen.levelData;
                 if (levelState.levelData.isDailyChallenge()) {
                     // Daily challenges show no help dialog

@@ -6,7 +6,7 @@ import app.board.TileGroup;
 import app.board.TileSpawner;
 
 import app.board2.HiddenObjectActor;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 
 import app.booster.ComboResolver;
@@ -160,7 +160,7 @@ public final class BoardScreen extends JamBoard {
         this.inputController = new ShowPopupAction(this);
     }
 
-    public BoardScreen(LevelResultHandler handler) {
+    public BoardScreen(GameScreen handler) {
         super(handler);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api.internal;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.booster.TaggedRunnable;
 
 /**
@@ -9,12 +9,12 @@ import app.booster.TaggedRunnable;
  * (once per booster), then the level goes on.
  */
 public final class s0_2 implements Runnable {
-    public final LevelResultHandler handler;
+    public final GameScreen handler;
     public final Object booster;
     public final Runnable next;
     public final int kind;
 
-    public s0_2(LevelResultHandler handler, Object booster, Runnable next, int kind) {
+    public s0_2(GameScreen handler, Object booster, Runnable next, int kind) {
         this.handler = handler;
         this.booster = booster;
         this.next = next;

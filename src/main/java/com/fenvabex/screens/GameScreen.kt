@@ -1,13 +1,13 @@
-package app.board2
+package com.fenvabex.screens
 
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.fenvabex.frame.VGame
+import com.fenvabex.frame.VScreen
 import com.fenvabex.match3.core.entity.Grid
 import com.fenvabex.restful.entity.SocializeUser
-import com.fenvabex.screens.LevelScreen
 import com.lorrolix.common.LorroLix
 import app.booster.BoardGroup
 import app.booster.BoardView
@@ -28,7 +28,7 @@ import game.dialog.SuccessDialog
 import app.ui.view.MainViews
 import kotlin.jvm.internal.g_2
 
-class LevelResultHandler {
+class GameScreen(game: VGame) : VScreen(game) {
     lateinit var mainGroup: BoardView
     lateinit var topGroup: LevelHud
     lateinit var bottomGroup: BoosterList
@@ -36,8 +36,6 @@ class LevelResultHandler {
     lateinit var bottomBar: BoosterPanel
     lateinit var stateHolder: StateHolder
     lateinit var levelData: LevelState2
-    lateinit var stage: Stage
-    lateinit var game: VGame
 
     fun onLevelFailed() {
         // A failed daily challenge reopens the challenge dialog without advancing to the next
@@ -52,7 +50,7 @@ class LevelResultHandler {
             // The failure dialog waits 0.2 seconds on mainGroup's action queue before it appears.
             val action =
                 Actions.delay(0.2f,
-                    Actions.run(FailSoundRunnable(this@LevelResultHandler)))
+                    Actions.run(FailSoundRunnable(this@GameScreen)))
 
             mainGroup.addAction(action)
 
