@@ -1,5 +1,7 @@
 package app.board2;
 
+import com.fenvabex.screens.GameScreen;
+
 import app.data.GuideManager;
 import app.data.PlayerProfile;
 import game.dialog.BoosterUnlockDialog;
@@ -12,8 +14,8 @@ import com.google.android.gms.internal.ads.pg;
  * 新增道具奖励跳转游戏
  */
 public final class BoosterRewardCheck implements Runnable {
-   public final LevelResultHandler handler;
-   public BoosterRewardCheck(LevelResultHandler handler) {
+   public final GameScreen handler;
+   public BoosterRewardCheck(GameScreen handler) {
       this.handler = handler;
    }
 
@@ -23,13 +25,13 @@ public final class BoosterRewardCheck implements Runnable {
          @Override
          public final void run() {
             BoosterRewardCheck boosterScreen = BoosterRewardCheck.this;
-            LevelResultHandler resultHandler = boosterScreen.handler;
+            GameScreen resultHandler = boosterScreen.handler;
             // The guide is shown only on a first, non-retried play of level passLevel + 1.
             // Otherwise the explode controller starts at once.
             if (resultHandler.levelData.retried ||
                     resultHandler.levelData.levelId != PlayerProfile.getInstance().getPassLevel() + 1
             ) {
-               resultHandler.mainGroup.explodeController.start();
+               resultHandler.mainGroup.explodeController.showHelp();
                resultHandler.levelData.movesGranted = true;
             } else {
                // movesGranted is set before the guide shows. The explode controller starts only
@@ -41,7 +43,7 @@ public final class BoosterRewardCheck implements Runnable {
                           new Runnable() {
                              @Override
                              public final void run() {
-                                resultHandler.mainGroup.explodeController.start();
+                                resultHandler.mainGroup.explodeController.showHelp();
                              }
                           }
                   );

@@ -49,7 +49,6 @@ import app.board2.LevelState2;
 import app.board2.DeferredAction;
 import app.board2.Fence;
 import app.board2.GameElement;
-import app.board2.LevelResultHandler;
 import app.board2.NoMoreMovesAction;
 import app.board2.NoMoreMovesFiveAction;
 import app.board2.NoMoreMovesTenAction;
@@ -94,7 +93,7 @@ public class BoardView extends Group {
      */
     private static final float BLOCK_SIZE = 76.0F;
 
-    public final LevelResultHandler screen;
+    public final GameScreen screen;
     public final LevelState2 state;
     public final BoardShuffler matchController;
     public MoveFinder matchFinder;
@@ -122,7 +121,7 @@ public class BoardView extends Group {
      * initUI runs first and builds all layers and the element grid. The controllers are only
      * created afterwards, so any code run during layer setup sees them as null.
      */
-    public BoardView(LevelResultHandler screen) {
+    public BoardView(GameScreen screen) {
         this.screen = screen;
         LevelState2 gameState = screen.levelData;
         this.state = gameState;
@@ -1060,7 +1059,7 @@ public class BoardView extends Group {
      */
     public final void beginPlay() {
         this.state.playing = true;
-        this.state.autoplayStats.startTime = System.currentTimeMillis();
+        this.state.magicCounter.score = System.currentTimeMillis();
         new AutoPlayHandler(this).handle(new r0_2(), null);
     }
 
@@ -1313,7 +1312,7 @@ public class BoardView extends Group {
                 for (int tx = 0; tx < portalLayer.board.width; tx++) {
                     Actor tile = (Actor) portalLayer.actorMap.get(tx + "," + ty);
                     if (tile != null) {
-                        if (tx < portalLayer.board.visibleMinX || tx >= portalLayer.board.visibleMaxX || ty < portalLayer.board.visibleMinY || ty >= portalLayer.board.visibleMaxY) {
+                        if (tx < portalLayer.board.minX || tx >= portalLayer.board.maxX || ty < portalLayer.board.minY || ty >= portalLayer.board.maxY) {
                             tile.setVisible(false);
                         } else {
                             tile.setVisible(true);
@@ -1347,7 +1346,7 @@ public class BoardView extends Group {
     public final boolean checkLevelResult() {
         final RewardListener levelEndController = this.levelEndController;
         LevelState2 model = this.state;
-        if (model.gameOver) {
+        if (model.isFinished) {
             return true;
         }
         Grid grid = model.grid;

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.entity.BoardContext;
 
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 
 import app.data.PlayerProfile;
 
@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public final class BoosterList extends Group {
     public BoosterItem selected;
-    public LevelResultHandler layout;
+    public GameScreen layout;
     public HashMap itemsByType;
     public Runnable onChange;
 
@@ -78,7 +78,7 @@ public final class BoosterList extends Group {
             this.type = type;
             // This reads the enclosing list's layout, so that layout must be set before any item
             // is constructed.
-            this.isCurrentUnlock = layout.levelData.currentLevel == type.unlockedLevel;
+            this.isCurrentUnlock = layout.levelData.levelId == type.unlockedLevel;
             // The layout must load before the findActor lookups, which return null for names that
             // are not present.
             UiLoader.load(this, "boosterItem");

@@ -9,7 +9,7 @@ import com.fenvabex.match3.core.enums.Direction;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 
-import app.board2.Board;
+import app.board2.LevelState2;
 import app.board2.ElementHolderGroup;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
@@ -55,7 +55,7 @@ public class HelperMagic extends MagicSpell {
   }
 
   @Override
-  public final List findTargets(HashMap grid, GameElement element, Board board) {
+  public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
     // The only target is the helper's own cell.
     ArrayList targets = new ArrayList(4);
     a_2.g(targets, element.posX, element.posY);
@@ -126,13 +126,13 @@ public class HelperMagic extends MagicSpell {
 
   public void spawn(Stage stage) {
     // flying is raised when the game has already finished; otherwise it keeps its current value.
-    if(this.tile.game.finished) {
+    if(this.tile.context.isFinished) {
       this.flying = true;
     }
 
     ElementHolderGroup flyer = this.createFlyer();
     // The flyer is tracked in game.flyers as well as added to the stage.
-    this.game.flyers.add(flyer);
+    this.level.helperHolders.add(flyer);
     stage.addActor(flyer);
   }
 }

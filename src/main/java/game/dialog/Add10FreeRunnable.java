@@ -22,7 +22,7 @@ implements Runnable {
             public final void run() {
                 // When the guide ends, the current level is stored under showAdd10Free.
                 PlayerProfile playerProfile = PlayerProfile.getInstance();
-                int n = Add10FreeRunnable.this.rewardDialog.supplyModel.level;
+                int n = Add10FreeRunnable.this.rewardDialog.supplyModel.levelId;
                 playerProfile.gameSettings.putInteger("showAdd10Free", n, true);
             }
         });

@@ -13,7 +13,7 @@ import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
 import com.google.android.gms.internal.ads.k8_2;
 import app.ui.widget.LabelButton;
-import app.board2.LevelResultHandler;
+import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
 import app.game.roles.CallbackRunnable;
 import app.lifecycle.BillingService;
@@ -27,7 +27,7 @@ import app.util.UiLoader;
  */
 public final class FailureDialog extends AnimatedDialog2
 {
-	public LevelResultHandler levelState;
+	public GameScreen levelState;
 	public k8_2 ui;
 	
 	public FailureDialog(boolean dismissOnTouchOutside) {
@@ -50,7 +50,7 @@ public final class FailureDialog extends AnimatedDialog2
 		ui.b = (LabelButton) findActor("pass");
 		ui.c = (LabelButton) findActor("retry");
 		
-		((Label)ui.a).setText(Strings.format("vstring/game_level", levelState.levelData.level));
+		((Label)ui.a).setText(Strings.format("vstring/game_level", levelState.levelData.levelId));
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ public final class FailureDialog extends AnimatedDialog2
 				// Dismissed with no callback, because the follow-up is the pass-condition dialog,
 				// whose callback refers back to this dialog.
 				dismiss(null);
-				LevelDataDefinition lv = (new LevelDataReaderAgent()).getLevelData(levelState.levelData.level);
+				LevelDataDefinition lv = (new LevelDataReaderAgent()).getLevelData(levelState.levelData.levelId);
 				BaseDialog dialog = new PassConditionDialog(lv);
 				dialog.show2(levelState.stage);
 				dialog.callback = new CallbackRunnable(6, FailureDialog.this);
@@ -93,13 +93,13 @@ public final class FailureDialog extends AnimatedDialog2
 												// Clears pending moves and sets every target's
 												// progress to its target count. The end check then
 												// sees all goals met.
-												LevelResultHandler handler = levelState;
+												GameScreen handler = levelState;
 												LevelState2 levelData = handler.levelData;
 												levelData.hasPendingMoves = false;
-												for(TargetPair tp : levelData.levelGoal.targetPairs){
+												for(TargetPair tp : levelData.grid.targets){
 													tp.progress = tp.targetCount;
 												}
-												handler.mainGroup.checkLevelEnd();
+												handler.mainGroup.checkLevelResult();
 											}
 										});
 									} else {

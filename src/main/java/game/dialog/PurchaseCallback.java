@@ -25,7 +25,7 @@ implements LorroLixCallback {
                 if (callbackData.result) {
                     // Success counts the watched ad and dismisses with the +3 moves callback. Failure
                     // keeps the screen open and shows the text for callbackData.msg on its stage.
-                    mainScreen.supplyModel.boosterState.remaining++;
+                    mainScreen.supplyModel.adMovesTaken++;
                     mainScreen.dismiss(mainScreen.add3Callback);
                 } else {
                     com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).showWarning(PurchaseCallback.this.owner.getStage());

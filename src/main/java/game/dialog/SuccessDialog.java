@@ -1,6 +1,5 @@
 package game.dialog;
 
-import app.board2.LevelResultHandler;
 import app.booster.TaggedRunnable;
 import app.data.GameHelper;
 import app.data.PlayerProfile;
@@ -12,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.frame.GameHolder;
 import com.fenvabex.match3.core.entity.Grid;
+import com.fenvabex.screens.GameScreen;
 import com.fenvabex.screens.LevelScreen;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.HashMap;
  */
 public final class SuccessDialog extends AnimatedDialog2 {
     public MainViews ui;
-    public LevelResultHandler gameContext;
+    public GameScreen gameContext;
     /** The stars the level earned, 1 to 3. */
     public int levelTarget;
     /** 0 while the stars land, 1 once the rewards are credited. */
@@ -60,7 +60,7 @@ public final class SuccessDialog extends AnimatedDialog2 {
 
         Grid grid = gameContext.levelData.grid;
         this.levelTarget = grid.stars;
-        ui.levelLabel.setText(Strings.format("vstring/game_level", gameContext.levelData.levelNumber));
+        ui.levelLabel.setText(Strings.format("vstring/game_level", gameContext.levelData.levelId));
         ui.coinLabel.setText("+" + grid.coinReward);
         ui.savingCoinLabel.setText("+" + grid.savingCoinReward);
         ui.savingCoinGroup.setVisible(grid.savingCoinReward > 0);
@@ -115,7 +115,7 @@ public final class SuccessDialog extends AnimatedDialog2 {
                     @Override
                     public void run() {
                         HashMap<String, Object> params = new HashMap<String, Object>();
-                        params.put("positionLevel", gameContext.levelData.levelNumber);
+                        params.put("positionLevel", gameContext.levelData.levelId);
                         GameHolder.get().goScreen(LevelScreen.class, params);
                     }
                 });

@@ -1,6 +1,6 @@
 package game.dialog
 
-import app.board2.LevelResultHandler
+import com.fenvabex.screens.GameScreen
 import app.ui.holder.SupplyDialogViews
 import app.ui.widget.LabelButton
 import app.util.SoundPlayer
@@ -25,7 +25,7 @@ import app.data.PlayerProfile
  * Offers extra moves, which can be bought with coins, earned by watching an ad, or taken free
  * through add10Free.
  */
-class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog(true) {
+class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
     private val views = SupplyDialogViews();
     @JvmField val supplyModel = gameContext.levelData
     private lateinit var freeLabel: String
@@ -59,7 +59,7 @@ class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog
 
         // The free add-10 button is shown when the setting is 0 or equals the current level.
         val showAdd10Free = PlayerProfile.getInstance().gameSettings.getInteger("showAdd10Free");
-        if (showAdd10Free == 0 || showAdd10Free == supplyModel.level) {
+        if (showAdd10Free == 0 || showAdd10Free == supplyModel.levelId) {
             (views.add10FreeButton as LabelButton).isVisible = true;
             addAction(Actions.delay(0.5F, Actions.run(Add10FreeRunnable(this))));
         } else {
@@ -135,10 +135,10 @@ class SupplyDialog(private val gameContext: LevelResultHandler) : AnimatedDialog
                 (views.watchAdButton as Image).touchable = Touchable.disabled;
                 (views.watchAdLabel as Label).setText(noAdLabel);
             } else {
-                // free is 3 minus the remaining count. With remaining at 1, the label shows two
+                // free is 3 minus the ads already watched. With one watched, the label shows two
                 // free uses; at 3 or more, free is 0 or less, the button is disabled, and the
                 // label still shows that number.
-                val free = 3-gameContext.levelData.boosterState.remaining;
+                val free = 3-gameContext.levelData.adMovesTaken;
                 if (free<=0) {
                     (views.watchAdButton as Image).color = Color.LIGHT_GRAY;
                     (views.watchAdButton as Image).touchable = Touchable.disabled;

@@ -29,12 +29,12 @@ public final class MagicElementActor extends ub {
     public final void b(Batch batch, float parentAlpha) {
         GameElement element = (GameElement) a;
         // With no magic, the superclass drawing is used instead.
-        if (element.magic == null) {
+        if (element.magicSpell == null) {
             super.b(batch, parentAlpha);
             return;
         }
         // A magic type not matched below draws nothing, not even the superclass image.
-        if (element.magic.getMagicType() == MagicType.horizontal) {
+        if (element.magicSpell.getMagicType() == MagicType.horizontal) {
             // The looping animation starts only when the sprite is created, so later frames
             // continue it instead of restarting it.
             if (horizontalSprite == null) {
@@ -42,32 +42,32 @@ public final class MagicElementActor extends ub {
                 horizontalSprite.setAnimation("idleH", true);
             }
             drawSprite(batch, horizontalSprite);
-        } else if (element.magic.getMagicType() == MagicType.vertical) {
+        } else if (element.magicSpell.getMagicType() == MagicType.vertical) {
             if (verticalSprite == null) {
                 createVerticalSprite();
                 verticalSprite.setAnimation("idleV", true);
             }
             drawSprite(batch, verticalSprite);
-        } else if (element.magic.getMagicType() == MagicType.grid) {
+        } else if (element.magicSpell.getMagicType() == MagicType.grid) {
             if (gridSprite == null) {
                 createGridSprite();
                 gridSprite.setAnimation("idle", true);
             }
             drawSprite(batch, gridSprite);
-        } else if (element.magic.getMagicType() == MagicType.onceGrid) {
+        } else if (element.magicSpell.getMagicType() == MagicType.onceGrid) {
             // onceGrid loads the same file as grid but loops idle2 rather than idle.
             if (onceGridSprite == null) {
                 createOnceGridSprite();
                 onceGridSprite.setAnimation("idle2", true);
             }
             drawSprite(batch, onceGridSprite);
-        } else if (element.magic.getMagicType() == MagicType.Super) {
+        } else if (element.magicSpell.getMagicType() == MagicType.Super) {
             if (superSprite == null) {
                 createSuperSprite();
                 superSprite.setAnimation("idle", true);
             }
             drawSprite(batch, superSprite);
-        } else if (element.magic.getMagicType() == MagicType.help) {
+        } else if (element.magicSpell.getMagicType() == MagicType.help) {
             if (helperSprite == null) {
                 createHelperSprite();
                 helperSprite.setAnimation("idle", true);
@@ -89,7 +89,7 @@ public final class MagicElementActor extends ub {
         // different skins of the same animation file.
         superSprite.setSkin(((GameElement) a).getType().code);
         // Every sprite in this class uses the same 0.2 mix between animation changes.
-        superSprite.stateData.defaultMix = 0.2f;
+        superSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createHorizontalSprite() {
@@ -97,31 +97,31 @@ public final class MagicElementActor extends ub {
         // animation started when first drawn.
         horizontalSprite = GameContext.getInstance().animations.load("game/eleHV", 1.0f);
         horizontalSprite.setSkin(((GameElement) a).getType().code);
-        horizontalSprite.stateData.defaultMix = 0.2f;
+        horizontalSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createHelperSprite() {
         helperSprite = GameContext.getInstance().animations.load("game/eleHelper", 1.0f);
         helperSprite.setSkin(((GameElement) a).getType().code);
-        helperSprite.stateData.defaultMix = 0.2f;
+        helperSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createOnceGridSprite() {
         onceGridSprite = GameContext.getInstance().animations.load("game/eleGrid", 1.0f);
         onceGridSprite.setSkin(((GameElement) a).getType().code);
-        onceGridSprite.stateData.defaultMix = 0.2f;
+        onceGridSprite.stateData.setDefaultMix(0.2f);
     }
 
 
     public final void createVerticalSprite() {
         verticalSprite = GameContext.getInstance().animations.load("game/eleHV", 1.0f);
         verticalSprite.setSkin(((GameElement) a).getType().code);
-        verticalSprite.stateData.defaultMix = 0.2f;
+        verticalSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createGridSprite() {
         gridSprite = GameContext.getInstance().animations.load("game/eleGrid", 1.0f);
         gridSprite.setSkin(((GameElement) a).getType().code);
-        gridSprite.stateData.defaultMix = 0.2f;
+        gridSprite.stateData.setDefaultMix(0.2f);
     }
 }

@@ -3,6 +3,7 @@ package app.board.element;
 import app.anim.AppUtils;
 import app.board2.GameElement;
 import app.board2.LevelState2;
+import app.board2.MagicSpell;
 import app.booster.BoardView;
 import app.booster.BoosterList;
 import app.core.GameContext;
@@ -39,26 +40,26 @@ public final class BoardInputListener extends InputListener {
     public void enter (InputEvent event, float x, float y, int pointer, Actor fromActor) {
         final GameElement element = this.element;
         if (element != null) {
-            final LevelState2 board = element.board;
+            final LevelState2 board = element.context;
 
             // Same gate as touchDown, plus isStatic. A null or empty allowedPoints means every
             // cell inside the min/max bounds is allowed.
             if (element.isStatic() && board.inputEnabled &&
-                    !board.inputLocked && !board.paused && !board.finished &&
-                    !element.moving && !element.removed &&
-                    !board.isBusy(element) && !board.swapElements.contains(element) &&
+                    !board.inputLocked && !board.isPaused && !board.isFinished &&
+                    !element.updated && element.hasParent() &&
+                    !board.isInSwap(element) && !board.dropElements.contains(element) &&
                     element.posX >= board.minX && element.posX < board.maxX &&
                     element.posY >= board.minY && element.posY < board.maxY &&
-                    (board.allowedPoints == null || board.allowedPoints.size() <= 0 ||
-                            board.allowedPoints.contains(new GridPoint2(element.posX, element.posY)))
+                    (board.helpPositions == null || board.helpPositions.size() <= 0 ||
+                            board.helpPositions.contains(new GridPoint2(element.posX, element.posY)))
             ) {
-                final ExplodeFlowController flowController = element.context.flowController;
+                final ExplodeFlowController flowController = element.board2.inputController;
 
                 LevelState2 model = flowController.model;
                 // Dragging onto a neighbour of the selected element merges the two
                 if (model.selectedElement != null && element.isAdjacent(model.selectedElement)) {
                     final GameElement source = model.selectedElement;
-                    source.deselect();
+                    source.onDragEnd();
                     model.selectedElement = null;
                     // Marks the gesture as a drag, so touchUp clears any selection when the
                     // pointer is released.
@@ -79,20 +80,20 @@ public final class BoardInputListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         final GameElement element = this.element;
         if (element != null) {
-            final LevelState2 board = element.board;
+            final LevelState2 board = element.context;
 
             // Unlike enter, this does not require isStatic. A booster can hit any movable element,
             // but selection and merging below still check isStatic.
-            if (board.inputEnabled && !board.inputLocked && !board.paused && !board.finished
-                                && !element.moving && !element.removed
-                                && !board.isBusy(element)
-                                && !board.swapElements.contains(element)
+            if (board.inputEnabled && !board.inputLocked && !board.isPaused && !board.isFinished
+                                && !element.updated && element.hasParent()
+                                && !board.isInSwap(element)
+                                && !board.dropElements.contains(element)
                                 && element.posX >= board.minX && element.posX < board.maxX
                                 && element.posY >= board.minY && element.posY < board.maxY
-                                && (board.allowedPoints == null || board.allowedPoints.size() <= 0
-                                || board.allowedPoints.contains(new GridPoint2(element.posX, element.posY)))
+                                && (board.helpPositions == null || board.helpPositions.size() <= 0
+                                || board.helpPositions.contains(new GridPoint2(element.posX, element.posY)))
             ) {
-                final ExplodeFlowController flowController = element.context.flowController;
+                final ExplodeFlowController flowController = element.board2.inputController;
 
                 // Every touch starts as a non-drag; only a merge in enter sets dragging again.
                 flowController.model.dragging = false;
@@ -101,7 +102,7 @@ public final class BoardInputListener extends InputListener {
                 SoundPlayer.play("game/sound.element.select");
 
                 final BoardView boardView = flowController.screen;
-                final BoosterList boosterBar = boardView.screen.boosterList;
+                final BoosterList boosterBar = boardView.screen.bottomGroup;
 
                 if (boosterBar.selected != null) {
                     final BoosterType type = boosterBar.selected.type;
@@ -118,7 +119,7 @@ public final class BoardInputListener extends InputListener {
 
                         final GameHolder2 animCtlr = boardView.animationController;
 
-                        final List<ExplodeInformation> infos = new ArrayList<>();
+                        final List<List<GameElement>> infos = new ArrayList<>();
                         final LevelState2 model = animCtlr.model;
                         final BoardView screen = animCtlr.screen;
                         MagicType magicType = null;
@@ -156,17 +157,17 @@ public final class BoardInputListener extends InputListener {
                         // The touched element is always first in infos, so infos is never empty
                         // when it reaches addSwap.
                         final GameElement state = element;
-                        state.state.handled = true;
-                        infos.add(AppUtils.createExplodeInfo(state));
+                        state.explodeContext.boosterExplode = true;
+                        infos.add(AppUtils.listOf(state));
 
-                        MagicFactory magicFactory;
+                        MagicSpell magicFactory;
                         List<GridPoint2> affected;
 
                         // removeOne has no magic type, so only the touched element explodes.
                         if (magicType != null) {
 
                             magicFactory = MagicFactory.createMagic(magicType);
-                            affected = magicFactory.getAffected(model.cells, element, model);
+                            affected = magicFactory.findTargets(model.cells, element, model);
 
                             if (affected != null && affected.size() > 0) {
 
@@ -174,9 +175,9 @@ public final class BoardInputListener extends InputListener {
                                     final GameElement sibling = LevelState2.getCellAt(model.cells, location.x, location.y);
                                     // Empty cells, unmovable elements and elements already listed
                                     // are skipped, so each element explodes at most once.
-                                    if (sibling != null && sibling.isMovable() && !AppUtils.containsElement(infos, sibling)) {
-                                        sibling.state.handled = true;
-                                        infos.add(AppUtils.createExplodeInfo(sibling));
+                                    if (sibling != null && sibling.isMovable() && !AppUtils.containsInGroups(infos, sibling)) {
+                                        sibling.explodeContext.boosterExplode = true;
+                                        infos.add(AppUtils.listOf(sibling));
                                     }
                                 }
                             }
@@ -208,18 +209,18 @@ public final class BoardInputListener extends InputListener {
                     // moves the selection to this element.
                     if (flowController.model.selectedElement != null && element.isAdjacent(flowController.model.selectedElement)) {
                         final GameElement source = flowController.model.selectedElement;
-                        source.deselect();
+                        source.onDragEnd();
                         flowController.model.selectedElement = null;
                         flowController.mergeElements(source, element);
                     }
                     else {
 
                         if (flowController.model.selectedElement != null) {
-                            flowController.model.selectedElement.deselect();
+                            flowController.model.selectedElement.onDragEnd();
                         }
 
                         flowController.model.selectedElement = element;
-                        flowController.model.selectedElement.select();
+                        flowController.model.selectedElement.onDragStart();
                     }
                 }
                 // Returning true claims the touch, so scene2d later delivers touchUp to this
@@ -235,7 +236,7 @@ public final class BoardInputListener extends InputListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // element is not null-checked here. touchUp only arrives after touchDown returned true,
         // which needs a non-null element.
-        LevelState2 model = element.context.flowController.model;
+        LevelState2 model = element.board2.inputController.model;
         if (model.dragging) {
             model.selectedElement = null;
         }

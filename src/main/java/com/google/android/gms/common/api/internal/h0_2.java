@@ -1,5 +1,6 @@
 package com.google.android.gms.common.api.internal;
 
+import app.board2.BaseTile;
 import app.board2.GameElement;
 import app.board2.LevelState2;
 import game.dialog.SettingDialog;
@@ -7,7 +8,8 @@ import game.dialog.SettingDialog;
 /**
  * A small board task chosen by kind (the game's own class, placed in this package by the
  * shrinker). Kind 1 ends one piece's reshuffle move; when the last shuffled piece has arrived,
- * the round that the reshuffle held resumes. Kind 4 shows the player's head picture again in the
+ * the round that the reshuffle held resumes. Kind 2 takes a floor tile that a hit has cleared off
+ * the board, once its break has shown. Kind 4 shows the player's head picture again in the
  * settings when the head picker closes.
  */
 public final class h0_2 implements Runnable {
@@ -32,6 +34,8 @@ public final class h0_2 implements Runnable {
             }
             model.shuffledElements.clear();
             model.nextState.g(null);
+        } else if (kind == 2) {
+            ((BaseTile) target).activate();
         } else if (kind == 4) {
             ((SettingDialog) target).loadHeadPic();
         }

@@ -1,13 +1,13 @@
-package app.board2
+package com.fenvabex.screens
 
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Stage
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.fenvabex.frame.VGame
+import com.fenvabex.frame.VScreen
 import com.fenvabex.match3.core.entity.Grid
 import com.fenvabex.restful.entity.SocializeUser
-import com.fenvabex.screens.LevelScreen
 import com.lorrolix.common.LorroLix
 import app.booster.BoardGroup
 import app.booster.BoardView
@@ -20,7 +20,7 @@ import app.data.GameHelper
 import app.data.PlayerProfile
 import login.LoginServiceImpl
 import api.RedeemApi
-import app.booster.ComboResolver
+import game.controller.ModelHolder
 import game.controller.SaveResultCallback
 import app.util.ActorLayout
 import app.util.SoundPlayer
@@ -28,21 +28,19 @@ import game.dialog.SuccessDialog
 import app.ui.view.MainViews
 import kotlin.jvm.internal.g_2
 
-class LevelResultHandler {
+class GameScreen(game: VGame) : VScreen(game) {
     lateinit var mainGroup: BoardView
     lateinit var topGroup: LevelHud
     lateinit var bottomGroup: BoosterList
     lateinit var levelInfo: BoardGroup
     lateinit var bottomBar: BoosterPanel
     lateinit var stateHolder: StateHolder
-    lateinit var levelData: Board
-    lateinit var stage: Stage
-    lateinit var game: VGame
+    lateinit var levelData: LevelState2
 
     fun onLevelFailed() {
         // A failed daily challenge reopens the challenge dialog without advancing to the next
         // challenge.
-        if (levelData.levelConfig.isDailyChallenge) {
+        if (levelData.levelData.isDailyChallenge) {
             g_2.x()
             val params = HashMap<String, Any>()
             params["autoOpenChallengeDialog"] = true
@@ -52,19 +50,19 @@ class LevelResultHandler {
             // The failure dialog waits 0.2 seconds on mainGroup's action queue before it appears.
             val action =
                 Actions.delay(0.2f,
-                    Actions.run(FailSoundRunnable(this@LevelResultHandler)))
+                    Actions.run(FailSoundRunnable(this@GameScreen)))
 
             mainGroup.addAction(action)
 
             val go = LorroLix.analysisSevice
-            go?.logWarning(levelData.levelNumber.toString() + "")
+            go?.logWarning(levelData.levelId.toString() + "")
         }
     }
 
     fun onLevelCompleted() {
         // A daily challenge skips stars, rewards and the success dialog, and returns after
         // advancing the challenge.
-        if (levelData.levelConfig.isDailyChallenge) {
+        if (levelData.levelData.isDailyChallenge) {
             g_2.x()
             val timer = DailyTimer.getInstance()
             // The finished count is capped at 5. Example: a stored 5 stays 5.
@@ -87,9 +85,9 @@ class LevelResultHandler {
         }
         val go = LorroLix.analysisSevice
         if (go != null) {
-            go.logInfo(levelData.levelNumber.toString() + "")
-            if (!levelData.isReplay) {
-                val level = levelData.levelNumber
+            go.logInfo(levelData.levelId.toString() + "")
+            if (!levelData.retried) {
+                val level = levelData.levelId
                 // Logged for levels 1 to 150, then only every tenth. Example: 160 is logged, 155
                 // is not.
                 if (level <= 150 || level % 10 == 0) {
@@ -98,9 +96,9 @@ class LevelResultHandler {
             }
         }
         SoundPlayer.play("game/sound.game.success")
-        val c: ComboResolver = mainGroup.moveController
+        val c: ModelHolder = mainGroup.moveController
         val grid: Grid = levelData.grid
-        val m: IntArray = c.model.levelConfig.starScores
+        val m: IntArray = c.model.levelData.starScores
         val score = grid.score
         // Two stars unless score reaches starScores[2] (3) or falls below starScores[1] (1).
         // Example: thresholds 1000/2000 and score 1500 give 2.
@@ -111,7 +109,7 @@ class LevelResultHandler {
             stars = 1
         }
         var maxPassLevel = PlayerProfile.getInstance().passLevel
-        val level = c.model.levelNumber
+        val level = c.model.levelId
         var coinReward = 0
         // Coins are paid only when this level is beyond the profile's pass level.
         if (level > maxPassLevel) {
