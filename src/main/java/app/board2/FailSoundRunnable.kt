@@ -19,7 +19,7 @@ class FailSoundRunnable(@JvmField val owner: GameScreen) : Runnable {
         val dialog = FailureDialog(true)
         dialog.ui = k8_2()
         // The holder's result handler must be a GameScreen, or this cast throws.
-        val handler = holder.resultHandler as GameScreen
+        val handler = holder.finder as GameScreen
         dialog.levelState = handler
         if (handler.levelData.levelId > 5) {
             g_2.x()

@@ -19,7 +19,7 @@ public final class AutoplayConfig {
     public static boolean repeat;
     public static int startLevel;
 
-    public static ArrayList levelList;
+    public static ArrayList<Integer> levelList;
     public static ArrayList testLevels;
 
     /**

@@ -1,7 +1,7 @@
 package com.fenvabex.frame;
 
 import com.badlogic.gdx.Game;
-import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
@@ -22,7 +22,7 @@ public abstract class VGame extends Game {
     public final VGameListener listener;
     /** The batch the screens' stages draw with. */
     public Batch batch;
-    public Texture bannerBg;
+    public TextureRegion bannerBg;
     private final Map<String, Object> data = new HashMap<String, Object>();
     private VScreen currScreen;
     private VScreen prevScreen;

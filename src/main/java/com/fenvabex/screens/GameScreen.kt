@@ -14,7 +14,9 @@ import app.booster.BoardView
 import app.booster.BoosterList
 import app.booster.BoosterPanel
 import app.booster.LevelHud
-import app.booster.StateHolder
+import app.booster.ComboResolver
+import app.board2.FailSoundRunnable
+import app.board2.LevelState2
 import app.data.DailyTimer
 import app.data.GameHelper
 import app.data.PlayerProfile
@@ -34,7 +36,7 @@ class GameScreen(game: VGame) : VScreen(game) {
     lateinit var bottomGroup: BoosterList
     lateinit var levelInfo: BoardGroup
     lateinit var bottomBar: BoosterPanel
-    lateinit var stateHolder: StateHolder
+    lateinit var stateHolder: ComboResolver
     lateinit var levelData: LevelState2
 
     fun onLevelFailed() {

@@ -64,7 +64,7 @@ class LogoScreen (game:VGame ) : VScreen(game) {
         g_2.w();
         texture = Texture(Gdx.files.internal("libres/logo.png"));
         var image = Image(texture);
-        ActorLayout.placeOnStage(image, getStage());
+        ActorLayout.centerInStage(image, getStage());
         getStage().addActor(image);
 
         initTasks();
