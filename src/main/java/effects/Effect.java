@@ -2,25 +2,28 @@ package effects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** An actor that plays a particle effect from its position and removes itself when it ends. */
 public class Effect extends Actor {
-    public final ParticleEffect effect;
+    /** The effect, from its pool: free() hands it back. */
+    public final ParticleEffectPool.PooledEffect particles;
+    /** Set once the effect has done its job. */
+    public boolean done;
 
-    public Effect(ParticleEffect data, float scale) {
-        this.effect = new ParticleEffect(data);
-        effect.scaleEffect(scale);
-        effect.start();
+    public Effect(ParticleEffectPool.PooledEffect particles, float scale) {
+        this.particles = particles;
+        particles.scaleEffect(scale);
+        particles.start();
     }
 
     @Override
     public void act(float delta) {
         super.act(delta);
-        effect.setPosition(getX(), getY());
-        effect.update(delta);
-        if (effect.isComplete()) {
+        particles.setPosition(getX(), getY());
+        particles.update(delta);
+        if (particles.isComplete()) {
             remove();
         }
     }
@@ -29,6 +32,6 @@ public class Effect extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        effect.draw(batch);
+        particles.draw(batch);
     }
 }

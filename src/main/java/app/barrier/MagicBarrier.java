@@ -19,7 +19,7 @@ public final class MagicBarrier extends LinkedBarrierBase {
       this.magicSpell.activate(this.getStage());
       SameActor actor = (SameActor)this.sprite;
       actor.sprite.setAnimation("explode", false);
-      this.board2.onExplode();
+      this.board2.shakeContainer();
    }
 
    @Override
@@ -31,7 +31,7 @@ public final class MagicBarrier extends LinkedBarrierBase {
             spell.activate(this.getStage());
             SameActor actor = (SameActor)this.sprite;
             actor.sprite.setAnimation("explode", false);
-            this.board2.onExplode();
+            this.board2.shakeContainer();
          }
       } else if (!this.context.magicElements.contains(this)) {
          this.context.magicElements.add(this);

@@ -224,9 +224,9 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 RolePanel panel = (RolePanel) boardGroup.tileMap.get(tile22.code);
                 Vector2 progressBar2;
                 if (panel != null) {
-                    Actor icon = panel.widgets.icon;
+                    Actor icon = panel.widgets.img;
                     progressBar2 = icon.localToStageCoordinates(
-                            new Vector2(panel.widgets.icon.getWidth() / 2, panel.widgets.icon.getHeight() / 2));
+                            new Vector2(panel.widgets.img.getWidth() / 2, panel.widgets.img.getHeight() / 2));
                 } else {
                     // Without a panel the flight heads toward the stage origin.
                     progressBar2 = new Vector2();

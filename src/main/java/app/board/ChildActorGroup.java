@@ -14,10 +14,7 @@ public final class ChildActorGroup extends Actor {
 	// 子节点列表
 	public Array<Actor> children;
 	
-	/**
-	 * Inner non-static class, so each instance needs an enclosing ChildActorGroup.
-	 */
-	public final class ChildEntry {
+	public static final class ChildEntry {
 		// 延时
 		public float time;
 		// 节点名字

@@ -1448,7 +1448,7 @@ public class BoardView extends Group {
 
         Vector2 center = new Vector2(h_2.b / 2f, h_2.c / 2f);
         SpineActor text = GameContext.getInstance().spines.create("game/addMoves", 1.0f);
-        text.setCount(animationName);
+        text.setSkin(animationName);
         text.setPosition(center.x, center.y);
         getStage().addActor(text);
         text.setAnimation("enter", false, null);

@@ -22,7 +22,7 @@ public final class BoosterPanel extends Group {
      */
     public final void hide() {
         visible = false;
-        ((SpineActor)animator.actor).play("out", false, new Runnable() {
+        ((SpineActor)animator.actor).playAnimation("out", false, new Runnable() {
             @Override public void run() {
                 BoosterPanel.this.setVisible(false);
             }});

@@ -54,7 +54,7 @@ public final class RewardListener {
 
                 RolePanel rolePanel = (RolePanel) iterator.next();
 
-                rolePanel.widgets.actor.setVisible(false);
+                rolePanel.widgets.progressGroup.setVisible(false);
                 rolePanel.roleActor.playAnimation("success", true, null);
             }
         }

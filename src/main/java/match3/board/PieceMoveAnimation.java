@@ -15,10 +15,9 @@ public final class PieceMoveAnimation extends AnimatedElementBase {
 	public SequenceAction sequence;
 
 	/**
-	 * A MoveToAction tagged with the Direction it moves in. Creating one needs an enclosing
-	 * instance.
+	 * A MoveToAction tagged with the Direction it moves in.
 	 */
-	public final class DirectedMove extends MoveToAction {
+	public static final class DirectedMove extends MoveToAction {
 		public Direction direction;
 	}
 }

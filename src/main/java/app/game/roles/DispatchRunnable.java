@@ -40,7 +40,7 @@ public final class DispatchRunnable implements Runnable {
                 animation.entries.clear();
                 animation.pending.clear();
                 animation.origin.updateName();
-                animation.origin.context.score.remove(animation.origin);
+                animation.origin.context.dropElements.remove(animation.origin);
             }
             // A null payload is allowed here and does nothing.
             case 4 -> {

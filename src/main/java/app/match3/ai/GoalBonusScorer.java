@@ -64,7 +64,7 @@ public final class GoalBonusScorer extends ScoringBase {
             GridPoint2 start = new GridPoint2(element.posX, element.posY);
             for (GameElement goal : goals) {
                 // Goals in hidden cells are skipped and add nothing.
-                if (board.grid.isHidden(goal.posX, goal.posY)) continue;
+                if (board.getHiddenAt(goal.posX, goal.posY) != null) continue;
 
                 GridPoint2 from = new GridPoint2(goal.posX, goal.posY);
                 BoardContext layout = this.layout;
@@ -77,7 +77,7 @@ public final class GoalBonusScorer extends ScoringBase {
                 if (next == null) {
                     // cell whose link leads onto the goal
                     GridPoint2 goalPoint = new GridPoint2(goal.posX, goal.posY);
-                    Map<GridPoint2, GridPoint2> links = layout.dropLinks;
+                    Map<GridPoint2, GridPoint2> links = layout.primaryNeighbor;
                     new ArrayList<GridPoint2>();
                     GridPoint2 prev = null;
                     for (GridPoint2 key : links.keySet()) {
@@ -88,7 +88,7 @@ public final class GoalBonusScorer extends ScoringBase {
                     }
                     // cell whose portal leads onto the goal
                     GridPoint2 portalPoint = new GridPoint2(goal.posX, goal.posY);
-                    Map<GridPoint2, GridPoint2> portals = layout.portalLinks;
+                    Map<GridPoint2, GridPoint2> portals = layout.startToEnd;
                     GridPoint2 next3 = null;
                     for (GridPoint2 key : portals.keySet()) {
                         if (portals.get(key).equals(portalPoint)) {
@@ -106,7 +106,7 @@ public final class GoalBonusScorer extends ScoringBase {
                     // entry with a non-blank "elements" code is a hidden cell. With no such entry
                     // it counts.
                     if (cells.contains(start)) {
-                        List<DropGrid> entries = layout.entriesAt.get(start);
+                        List<DropGrid> entries = layout.entriesByTarget.get(start);
 
                         if (entries != null) {
                             for (DropGrid e : entries) {
@@ -118,7 +118,7 @@ public final class GoalBonusScorer extends ScoringBase {
                             }
                         }
 
-                        if (next2 == null || !board.grid.isHidden(next2.x, next2.y)) {
+                        if (next2 == null || board.getHiddenAt(next2.x, next2.y) == null) {
                             return true;
                         }
                     }
@@ -129,7 +129,7 @@ public final class GoalBonusScorer extends ScoringBase {
             // whose seeds include the goal code. Rows run from minY up to maxY, maxY excluded.
             for (int y = board.minY; y < board.maxY; y++) {
                 for (int x = board.minX; x < board.maxX; x++) {
-                    DropStart ds = board.grid.getDropStart(x, y);
+                    DropStart ds = board.preferenceStore.findEntry(x, y);
                     if (ds == null || ds.seeds == null) continue;
                     if (ds.seeds.contains(ElementType.goal.code)
                             && element.posX == ds.x && element.posY == ds.y) {

@@ -8,4 +8,9 @@ public class ImageSlider extends ImageProgress {
     public ImageSlider(float barScale, TextureRegion emptyRegion, TextureRegion fillRegion) {
         super(barScale, emptyRegion, fillRegion);
     }
+
+    /** Shows a score against the bar's maxProgress (the three-star score). */
+    public void setScore(int score) {
+        setProgress(score);
+    }
 }

@@ -8,4 +8,9 @@ public class NinePatchSlider extends NinePatchProgress {
     public NinePatchSlider(float barScale, TextureRegion emptyRegion, TextureRegion fillRegion, int[] splits) {
         super(barScale, emptyRegion, fillRegion, splits);
     }
+
+    /** After the fill's nine-patch is replaced: the bar is at least as high as its fixed edges. */
+    public void rebuild() {
+        setHeight(Math.max(getHeight(), ninePatch.getTotalHeight()));
+    }
 }

@@ -2,7 +2,28 @@ package com.fenvabex.screens
 
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Actor
-import com.badlogic.gdx.scenes.scene2d.Stage
+import com.badlogic.gdx.math.Vector2
+import com.badlogic.gdx.scenes.scene2d.Group
+import com.badlogic.gdx.scenes.scene2d.InputEvent
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
+import com.android.billingclient.api.r0_2
+import com.fenvabex.entities.BoosterType
+import com.fenvabex.match3.core.entity.LevelDataDefinition
+import com.fenvabex.match3.core.enums.PassConditionType
+import app.booster.BoosterTouchListener
+import app.core.GameContext
+import app.effect.BeeAnimation
+import app.game.roles.CallbackRunnable
+import app.game.roles.GoalSpec
+import app.game.roles.RolePanel
+import app.ui.view.DailyViews
+import assets.ResourceLoader
+import game.board.JamBoard
+import game.level.BoardScreen as RoadBoard
+import app.game.screen.BoardScreen as HiddenObjectBoard
+import game.dialog.HelpDialog2
+import game.drop.Match3Game
+import rules.GameRulesEngine
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
@@ -38,6 +59,142 @@ class GameScreen(game: VGame) : VScreen(game) {
     lateinit var bottomBar: BoosterPanel
     lateinit var stateHolder: ComboResolver
     lateinit var levelData: LevelState2
+
+    /** What the hidden-object goal has found (RevealHiddenObjects). */
+    @JvmField val gameLogic = GameLogic()
+
+    inner class GameLogic {
+        @JvmField val stats = Stats()
+        private val foundKeys = HashSet<Int>()
+
+        fun indexOfCondition(type: String): Int = levelData.passCondition.targets.indexOfFirst { it.type == type }
+
+        /** A hidden object found for the first time, by its anchor key, counts toward the goal. */
+        fun markHiddenObject(key: Int) {
+            if (foundKeys.add(key)) {
+                topGroup.addGoalProgress(1)
+            }
+        }
+    }
+
+    class Stats {
+        @JvmField var hiddenObjectsFound = 0
+    }
+
+    override fun loadResources() {
+        ResourceLoader.requestLoad(javaClass.name)
+    }
+
+    /** The model of the level handed in as "levelData", and its combo rules. */
+    override fun initProperties() {
+        levelData = LevelState2(params["levelData"] as LevelDataDefinition)
+        levelData.comboResolver = ComboResolver(GameRulesEngine(), r0_2(), levelData)
+        stateHolder = ComboResolver(game, this, levelData)
+    }
+
+    /** The board for the level's goal, the HUD, the role panels and the boosters. */
+    override fun initScreenUIs() {
+        bindUI("ui/screen/game_screen.xml")
+        val root = stage.root
+        val definition = levelData.levelData
+        topGroup = LevelHud()
+        topGroup.owner = this
+        topGroup.levelData = definition
+        topGroup.levelState = levelData
+        topGroup.moveCounter = levelData.grid
+        topGroup.starThresholds = definition.starScores
+        topGroup.tmpVector = Vector2()
+        topGroup.goalState = levelData.grid.targets[0]
+        topGroup.hudWidgets = DailyViews()
+        topGroup.hudWidgets.star1Slot = root.findActor("star1Slot")
+        topGroup.hudWidgets.star2Slot = root.findActor("star2Slot")
+        topGroup.hudWidgets.star3Slot = root.findActor("star3Slot")
+        topGroup.hudWidgets.movesIcon = root.findActor("movesIcon")
+        topGroup.hudWidgets.movesLabel = root.findActor("movesLabel")
+        topGroup.hudWidgets.scoreLabel = root.findActor("scoreLabel")
+        topGroup.hudWidgets.scoreBar = root.findActor("scoreBar")
+        topGroup.hudWidgets.scoreBar.maxProgress = definition.starScores[2].toFloat()
+        topGroup.hudWidgets.movesLabel.setText(levelData.grid.moves.toString())
+        topGroup.goalView = GoalSpec()
+        topGroup.goalView.goal = topGroup.goalState
+        topGroup.goalView.widgets.icon = root.findActor("goalIcon")
+        topGroup.goalView.widgets.label = root.findActor("goalLabel")
+        topGroup.goalView.widgets.group = root.findActor("goalGroup")
+        val goalSpine = GameContext.getInstance().spines.create("common/progressActive", 1f)
+        goalSpine.isVisible = false
+        (topGroup.goalView.widgets.group as Group).addActor(goalSpine)
+        topGroup.goalView.widgets.spine = goalSpine
+        topGroup.goalView.refresh()
+        root.addActor(topGroup)
+
+        mainGroup = when (levelData.passCondition.passConditionType) {
+            PassConditionType.takeHome -> RoadBoard(this)
+            PassConditionType.dropJam -> Match3Game(this)
+            PassConditionType.findHiddenObjects -> HiddenObjectBoard(this)
+            PassConditionType.fillJam -> JamBoard(this)
+            else -> BoardView(this)
+        }
+        root.findActor<Group>("boardGroup").addActor(mainGroup)
+
+        levelInfo = BoardGroup()
+        levelInfo.owner = this
+        levelInfo.board = levelData
+        levelInfo.tiles = definition.partners ?: ArrayList()
+        levelInfo.tileMap = HashMap<String, RolePanel>()
+        levelInfo.rows = ArrayList<RolePanel>()
+        for (partner in levelInfo.tiles) {
+            val panel = RolePanel(partner.type, partner.count, mainGroup)
+            panel.x = levelInfo.rows.size * panel.width
+            levelInfo.tileMap[partner.type] = panel
+            levelInfo.rows.add(panel)
+            levelInfo.addActor(panel)
+        }
+        root.findActor<Group>("roleGroup").addActor(levelInfo)
+
+        bottomGroup = BoosterList()
+        bottomGroup.layout = this
+        bottomGroup.itemsByType = HashMap<BoosterType, BoosterList.BoosterItem>()
+        for (type in BoosterType.values()) {
+            val item = bottomGroup.BoosterItem(type)
+            item.x = bottomGroup.itemsByType.size * item.width
+            item.addListener(BoosterTouchListener(bottomGroup, item))
+            bottomGroup.itemsByType[type] = item
+            bottomGroup.addActor(item)
+        }
+        bottomBar = BoosterPanel()
+        bottomBar.layout = this
+        bottomBar.booster = levelData
+        bottomBar.animator = BeeAnimation()
+        bottomBar.animator.actor = GameContext.getInstance().spines.create("common/progressActive", 1f)
+        bottomBar.addActor(bottomBar.animator.actor)
+        bottomBar.addActor(bottomGroup)
+        bottomBar.visible = true
+        root.findActor<Group>("boosterGroup").addActor(bottomBar)
+    }
+
+    /** The pause entry, and the level start: the help dialog or the booster reward check. */
+    override fun bindListeners() {
+        root().findActor<Actor>("pause").addListener(object : ClickListener() {
+            override fun clicked(event: InputEvent?, x: Float, y: Float) {
+                SoundPlayer.play("common/sound.button.click")
+                showPauseMenu()
+            }
+        })
+        CallbackRunnable(3, this).run()
+    }
+
+    private fun root(): Group = stage.root
+
+    /** The pause menu: help pages, music and sound, retry and quit. */
+    fun showPauseMenu() {
+        val menu = HelpDialog2(true)
+        menu.levelState = levelData
+        menu.show2(stage)
+    }
+
+    override fun back() {
+        showPauseMenu()
+    }
 
     fun onLevelFailed() {
         // A failed daily challenge reopens the challenge dialog without advancing to the next
