@@ -343,22 +343,22 @@ public final class ComboResolver {
 			else if (type1 == MagicType.same) {
 				((SameMagic) el1.getMagic()).origin = el2;
 				result = new ArrayList();
-				result.add(AppUtils.wrapElement(el1));
+				result.add(AppUtils.listOf(el1));
 			}
 			else if (type2 == MagicType.same) {
 				((SameMagic) el2.getMagic()).origin = el1;
 				result = new ArrayList();
-				result.add(AppUtils.wrapElement(el2));
+				result.add(AppUtils.listOf(el2));
 			}
 			else if (type1 == MagicType.Super) {
 				((SuperMagic) el1.getMagic()).origin = el2;
 				result = new ArrayList();
-				result.add(AppUtils.wrapElement(el1));
+				result.add(AppUtils.listOf(el1));
 			}
 			else if (type2 == MagicType.Super) {
 				((SuperMagic) el2.getMagic()).origin = el1;
 				result = new ArrayList();
-				result.add(AppUtils.wrapElement(el2));
+				result.add(AppUtils.listOf(el2));
 			}
 			else if (type1 == MagicType.help && type2 == MagicType.help) {
 				// el2 keeps its own help magic.
@@ -377,19 +377,19 @@ public final class ComboResolver {
 		}
 		else if (el1.getMagic() != null && el1.getMagic().getMagicType() == MagicType.same && el2.isBlank()) {
 			((SameMagic) el1.getMagic()).origin = el2;
-			result.add(AppUtils.wrapElement(el1));
+			result.add(AppUtils.listOf(el1));
 		}
 		else if (el2.getMagic() != null && el2.getMagic().getMagicType() == MagicType.same && el1.isBlank()) {
 			((SameMagic) el2.getMagic()).origin = el1;
-			result.add(AppUtils.wrapElement(el2));
+			result.add(AppUtils.listOf(el2));
 		}
 		else if (el1.getMagic() != null && el1.getMagic().getMagicType() == MagicType.Super && el2.isBlank()) {
 			((SuperMagic) el1.getMagic()).origin = el2;
-			result.add(AppUtils.wrapElement(el1));
+			result.add(AppUtils.listOf(el1));
 		}
 		else if (el2.getMagic() != null && el2.getMagic().getMagicType() == MagicType.Super && el1.isBlank()) {
 			((SuperMagic) el2.getMagic()).origin = el1;
-			result.add(AppUtils.wrapElement(el2));
+			result.add(AppUtils.listOf(el2));
 		}
 		else {
 

@@ -119,7 +119,7 @@ public final class RewardListener {
                         if (element == null) continue;
                         if (element.magicSpell == null) continue;
 
-                        matches.add(AppUtils.createMatchInfo(element));
+                        matches.add(AppUtils.listOf(element));
                     }
 
                 // Magics already on the board are exploded first. Bonus magics are only handed out

@@ -136,7 +136,7 @@ public final class BossClearHandler extends BaseHandler {
                                 if (passed instanceof TakeHomeTarget) {
                                     passed.explodeContext.nearbyRelatedElements.add(mover);
                                 }
-                                explodeItems.add(AppUtils.toExplodeItem(passed));
+                                explodeItems.add(AppUtils.listOf(passed));
                             }
                         }
                         GridPoint2 end = (GridPoint2) path.get(path.size() - 1);

@@ -111,7 +111,7 @@ public final class ComboHandler extends BaseHandler {
             block.addAction(Actions.sequence(Actions.moveBy(offset.x, offset.y, 0.2F),
                     Actions.moveBy(-offset.x, -offset.y, 0.2F)));
             ArrayList items = new ArrayList<>();
-            items.add(AppUtils.toExplodeItem(target));
+            items.add(AppUtils.listOf(target));
             // The 0.2s delay matches the outward half of the nudge, so the explosion lands at
             // contact.
             DelayAction action = Actions.delay(0.2F, Actions.run(new ComboDispatchRunnable(this, items)));

@@ -48,7 +48,7 @@ public final class CrushAnimationHandler extends BaseHandler {
                 // 0.2s, when the holder arrives.
                 holder.addAction(Actions.sequence(Actions.moveTo(targetPos.x, targetPos.y, 0.2F), Actions.run(exploder), Actions.delay(0.4F), Actions.alpha(0.0F, 0.1F), Actions.removeActor()));
                 target.explodeContext.relatedMagics.add(helperMagic);
-                explodeElements.add(AppUtils.toEntry(target));
+                explodeElements.add(AppUtils.listOf(target));
                 if (helperMagic.magicType != null) {
                     MagicSpell magic = MagicFactory.createMagic(helperMagic.magicType);
                     List<GridPoint2> points = magic.findTargets(this.state.cells, target, this.state);
@@ -57,9 +57,9 @@ public final class CrushAnimationHandler extends BaseHandler {
                             GameElement el = LevelState2.getCellAt(this.state.cells, point.x, point.y);
                             // Only movable cells not already queued are added, so a cell hit by
                             // several helpers keeps only the first helper's magic.
-                            if (el != null && el.isMovable() && !AppUtils.containsElement(explodeElements, el)) {
+                            if (el != null && el.isMovable() && !AppUtils.containsInGroups(explodeElements, el)) {
                                 el.explodeContext.relatedMagics.add(helperMagic);
-                                explodeElements.add(AppUtils.toEntry(el));
+                                explodeElements.add(AppUtils.listOf(el));
                                 // Flying helpers mark locked cells to generate a tile when they
                                 // explode.
                                 if (helperMagic.flying && el.isLocked()) {

@@ -111,7 +111,7 @@ public final class SpecialComboHandler extends BaseHandler {
             // The target is flagged before the explosion is built, so the flag is set when it
             // explodes.
             target.explodeContext.cannotNearbySelectChickElement = true;
-            items.add(AppUtils.toExplodeItem(target));
+            items.add(AppUtils.listOf(target));
             // The 0.2s delay matches the outward nudge.
             DelayAction action = Actions.delay(0.2F, Actions.run(new ComboChainRunnable(this, items)));
             this.boardView.addAction(action);

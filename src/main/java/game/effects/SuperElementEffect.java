@@ -144,7 +144,7 @@ public final class SuperElementEffect extends BaseHandler {
             } else if (comboCollected != null && comboCollected.size() > 0) {
                 this.animateMagicCollect(comboCollected, triggerElement, comboOrigin, new MatchClearTaskAlt(this, triggerElement, comboCollected, triggerType));
             } else {
-                ArrayList selfEntries = this.wrapElements(AppUtils.toEntry(triggerElement));
+                ArrayList selfEntries = this.wrapElements(AppUtils.listOf(triggerElement));
                 // pendingBonus must be set before addSwap so the swap carries this handler's
                 // bonus.
                 this.state.delay = this.priority;
@@ -328,7 +328,7 @@ public final class SuperElementEffect extends BaseHandler {
         ArrayList entries = new ArrayList();
 
         for (GameElement el : (ArrayList<GameElement>) elements) {
-            entries.add(AppUtils.toEntry(LevelState2.getCellAt(this.state.cells, el.posX, el.posY)));
+            entries.add(AppUtils.listOf(LevelState2.getCellAt(this.state.cells, el.posX, el.posY)));
         }
 
         return entries;

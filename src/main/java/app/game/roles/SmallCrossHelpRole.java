@@ -83,7 +83,7 @@ public final class SmallCrossHelpRole extends BaseAction {
             while(iterator.hasNext()) {
                 GameElement element = (GameElement)iterator.next();
                 if (element.isMovable()) {
-                    entries.add(AppUtils.toHint(element));
+                    entries.add(AppUtils.listOf(element));
                 }
             }
 

@@ -84,7 +84,7 @@ public final class SmallCrossRole extends BaseAction {
             while(iterator.hasNext()) {
                 GameElement element = (GameElement)iterator.next();
                 if (element.isMovable()) {
-                    entries.add(AppUtils.toHint(element));
+                    entries.add(AppUtils.listOf(element));
                 }
             }
 

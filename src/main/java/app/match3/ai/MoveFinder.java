@@ -108,7 +108,7 @@ public class MoveFinder implements Groupable{
 			// cleared first or cells from the last simulation would remain.
 			boardCopy.clear();
 			LevelState2 level = scorer.board;
-			AppUtils.copyCells(level.cells, boardCopy, level.width, level.maxY);
+			AppUtils.copyGridToMap(level.cells, boardCopy, level.width, level.maxY);
 			GridPoint2 firstPoint = new GridPoint2(first.posX, first.posY);
 			GameElement second = matchedPair.second;
 			GridPoint2 secondPoint = new GridPoint2(second.posX, second.posY);
