@@ -81,8 +81,11 @@ public class ResourceLoader {
                 parameters.name = name;
                 return new AssetDescriptor(name + ".xml", ActionDefine.class, parameters);
             }
-            case "animation":
-                return new AssetDescriptor(name + ".xml", AnimationData.class);
+            case "animation": {
+                AnimationLoader.AnimationLoaderParameters parameters = new AnimationLoader.AnimationLoaderParameters();
+                parameters.name = name;
+                return new AssetDescriptor(name + ".xml", AnimationData.class, parameters);
+            }
             case "sound":
                 return new AssetDescriptor("sound/" + name + ".wav", Sound.class);
             case "music":
