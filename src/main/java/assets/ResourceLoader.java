@@ -132,7 +132,7 @@ public class ResourceLoader {
         if (loader.currentScreen != null && !loader.currentScreen.equals(screen)) {
             Array<String> kept = new Array<String>();
             for (XmlReader.Element entry : loader.list(screen)) {
-                kept.add(entry.get("name", entry.get("path")));
+                kept.add(entry.get("name", entry.get("path", null)));
             }
             for (XmlReader.Element entry : loader.list(loader.currentScreen)) {
                 if (!"fonts".equals(entry.getName()) && !kept.contains(entry.get("name"), false)) {
