@@ -1,0 +1,96 @@
+package com.fenvabex;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.fenvabex.frame.VScreen;
+import com.fenvabex.screens.GameScreen;
+import com.fenvabex.screens.LevelScreen;
+import com.fenvabex.screens.MenuScreen;
+import org.junit.Test;
+import org.mockito.Mockito;
+
+import app.data.PlayerProfile;
+import app.platform.SafeAreaListener;
+import game.dialog.PassConditionDialog;
+import testutil.UiTest;
+
+/** The start: logo, loading and menu; the menu's play opens the map; a level from the map reaches its board. */
+public class StartPathTest extends UiTest {
+
+    static MatchGame startGame() {
+        SafeAreaListener platform = new SafeAreaListener();
+        platform.insets = new Rectangle();
+        MatchGame game = new MatchGame(platform);
+        platform.game = game;
+        Batch batch = Mockito.mock(Batch.class);
+        Mockito.when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+        Mockito.when(batch.getProjectionMatrix()).thenReturn(new Matrix4());
+        Mockito.when(batch.getColor()).thenReturn(new Color());
+        game.batch = batch;
+        game.create();
+        return game;
+    }
+
+    /** Renders frames of a sixtieth of a second until the current screen is of the class. */
+    static <T extends VScreen> T runUntil(MatchGame game, Class<T> screenClass) {
+        for (int frame = 0; frame < 3000 && !screenClass.isInstance(game.getCurrScreen()); frame++) {
+            game.getScreen().render(1f / 60f);
+        }
+        assertTrue("reached " + screenClass.getSimpleName(), screenClass.isInstance(game.getCurrScreen()));
+        return screenClass.cast(game.getCurrScreen());
+    }
+
+    /** A tap on the actor's centre, as a touch down and up. */
+    static void click(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            event.setPointer(0);
+            event.setButton(0);
+            actor.fire(event);
+        }
+    }
+
+    @Test
+    public void logoLeadsToTheMenuAndPlayToTheMap() {
+        MatchGame game = startGame();
+        MenuScreen menu = runUntil(game, MenuScreen.class);
+        click(menu.findActor("play"));
+        LevelScreen map = runUntil(game, LevelScreen.class);
+        assertNotNull(map.findActor("level1"));
+    }
+
+    @Test
+    public void aLevelFromTheMapReachesItsBoard() {
+        MatchGame game = startGame();
+        runUntil(game, MenuScreen.class);
+        game.goScreen(LevelScreen.class);
+        LevelScreen map = runUntil(game, LevelScreen.class);
+        PlayerProfile.getInstance().gameSettings.putInteger("lives", 5, true);
+        click(map.findActor("level1"));
+        PassConditionDialog dialog = null;
+        for (Actor actor : map.stage.getRoot().getChildren()) {
+            if (actor instanceof PassConditionDialog) {
+                dialog = (PassConditionDialog) actor;
+            }
+        }
+        assertNotNull(dialog);
+        click(dialog.findActor("play"));
+        GameScreen screen = runUntil(game, GameScreen.class);
+        assertNotNull(screen.mainGroup);
+        assertFalse(screen.levelData.cells.isEmpty());
+    }
+}
