@@ -6,6 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Insets;
 import android.graphics.Paint;
 import android.view.DisplayCutout;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.appcompat.widget.h_2;
+import app.booster.DeferredTaskRunnable;
+import com.fenvabex.MatchGame;
+import org.mockito.Mockito;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -85,13 +92,19 @@ public class PlatformTest {
     public void safeAreaInsetsAreStoredAndReadBack() {
         SafeAreaListener platform = new SafeAreaListener();
         platform.insets = new Rectangle();
+        platform.game = new MatchGame(platform);
         DisplayCutout cutout = new DisplayCutout(Insets.of(0, 96, 0, 48), null, null, null, null);
+        WindowInsets windowInsets = Mockito.mock(WindowInsets.class);
+        Mockito.when(windowInsets.getDisplayCutout()).thenReturn(cutout);
+        View rootView = Mockito.mock(View.class);
+        Mockito.when(rootView.getRootWindowInsets()).thenReturn(windowInsets);
 
-        // Stored as DeferredTaskRunnable stores them: left, bottom, right, top.
-        platform.insets.set(cutout.getSafeInsetLeft(), cutout.getSafeInsetBottom(),
-                cutout.getSafeInsetRight(), cutout.getSafeInsetTop());
+        // As the phone's launcher runs it once the root view is laid out.
+        new DeferredTaskRunnable(1, platform, rootView).run();
 
         VGameListener listener = platform;
         assertEquals(new Rectangle(0, 48, 0, 96), listener.getSafeAreaInsets());
+        assertEquals(96f, h_2.o, 0f);
+        assertEquals(48f, h_2.p, 0f);
     }
 }
