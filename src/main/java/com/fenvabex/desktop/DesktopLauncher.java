@@ -6,9 +6,12 @@ import com.badlogic.gdx.math.Rectangle;
 import com.fenvabex.MatchGame;
 import com.lorrolix.common.LorroLix;
 
+import ads.AdNetwork;
+import app.billing.BillingClient;
 import app.platform.SafeAreaListener;
 import font.DesktopTextPixmapFactory;
 import login.LoginServiceImpl;
+import playbilling.PlayBilling;
 
 /**
  * Starts the game on the desktop, portrait 720x1280, handing it the services the phone's
@@ -18,6 +21,10 @@ public final class DesktopLauncher {
     public static void main(String[] args) {
         LorroLix.freeListener = new DesktopTextPixmapFactory();
         LorroLix.loginService = new LoginServiceImpl();
+        BillingClient billing = new BillingClient();
+        billing.purchaseManager = new PlayBilling(billing);
+        LorroLix.billingService = billing;
+        LorroLix.adService = new AdNetwork();
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Match 3");
         config.setWindowedMode(720, 1280);
