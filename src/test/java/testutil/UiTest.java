@@ -10,12 +10,20 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.lorrolix.common.LorroLix;
-import font.DesktopTextPixmapFactory;
+import app.billing.BillingClient;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.fenvabex.desktop.DesktopLauncher;
+import playbilling.PlayBilling;
+import com.fenvabex.MatchGame;
+import com.fenvabex.frame.GameHolder;
+import com.fenvabex.frame.VGame;
 import org.junit.BeforeClass;
 import org.mockito.Mockito;
 
 /**
- * A headless game with a mocked GL, the desktop text factory, and the first screen's resources
+ * A headless game with a mocked GL, the launcher's services, and the first screen's resources
  * (fonts, UI atlas, dialog actions, sounds) loaded, as the start loads them.
  */
 public abstract class UiTest extends GdxTest {
@@ -23,7 +31,7 @@ public abstract class UiTest extends GdxTest {
     public static void loadResources() {
         if (Gdx.gl == null) {
             Gdx.gl = Gdx.gl20 = Mockito.mock(GL20.class);
-            LorroLix.freeListener = new DesktopTextPixmapFactory();
+            DesktopLauncher.handInServices();
             ResourceLoader.requestLoad("com.fenvabex.screens.LogoScreen");
             GameContext.getInstance().resourceManager.assetManager.finishLoading();
         }
@@ -31,13 +39,31 @@ public abstract class UiTest extends GdxTest {
 
     /** A 720x1280 stage, its root the size of a screen's layout, that draws into a mocked batch. */
     protected static Stage stage() {
+        Stage stage = new Stage(new StretchViewport(720, 1280), batch());
+        stage.getRoot().setSize(720, 1280);
+        return stage;
+    }
+
+    private static Batch batch() {
         Batch batch = Mockito.mock(Batch.class);
         Mockito.when(batch.getTransformMatrix()).thenReturn(new Matrix4());
         Mockito.when(batch.getProjectionMatrix()).thenReturn(new Matrix4());
         Mockito.when(batch.getColor()).thenReturn(new Color());
-        Stage stage = new Stage(new StretchViewport(720, 1280), batch);
-        stage.getRoot().setSize(720, 1280);
-        return stage;
+        return batch;
+    }
+
+    /** The game that GameHolder hands to the dialogs, its screens drawing into a mocked batch. */
+    protected static VGame game() {
+        MatchGame game = new MatchGame(null);
+        game.batch = batch();
+        try {
+            java.lang.reflect.Field holder = GameHolder.class.getDeclaredField("game");
+            holder.setAccessible(true);
+            holder.set(null, game);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return game;
     }
 
     /** Runs the stage for the given time in frames of a sixtieth of a second. */
@@ -45,5 +71,33 @@ public abstract class UiTest extends GdxTest {
         for (float time = 0f; time < seconds; time += 1f / 60f) {
             stage.act(1f / 60f);
         }
+    }
+
+    /** Touches the actor at its centre and lets go, as a player's tap reaches it. */
+    protected static void click(Actor actor) {
+        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(at.x);
+            event.setStageY(at.y);
+            actor.fire(event);
+        }
+    }
+
+    /** The billing stand-in: its payNext makes the next purchase paid. */
+    protected static PlayBilling store() {
+        return (PlayBilling) ((BillingClient) LorroLix.billingService).purchaseManager;
+    }
+
+    /** Runs the work on the game's thread, where the services' answers run, and waits for it. */
+    protected static void onRenderThread(Runnable work) throws InterruptedException {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        Gdx.app.postRunnable(() -> {
+            work.run();
+            done.countDown();
+        });
+        done.await(10, java.util.concurrent.TimeUnit.SECONDS);
     }
 }

@@ -6,18 +6,33 @@ import com.badlogic.gdx.math.Rectangle;
 import com.fenvabex.MatchGame;
 import com.lorrolix.common.LorroLix;
 
+import ads.AdNetwork;
+import app.billing.BillingClient;
+import app.platform.ActivityHolder;
 import app.platform.SafeAreaListener;
 import font.DesktopTextPixmapFactory;
 import login.LoginServiceImpl;
+import playbilling.PlayBilling;
 
 /**
  * Starts the game on the desktop, portrait 720x1280, handing it the services the phone's
  * launcher handed in: this project's own classes or their stand-ins.
  */
 public final class DesktopLauncher {
-    public static void main(String[] args) {
+    /** The services the phone's launcher handed in: the text factory, sign-in, billing, ads. */
+    public static void handInServices() {
         LorroLix.freeListener = new DesktopTextPixmapFactory();
         LorroLix.loginService = new LoginServiceImpl();
+        BillingClient billing = new BillingClient();
+        billing.purchaseManager = new PlayBilling(billing);
+        LorroLix.billingService = billing;
+        LorroLix.adService = new AdNetwork();
+        // The desktop has no Activity: the holder stays empty, and the version shows none.
+        LorroLix.platformService = new ActivityHolder();
+    }
+
+    public static void main(String[] args) {
+        handInServices();
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Match 3");
         config.setWindowedMode(720, 1280);
