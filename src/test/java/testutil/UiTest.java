@@ -52,7 +52,7 @@ public abstract class UiTest extends GdxTest {
         return batch;
     }
 
-    /** The game that GameHolder hands to the dialogs, its screens drawing into a mocked batch. */
+    /** The game that GameHolder hands to the dialogs, its start's tasks done, its screens drawing into a mocked batch. */
     protected static VGame game() {
         MatchGame game = new MatchGame(null);
         game.batch = batch();
@@ -63,6 +63,7 @@ public abstract class UiTest extends GdxTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        game.initTasks();
         return game;
     }
 

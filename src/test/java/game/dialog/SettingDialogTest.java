@@ -42,6 +42,8 @@ public class SettingDialogTest extends UiTest {
         click(dialog.widgets.musicOff);
         assertTrue(SoundPlayer.musicOn);
         assertTrue(Gdx.app.getPreferences("_gameSetting").getBoolean("musicOn", false));
+        click(dialog.widgets.soundOff);
+        assertTrue(SoundPlayer.soundOn);
     }
 
     @Test
