@@ -8,9 +8,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.frame.VScreen;
 import com.fenvabex.screens.GameScreen;
 import com.fenvabex.screens.LevelScreen;
@@ -47,21 +45,6 @@ public class StartPathTest extends UiTest {
         }
         assertTrue("reached " + screenClass.getSimpleName(), screenClass.isInstance(game.getCurrScreen()));
         return screenClass.cast(game.getCurrScreen());
-    }
-
-    /** A tap on the actor's centre, as a touch down and up. */
-    static void click(Actor actor) {
-        Vector2 at = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(at.x);
-            event.setStageY(at.y);
-            event.setPointer(0);
-            event.setButton(0);
-            actor.fire(event);
-        }
     }
 
     @Test
