@@ -37,6 +37,29 @@ public abstract class UiTest extends GdxTest {
         }
     }
 
+    /** The player's settings and level records as each test found them, put back after it. */
+    @org.junit.Rule
+    public final org.junit.rules.ExternalResource keptPreferences = new org.junit.rules.ExternalResource() {
+        private final java.util.Map<String, java.util.Map<String, ?>> kept = new java.util.HashMap<>();
+
+        @Override
+        protected void before() {
+            for (String name : new String[] {"_gameSetting", "_gameData"}) {
+                kept.put(name, new java.util.HashMap<>(Gdx.app.getPreferences(name).get()));
+            }
+        }
+
+        @Override
+        protected void after() {
+            for (String name : kept.keySet()) {
+                com.badlogic.gdx.Preferences preferences = Gdx.app.getPreferences(name);
+                preferences.clear();
+                preferences.put(kept.get(name));
+                preferences.flush();
+            }
+        }
+    };
+
     /** A 720x1280 stage, its root the size of a screen's layout, that draws into a mocked batch. */
     protected static Stage stage() {
         Stage stage = new Stage(new StretchViewport(720, 1280), batch());
@@ -65,6 +88,18 @@ public abstract class UiTest extends GdxTest {
         }
         game.initTasks();
         return game;
+    }
+
+    /** The board of the level, as the level-start dialog's play reaches it, with nothing drawn over it yet. */
+    protected static com.fenvabex.screens.GameScreen levelOnBoard(int level) throws InterruptedException {
+        VGame game = game();
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("levelData", new com.fenvabex.match3.core.utils.LevelDataReaderAgent().getLevelData(level));
+        onRenderThread(() -> game.goScreen(com.fenvabex.screens.GameScreen.class, params));
+        for (int i = 0; i < 600 && !(game.getCurrScreen() instanceof com.fenvabex.screens.GameScreen); i++) {
+            onRenderThread(() -> game.getScreen().render(1f / 60f));
+        }
+        return (com.fenvabex.screens.GameScreen) game.getCurrScreen();
     }
 
     /** Runs the stage for the given time in frames of a sixtieth of a second. */
