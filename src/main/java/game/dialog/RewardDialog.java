@@ -127,10 +127,10 @@ extends BaseDialog {
                     rewardActor = new RemoveOneRewardItem(rewardItem);
                     break;
                 case boosterB:
-                    rewardActor = new BombRewardItem(rewardItem);
+                    rewardActor = new CrossOrLifeRewardItem(0, rewardItem);
                     break;
                 case boosterC:
-                    rewardActor = new CrossOrLifeRewardItem(0, rewardItem);
+                    rewardActor = new BombRewardItem(rewardItem);
                     break;
                 case unlimitedLife30Min:
                     rewardActor = new CrossOrLifeRewardItem(1, rewardItem);

@@ -73,6 +73,9 @@ public class LeaderboardScreenTest extends UiTest {
         assertEquals("4", text(screen.getTable().getChildren().get(3), "rankLabel"));
 
         Actor own = screen.getUi().myInfoGroup.getChildren().peek();
+        for (int i = 0; i < 100 && "?".equals(text(own, "rankLabel")); i++) {
+            onRenderThread(() -> screen.render(0.1f));
+        }
         assertEquals("55", text(own, "rankLabel"));
 
         // Scrolled to the end, the next page adds the last ten, ranked on.
