@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
  * second. offset is the speed the step ends with.
  */
 public class FallStepAction extends Action {
-    /** The fall's acceleration, in pixels per second per second. */
-    public static float speed;
+    /** The fall's acceleration, in pixels per second per second; the first spawns read it too. */
+    public static float speed = 2000.0f;
 
     public float delay;
     public float offset;

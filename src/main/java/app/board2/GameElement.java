@@ -479,8 +479,8 @@ public abstract class GameElement extends Actor implements Breakable {
     }
 
     /**
-     * Gives 60 while animating or when magic-related elements exist; otherwise scale * 20, so
-     * scale 3 gives 60 and scale 5 gives 100.
+     * Gives 60 while animating or when magic-related elements exist; otherwise the combo count * 20,
+     * so combo 3 gives 60 and combo 5 gives 100.
      */
     public int computeScore() {
         boolean animating = this.context.isAnimating;
@@ -488,7 +488,7 @@ public abstract class GameElement extends Actor implements Breakable {
         if (animating) {
             return 60;
         }
-        int scaledScore = this.context.scale * 20;
+        int scaledScore = this.context.comboCount * 20;
         if (this.explodeContext.magicRelatedElements.size() <= 0) {
             result = scaledScore;
         }

@@ -122,11 +122,10 @@ public final class LevelState2 {
     public boolean mergeAnimating;
     public boolean mergeEnabled;
     public boolean comboRunning;
-    public int comboCount;
+    /** The round of the running move's combo: 1 for the swap's own match, +1 each cascade. */
+    public int comboCount = 1;
     public long comboTime;
     public int delay;
-    /** Size of the match being scored. */
-    public int scale;
     public boolean continueAutoplay;
     public boolean helpSkipped;
     public boolean rewardClaimed;

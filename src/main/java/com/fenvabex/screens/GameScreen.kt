@@ -142,6 +142,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         levelInfo.tiles = definition.partners ?: ArrayList()
         levelInfo.tileMap = HashMap<String, RolePanel>()
         levelInfo.rows = ArrayList<RolePanel>()
+        levelInfo.columns = ArrayList<RolePanel>()
         for (partner in levelInfo.tiles) {
             val panel = RolePanel(partner.type, partner.count, mainGroup)
             panel.x = levelInfo.rows.size * panel.width

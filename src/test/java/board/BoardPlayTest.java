@@ -1,0 +1,159 @@
+package board;
+
+import app.board2.LevelState2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Matrix4;
+import com.fenvabex.MatchGame;
+import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
+import com.fenvabex.screens.GameScreen;
+import org.junit.Test;
+import app.board2.GameElement;
+import app.barrier.MagicElement;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.fenvabex.match3.core.enums.ElementType;
+import org.mockito.Mockito;
+import testutil.UiTest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+public class BoardPlayTest extends UiTest {
+
+    static GameScreen open(int level) {
+        Batch batch = Mockito.mock(Batch.class);
+        Mockito.when(batch.getTransformMatrix()).thenReturn(new Matrix4());
+        Mockito.when(batch.getProjectionMatrix()).thenReturn(new Matrix4());
+        Mockito.when(batch.getColor()).thenReturn(new Color());
+        MatchGame game = new MatchGame(null);
+        game.batch = batch;
+        GameScreen screen = new GameScreen(game);
+        screen.params.put("levelData", new LevelDataReaderAgent().getLevelData(level));
+        screen.loadResources();
+        app.core.GameContext.getInstance().resourceManager.assetManager.finishLoading();
+        screen.show();
+        return screen;
+    }
+
+    static void play(GameScreen screen, float seconds) {
+        for (float time = 0f; time < seconds; time += 1f / 60f) {
+            screen.stage.act(1f / 60f);
+        }
+    }
+
+    static GameElement at(LevelState2 model, int x, int y) {
+        return LevelState2.getCellAt(model.cells, x, y);
+    }
+
+    static boolean plain(GameElement e) {
+        return e != null && e.getClass() == MagicElement.class && e.getMagic() == null;
+    }
+
+    /** Whether the cell (x,y) would hold a run of 3 of type t, the other cells as they are. */
+    static boolean runAt(LevelState2 model, int x, int y, ElementType t, GameElement skip) {
+        int[][] dirs = {{1, 0}, {0, 1}};
+        for (int[] d : dirs) {
+            int n = 1;
+            for (int s = -1; s <= 1; s += 2) {
+                for (int k = 1; ; k++) {
+                    GameElement o = at(model, x + s * k * d[0], y + s * k * d[1]);
+                    if (o == null || o == skip || !plain(o) || o.type != t) break;
+                    n++;
+                }
+            }
+            if (n >= 3) return true;
+        }
+        return false;
+    }
+
+    /** Two plain neighbours whose swap makes a match (valid) or none on either side (invalid). */
+    static GameElement[] findSwap(LevelState2 model, boolean valid) {
+        for (int x = 0; x < model.width; x++) {
+            for (int y = 0; y < model.height; y++) {
+                GameElement a = at(model, x, y);
+                GameElement b = at(model, x + 1, y);
+                GameElement c = at(model, x, y + 1);
+                for (GameElement o : new GameElement[] {b, c}) {
+                    if (!plain(a) || !plain(o) || a.type == o.type) continue;
+                    boolean match = runAt(model, o.posX, o.posY, a.type, a) || runAt(model, a.posX, a.posY, o.type, o);
+                    if (match == valid) return new GameElement[] {a, o};
+                }
+            }
+        }
+        return null;
+    }
+
+    static void touch(GameElement e) {
+        fire(e, InputEvent.Type.touchDown);
+    }
+
+    static void fire(GameElement e, InputEvent.Type type) {
+        InputEvent down = new InputEvent();
+        down.setType(type);
+        down.setStage(e.getStage());
+        down.setListenerActor(e);
+        down.setTarget(e);
+        for (EventListener l : e.getListeners()) {
+            l.handle(down);
+        }
+    }
+
+    @Test
+    public void tappedNeighboursSwapAndMatchClears() {
+        GameScreen screen = open(1);
+        play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        assertEquals(20, model.grid.moves);
+        GameElement[] pair = findSwap(model, true);
+        int ax = pair[0].posX, ay = pair[0].posY;
+        touch(pair[0]);
+        touch(pair[1]);
+        play(screen, 5f);
+        assertEquals(19, model.grid.moves);
+        assertTrue(model.grid.score > 0);
+        assertNotSame(pair[0], at(model, ax, ay));
+        for (int x = 0; x < model.width; x++) {
+            for (int y = 0; y < model.height; y++) {
+                assertNotNull(x + "," + y, at(model, x, y));
+            }
+        }
+    }
+
+    @Test
+    public void draggedOntoNeighbourSwaps() {
+        GameScreen screen = open(1);
+        play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        GameElement[] pair = findSwap(model, true);
+        int bx = pair[1].posX, by = pair[1].posY;
+        fire(pair[0], InputEvent.Type.touchDown);
+        fire(pair[1], InputEvent.Type.enter);
+        assertSame(pair[0], at(model, bx, by));
+        assertTrue(model.dragging);
+        play(screen, 5f);
+        assertEquals(19, model.grid.moves);
+    }
+
+    @Test
+    public void swapWithoutMatchSwapsBack() {
+        GameScreen screen = open(1);
+        play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        GameElement[] pair = findSwap(model, false);
+        int ax = pair[0].posX, ay = pair[0].posY;
+        touch(pair[0]);
+        touch(pair[1]);
+        play(screen, 2f);
+        assertSame(pair[0], at(model, ax, ay));
+        assertEquals(ax * 76f, pair[0].getX(), 0.01f);
+        assertEquals(20, model.grid.moves);
+        assertEquals(0, model.grid.score);
+        assertFalse(model.swapping);
+    }
+}
