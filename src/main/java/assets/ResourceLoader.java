@@ -113,7 +113,12 @@ public class ResourceLoader {
             if ("fonts".equals(entry.getName())) {
                 loader.load(entry.get("path"));
             } else {
-                loader.assetManager.load(describe(entry.getName(), entry.get("name")));
+                AssetDescriptor descriptor = describe(entry.getName(), entry.get("name"));
+                // Each resource is held once, however many screens ask for it before it is
+                // unloaded.
+                if (!loader.assetManager.contains(descriptor.fileName)) {
+                    loader.assetManager.load(descriptor);
+                }
             }
         }
     }

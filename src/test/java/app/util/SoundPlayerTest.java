@@ -16,6 +16,9 @@ public class SoundPlayerTest extends UiTest {
         SoundPlayer.play("game/sound.get.star1");
         assertTrue(manager.isLoaded("sound/game/sound.get.star1.wav", Sound.class));
 
+        if (manager.isLoaded("sound/game/sound.get.star2.wav")) {
+            manager.unload("sound/game/sound.get.star2.wav");
+        }
         SoundPlayer.soundOn = false;
         SoundPlayer.play("game/sound.get.star2");
         SoundPlayer.soundOn = true;
