@@ -33,11 +33,12 @@ public class BoardPlayTest extends UiTest {
         Mockito.when(batch.getColor()).thenReturn(new Color());
         MatchGame game = new MatchGame(null);
         game.batch = batch;
+        game.create();
         GameScreen screen = new GameScreen(game);
         screen.params.put("levelData", new LevelDataReaderAgent().getLevelData(level));
         screen.loadResources();
         app.core.GameContext.getInstance().resourceManager.assetManager.finishLoading();
-        screen.show();
+        game.setScreen(screen, true);
         return screen;
     }
 
@@ -155,5 +156,50 @@ public class BoardPlayTest extends UiTest {
         assertEquals(20, model.grid.moves);
         assertEquals(0, model.grid.score);
         assertFalse(model.swapping);
+    }
+
+    static <T> T dialog(GameScreen screen, Class<T> type) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor a : screen.stage.getRoot().getChildren()) {
+            if (type.isInstance(a)) return type.cast(a);
+        }
+        return null;
+    }
+
+    static void swap(LevelState2 model) {
+        GameElement[] pair = findSwap(model, true);
+        touch(pair[0]);
+        touch(pair[1]);
+    }
+
+    @Test
+    public void reachedGoalEndsLevelWon() {
+        GameScreen screen = open(1);
+        play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        for (com.fenvabex.match3.core.entity.TargetPair target : model.grid.targets) {
+            target.progress = target.targetCount;
+        }
+        swap(model);
+        for (int i = 0; i < 60 && dialog(screen, game.dialog.SuccessDialog.class) == null; i++) {
+            play(screen, 1f);
+        }
+        assertTrue(model.isFinished);
+        assertNotNull(dialog(screen, game.dialog.SuccessDialog.class));
+    }
+
+    @Test
+    public void movesRunningOutOfferSupplyThenFail() {
+        GameScreen screen = open(1);
+        play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        model.grid.moves = 1;
+        swap(model);
+        play(screen, 5f);
+        game.dialog.SupplyDialog supply = dialog(screen, game.dialog.SupplyDialog.class);
+        assertNotNull(supply);
+        assertFalse(model.isFinished);
+        supply.callback.run();
+        play(screen, 2f);
+        assertNotNull(dialog(screen, game.dialog.FailureDialog.class));
     }
 }

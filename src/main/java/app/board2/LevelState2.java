@@ -64,6 +64,8 @@ public final class LevelState2 {
     public boolean isAnimating;
     public boolean isPaused;
     public boolean isFinished;
+    /** Stops checkLevelResult for good; a finished level still runs its reward rounds. */
+    public boolean gameOver;
     public boolean won;
     public boolean retried;
     public boolean hasPendingMoves;

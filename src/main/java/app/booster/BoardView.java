@@ -1346,7 +1346,7 @@ public class BoardView extends Group {
     public final boolean checkLevelResult() {
         final RewardListener levelEndController = this.levelEndController;
         LevelState2 model = this.state;
-        if (model.isFinished) {
+        if (model.gameOver) {
             return true;
         }
         Grid grid = model.grid;
