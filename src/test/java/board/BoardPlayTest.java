@@ -8,7 +8,9 @@ import com.badlogic.gdx.math.Matrix4;
 import com.fenvabex.MatchGame;
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
 import com.fenvabex.screens.GameScreen;
+import org.junit.After;
 import org.junit.Test;
+import assets.ResourceLoader;
 import app.board2.GameElement;
 import app.barrier.MagicElement;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -40,6 +42,13 @@ public class BoardPlayTest extends UiTest {
         app.core.GameContext.getInstance().resourceManager.assetManager.finishLoading();
         game.setScreen(screen, true);
         return screen;
+    }
+
+    /** The level is left for the level map, which unloads the board's resources. */
+    @After
+    public void leaveLevel() {
+        ResourceLoader.end(GameScreen.class.getName());
+        ResourceLoader.end("com.fenvabex.screens.LevelScreen");
     }
 
     static void play(GameScreen screen, float seconds) {

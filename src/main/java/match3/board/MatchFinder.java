@@ -114,6 +114,9 @@ public final class MatchFinder {
 
 				if (removeElements.size() > 0) {
 					matchedElements.removeAll(removeElements);
+				} else {
+					// What is left starts no whole block.
+					break;
 				}
 			}
 
