@@ -1,0 +1,58 @@
+package game.dialog;
+
+import static org.junit.Assert.assertEquals;
+
+import app.data.PlayerProfile;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.fenvabex.screens.GameScreen;
+import org.junit.Before;
+import org.junit.Test;
+import testutil.UiTest;
+
+/** The extra-moves offer, as a level that runs out of moves opens it. */
+public class SupplyDialogTest extends UiTest {
+    private GameScreen screen;
+
+    @Before
+    public void onBoard() throws Exception {
+        screen = levelOnBoard(1);
+    }
+
+    /** Runs the level out of moves with the coins given, taps the offer's button and lets it play. */
+    private void outOfMovesThenTap(int coins, String button) throws InterruptedException {
+        onRenderThread(() -> {
+            PlayerProfile.getInstance().gameSettings.putInteger("coins", coins, true);
+            PlayerProfile.getInstance().gameSettings.putInteger("showAdd10Free", -1, true);
+            screen.stage.getRoot().clearChildren();
+            screen.stage.getRoot().addActor(screen.mainGroup);
+            screen.levelData.grid.moves = 0;
+            screen.mainGroup.checkLevelResult();
+            SupplyDialog supply = BuyCoinDialogTest.all(screen.stage.getRoot(), SupplyDialog.class).get(0);
+            play(screen.stage, 1f);
+            click((Actor) supply.findActor(button));
+        });
+        onRenderThread(() -> play(screen.stage, 3f));
+    }
+
+    @Test
+    public void movesAreBoughtWithCoinsOrAnAd() throws Exception {
+        outOfMovesThenTap(1000, "add5Btn");
+        assertEquals(5, screen.levelData.grid.moves);
+        assertEquals(600, PlayerProfile.getInstance().getCoins());
+
+        outOfMovesThenTap(1000, "add10Btn");
+        assertEquals(10, screen.levelData.grid.moves);
+        assertEquals(300, PlayerProfile.getInstance().getCoins());
+
+        outOfMovesThenTap(0, "watchAdBtn");
+        assertEquals(3, screen.levelData.grid.moves);
+        assertEquals(1, screen.levelData.adMovesTaken);
+    }
+
+    @Test
+    public void shortOfCoinsTheCoinShopOpens() throws Exception {
+        outOfMovesThenTap(100, "add10Btn");
+        assertEquals(0, screen.levelData.grid.moves);
+        assertEquals(1, BuyCoinDialogTest.all(screen.stage.getRoot(), BuyCoinDialog.class).size());
+    }
+}
