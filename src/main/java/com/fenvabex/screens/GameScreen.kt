@@ -14,6 +14,7 @@ import app.booster.BoosterTouchListener
 import app.core.GameContext
 import app.effect.BeeAnimation
 import app.game.roles.CallbackRunnable
+import app.game.roles.DispatchRunnable
 import app.game.roles.GoalSpec
 import app.game.roles.RolePanel
 import app.ui.view.DailyViews
@@ -190,6 +191,10 @@ class GameScreen(game: VGame) : VScreen(game) {
     fun showPauseMenu() {
         val menu = HelpDialog2(true)
         menu.levelState = levelData
+        // Quit goes back to the map at this level; retry opens this level's start dialog again.
+        val resolver = ComboResolver(game, this, null)
+        menu.quitCallback = DispatchRunnable(1, resolver)
+        menu.closeCallback = CallbackRunnable(1, resolver)
         menu.show2(stage)
     }
 
