@@ -1,6 +1,12 @@
 package game.dialog;
 
+import app.booster.DeferredAction;
 import app.booster.TaggedRunnable;
+import app.game.roles.DispatchRunnable;
+import app.ui.view.TutorialViews;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.fenvabex.entities.BuyCoinType;
 import app.data.GameHelper;
 import app.data.PlayerProfile;
 import app.text.Strings;
@@ -111,15 +117,44 @@ public final class SuccessDialog extends AnimatedDialog2 {
                 }
                 finished = true;
                 SoundPlayer.play("common/sound.button.click");
-                dismiss(new Runnable() {
+                final Runnable toMap = new Runnable() {
                     @Override
                     public void run() {
                         HashMap<String, Object> params = new HashMap<String, Object>();
                         params.put("positionLevel", gameContext.levelData.levelId);
                         GameHolder.get().goScreen(LevelScreen.class, params);
                     }
+                };
+                final int savingCoinReward = gameContext.levelData.grid.savingCoinReward;
+                dismiss(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (savingCoinReward > 0) {
+                            showSavings(gameContext.stage, savingCoinReward, toMap);
+                        } else {
+                            toMap.run();
+                        }
+                    }
                 });
             }
         });
+    }
+
+    /**
+     * The piggy bank after a win that filled it: the savings before and after the level, then its
+     * offer once it holds a whole pack; short of a pack it closes by itself. Both end in then.
+     */
+    static void showSavings(Stage stage, int reward, Runnable then) {
+        SavingCoinDialog saving = new SavingCoinDialog();
+        saving.show2(stage);
+        saving.callback = then;
+        int now = PlayerProfile.getInstance().getSavingCoins();
+        TutorialViews views = saving.views;
+        views.numLabel1.setText(String.valueOf(now - reward));
+        views.numLabel2.setText(String.valueOf(now));
+        Runnable next = now >= BuyCoinType.savingCoin.count ? new DispatchRunnable(7, saving) : new DeferredAction(7, saving);
+        views.numGroup1.addAction(Actions.delay(0.5f, Actions.fadeOut(0.3f)));
+        views.numGroup2.addAction(Actions.sequence(Actions.delay(0.5f),
+                Actions.parallel(Actions.fadeIn(0.3f), Actions.scaleTo(1f, 1f, 0.3f)), Actions.delay(1f), Actions.run(next)));
     }
 }

@@ -16,12 +16,12 @@ public class SuccessDialogTest extends UiTest {
     public void aWonLevelCreditsItsRewardsKeepsItsRecordAndGoesBackToTheMap() throws Exception {
         GameScreen screen = levelOnBoard(1);
         PlayerProfile profile = PlayerProfile.getInstance();
-        int[] before = new int[2];
+        int[] before = new int[1];
         int score = screen.levelData.levelData.getStarScores()[2];
         onRenderThread(() -> {
             profile.gameSettings.putInteger("passLevel", 14, true);
+            profile.gameSettings.putInteger("savingCoins", 0, true);
             before[0] = profile.getCoins();
-            before[1] = profile.getSavingCoins();
             // The level stands as the fifteenth, the first that earns saving coins.
             screen.levelData.levelId = 15;
             screen.levelData.grid.id = 15;
@@ -33,7 +33,7 @@ public class SuccessDialogTest extends UiTest {
         SuccessDialog dialog = BuyCoinDialogTest.all(screen.stage.getRoot(), SuccessDialog.class).get(0);
         assertTrue(dialog.ui.star3.isVisible());
         assertEquals(before[0] + 50, profile.getCoins());
-        assertEquals(before[1] + 500, profile.getSavingCoins());
+        assertEquals(500, profile.getSavingCoins());
         assertEquals(score + "|3", profile.gameData.getString("15", null));
         assertEquals(15, profile.getPassLevel());
 
@@ -41,6 +41,10 @@ public class SuccessDialogTest extends UiTest {
             click(dialog.ui.nextButton);
             play(screen.stage, 1f);
         });
+        // The piggy bank shows what the level added, and closes by itself short of a pack.
+        SavingCoinDialog savings = BuyCoinDialogTest.all(screen.stage.getRoot(), SavingCoinDialog.class).get(0);
+        assertEquals("0", savings.views.numLabel1.getText().toString());
+        assertEquals("500", savings.views.numLabel2.getText().toString());
         for (int i = 0; i < 600 && !(GameHolder.get().getCurrScreen() instanceof LevelScreen); i++) {
             onRenderThread(() -> GameHolder.get().getScreen().render(1f / 60f));
         }
