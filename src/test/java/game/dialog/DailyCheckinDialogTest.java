@@ -26,4 +26,20 @@ public class DailyCheckinDialogTest extends UiTest {
         assertEquals(1, gifts.size());
         assertSame(dialog.manager.getReward(0), gifts.get(0).rewardData);
     }
+
+    @Test
+    public void aTappedDayShowsWhatItGivesOneToastAtATime() {
+        Stage stage = stage();
+        DailyCheckinDialog dialog = new DailyCheckinDialog();
+        dialog.show2(stage);
+        click(dialog.findActor("day7"));
+        app.widget.SelectorToast first = dialog.selectedToast;
+        Object reward = dialog.manager.getReward(6).rewards.get(0);
+        String text = ((com.badlogic.gdx.scenes.scene2d.ui.Label) first.widgets.a).getText().toString();
+        assertTrue(text.startsWith("x" + ((app.challenge.RewardItem) reward).count));
+        click(dialog.findActor("day2"));
+        assertEquals(1, BuyCoinDialogTest.all(stage.getRoot(), app.widget.SelectorToast.class).size());
+        play(stage, 2.5f);
+        assertEquals(0, BuyCoinDialogTest.all(stage.getRoot(), app.widget.SelectorToast.class).size());
+    }
 }
