@@ -55,4 +55,27 @@ public class SupplyDialogTest extends UiTest {
         assertEquals(0, screen.levelData.grid.moves);
         assertEquals(1, BuyCoinDialogTest.all(screen.stage.getRoot(), BuyCoinDialog.class).size());
     }
+
+    @Test
+    public void theFirstOfferGuidesToTenFreeMovesOnce() throws Exception {
+        onRenderThread(() -> {
+            PlayerProfile.getInstance().gameSettings.putInteger("coins", 0, true);
+            PlayerProfile.getInstance().gameSettings.putInteger("showAdd10Free", 0, true);
+            PlayerProfile.getInstance().gameSettings.putBoolean("supply_add10Free", false, true);
+            screen.stage.getRoot().clearChildren();
+            screen.stage.getRoot().addActor(screen.mainGroup);
+            screen.levelData.grid.moves = 0;
+            screen.mainGroup.checkLevelResult();
+            play(screen.stage, 1.5f);
+        });
+        com.badlogic.gdx.scenes.scene2d.Group guide = app.data.GuideManager.getInstance().guideGroup;
+        assertEquals(screen.stage.getRoot(), guide.getParent());
+        onRenderThread(() -> {
+            click(guide.getChildren().get(4));
+            play(screen.stage, 3f);
+        });
+        assertEquals(10, screen.levelData.grid.moves);
+        assertEquals(0, PlayerProfile.getInstance().getCoins());
+        assertEquals(1, (int) PlayerProfile.getInstance().gameSettings.getInteger("showAdd10Free"));
+    }
 }
