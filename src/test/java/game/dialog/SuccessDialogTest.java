@@ -3,19 +3,45 @@ package game.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import api.RedeemApi;
+import api.RedeemCallback;
 import app.data.PlayerProfile;
+import com.fenvabex.restful.entity.SocializeUser;
+import com.fenvabex.restful.service.UserService;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import server.RestServer;
 import com.fenvabex.frame.GameHolder;
 import com.fenvabex.screens.GameScreen;
 import com.fenvabex.screens.LevelScreen;
+import org.junit.After;
 import org.junit.Test;
 import testutil.UiTest;
 
 /** The result of a won level, as GameScreen.onLevelCompleted opens it. */
 public class SuccessDialogTest extends UiTest {
+    private final RedeemApi api = RedeemApi.instance;
+    private RestServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+        RedeemApi.instance = api;
+    }
+
     @Test
-    public void aWonLevelCreditsItsRewardsKeepsItsRecordAndGoesBackToTheMap() throws Exception {
+    public void aWonLevelCreditsItsRewardsKeepsItsRecordOnTheServerTooAndGoesBackToTheMap() throws Exception {
         GameScreen screen = levelOnBoard(1);
         PlayerProfile profile = PlayerProfile.getInstance();
+        // The player, logged in, stands on the server stand-in too.
+        server = new RestServer(0, "test-key");
+        server.start();
+        RedeemApi.instance = new RedeemApi("http://127.0.0.1:" + server.getPort(), "test-key");
+        BlockingQueue<RedeemCallback.Result2> answers = new ArrayBlockingQueue<>(1);
+        RedeemApi.instance.saveUser(new SocializeUser(), answers::add);
+        int id = (Integer) answers.poll(10, TimeUnit.SECONDS).data;
+        profile.gameSettings.putString("id", String.valueOf(id), true);
         int[] before = new int[1];
         int score = screen.levelData.levelData.getStarScores()[2];
         onRenderThread(() -> {
@@ -36,6 +62,13 @@ public class SuccessDialogTest extends UiTest {
         assertEquals(500, profile.getSavingCoins());
         assertEquals(score + "|3", profile.gameData.getString("15", null));
         assertEquals(15, profile.getPassLevel());
+        SocializeUser onServer = null;
+        for (int i = 0; i < 100 && (onServer == null || onServer.getPassLevel() == null || onServer.getPassLevel() != 15); i++) {
+            new UserService().getUser(id, answers::add);
+            onServer = (SocializeUser) answers.poll(10, TimeUnit.SECONDS).data;
+        }
+        assertEquals(15, (int) onServer.getPassLevel());
+        assertEquals(before[0] + 50, (int) onServer.getCoin());
 
         onRenderThread(() -> {
             click(dialog.ui.nextButton);
