@@ -44,6 +44,8 @@ public abstract class UiTest extends GdxTest {
 
         @Override
         protected void before() {
+            // Boards and rewards are drawn at random: each test draws the same ones.
+            com.badlogic.gdx.math.MathUtils.random.setSeed(20261215L);
             for (String name : new String[] {"_gameSetting", "_gameData"}) {
                 kept.put(name, new java.util.HashMap<>(Gdx.app.getPreferences(name).get()));
             }
