@@ -8,14 +8,13 @@ import com.badlogic.gdx.math.Matrix4;
 import com.fenvabex.MatchGame;
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
 import com.fenvabex.screens.GameScreen;
-import org.junit.After;
 import org.junit.Test;
-import assets.ResourceLoader;
 import app.board2.GameElement;
 import app.barrier.MagicElement;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.match3.core.enums.ElementType;
+import com.fenvabex.match3.core.enums.MagicType;
 import org.mockito.Mockito;
 import testutil.UiTest;
 
@@ -23,7 +22,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 public class BoardPlayTest extends UiTest {
@@ -35,20 +33,13 @@ public class BoardPlayTest extends UiTest {
         Mockito.when(batch.getColor()).thenReturn(new Color());
         MatchGame game = new MatchGame(null);
         game.batch = batch;
-        game.create();
+        com.fenvabex.frame.HeldGame.hold(game);
         GameScreen screen = new GameScreen(game);
         screen.params.put("levelData", new LevelDataReaderAgent().getLevelData(level));
         screen.loadResources();
         app.core.GameContext.getInstance().resourceManager.assetManager.finishLoading();
         game.setScreen(screen, true);
         return screen;
-    }
-
-    /** The level is left for the level map, which unloads the board's resources. */
-    @After
-    public void leaveLevel() {
-        ResourceLoader.end(GameScreen.class.getName());
-        ResourceLoader.end("com.fenvabex.screens.LevelScreen");
     }
 
     static void play(GameScreen screen, float seconds) {
@@ -120,14 +111,11 @@ public class BoardPlayTest extends UiTest {
         play(screen, 3f);
         LevelState2 model = screen.levelData;
         assertEquals(20, model.grid.moves);
-        GameElement[] pair = findSwap(model, true);
-        int ax = pair[0].posX, ay = pair[0].posY;
-        touch(pair[0]);
-        touch(pair[1]);
+        swap(model);
         play(screen, 5f);
         assertEquals(19, model.grid.moves);
-        assertTrue(model.grid.score > 0);
-        assertNotSame(pair[0], at(model, ax, ay));
+        assertTrue(model.grid.score >= 60);
+        assertTrue(model.inputEnabled && model.swaps.isEmpty() && model.dropElements.isEmpty());
         for (int x = 0; x < model.width; x++) {
             for (int y = 0; y < model.height; y++) {
                 assertNotNull(x + "," + y, at(model, x, y));
@@ -188,6 +176,8 @@ public class BoardPlayTest extends UiTest {
         for (com.fenvabex.match3.core.entity.TargetPair target : model.grid.targets) {
             target.progress = target.targetCount;
         }
+        // The last move reaches the goal, so no moves are left over for the bonus round.
+        model.grid.moves = 1;
         swap(model);
         for (int i = 0; i < 60 && dialog(screen, game.dialog.SuccessDialog.class) == null; i++) {
             play(screen, 1f);
@@ -210,5 +200,54 @@ public class BoardPlayTest extends UiTest {
         supply.callback.run();
         play(screen, 2f);
         assertNotNull(dialog(screen, game.dialog.FailureDialog.class));
+    }
+
+    /** Gives the cells the type; the cells beside them that had it get another. */
+    static void arrange(LevelState2 model, ElementType type, int[][] cells) {
+        java.util.Set<GameElement> placed = new java.util.HashSet<>();
+        for (int[] c : cells) {
+            GameElement e = at(model, c[0], c[1]);
+            e.type = type;
+            placed.add(e);
+        }
+        ElementType other = type == ElementType.eleA ? ElementType.eleB : ElementType.eleA;
+        ElementType third = type == ElementType.eleC ? ElementType.eleD : ElementType.eleC;
+        for (Object o : model.cells.values()) {
+            GameElement e = (GameElement) o;
+            if (e != null && plain(e) && !placed.contains(e) && e.type == type) {
+                e.type = (e.posX + e.posY) % 2 == 0 ? other : third;
+            }
+        }
+    }
+
+    /** The special that a swap making the arranged match leaves on the board. */
+    static GameElement matchAndSwap(int[][] line, int[] from, int[] to) {
+        GameScreen screen = open(1);
+        play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        arrange(model, ElementType.eleE, line);
+        at(model, to[0], to[1]).type = ElementType.eleD;
+        at(model, from[0], from[1]).type = ElementType.eleE;
+        touch(at(model, from[0], from[1]));
+        touch(at(model, to[0], to[1]));
+        for (int i = 0; i < 90; i++) {
+            play(screen, 1f / 60f);
+            for (Object o : model.cells.values()) {
+                if (o != null && ((GameElement) o).getMagic() != null) return (GameElement) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void matchesOfFourFiveAndLMakeTheirSpecials() {
+        int[] from = {2, 5};
+        int[] to = {2, 4};
+        GameElement four = matchAndSwap(new int[][] {{0, 4}, {1, 4}, {3, 4}}, from, to);
+        assertEquals(MagicType.horizontal, four.getMagic().getMagicType());
+        GameElement five = matchAndSwap(new int[][] {{0, 4}, {1, 4}, {3, 4}, {4, 4}}, from, to);
+        assertEquals(ElementType.same, five.type);
+        GameElement l = matchAndSwap(new int[][] {{0, 4}, {1, 4}, {2, 3}, {2, 2}}, from, to);
+        assertEquals(MagicType.grid, l.getMagic().getMagicType());
     }
 }
