@@ -135,7 +135,8 @@ class GameScreen(game: VGame) : VScreen(game) {
             PassConditionType.fillJam -> JamBoard(this)
             else -> BoardView(this)
         }
-        root.findActor<Group>("boardGroup").addActor(mainGroup)
+        // The board is a screen-sized layer that centres its grid itself, under the HUD.
+        root.addActorAt(0, mainGroup)
 
         levelInfo = BoardGroup()
         levelInfo.owner = this
