@@ -1,5 +1,6 @@
 package game.effects;
 
+import app.barrier.BringDownGoal;
 import app.barrier.SpecialElement;
 import app.board2.GameElement;
 import app.booster.BoardView;
@@ -8,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
+ * Bring-down goals that stand on an end point are collected, and leave the board through it.
  * Big bombs that were hit register their chain's master in specialElements; the whole 2x2
  * chain is collected once, and the queue is cleared.
  */
@@ -18,10 +20,14 @@ public final class ExtraTargetCollector extends ElementCollector {
 
     @Override
     public final List<GameElement> collectTaggedElements() {
-        if (this.state.specialElements.isEmpty()) {
-            return null;
-        }
         ArrayList<GameElement> collected = new ArrayList<>();
+        for (Object goal : this.state.comboResolver.findEntitiesOfClass(this.state.cells, BringDownGoal.class,
+                this.state.minX, this.state.maxX, this.state.minY, this.state.maxY)) {
+            // A goal can move down only on an end point.
+            if (((GameElement) goal).canMoveDown()) {
+                collected.add((GameElement) goal);
+            }
+        }
         for (SpecialElement master : (ArrayList<SpecialElement>) this.state.specialElements) {
             if (!collected.contains(master)) {
                 collected.add(master);
@@ -35,6 +41,6 @@ public final class ExtraTargetCollector extends ElementCollector {
             }
         }
         this.state.specialElements.clear();
-        return collected;
+        return collected.isEmpty() ? null : collected;
     }
 }
