@@ -24,8 +24,8 @@ public class PlayerProfileTest extends GdxTest {
         profile.gameData.putString("17", "2500|3", true);
 
         PlayerProfile reloaded = new PlayerProfile();
-        reloaded.gameSettings = new Preferences(new HeadlessPreferences("_gameSetting", ".prefs/"));
-        reloaded.gameData = new Preferences(new HeadlessPreferences("_gameData", ".prefs/"));
+        reloaded.gameSettings = new Preferences(new HeadlessPreferences("_gameSetting", PREFERENCES));
+        reloaded.gameData = new Preferences(new HeadlessPreferences("_gameData", PREFERENCES));
         assertEquals(1234, reloaded.getCoins());
         assertEquals(4, reloaded.getLives());
         assertEquals(17, reloaded.getPassLevel());
