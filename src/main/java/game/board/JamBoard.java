@@ -1,12 +1,15 @@
 package game.board;
 
 import app.board.TileBoard;
+import app.board.TileJamSpawner;
 import com.fenvabex.screens.GameScreen;
 import app.booster.BoardView;
+import game.drop.DropStateListener;
 
 /**
  * A board with a tile layer (jam and colour tiles) between the floor and the elements. The
- * tiles come from the level's "tiles" layer; createSpawner picks the layer's class.
+ * tiles come from the level's "tiles" layer; createSpawner picks the layer's class, by default
+ * the one that spreads jam (fillJam). Its flow controller counts the cells jam has filled.
  */
 public class JamBoard extends BoardView {
     public TileBoard spawner;
@@ -16,7 +19,12 @@ public class JamBoard extends BoardView {
     }
 
     public TileBoard createSpawner() {
-        return new TileBoard(this);
+        return new TileJamSpawner(this);
+    }
+
+    @Override
+    public void createInputController() {
+        inputController = new DropStateListener(this);
     }
 
     /** The tile layer goes right above the conveyors, under the elements. */

@@ -39,7 +39,14 @@ public class ExplodeInfoBuilder {
         model.exploding = false;
         model.matches.clear();
 
+        // Jam spreads from a swap that moves a piece on or onto jam, and from a group that has a
+        // piece on jam (LinkedBarrierBase.finishUpdate), as ComboScorer weighs it.
+        if (AppUtils.isSwapLocked(information.firstElement) || AppUtils.isSwapLocked(information.secondElement)) {
+            if (information.firstElement != null) information.firstElement.explodeContext.genTileWhenExplode = true;
+            if (information.secondElement != null) information.secondElement.explodeContext.genTileWhenExplode = true;
+        }
         for (List<GameElement> list : information.currMatchElements) {
+            AppUtils.markMatchedGroup(list);
             markMagicElements(list, information);
         }
 

@@ -73,6 +73,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         /** A hidden object found for the first time, by its anchor key, counts toward the goal. */
         fun markHiddenObject(key: Int) {
             if (foundKeys.add(key)) {
+                levelData.grid.targets[indexOfCondition(PassConditionType.findHiddenObjects.type)].progress++
                 topGroup.addGoalProgress(1)
             }
         }

@@ -45,6 +45,7 @@ public final class ExplodeContext {
         this.forceExplode = false;
         this.boosterExplode = false;
         this.cannotNearbySelectChickElement = false;
+        this.genTileWhenExplode = false;
     }
 
     @Override
