@@ -69,13 +69,12 @@ public class ExplodeFlowController implements GameEventListener {
 
     /**
      * Synchronized so removals are applied one at a time. The removal that leaves the drop queue
-     * empty triggers onDropFinished; removing an element that is not queued while the queue is
-     * already empty triggers it again.
+     * empty triggers onDropFinished; a null element (nothing fell) triggers it on an empty queue.
      */
     @Override
     public synchronized void onElementRemoved(GameElement e) {
-        model.dropElements.remove(e);
-        if (model.dropElements.size() == 0) {
+        boolean queued = model.dropElements.remove(e);
+        if ((queued || e == null) && model.dropElements.size() == 0) {
             onDropFinished();
         }
     }
