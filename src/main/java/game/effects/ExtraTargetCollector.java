@@ -3,13 +3,15 @@ package game.effects;
 import app.barrier.SpecialElement;
 import app.board2.GameElement;
 import app.booster.BoardView;
+import com.fenvabex.match3.core.enums.MagicType;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Big bombs that were hit register their chain's master in specialElements; the whole 2x2
- * chain is collected once, and the queue is cleared.
+ * chain is collected once, and the queue is cleared. A grid that fired carries a onceGrid magic
+ * (GridMagic.applyEffect), and blasts again here.
  */
 public final class ExtraTargetCollector extends ElementCollector {
     public ExtraTargetCollector(BoardView boardView) {
@@ -18,10 +20,15 @@ public final class ExtraTargetCollector extends ElementCollector {
 
     @Override
     public final List<GameElement> collectTaggedElements() {
-        if (this.state.specialElements.isEmpty()) {
-            return null;
-        }
         ArrayList<GameElement> collected = new ArrayList<>();
+        for (GameElement e : (Iterable<GameElement>) this.state.cells.values()) {
+            if (e != null && e.getMagic() != null && e.getMagic().getMagicType() == MagicType.onceGrid) {
+                collected.add(e);
+            }
+        }
+        if (this.state.specialElements.isEmpty()) {
+            return collected.isEmpty() ? null : collected;
+        }
         for (SpecialElement master : (ArrayList<SpecialElement>) this.state.specialElements) {
             if (!collected.contains(master)) {
                 collected.add(master);

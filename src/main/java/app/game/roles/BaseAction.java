@@ -2,6 +2,8 @@ package app.game.roles;
 
 import app.booster.BoardView;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.match3.core.entity.MagicUse;
 
@@ -23,6 +25,35 @@ public abstract class BaseAction extends RolePanel {
 
     public BaseAction(String name, int id, BoardView boardView) {
         super(name, id, boardView);
+    }
+
+    /**
+     * At the panel's use its icon flies from the panel to the struck point, where the action
+     * plays before onComplete runs. With no point (no hint found) onComplete runs at once.
+     */
+    @Override
+    public void countUse(final Runnable onComplete) {
+        super.countUse(new Runnable() {
+            @Override
+            public void run() {
+                final Vector2 target = getTargetPosition();
+                if (target == null) {
+                    onComplete.run();
+                    return;
+                }
+                Image icon = createIcon();
+                Vector2 from = getPanelPosition();
+                icon.setPosition(from.x, from.y, Align.center);
+                getStage().addActor(icon);
+                icon.addAction(Actions.sequence(Actions.moveToAligned(target.x, target.y, Align.center, 0.3F), Actions.run(new Runnable() {
+                    @Override
+                    public void run() {
+                        onUse(target);
+                        onComplete.run();
+                    }
+                }), Actions.removeActor()));
+            }
+        });
     }
 
     public abstract Image createIcon();

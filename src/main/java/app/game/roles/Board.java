@@ -11,11 +11,29 @@ import java.util.Collections;
 
 /**
  * A role panel that puts pieces of its own on the board: getTargetElements picks the pieces to
- * replace and createElement makes each new one.
+ * replace and createElement makes each new one, when the panel is used.
  */
 public abstract class Board extends RolePanel {
     public Board(String name, int id, BoardView boardView) {
         super(name, id, boardView);
+    }
+
+    /** At the panel's use, its pieces replace the targets; then onComplete runs. */
+    @Override
+    public void countUse(final Runnable onComplete) {
+        super.countUse(new Runnable() {
+            @Override
+            public void run() {
+                for (GameElement target : (ArrayList<GameElement>) getTargetElements()) {
+                    GameElement created = createElement(target.posX, target.posY);
+                    target.remove();
+                    gameState.putCell(target.posX, target.posY, created);
+                    boardView.gridLayer.addElement(created);
+                    created.onHit();
+                }
+                onComplete.run();
+            }
+        });
     }
 
     /** The score a piece is worth to this role. */

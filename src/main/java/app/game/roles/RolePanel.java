@@ -123,7 +123,8 @@ public class RolePanel extends Group {
 
     /**
      * Resets progress to 0 and refreshes the view. Unless the game is finished, it also adds one
-     * to this element's use count, starting from 0 when no count exists.
+     * to this element's use count, starting from 0 when no count exists. The panel then plays its
+     * use, which runs onComplete.
      */
     public void countUse(Runnable onComplete) {
         this.progress = 0;
@@ -133,6 +134,7 @@ public class RolePanel extends Group {
             Integer count = (Integer) counts.get(this.elementCode);
             counts.put(this.elementCode, (count == null ? 0 : count) + 1);
         }
+        this.playUse(onComplete);
     }
 
     /**

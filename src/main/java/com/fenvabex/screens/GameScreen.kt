@@ -17,6 +17,11 @@ import app.game.roles.CallbackRunnable
 import app.game.roles.DispatchRunnable
 import app.game.roles.GoalSpec
 import app.game.roles.RolePanel
+import app.game.roles.ElementARole
+import app.game.roles.ElementBRole
+import app.game.roles.ElementCRole
+import app.game.roles.ElementERole
+import app.game.roles.SmallCrossRole
 import app.ui.view.DailyViews
 import assets.ResourceLoader
 import game.board.JamBoard
@@ -146,7 +151,15 @@ class GameScreen(game: VGame) : VScreen(game) {
         levelInfo.rows = ArrayList<RolePanel>()
         levelInfo.columns = ArrayList<RolePanel>()
         for (partner in levelInfo.tiles) {
-            val panel = RolePanel(partner.type, partner.count, mainGroup)
+            // Each colour's partner has its own role; a colour without one gets a plain panel.
+            val panel = when (partner.type) {
+                "A" -> ElementARole(partner.type, partner.count, mainGroup)
+                "B" -> ElementBRole(partner.type, partner.count, mainGroup)
+                "C" -> ElementCRole(partner.type, partner.count, mainGroup)
+                "D" -> SmallCrossRole(partner.type, partner.count, mainGroup)
+                "E" -> ElementERole(partner.type, partner.count, mainGroup)
+                else -> RolePanel(partner.type, partner.count, mainGroup)
+            }
             panel.x = levelInfo.rows.size * panel.width
             levelInfo.tileMap[partner.type] = panel
             levelInfo.rows.add(panel)
