@@ -323,6 +323,20 @@ public class SpecialsTest extends UiTest {
         }
     }
 
+    /** A same hit by another special, with no colour swapped onto it, strikes the commonest colour. */
+    @Test
+    public void sameHitByALineStrikesTheCommonestColour() {
+        GameScreen screen = board();
+        LevelState2 model = screen.levelData;
+        GameElement same = place(screen, 6, 4, "@1");
+        GameElement[] pair = rowOfThree(model, ElementType.eleE, 4);
+        magic(model, 0, 4, MagicType.horizontal);
+        Set<GameElement> exploded = swapAndSettle(screen, pair[0], pair[1]);
+        assertTrue(exploded.contains(same));
+        // More than the row the line blasts: a colour of the 9x9 board.
+        assertTrue(largestBlast(model) > 9);
+    }
+
     @Test
     public void helperCombosFlyMoreHelpersOrCarryTheOtherSpecial() {
         GameScreen screen = board();
