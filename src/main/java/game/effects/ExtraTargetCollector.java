@@ -4,6 +4,7 @@ import app.barrier.BringDownGoal;
 import app.barrier.SpecialElement;
 import app.board2.GameElement;
 import app.booster.BoardView;
+import com.fenvabex.match3.core.enums.MagicType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,8 @@ import java.util.List;
 /**
  * Bring-down goals that stand on an end point are collected, and leave the board through it.
  * Big bombs that were hit register their chain's master in specialElements; the whole 2x2
- * chain is collected once, and the queue is cleared.
+ * chain is collected once, and the queue is cleared. A grid that fired carries a onceGrid magic
+ * (GridMagic.applyEffect), and blasts again here.
  */
 public final class ExtraTargetCollector extends ElementCollector {
     public ExtraTargetCollector(BoardView boardView) {
@@ -26,6 +28,11 @@ public final class ExtraTargetCollector extends ElementCollector {
             // A goal can move down only on an end point.
             if (((GameElement) goal).canMoveDown()) {
                 collected.add((GameElement) goal);
+            }
+        }
+        for (GameElement e : (Iterable<GameElement>) this.state.cells.values()) {
+            if (e != null && e.getMagic() != null && e.getMagic().getMagicType() == MagicType.onceGrid) {
+                collected.add(e);
             }
         }
         for (SpecialElement master : (ArrayList<SpecialElement>) this.state.specialElements) {
