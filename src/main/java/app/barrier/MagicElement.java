@@ -307,6 +307,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
         this.frost = null;
         this.lock = null;
         this.covering = null;
+        this.ice = null;
         // Full opacity, in case the element was faded before removal.
         getColor().a = 1.0F;
         this.scored = false;

@@ -245,7 +245,7 @@ public class BoardView extends Group {
 
     /**
      * Needs both the dropStarts and the dropEnds layers; otherwise dropPortalLayer stays null.
-     * Markers are keyed "x,y" in actorMap for refreshDropPortalVisibility.
+     * Markers are keyed "x,y" (start) and "x,y,end" (end) in actorMap for refreshDropPortalVisibility.
      */
     public final void addDropPortalLayer() {
         LevelState2 state = this.state;
@@ -335,7 +335,7 @@ public class BoardView extends Group {
                     child.setPosition(x, y, Align.center);
                     child.setRotation(rotation);
                     actor.addActor(child);
-                    actor.actorMap.put(j + "," + i, child);
+                    actor.actorMap.put(j + "," + i + ",end", child);
                 }
             }
         }
@@ -1310,13 +1310,15 @@ public class BoardView extends Group {
         if (portalLayer != null) {
             for (int ty = 0; ty < portalLayer.board.height; ty++) {
                 for (int tx = 0; tx < portalLayer.board.width; tx++) {
-                    Actor tile = (Actor) portalLayer.actorMap.get(tx + "," + ty);
+                    for (String key : new String[] {tx + "," + ty, tx + "," + ty + ",end"}) {
+                    Actor tile = (Actor) portalLayer.actorMap.get(key);
                     if (tile != null) {
                         if (tx < portalLayer.board.minX || tx >= portalLayer.board.maxX || ty < portalLayer.board.minY || ty >= portalLayer.board.maxY) {
                             tile.setVisible(false);
                         } else {
                             tile.setVisible(true);
                         }
+                    }
                     }
                 }
             }

@@ -1,0 +1,163 @@
+package board;
+
+import app.board2.GameElement;
+import app.board2.LevelState2;
+import com.fenvabex.screens.GameScreen;
+import org.junit.Test;
+import testutil.UiTest;
+
+import com.fenvabex.match3.core.enums.ElementType;
+import com.fenvabex.match3.core.enums.MagicType;
+
+import static board.BoardPlayTest.*;
+import static org.junit.Assert.*;
+
+public class ElementFamiliesTest extends UiTest {
+
+    /** The level as the program opens it, its board settled. */
+    static GameScreen started(int level) {
+        GameScreen screen = open(level);
+        BoardPlayTest.play(screen, 3f);
+        return screen;
+    }
+
+    /** Plays until no piece moves or waits to fall. */
+    static void settle(GameScreen screen) {
+        LevelState2 model = screen.levelData;
+        BoardPlayTest.play(screen, 1f);
+        for (int i = 0; i < 20 && !(model.inputEnabled && model.swaps.isEmpty() && model.dropElements.isEmpty()); i++) {
+            BoardPlayTest.play(screen, 0.5f);
+        }
+    }
+
+    /** Arranges a run of the type on the cells and swaps the piece at from onto to, which completes it. */
+    static void matchOn(GameScreen screen, ElementType type, int[][] run, int[] from, int[] to) {
+        LevelState2 model = screen.levelData;
+        arrange(model, type, run);
+        at(model, to[0], to[1]).type = type == ElementType.eleD ? ElementType.eleC : ElementType.eleD;
+        at(model, from[0], from[1]).type = type;
+        touch(at(model, from[0], from[1]));
+        touch(at(model, to[0], to[1]));
+        settle(screen);
+    }
+
+    @Test
+    public void portalsCarryPiecesOverGapsAndDiagonalFeedersFillBelowBlanks() {
+        GameScreen screen = started(6);
+        LevelState2 model = screen.levelData;
+        // (8,3) ends the portal from (8,5) and starts the one to (8,1): it shows both markers.
+        app.board.SlotMap portals = screen.mainGroup.dropPortalLayer;
+        assertNotNull(portals.actorMap.get("8,3"));
+        assertNotNull(portals.actorMap.get("8,3,end"));
+        model.maxY = 3;
+        screen.mainGroup.refreshDropPortalVisibility();
+        assertFalse(((com.badlogic.gdx.scenes.scene2d.Actor) portals.actorMap.get("8,3,end")).isVisible());
+        assertFalse(((com.badlogic.gdx.scenes.scene2d.Actor) portals.actorMap.get("8,5")).isVisible());
+        model.maxY = model.height;
+        screen.mainGroup.refreshDropPortalVisibility();
+        assertTrue(((com.badlogic.gdx.scenes.scene2d.Actor) portals.actorMap.get("8,3")).isVisible());
+
+        GameElement over = at(model, 8, 3);
+        GameElement top = at(model, 8, 5);
+        matchOn(screen, ElementType.eleE, new int[][] {{6, 1}, {7, 1}}, new int[] {8, 0}, new int[] {8, 1});
+        assertSame(over, at(model, 8, 1));
+        assertSame(top, at(model, 8, 3));
+
+        // Column 0 has blanks above (0,3): it is fed diagonally from column 1.
+        GameElement cleared = at(model, 0, 3);
+        matchOn(screen, ElementType.eleE, new int[][] {{0, 3}, {0, 2}}, new int[] {1, 1}, new int[] {0, 1});
+        for (int y = 0; y <= 3; y++) assertNotNull(at(model, 0, y));
+        assertNotSame(cleared, at(model, 0, 3));
+    }
+
+    static int count(LevelState2 model, Class<?> type) {
+        int n = 0;
+        for (Object o : model.cells.values()) {
+            if (type.isInstance(o)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void hardDropBarrierBreaksBesideAMatchAndSeededStartsDropNewBarriersAndMagics() {
+        GameScreen screen = started(6);
+        LevelState2 model = screen.levelData;
+        GameElement barrier = at(model, 4, 5);
+        assertTrue(barrier instanceof app.barrier.HardDropBarrier);
+        matchOn(screen, ElementType.eleE, new int[][] {{3, 4}, {4, 4}}, new int[] {5, 3}, new int[] {5, 4});
+        assertFalse(model.cells.containsValue(barrier));
+        // The start over column 3 seeds hard-drop barriers: it drops one while fewer than the minimum are on the board.
+        assertEquals(1, count(model, app.barrier.HardDropBarrier.class));
+
+        // The start over column 6 seeds line magics, here at every spawn.
+        model.levelData.getMagicSpawnData().put(MagicType.horizontal.code, new Integer[] {1, 1});
+        matchOn(screen, ElementType.eleE, new int[][] {{6, 2}, {6, 1}}, new int[] {7, 3}, new int[] {6, 3});
+        int magics = 0;
+        for (int y = 0; y < model.height; y++) {
+            GameElement e = at(model, 6, y);
+            if (e.getMagic() != null && e.getMagic().getMagicType() == MagicType.horizontal) magics++;
+        }
+        assertTrue(magics >= 3);
+    }
+
+    @Test
+    public void locksFrozenIceAndCoveringsBreakOrCountDownUnderMatches() {
+        GameScreen screen = started(9);
+        LevelState2 model = screen.levelData;
+        // Two locked pieces make a run with the piece swapped in: they lose their locks and stay.
+        // Only the free piece hits its neighbours: the frozen piece under it counts down, the covering beside it breaks.
+        GameElement locked = at(model, 0, 1);
+        assertNotNull(locked.lock);
+        matchOn(screen, ElementType.eleE, new int[][] {{0, 1}, {1, 1}}, new int[] {2, 2}, new int[] {2, 1});
+        assertSame(locked, at(model, 0, 1));
+        assertNull(locked.lock);
+        assertNull(at(model, 1, 1).lock);
+        assertEquals(1, at(model, 0, 0).frost.counter);
+        assertEquals(2, at(model, 1, 0).frost.counter);
+        assertEquals(2, at(model, 2, 0).frost.counter);
+        assertNull(at(model, 3, 1).covering);
+        // Now free, the two make a run again and hit the frozen pieces under them.
+        matchOn(screen, ElementType.eleD, new int[][] {{0, 1}, {1, 1}}, new int[] {2, 2}, new int[] {2, 1});
+        assertNull(at(model, 0, 0).frost);
+        assertEquals(1, at(model, 1, 0).frost.counter);
+        assertEquals(1, at(model, 2, 0).frost.counter);
+
+        // A run in column 4 hits the covering beside it and the ice under it, each by one.
+        at(model, 5, 3).type = ElementType.eleA;
+        int covered = at(model, 5, 1).covering.counter;
+        int iced = at(model, 4, 0).ice.counter;
+        matchOn(screen, ElementType.eleE, new int[][] {{4, 1}, {4, 2}}, new int[] {3, 3}, new int[] {4, 3});
+        assertEquals(covered - 1, at(model, 5, 1).covering == null ? 0 : at(model, 5, 1).covering.counter);
+        assertEquals(iced - 1, at(model, 4, 0).ice == null ? 0 : at(model, 4, 0).ice.counter);
+    }
+
+    @Test
+    public void magicsFromTheLayerFireTheirLineThroughOverlays() {
+        GameScreen screen = started(9);
+        LevelState2 model = screen.levelData;
+        assertEquals(MagicType.horizontal, at(model, 1, 7).getMagic().getMagicType());
+        assertEquals(MagicType.cross, at(model, 5, 7).getMagic().getMagicType());
+        assertEquals(MagicType.Super, at(model, 3, 5).getMagic().getMagicType());
+        GameElement vertical = at(model, 5, 3);
+        assertEquals(MagicType.vertical, vertical.getMagic().getMagicType());
+        matchOn(screen, ElementType.eleE, new int[][] {{4, 3}, {5, 3}}, new int[] {3, 2}, new int[] {3, 3});
+        // The line reaches the bottom: the covering and the ice on its way count down.
+        assertEquals(1, at(model, 5, 1).covering.counter);
+        assertEquals(2, at(model, 5, 0).ice.counter);
+        assertTrue(model.grid.score >= 9 * 20);
+    }
+
+    @Test
+    public void aPooledPieceComesBackWithoutTheOverlaysOfItsLastUse() {
+        GameScreen screen = open(9);
+        app.barrier.MagicElement iced = (app.barrier.MagicElement) at(screen.levelData, 4, 0);
+        assertNotNull(iced.ice);
+        // A forced blast (clear bomb, lightning) takes a piece with its ice and frees it to the pool.
+        com.badlogic.gdx.utils.Pools.free(iced);
+        GameElement reused = (GameElement) com.badlogic.gdx.utils.Pools.obtain(app.barrier.MagicElement.class);
+        assertSame(iced, reused);
+        assertNull(reused.ice);
+    }
+
+
+}
