@@ -35,6 +35,11 @@ public final class ExtraTargetCollector extends ElementCollector {
             }
         }
         this.state.specialElements.clear();
+        // Forced, as a charged clear bomb is: the block leaves the board instead of being hit
+        // again and registering itself anew.
+        for (GameElement piece : collected) {
+            piece.explodeContext.forceExplode = true;
+        }
         return collected;
     }
 }
