@@ -256,4 +256,73 @@ public class ElementFamiliesTest extends UiTest {
         endsWithAResult(screen);
     }
 
+    @Test
+    public void barriersAndLayerBarriersCountDownBesideMatchesAndGoAtTheLast() {
+        GameScreen screen = started(10);
+        LevelState2 model = screen.levelData;
+        assertEquals(3, ((app.barrier.BarrierElement) at(model, 0, 0)).turnsLeft);
+        assertEquals(2, ((app.barrier.LayerBarrier) at(model, 2, 1)).stage);
+        matchOn(screen, ElementType.eleE, new int[][] {{1, 0}, {1, 1}}, new int[] {1, 3}, new int[] {1, 2});
+        assertEquals(2, ((app.barrier.BarrierElement) at(model, 0, 0)).turnsLeft);
+        assertEquals(1, ((app.barrier.BarrierElement) at(model, 0, 1)).turnsLeft);
+        assertFalse(at(model, 0, 2) instanceof app.barrier.BarrierElement);
+        assertEquals(2, ((app.barrier.LayerBarrier) at(model, 2, 0)).stage);
+        assertTrue(((app.barrier.LayerBarrier) at(model, 2, 1)).stage < 2);
+        assertFalse(at(model, 2, 2) instanceof app.barrier.LayerBarrier);
+        endsWithAResult(screen);
+    }
+
+    @Test
+    public void unionGroupGoesWholeAndAddFiveMovesGivesFiveMovesOnce() {
+        GameScreen screen = started(10);
+        LevelState2 model = screen.levelData;
+        app.barrier.AddFiveMovesElement add5 = (app.barrier.AddFiveMovesElement) at(model, 4, 3);
+        assertEquals(2, add5.turnsLeft);
+        GameElement unionB = at(model, 4, 0);
+        // The run hits the group's first barrier (one hit left) and its second (two left): both go.
+        matchOn(screen, ElementType.eleE, new int[][] {{3, 1}, {3, 2}}, new int[] {2, 3}, new int[] {3, 3});
+        settle(screen);
+        assertEquals(1, count(model, app.barrier.UnionBarrier.class));
+        assertSame(unionB, at(model, 4, 0));
+        // The add-five-moves piece is hit twice, by the run and by the group beside it: it goes
+        // and gives five moves, once.
+        assertFalse(model.cells.containsValue(add5));
+        assertEquals(29 + 5, model.grid.moves);
+        endsWithAResult(screen);
+    }
+
+    @Test
+    public void bombBarriersFireTheirMagicAndLinkedBarriersStand() {
+        GameScreen screen = started(10);
+        LevelState2 model = screen.levelData;
+        GameElement linked = at(model, 8, 1);
+        int score = model.grid.score;
+        matchOn(screen, ElementType.eleE, new int[][] {{7, 0}, {7, 1}}, new int[] {7, 3}, new int[] {7, 2});
+        settle(screen);
+        assertEquals(0, count(model, app.barrier.BombBarrier.class));
+        assertEquals(0, count(model, app.barrier.CrushBarrier.class));
+        assertEquals(0, count(model, app.barrier.BombBarrier2.class));
+        assertEquals(0, count(model, app.barrier.SmallCrossBarrier.class));
+        // The lines and blasts clear far more than the run.
+        assertTrue(model.grid.score >= score + 15 * 20);
+        assertSame(linked, at(model, 8, 1));
+        assertTrue(((app.barrier.LinkedBarrier) linked).dirty);
+    }
+
+    @Test
+    public void fencesRefuseSwapsAcrossThemAndBreakBesideMatches() {
+        GameScreen screen = started(10);
+        LevelState2 model = screen.levelData;
+        GameElement left = at(model, 2, 5);
+        touch(left);
+        touch(at(model, 3, 5));
+        BoardPlayTest.play(screen, 1f);
+        assertSame(left, at(model, 2, 5));
+        assertEquals(30, model.grid.moves);
+        assertEquals(2, model.fenceList.size());
+        // The run passes the breakable fence on top of (1,3).
+        matchOn(screen, ElementType.eleE, new int[][] {{0, 4}, {1, 4}}, new int[] {2, 5}, new int[] {2, 4});
+        assertEquals(1, model.fenceList.size());
+    }
+
 }
