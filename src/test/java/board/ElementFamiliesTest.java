@@ -231,6 +231,21 @@ public class ElementFamiliesTest extends UiTest {
         assertEquals(0, count(model, app.barrier.LinkedElement.class));
     }
 
+    @Test(timeout = 20000)
+    public void blockPlacingEndsWhenACellStartsNoWholeBlock() {
+        GameScreen screen = started(11);
+        LevelState2 model = screen.levelData;
+        // A lone big-bomb cell beside the whole block: it joins no chain, and placing ends.
+        app.barrier.SpecialElement lone = new app.barrier.SpecialElement(4, 8, ElementType.bigBomb, screen.mainGroup);
+        model.putCell(4, 8, lone);
+        match3.board.MatchFinder finder = new match3.board.MatchFinder();
+        finder.board = model;
+        finder.placeSpecialPiece(app.barrier.SpecialElement.class);
+        assertFalse(lone.ready);
+        assertNull(lone.chained);
+        assertTrue(((app.barrier.SpecialElement) at(model, 1, 6)).ready);
+    }
+
     @Test
     public void sameClearsTheColourItIsSwappedWithAndGoldBreaksBesideAMatch() {
         GameScreen screen = started(11);
