@@ -35,6 +35,7 @@ public final class ExtraTargetCollector extends ElementCollector {
                 collected.add(e);
             }
         }
+        int specialsFrom = collected.size();
         for (SpecialElement master : (ArrayList<SpecialElement>) this.state.specialElements) {
             if (!collected.contains(master)) {
                 collected.add(master);
@@ -48,6 +49,11 @@ public final class ExtraTargetCollector extends ElementCollector {
             }
         }
         this.state.specialElements.clear();
+        // The big bombs' pieces are forced, as a charged clear bomb is: the block leaves the board
+        // instead of being hit again and registering itself anew.
+        for (GameElement piece : collected.subList(specialsFrom, collected.size())) {
+            piece.explodeContext.forceExplode = true;
+        }
         return collected.isEmpty() ? null : collected;
     }
 }
