@@ -321,7 +321,6 @@ public class ElementFamiliesTest extends UiTest {
         // The lines and blasts clear far more than the run.
         assertTrue(model.grid.score >= score + 15 * 20);
         assertSame(linked, at(model, 8, 1));
-        assertTrue(((app.barrier.LinkedBarrier) linked).dirty);
     }
 
     @Test

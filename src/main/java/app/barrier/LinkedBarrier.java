@@ -2,9 +2,11 @@ package app.barrier;
 
 import app.booster.BoardView;
 import app.board2.GameElement;
+import app.booster.DeferredAction;
 import app.util.SoundPlayer;
 import com.fenvabex.match3.core.enums.ElementType;
 import app.core.GameContext;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import game.element.TenStateTextureActor;
 
 /**
@@ -86,6 +88,18 @@ public final class LinkedBarrier extends GameElement {
    @Override
    public final void onUpdate() {
       SoundPlayer.play("game/sound.barrier.crush2");
+   }
+
+   @Override
+   public final void onPostUpdate() {
+      // Once the round's explosions are over, a barrier hit in it plays its crush and sheds one
+      // layer.
+      if (this.dirty) {
+         this.dirty = false;
+         this.onUpdate();
+         this.onUpdateEnd();
+         this.addAction(Actions.run(new DeferredAction(4, this)));
+      }
    }
 
    @Override
