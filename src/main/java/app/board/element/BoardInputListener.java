@@ -97,7 +97,7 @@ public final class BoardInputListener extends InputListener {
 
                 // Every touch starts as a non-drag; only a merge in enter sets dragging again.
                 flowController.model.dragging = false;
-                flowController.model.lastTouchTime = System.currentTimeMillis();
+                flowController.model.lastInputTime = System.currentTimeMillis();
 
                 SoundPlayer.play("game/sound.element.select");
 

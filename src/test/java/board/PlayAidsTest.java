@@ -1,0 +1,123 @@
+package board;
+
+import static board.BoardPlayTest.at;
+import static board.BoardPlayTest.open;
+import static board.BoardPlayTest.plain;
+import static board.BoardPlayTest.swap;
+import static board.BoardPlayTest.touch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.board2.GameElement;
+import app.board2.LevelState2;
+import app.booster.BoosterList;
+import app.data.PlayerProfile;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.fenvabex.entities.BoosterType;
+import com.fenvabex.match3.core.entity.ExplodeInformation;
+import com.fenvabex.match3.core.enums.ElementType;
+import com.fenvabex.screens.GameScreen;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import testutil.UiTest;
+
+/** What helps the player on the board: boosters, the idle hint, the reshuffle and the tutorial. */
+public class PlayAidsTest extends UiTest {
+
+    /** Taps a slot of the booster panel, as its own listener takes the touch. */
+    static void tapSlot(GameScreen screen, BoosterType type) {
+        BoosterList.BoosterItem slot = (BoosterList.BoosterItem) screen.bottomGroup.itemsByType.get(type);
+        InputEvent down = new InputEvent();
+        down.setType(InputEvent.Type.touchDown);
+        down.setStage(screen.stage);
+        slot.fire(down);
+    }
+
+    /** Plays until the board has settled and takes taps again. */
+    static void settle(GameScreen screen) {
+        LevelState2 model = screen.levelData;
+        for (int i = 0; i < 30 && !(model.playing && model.inputEnabled && model.swaps.isEmpty() && model.dropElements.isEmpty()); i++) {
+            BoardPlayTest.play(screen, 1f);
+        }
+    }
+
+    static int boosters(BoosterType type) {
+        return PlayerProfile.getInstance().gameSettings.getInteger(type.code);
+    }
+
+    @Test
+    public void anArmedBoosterClearsWhereItIsTappedAndIsUsedUp() {
+        PlayerProfile.getInstance().gameSettings.putInteger("passLevel", 12, true);
+        for (BoosterType type : BoosterType.values()) {
+            PlayerProfile.getInstance().gameSettings.putInteger(type.code, 2, true);
+        }
+        GameScreen screen = open(1);
+        BoardPlayTest.play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        BoosterType[] types = BoosterType.values();
+        for (int i = 0; i < types.length; i++) {
+            tapSlot(screen, types[i]);
+            assertSame(screen.bottomGroup.itemsByType.get(types[i]), screen.bottomGroup.selected);
+            // removeOne takes the piece, cross its row and column, bomb the cells around it.
+            List<GameElement> hit = new ArrayList<>();
+            for (int x = 0; x < model.width; x++) {
+                for (int y = 0; y < model.height; y++) {
+                    int dx = Math.abs(x - 4), dy = Math.abs(y - 4);
+                    boolean in = i == 0 ? dx + dy == 0 : i == 1 ? dx * dy == 0 : Math.max(dx, dy) <= 1;
+                    if (in && at(model, x, y) != null) hit.add(at(model, x, y));
+                }
+            }
+            int score = model.grid.score;
+            touch(at(model, 4, 4));
+            // The pieces it hits go off together, once each.
+            assertEquals(1, model.swaps.size());
+            List<GameElement> flat = ((ExplodeInformation) model.swaps.get(0)).currMatchElementsInFlat;
+            assertEquals(hit.size(), flat.size());
+            assertTrue(flat.containsAll(hit));
+            BoardPlayTest.play(screen, 1f);
+            assertEquals(20 * hit.size(), model.grid.score - score);
+            settle(screen);
+            assertEquals(1, boosters(types[i]));
+            assertNull(screen.bottomGroup.selected);
+            assertTrue(model.inputEnabled);
+        }
+    }
+
+    /** Whether a piece of the board pulses as the hint makes it. */
+    static boolean hinted(LevelState2 model) {
+        for (Object o : model.cells.values()) {
+            if (o != null && ((GameElement) o).getScaleX() > 1.01f) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void theHintShowsAfterIdlingAndAMoveEndsIt() {
+        GameScreen screen = open(1);
+        BoardPlayTest.play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        swap(model);
+        settle(screen);
+        // Just moved: no hint, though the last one is long past.
+        model.lastHintTime = 0;
+        BoardPlayTest.play(screen, 0.2f);
+        assertFalse(hinted(model));
+        assertEquals(0, model.lastHintTime);
+        // Idle for the hint's time: the pieces of a move pulse.
+        model.lastInputTime -= 4000;
+        BoardPlayTest.play(screen, 0.2f);
+        assertTrue(model.lastHintTime > 0);
+        assertTrue(hinted(model));
+        swap(model);
+        settle(screen);
+        model.lastHintTime = 0;
+        BoardPlayTest.play(screen, 1f);
+        assertFalse(hinted(model));
+        assertEquals(0, model.lastHintTime);
+    }
+}
