@@ -16,6 +16,7 @@ import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoosterList;
 import app.data.PlayerProfile;
+import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.entities.BoosterType;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
@@ -119,5 +120,43 @@ public class PlayAidsTest extends UiTest {
         BoardPlayTest.play(screen, 1f);
         assertFalse(hinted(model));
         assertEquals(0, model.lastHintTime);
+    }
+
+    /** The number of moves that the board offers the player. */
+    static int moves(LevelState2 model) {
+        return model.comboResolver.collectConnectedGroups(model.cells, model.minX, model.maxX, model.minY, model.maxY).size();
+    }
+
+    @Test
+    public void aBoardWithNoMoveLeftIsReshuffled() {
+        GameScreen screen = open(1);
+        BoardPlayTest.play(screen, 3f);
+        LevelState2 model = screen.levelData;
+        // Seven kinds, no two alike side by side or two apart in a line: no swap lines up three.
+        ElementType[] kinds = {ElementType.eleA, ElementType.eleB, ElementType.eleC, ElementType.eleD,
+            ElementType.eleE, ElementType.eleF, ElementType.eleG};
+        java.util.Map<GameElement, ElementType> pieces = new java.util.HashMap<>();
+        for (Object o : model.cells.values()) {
+            GameElement e = (GameElement) o;
+            if (plain(e)) e.type = kinds[(e.posX + 3 * e.posY) % 7];
+            if (e != null) pieces.put(e, e.type);
+        }
+        assertEquals(0, moves(model));
+        screen.mainGroup.inputController.onDropFinished();
+        settle(screen);
+        assertTrue(moves(model) > 0);
+        assertFalse(model.isPaused);
+        // The arrangement that was found to have a move is the one on the board.
+        java.util.Map<GridPoint2, GameElement> tried = screen.mainGroup.matchController.movedElements;
+        for (GridPoint2 cell : tried.keySet()) {
+            assertEquals(tried.get(cell).type, at(model, cell.x, cell.y).type);
+        }
+        // The same pieces, each in the cell that it says it stands in.
+        assertEquals(pieces.size(), model.cells.values().stream().filter(java.util.Objects::nonNull).count());
+        for (GameElement e : pieces.keySet()) {
+            assertSame(e, at(model, e.posX, e.posY));
+            assertEquals(pieces.get(e), e.type);
+            assertEquals(e.posX * 76f, e.getX(), 0.01f);
+        }
     }
 }
