@@ -16,6 +16,8 @@ import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoosterList;
 import app.data.PlayerProfile;
+import com.fenvabex.match3.help.HelpContainer;
+import game.dialog.HelpDialog;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.fenvabex.entities.BoosterType;
@@ -42,7 +44,8 @@ public class PlayAidsTest extends UiTest {
     /** Plays until the board has settled and takes taps again. */
     static void settle(GameScreen screen) {
         LevelState2 model = screen.levelData;
-        for (int i = 0; i < 30 && !(model.playing && model.inputEnabled && model.swaps.isEmpty() && model.dropElements.isEmpty()); i++) {
+        BoardPlayTest.play(screen, 1f);
+        for (int i = 0; i < 30 && !(model.playing && model.inputEnabled && !model.swapping && model.swaps.isEmpty() && model.dropElements.isEmpty()); i++) {
             BoardPlayTest.play(screen, 1f);
         }
     }
@@ -158,5 +161,46 @@ public class PlayAidsTest extends UiTest {
             assertEquals(pieces.get(e), e.type);
             assertEquals(e.posX * 76f, e.getX(), 0.01f);
         }
+    }
+
+    /** The level's tutorial, as it comes once the player has read the level's help dialog. */
+    static HelpContainer tutorial(GameScreen screen) {
+        BoardPlayTest.play(screen, 3f);
+        click(BoardPlayTest.dialog(screen, HelpDialog.class).okButton);
+        BoardPlayTest.play(screen, 1f);
+        return screen.levelData.helpContainer;
+    }
+
+    @Test
+    public void theTutorialTakesOnlyItsMoveAndGoesOnceItIsMade() {
+        GameScreen screen = open(1);
+        HelpContainer tutorial = tutorial(screen);
+        LevelState2 model = screen.levelData;
+        assertSame(screen.stage.getRoot(), tutorial.getParent());
+        assertTrue(tutorial.isShowing());
+        assertEquals(java.util.Arrays.asList(new GridPoint2(3, 1), new GridPoint2(3, 0)), model.helpPositions);
+        BoardPlayTest.arrange(model, ElementType.eleE, new int[][] {{2, 1}, {4, 1}, {3, 0}});
+        at(model, 3, 1).type = ElementType.eleD;
+        touch(at(model, 5, 5));
+        assertNull(model.selectedElement);
+        touch(at(model, 3, 1));
+        touch(at(model, 3, 0));
+        settle(screen);
+        assertEquals(19, model.grid.moves);
+        assertNull(model.helpContainer);
+        assertNull(model.helpPositions);
+        assertNull(tutorial.getParent());
+        swap(model);
+        settle(screen);
+        assertEquals(18, model.grid.moves);
+    }
+
+    @Test
+    public void aTutorialStepWithNoCoveredCellsShowsItsFingerOverTheBoard() {
+        GameScreen screen = open(2);
+        HelpContainer tutorial = tutorial(screen);
+        assertTrue(tutorial.isShowing());
+        com.badlogic.gdx.scenes.scene2d.Actor finger = tutorial.findActor("finger");
+        assertEquals(360f - screen.levelData.width * 38f, finger.getParent().getX(), 0.01f);
     }
 }

@@ -58,6 +58,19 @@ public final class HelpController {
         }
     }
 
+    /** After the move that the step showed: the next step, or the end of the help. */
+    public void stepOn() {
+        final HelpContainer helpContainer = model.helpContainer;
+        if (helpContainer == null) {
+            return;
+        }
+        if (helpContainer.hasNext()) {
+            setHelpPositions(helpContainer.showNext());
+        } else {
+            HelpContainer.skipHelp(helpContainer);
+        }
+    }
+
     /**
      * Positions are shifted by the board offset, so Pos(1,2) with offset (2,1) becomes (3,3). Null
      * or empty input clears them.

@@ -128,12 +128,13 @@ public class HelpContainer extends Group {
         }
 
         HelpStep step = helpData.getSteps()[currStep];
-        if (step == null || step.getDisabledArray() == null || step.getDisabledArray().length <= 0) {
+        if (step == null) {
             return;
         }
-        String[] disableArray = step.getDisabledArray();
-        int height = disableArray.length;
-        int weight = disableArray[0].length();
+        // A step with no disabled cells still gets the cover over the board, which holds its finger.
+        String[] disableArray = step.getDisabledArray() != null ? step.getDisabledArray() : new String[0];
+        int height = disableArray.length > 0 ? disableArray.length : model.height;
+        int weight = disableArray.length > 0 ? disableArray[0].length() : model.width;
         coverGroup = new Group();
         coverGroup.setSize(weight * 76.0F, height * 76.0F);
         // Centers the grid on (360, 480). For example, 9 columns give a width of 684 and an x of
