@@ -105,24 +105,20 @@ public class PlayAidsTest extends UiTest {
         GameScreen screen = open(1);
         BoardPlayTest.play(screen, 3f);
         LevelState2 model = screen.levelData;
-        swap(model);
-        settle(screen);
-        // Just moved: no hint, though the last one is long past.
-        model.lastHintTime = 0;
-        BoardPlayTest.play(screen, 0.2f);
-        assertFalse(hinted(model));
-        assertEquals(0, model.lastHintTime);
-        // Idle for the hint's time: the pieces of a move pulse.
-        model.lastInputTime -= 4000;
-        BoardPlayTest.play(screen, 0.2f);
-        assertTrue(model.lastHintTime > 0);
-        assertTrue(hinted(model));
-        swap(model);
-        settle(screen);
-        model.lastHintTime = 0;
-        BoardPlayTest.play(screen, 1f);
-        assertFalse(hinted(model));
-        assertEquals(0, model.lastHintTime);
+        for (int move = 0; move < 2; move++) {
+            swap(model);
+            settle(screen);
+            // Just moved: no hint, though the last one is long past.
+            model.lastHintTime = 0;
+            BoardPlayTest.play(screen, 0.5f);
+            assertFalse(hinted(model));
+            assertEquals(0, model.lastHintTime);
+            // Idle for the hint's time: the pieces of a move pulse.
+            model.lastInputTime -= 4000;
+            BoardPlayTest.play(screen, 0.2f);
+            assertTrue(model.lastHintTime > 0);
+            assertTrue(hinted(model));
+        }
     }
 
     /** The number of moves that the board offers the player. */

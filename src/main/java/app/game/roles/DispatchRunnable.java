@@ -31,8 +31,8 @@ public final class DispatchRunnable implements Runnable {
                 // nothing to run for a role panel
             }
             case 1 -> ComboResolver.openLevelScreen((ComboResolver) payload);
-            // Clears all queued movement state before the origin is renamed and removed from the
-            // score collection.
+            // Clears all queued movement state before the origin is renamed. The origin leaves the
+            // drop queue only when its landing is reported, so the last landing ends the drops once.
             case 3 -> {
                 PieceMoveAnimation animation = (PieceMoveAnimation) payload;
                 animation.path.clear();
@@ -40,7 +40,6 @@ public final class DispatchRunnable implements Runnable {
                 animation.entries.clear();
                 animation.pending.clear();
                 animation.origin.updateName();
-                animation.origin.context.dropElements.remove(animation.origin);
             }
             // A null payload is allowed here and does nothing.
             case 4 -> {

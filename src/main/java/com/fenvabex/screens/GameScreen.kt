@@ -11,6 +11,8 @@ import com.fenvabex.entities.BoosterType
 import com.fenvabex.match3.core.entity.LevelDataDefinition
 import com.fenvabex.match3.core.enums.PassConditionType
 import app.booster.BoosterTouchListener
+import app.booster.PlayButtonListener
+import app.board2.DelayedStart
 import app.core.GameContext
 import app.effect.BeeAnimation
 import app.game.roles.CallbackRunnable
@@ -183,7 +185,10 @@ class GameScreen(game: VGame) : VScreen(game) {
                 showPauseMenu()
             }
         })
-        CallbackRunnable(3, this).run()
+        // The debug autoplay dialog hangs on the moves icon; it opens only in test mode.
+        topGroup.hudWidgets.movesIcon.addListener(PlayButtonListener(topGroup))
+        // The level starts once its board has settled; under autoplay it plays itself instead.
+        DelayedStart(this, CallbackRunnable(3, this)).run()
     }
 
     private fun root(): Group = stage.root
