@@ -144,7 +144,9 @@ public class PlayAidsTest extends UiTest {
         screen.mainGroup.inputController.onDropFinished();
         settle(screen);
         assertTrue(moves(model) > 0);
+        // The round that the reshuffle held goes on, and the board takes moves again.
         assertFalse(model.isPaused);
+        assertTrue(model.playing);
         // The arrangement that was found to have a move is the one on the board.
         java.util.Map<GridPoint2, GameElement> tried = screen.mainGroup.matchController.movedElements;
         for (GridPoint2 cell : tried.keySet()) {
