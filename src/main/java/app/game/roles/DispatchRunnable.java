@@ -32,7 +32,8 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1 -> ComboResolver.openLevelScreen((ComboResolver) payload);
             // Clears all queued movement state before the origin is renamed. The origin leaves the
-            // drop queue only when its landing is reported, so the last landing ends the drops once.
+            // drop queue only when its landing is reported, so the last landing ends the drops
+            // once.
             case 3 -> {
                 PieceMoveAnimation animation = (PieceMoveAnimation) payload;
                 animation.path.clear();

@@ -131,8 +131,10 @@ public class HelpContainer extends Group {
         if (step == null) {
             return;
         }
-        // A step with no disabled cells still gets the cover over the board, which holds its finger.
-        String[] disableArray = step.getDisabledArray() != null ? step.getDisabledArray() : new String[0];
+        // A step with no disabled cells still gets the cover over the board, which holds its
+        // finger.
+        String[] disableArray = step.getDisabledArray() != null
+                ? step.getDisabledArray() : new String[0];
         int height = disableArray.length > 0 ? disableArray.length : model.height;
         int weight = disableArray.length > 0 ? disableArray[0].length() : model.width;
         coverGroup = new Group();
