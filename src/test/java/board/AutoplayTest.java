@@ -64,7 +64,7 @@ public class AutoplayTest extends UiTest {
         assertEquals(1, model.levelId);
         // Near its goal: a few moves of its own reach it.
         for (TargetPair target : model.grid.targets) {
-            target.progress = target.targetCount - (target == model.grid.targets.get(0) ? 3 : 0);
+            target.progress = target.targetCount - 3;
         }
         for (int i = 0; i < 60 && !model.isFinished; i++) {
             onRenderThread(() -> play(auto.stage, 1f));

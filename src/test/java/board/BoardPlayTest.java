@@ -174,11 +174,15 @@ public class BoardPlayTest extends UiTest {
         play(screen, 3f);
         LevelState2 model = screen.levelData;
         for (com.fenvabex.match3.core.entity.TargetPair target : model.grid.targets) {
-            target.progress = target.targetCount;
+            target.progress = target.targetCount - 3;
         }
-        // The last move reaches the goal, so no moves are left over for the bonus round.
+        // The last move matches the three pieces the goal still wants, so no moves are left over
+        // for the bonus round.
         model.grid.moves = 1;
-        swap(model);
+        arrange(model, ElementType.eleA, new int[][] {{0, 4}, {1, 4}, {2, 5}});
+        at(model, 2, 4).type = ElementType.eleD;
+        touch(at(model, 2, 5));
+        touch(at(model, 2, 4));
         for (int i = 0; i < 60 && dialog(screen, game.dialog.SuccessDialog.class) == null; i++) {
             play(screen, 1f);
         }

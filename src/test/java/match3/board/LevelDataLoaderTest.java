@@ -30,10 +30,10 @@ public class LevelDataLoaderTest extends GdxTest {
         PassCondition condition = level.getPassCondition();
         assertEquals(20, condition.getMoveLimit());
         assertNull(condition.getPassConditionType());
-        TargetPair second = condition.getTargets().get(1);
-        assertEquals(2, second.id);
-        assertEquals("B", second.type);
-        assertEquals(15, second.targetCount);
+        assertEquals(1, condition.getTargets().size());
+        TargetPair first = condition.getTargets().get(0);
+        assertEquals("A", first.type);
+        assertEquals(15, first.targetCount);
 
         // Row 0 is the bottom row of the map; empty cells are filled with "@".
         assertEquals("#", level.getContext(0, 0).get("elements"));
