@@ -160,7 +160,10 @@ public class ElementFamiliesTest extends UiTest {
         assertNull(at(model, 0, 0).frost);
         assertTrue(at(model, 1, 0).frost == null || at(model, 1, 0).frost.counter < 2);
 
-        // A run in column 4 hits the covering beside it and the ice under it, each by one.
+        // A run in column 4 hits the covering beside it and the ice under it, each by one; on a
+        // board of its own, as the cascades above may have reached them.
+        screen = started(9);
+        model = screen.levelData;
         at(model, 5, 3).type = ElementType.eleA;
         int covered = at(model, 5, 1).covering.counter;
         int iced = at(model, 4, 0).ice.counter;
@@ -257,6 +260,7 @@ public class ElementFamiliesTest extends UiTest {
         matchOn(screen, ElementType.eleE, new int[][] {{0, 1}, {0, 2}}, new int[] {1, 3}, new int[] {0, 3});
         assertFalse(model.cells.containsValue(gold));
 
+        settle(screen);
         ElementType colour = at(model, 4, 5).type;
         int pieces = 0;
         for (Object o : model.cells.values()) {

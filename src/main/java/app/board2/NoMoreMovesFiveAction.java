@@ -24,6 +24,7 @@ public final class NoMoreMovesFiveAction implements Runnable {
             public final void run() {
                 LevelState2 level = NoMoreMovesFiveAction.this.handler.levelData;
                 level.movesGranted = true;
+                level.inputEnabled = true;
                 level.hasPendingMoves = false;
             }
         });

@@ -25,6 +25,7 @@ public final class NoMoreMovesTenAction implements Runnable {
          public final void run() {
             LevelState2 level = NoMoreMovesTenAction.this.handler.levelData;
             level.movesGranted = true;
+            level.inputEnabled = true;
             level.hasPendingMoves = false;
          }
       });

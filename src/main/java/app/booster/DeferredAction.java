@@ -26,10 +26,10 @@ public final class DeferredAction implements Runnable {
                 return;
             case 3:
                 DropTileLayer layer = (DropTileLayer) arg;
-                // Both tile lists are emptied before the layer leaves its owner.
+                // Both tile lists are emptied; the layer leaves the drop list when its landing
+                // ends (a_2 kind 4).
                 layer.tiles.clear();
                 layer.drops.clear();
-                layer.level.dropList.remove(layer);
                 return;
             case 4:
                 ((LinkedBarrier) arg).layer--;

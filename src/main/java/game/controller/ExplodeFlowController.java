@@ -393,6 +393,9 @@ public class ExplodeFlowController implements GameEventListener {
                 ((DropStart) dropStart).progress = 0;
             }
 
+            // The rounds after explosions keep the board from the player until PendingStateHandler
+            // hands it back: input reads as inputEnabled the turn that BoardView clears as playing.
+            model.inputEnabled = false;
             ((ArrayList) handlers.a).clear();
             addExplodeFinishedHandlers();
             Collections.sort((ArrayList) handlers.a);

@@ -54,14 +54,17 @@ public final class DropStateListener extends ExplodeFlowController
     }
 
     /**
-     * This takes the tile out of dropList, then reuses the finish check with no element to remove.
+     * This takes the tile out of dropList; only a tile that was listed reuses the finish check with
+     * no element to remove, so the landing that empties the list starts the round once.
      */
     @Override
     public final synchronized void onStateChanged(BaseTile tile)
     {
         Logger.log((new StringBuilder("notifyTileDropFinished() - tile=")).append(tile).toString());
-        model.dropList.remove(tile);
-        onElementRemoved(null);
+        if (model.dropList.remove(tile))
+        {
+            onElementRemoved(null);
+        }
     }
 
     public DropStateListener(BoardView boardview)

@@ -25,6 +25,8 @@ public final class PendingStateHandler extends BaseHandler {
             }
 
             this.state.playing = true;
+            // A booster switched input off while it went off; the settled board takes taps again.
+            this.state.inputEnabled = true;
             chain.g(ctx);
         }
     }
