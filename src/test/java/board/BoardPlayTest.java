@@ -254,4 +254,24 @@ public class BoardPlayTest extends UiTest {
         GameElement l = matchAndSwap(new int[][] {{0, 4}, {1, 4}, {2, 3}, {2, 2}}, from, to);
         assertEquals(MagicType.grid, l.getMagic().getMagicType());
     }
+
+    @Test
+    public void eachShippedLevelsBoardDrawsWithItsArt() {
+        for (int level = 1; level <= 11; level++) {
+            GameScreen screen = open(level);
+            play(screen, 3f);
+            // Each piece drawn by itself: a clipped board draws nothing with no screen.
+            drawEach(screen.stage.getRoot(), screen.stage.getBatch());
+        }
+    }
+
+    static void drawEach(com.badlogic.gdx.scenes.scene2d.Group group, Batch batch) {
+        for (com.badlogic.gdx.scenes.scene2d.Actor a : group.getChildren()) {
+            if (a instanceof com.badlogic.gdx.scenes.scene2d.Group) {
+                drawEach((com.badlogic.gdx.scenes.scene2d.Group) a, batch);
+            } else if (a.isVisible()) {
+                a.draw(batch, 1f);
+            }
+        }
+    }
 }
