@@ -23,12 +23,6 @@ import static org.junit.Assert.assertTrue;
 public class BoardFlowTest extends UiTest {
 
     /** Level 1 as it starts, its board quiet. */
-    static GameScreen level1() {
-        GameScreen screen = open(1);
-        BoardPlayTest.play(screen, 3f);
-        return screen;
-    }
-
     /** Plays a frame at a time until the condition holds, for at most 5 s. */
     static void playUntil(GameScreen screen, java.util.function.BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
@@ -70,7 +64,7 @@ public class BoardFlowTest extends UiTest {
 
     @Test
     public void tapsWaitWhileASuperSendsItsCopies() {
-        GameScreen screen = level1();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         noRuns(model);
         GameElement superPiece = SpecialsTest.magic(model, 4, 6, MagicType.Super);
@@ -87,7 +81,7 @@ public class BoardFlowTest extends UiTest {
 
     @Test
     public void tapsWaitWhileACascadeRuns() {
-        GameScreen screen = level1();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         // Row 1 goes first; then the run of B above falls onto row 2 and goes in the cascade.
         noRuns(model);

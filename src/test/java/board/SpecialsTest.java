@@ -17,7 +17,6 @@ import java.util.Set;
 import static board.BoardPlayTest.arrange;
 import static board.BoardPlayTest.at;
 import static board.BoardPlayTest.dialog;
-import static board.BoardPlayTest.open;
 import static board.BoardPlayTest.swap;
 import static board.BoardPlayTest.touch;
 import static org.junit.Assert.assertEquals;
@@ -25,13 +24,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class SpecialsTest extends UiTest {
-
-    /** Level 1 as it starts, its board quiet. */
-    static GameScreen board() {
-        GameScreen screen = open(1);
-        play(screen.stage, 3f);
-        return screen;
-    }
 
     /** Gives the cell's piece the magic. */
     static GameElement magic(LevelState2 model, int x, int y, MagicType type) {
@@ -103,7 +95,7 @@ public class SpecialsTest extends UiTest {
 
     @Test
     public void bonusRoundWithMovesLeftEndsWon() {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         for (com.fenvabex.match3.core.entity.TargetPair target : model.grid.targets) {
             target.progress = target.targetCount;
@@ -120,7 +112,7 @@ public class SpecialsTest extends UiTest {
 
     @Test
     public void lineMagicsClearTheirRowAndColumn() {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         GameElement[] pair = rowOfThree(model, ElementType.eleE, 4);
         magic(model, 0, 4, MagicType.horizontal);
@@ -134,7 +126,7 @@ public class SpecialsTest extends UiTest {
 
     @Test
     public void gridMagicBlastsItsSquareTwice() {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         GameElement[] pair = rowOfThree(model, ElementType.eleE, 4);
         GameElement grid = magic(model, 1, 4, MagicType.grid);
@@ -176,7 +168,7 @@ public class SpecialsTest extends UiTest {
      * so a cascade may bring in more helpers.
      */
     static void helpersAfterMatch(MagicType magic, String piece, int helpers) {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         GameElement placed = piece != null ? place(screen, 1, 5, piece) : null;
         GameElement[] pair = rowOfThree(model, ElementType.eleE, 4);
@@ -200,7 +192,7 @@ public class SpecialsTest extends UiTest {
 
     @Test
     public void clearBombChargedFullClearsTheBoard() {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         int[][] block = {{3, 4}, {4, 4}, {3, 5}, {4, 5}};
         for (int[] c : block) place(screen, c[0], c[1], "Z9");
@@ -238,7 +230,7 @@ public class SpecialsTest extends UiTest {
 
     /** Two specials side by side at (4,4) and (5,4), swapped: the pieces the combo was to hit all exploded. */
     static void combo(MagicType first, MagicType second, int[][] hit) {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         GameElement a = magic(model, 4, 4, first);
         GameElement b = magic(model, 5, 4, second);
@@ -272,7 +264,7 @@ public class SpecialsTest extends UiTest {
     @Test
     public void twoColourSpecialsSwappedTogetherClearTheBoard() {
         for (String second : new String[] {"@1", null}) {
-            GameScreen screen = board();
+            GameScreen screen = ElementFamiliesTest.started(1);
             LevelState2 model = screen.levelData;
             GameElement a = place(screen, 4, 4, "@1");
             GameElement b = second != null ? place(screen, 5, 4, second) : magic(model, 5, 4, MagicType.Super);
@@ -290,7 +282,7 @@ public class SpecialsTest extends UiTest {
     @Test
     public void superTurnsTheSwappedColourIntoItsOwnCarryingItsSpecial() {
         for (MagicType carried : new MagicType[] {null, MagicType.vertical}) {
-            GameScreen screen = board();
+            GameScreen screen = ElementFamiliesTest.started(1);
             LevelState2 model = screen.levelData;
             GameElement sup = magic(model, 4, 4, MagicType.Super);
             sup.type = ElementType.eleA;
@@ -309,7 +301,7 @@ public class SpecialsTest extends UiTest {
     @Test
     public void sameStrikesTheSwappedColourCarryingItsSpecial() {
         for (MagicType carried : new MagicType[] {null, MagicType.horizontal}) {
-            GameScreen screen = board();
+            GameScreen screen = ElementFamiliesTest.started(1);
             LevelState2 model = screen.levelData;
             GameElement same = place(screen, 4, 4, "@1");
             GameElement piece = carried == null ? at(model, 5, 4) : magic(model, 5, 4, carried);
@@ -326,7 +318,7 @@ public class SpecialsTest extends UiTest {
     /** A same hit by another special, with no colour swapped onto it, strikes the commonest colour. */
     @Test
     public void sameHitByALineStrikesTheCommonestColour() {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         GameElement same = place(screen, 6, 4, "@1");
         GameElement[] pair = rowOfThree(model, ElementType.eleE, 4);
@@ -339,13 +331,13 @@ public class SpecialsTest extends UiTest {
 
     @Test
     public void helperCombosFlyMoreHelpersOrCarryTheOtherSpecial() {
-        GameScreen screen = board();
+        GameScreen screen = ElementFamiliesTest.started(1);
         LevelState2 model = screen.levelData;
         GameElement a = magic(model, 4, 4, MagicType.help);
         GameElement b = magic(model, 5, 4, MagicType.help);
         swapAndSettle(screen, a, b);
         assertTrue(helped.size() >= 3);
-        screen = board();
+        screen = ElementFamiliesTest.started(1);
         model = screen.levelData;
         a = magic(model, 4, 4, MagicType.help);
         b = magic(model, 5, 4, MagicType.horizontal);
