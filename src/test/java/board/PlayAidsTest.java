@@ -177,8 +177,6 @@ public class PlayAidsTest extends UiTest {
         assertSame(screen.stage.getRoot(), tutorial.getParent());
         assertTrue(tutorial.isShowing());
         assertEquals(java.util.Arrays.asList(new GridPoint2(3, 1), new GridPoint2(3, 0)), model.helpPositions);
-        BoardPlayTest.arrange(model, ElementType.eleE, new int[][] {{2, 1}, {4, 1}, {3, 0}});
-        at(model, 3, 1).type = ElementType.eleD;
         touch(at(model, 5, 5));
         assertNull(model.selectedElement);
         touch(at(model, 3, 1));
