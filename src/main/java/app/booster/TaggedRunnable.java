@@ -73,7 +73,7 @@ public final class TaggedRunnable implements Runnable {
                     profile.addBooster(booster, 3);
                     profile.setFlag("init_reward_" + booster.code, true);
                 }
-                ((GameScreen) this.target).bottomBar.refresh();
+                ((GameScreen) this.target).bottomGroup.commitCounts();
                 return;
             case 6:
                 SuccessDialog dailyChallengeDialog = (SuccessDialog) this.target;

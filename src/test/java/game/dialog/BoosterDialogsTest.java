@@ -36,6 +36,9 @@ public class BoosterDialogsTest extends UiTest {
         });
         assertEquals(3, boosters(BoosterType.removeOne));
         assertTrue(PlayerProfile.getInstance().gameSettings.getBoolean("init_reward_A", false));
+        // The panel shows the three at once.
+        BoosterList.BoosterItem slot = (BoosterList.BoosterItem) screen.bottomGroup.itemsByType.get(BoosterType.removeOne);
+        assertEquals("3", ((com.badlogic.gdx.scenes.scene2d.ui.Label) slot.views.numLabel).getText().toString());
     }
 
     @Test
