@@ -65,7 +65,7 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 					// prompt closes. On failure, they are reset directly below.
 					popupDialog.callback = new BeginnerPackBoughtRunnable(dialog);
 				} else {
-					((LabelButton) dialog.ui.a).label.setColor(Color.WHITE);
+					((LabelButton) dialog.ui.a).image.setColor(Color.WHITE);
 					((LabelButton) dialog.ui.a).setTouchable(Touchable.enabled);
 					b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
 				}

@@ -54,6 +54,8 @@ public class PackDialogsTest extends UiTest {
         tap(dialog.ui.a);
         assertEquals(Strings.get("vstring/msg_buy_failed"), toast());
         assertEquals(100, PlayerProfile.getInstance().getCoins());
+        // The refused purchase gives the buy button back, no longer grey.
+        assertEquals(com.badlogic.gdx.graphics.Color.WHITE, ((app.ui.widget.LabelButton) dialog.ui.a).image.getColor());
 
         store().payNext();
         tap(dialog.ui.a);
