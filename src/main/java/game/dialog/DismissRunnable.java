@@ -12,6 +12,7 @@ public final class DismissRunnable implements Runnable {
         public void run() {
             // Runs when the lottery dialog closes and brings back the coin dialog content that was
             // hidden on success.
+            dialog.owner.middleWidget.refresh();
             dialog.owner.fadeInFromAbove();
         }
     }

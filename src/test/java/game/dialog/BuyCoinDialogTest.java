@@ -107,5 +107,10 @@ public class BuyCoinDialogTest extends UiTest {
         click(dialog.watchAdLine.lineViews.closeButton);
         onRenderThread(() -> play(stage, 1f));
         assertEquals(1, all(stage.getRoot(), LotteryDialog.class).size());
+        // The coins won show on the shop's coin bar once the lottery closes.
+        PlayerProfile.getInstance().gameSettings.putInteger("coins", 150, true);
+        click(all(stage.getRoot(), LotteryDialog.class).get(0).findActor("close"));
+        onRenderThread(() -> play(stage, 1f));
+        assertEquals("150", ((Label) dialog.middleWidget.findActor("coinLabel")).getText().toString());
     }
 }
