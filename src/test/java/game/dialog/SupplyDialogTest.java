@@ -50,6 +50,21 @@ public class SupplyDialogTest extends UiTest {
     }
 
     @Test
+    public void theBoosterPanelsShopEntryOpensTheOfferAndAddsItsMoves() throws Exception {
+        int moves = screen.levelData.grid.moves;
+        onRenderThread(() -> {
+            PlayerProfile.getInstance().gameSettings.putInteger("coins", 1000, true);
+            PlayerProfile.getInstance().gameSettings.putInteger("showAdd10Free", -1, true);
+            click(screen.stage.getRoot().findActor("shop"));
+            play(screen.stage, 1f);
+            SupplyDialog supply = BuyCoinDialogTest.all(screen.stage.getRoot(), SupplyDialog.class).get(0);
+            click((Actor) supply.findActor("add5Btn"));
+        });
+        onRenderThread(() -> play(screen.stage, 3f));
+        assertEquals(moves + 5, screen.levelData.grid.moves);
+    }
+
+    @Test
     public void shortOfCoinsTheCoinShopOpens() throws Exception {
         outOfMovesThenTap(100, "add10Btn");
         assertEquals(0, screen.levelData.grid.moves);

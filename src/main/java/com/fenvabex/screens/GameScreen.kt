@@ -12,6 +12,7 @@ import com.fenvabex.match3.core.entity.LevelDataDefinition
 import com.fenvabex.match3.core.enums.PassConditionType
 import app.booster.BoosterTouchListener
 import app.booster.PlayButtonListener
+import app.booster.ShopButtonListener
 import app.board2.DelayedStart
 import app.core.GameContext
 import app.effect.BeeAnimation
@@ -189,6 +190,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         bottomBar.addActor(bottomGroup)
         bottomBar.visible = true
         root.findActor<Group>("boosterGroup").addActor(bottomBar)
+        root.findActor<Actor>("shop").addListener(ShopButtonListener(bottomBar))
     }
 
     /** The pause entry, and the level start: the help dialog or the booster reward check. */
