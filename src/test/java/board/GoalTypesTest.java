@@ -4,8 +4,10 @@ import app.barrier.BringDownGoal;
 import app.barrier.MoveStep;
 import app.board2.GameElement;
 import app.board2.LevelState2;
+import com.fenvabex.match3.core.entity.MagicMoveData;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.ElementType;
+import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.screens.GameScreen;
 import game.dialog.FailureDialog;
 import game.dialog.SuccessDialog;
@@ -117,6 +119,32 @@ public class GoalTypesTest extends UiTest {
         matchRow(model, 0, 1, 2, 6);
         assertWon(screen, 1);
         assertNull(boss.getParent());
+    }
+
+    /**
+     * The move that the idle hint shows and autoplay makes, when the level offers a line of three
+     * of eleE (made by moving the last of the cells given down one) and a five in column 7.
+     */
+    static MagicMoveData hinted(GameScreen screen, int[][] three) {
+        LevelState2 model = screen.levelData;
+        arrange(model, ElementType.eleE, three);
+        at(model, three[2][0], three[2][1] - 1).type = ElementType.eleD;
+        arrange(model, ElementType.eleC, new int[][] {{7, 2}, {7, 3}, {7, 5}, {7, 6}, {6, 4}});
+        at(model, 7, 4).type = ElementType.eleD;
+        return screen.mainGroup.matchFinder.findBestMove(model.cells, model.minX, model.maxX, model.minY, model.maxY);
+    }
+
+    @Test
+    public void theHintOnGoldAndBringDownLevelsTakesTheMoveThatServesTheGoal() {
+        // A row of three between the golds of row 1, whose line special takes the six golds,
+        // though the five scores more by its pieces and its special.
+        GameScreen screen = open(2);
+        SpecialsTest.magic(start(screen), 4, 1, MagicType.horizontal);
+        assertTrue(hinted(screen, new int[][] {{3, 1}, {4, 1}, {5, 2}}).targets.contains(at(screen.levelData, 4, 1)));
+        // A column of three below the pearl, in its way down.
+        screen = open(3);
+        start(screen);
+        assertTrue(hinted(screen, new int[][] {{4, 1}, {4, 2}, {4, 4}}).targets.contains(at(screen.levelData, 4, 1)));
     }
 
     /** The road board has its own flow (LevelActionStage); the gold and bring-down boards lose as level 1 does. */

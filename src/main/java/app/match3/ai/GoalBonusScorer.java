@@ -64,7 +64,7 @@ public final class GoalBonusScorer extends ScoringBase {
             GridPoint2 start = new GridPoint2(element.posX, element.posY);
             for (GameElement goal : goals) {
                 // Goals in hidden cells are skipped and add nothing.
-                if (board.getHiddenAt(goal.posX, goal.posY) != null) continue;
+                if (board.getHiddenAt(goal.posX, goal.posY).hidden) continue;
 
                 GridPoint2 from = new GridPoint2(goal.posX, goal.posY);
                 BoardContext layout = this.layout;
@@ -118,7 +118,7 @@ public final class GoalBonusScorer extends ScoringBase {
                             }
                         }
 
-                        if (next2 == null || board.getHiddenAt(next2.x, next2.y) == null) {
+                        if (next2 == null || !board.getHiddenAt(next2.x, next2.y).hidden) {
                             return true;
                         }
                     }

@@ -13,6 +13,9 @@ import com.fenvabex.match3.core.enums.PassConditionType
 import app.booster.BoosterTouchListener
 import app.booster.PlayButtonListener
 import app.booster.ShopButtonListener
+import app.match3.ai.CollectibleBonusScorer
+import app.match3.ai.GoalBonusScorer
+import app.match3.ai.MoveFinder
 import app.board2.DelayedStart
 import app.core.GameContext
 import app.effect.BeeAnimation
@@ -142,6 +145,20 @@ class GameScreen(game: VGame) : VScreen(game) {
             PassConditionType.dropJam -> Match3Game(this)
             PassConditionType.findHiddenObjects -> HiddenObjectBoard(this)
             PassConditionType.fillJam -> JamBoard(this)
+            PassConditionType.findGolds -> object : BoardView(this) {
+                override fun createMatchFinder() {
+                    val scorer = CollectibleBonusScorer(state)
+                    scorer.collectibleTotal = scorer.countCollectibles()
+                    matchFinder = MoveFinder(state.comboResolver, scorer)
+                }
+            }
+            PassConditionType.bringDown -> object : BoardView(this) {
+                override fun createMatchFinder() {
+                    val scorer = GoalBonusScorer(state)
+                    scorer.layout = state.startContext
+                    matchFinder = MoveFinder(state.comboResolver, scorer)
+                }
+            }
             else -> BoardView(this)
         }
         // The board is a screen-sized layer that centres its grid itself, under the HUD.
