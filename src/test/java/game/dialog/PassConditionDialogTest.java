@@ -1,6 +1,7 @@
 package game.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -41,6 +42,17 @@ public class PassConditionDialogTest extends UiTest {
         click(open(5).findActor("play"));
         assertTheLevelStarts();
         assertEquals(4, PlayerProfile.getInstance().getLives());
+    }
+
+    @Test
+    public void aLevelShowsOnlyTheStarsItEarned() {
+        PassConditionDialog unplayed = open(5);
+        PlayerProfile.getInstance().gameSettings.putInteger("passLevel", 1, true);
+        PassConditionDialog passed = open(5);
+        for (String star : new String[] {"star1", "star2", "star3"}) {
+            assertFalse(star, unplayed.findActor(star).ascendantsVisible());
+            assertTrue(star, passed.findActor(star).ascendantsVisible());
+        }
     }
 
     @Test
