@@ -67,6 +67,8 @@ public class BuyCoinDialogTest extends UiTest {
     public void aCoinPackIsRefusedByTheStoreUnlessPaid() throws Exception {
         BuyCoinDialog dialog = new BuyCoinDialog();
         dialog.show2(stage);
+        assertFalse(dialog.findActor("loading").isVisible());
+        assertFalse(row(dialog, BuyCoinType.coins1).lineViews.subtitleLabel.ascendantsVisible());
         buy(row(dialog, BuyCoinType.coins1));
         assertEquals(Strings.get("vstring/msg_buy_failed"), toast());
         assertEquals(100, PlayerProfile.getInstance().getCoins());
