@@ -43,6 +43,7 @@ public class DailyChallengeDialogTest extends UiTest {
         Stage stage = stage();
         DailyChallengeDialog dialog = new DailyChallengeDialog(true);
         dialog.show2(stage);
+        assertFalse(dialog.views.onceMoreButton.ascendantsVisible());
         assertEquals(1, challenge(stage, dialog).getLevel());
 
         // A won daily level counts, and the map opens the dialog again on the next one.
