@@ -1,6 +1,7 @@
 package game.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.booster.BoosterList;
@@ -35,6 +36,9 @@ public class BoosterDialogsTest extends UiTest {
             play(screen.stage, 1f);
         });
         assertEquals(3, boosters(BoosterType.removeOne));
+        BoosterList.BoosterItem hammer = (BoosterList.BoosterItem) screen.bottomGroup.itemsByType.get(BoosterType.removeOne);
+        assertTrue(hammer.views.unlimited.ascendantsVisible());
+        assertFalse(hammer.views.numLabel.ascendantsVisible());
         assertTrue(PlayerProfile.getInstance().gameSettings.getBoolean("init_reward_A", false));
     }
 
