@@ -46,6 +46,8 @@ public class PassConditionDialogTest extends UiTest {
 
     @Test
     public void aLevelShowsOnlyTheStarsItEarned() {
+        PlayerProfile.getInstance().gameSettings.putInteger("passLevel", 0, true);
+        PlayerProfile.getInstance().gameData.preferences.remove("1");
         PassConditionDialog unplayed = open(5);
         PlayerProfile.getInstance().gameSettings.putInteger("passLevel", 1, true);
         PassConditionDialog passed = open(5);
