@@ -186,6 +186,7 @@ object ActorBuilder {
                 val tint = Color()
                 // Stretch makes the button image fill the bounds given later by width and height.
                 imageButton.image.setScaling(Scaling.stretch)
+                imageButton.imageCell.grow()
                 // The listener gets its own new Color for tinting, with LIGHT_GRAY as the pressed
                 // color.
                 imageButton.addListener(ButtonClickListener(tint, imageButton, pressedColor))

@@ -1,6 +1,7 @@
 package app.util;
 
 import androidx.appcompat.widget.h_2;
+import app.dialog.Toast;
 import app.spine.SpineActor;
 import app.ui.widget.LabelButton;
 import app.ui.widget.NinePatchSlider;
@@ -14,6 +15,7 @@ import testutil.UiTest;
 
 import java.util.HashMap;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Every layout the code names builds the actors its code looks up, by name and type. */
@@ -117,5 +119,19 @@ public class UiLoaderTest extends UiTest {
                 assertTrue(key + " " + parts[i], TYPES.get(nameType[1]).isInstance(actor));
             }
         }
+    }
+
+    /** An image button's picture fills the size its layout gives it; a toast's message is drawn over its background. */
+    @Test
+    public void imageButtonsFillTheirSizeAndToastsShowTheirMessage() {
+        Group dialog = new Group();
+        UiLoader.load(dialog, "ui/dialog/buy_heart_dialog.xml");
+        ImageButton close = dialog.findActor("close");
+        close.validate();
+        assertEquals(100f, close.getImage().getWidth(), 0f);
+        assertEquals(100f, close.getImage().getHeight(), 0f);
+        Toast toast = new Toast();
+        toast.setMessage("You already have 8 lives");
+        assertTrue(((Actor) toast.widgets.b).getZIndex() < ((Actor) toast.widgets.a).getZIndex());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.data.PlayerProfile;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.frame.VLoadingScreen;
@@ -65,5 +67,8 @@ public class PassConditionDialogTest extends UiTest {
         click(dialog.findActor("play"));
         assertEquals(1, BuyCoinDialogTest.all(stage.getRoot(), BuyHeartDialog.class).size());
         assertEquals(0, PlayerProfile.getInstance().getLives());
+        // The level dialog dims what is under it with a see-through shade.
+        TextureRegion dim = ((TextureRegionDrawable) dialog.icon.getDrawable()).getRegion();
+        assertEquals(150, dim.getTexture().getTextureData().consumePixmap().getPixel(dim.getRegionX(), dim.getRegionY()) & 0xff);
     }
 }
