@@ -5,6 +5,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.fenvabex.MatchGame;
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
 import com.fenvabex.screens.GameScreen;
@@ -253,6 +257,33 @@ public class BoardPlayTest extends UiTest {
         assertEquals(ElementType.same, five.type);
         GameElement l = matchAndSwap(new int[][] {{0, 4}, {1, 4}, {2, 3}, {2, 2}}, from, to);
         assertEquals(MagicType.grid, l.getMagic().getMagicType());
+    }
+
+    @Test
+    public void theHudShowsTheGoalsPictureAndNoScoreYet() {
+        GameScreen screen = open(1);
+        assertGoalShows(ElementType.getElementType(screen.topGroup.goalState.type).imageName, screen);
+        assertEquals("0", screen.topGroup.hudWidgets.scoreLabel.getText().toString());
+        assertGoalShows("interface/targetImage3", open(2));
+    }
+
+    static void assertGoalShows(String image, GameScreen screen) {
+        TextureRegion shown = ((TextureRegionDrawable) ((Image) screen.topGroup.goalView.widgets.icon).getDrawable()).getRegion();
+        TextureRegion expected = app.core.GameContext.getInstance().assets.getTexture(image);
+        assertEquals(expected.getRegionX() + "," + expected.getRegionY(), shown.getRegionX() + "," + shown.getRegionY());
+    }
+
+    /** Nothing of the HUD lies over the board: every cell takes its touch. */
+    @Test
+    public void everyCellOfTheBoardTakesTouches() {
+        GameScreen screen = open(9);
+        play(screen, 3f);
+        for (Object o : screen.levelData.cells.values()) {
+            GameElement e = (GameElement) o;
+            if (e == null) continue;
+            Vector2 centre = e.localToStageCoordinates(new Vector2(38f, 38f));
+            assertTrue(e.posX + "," + e.posY, screen.stage.hit(centre.x, centre.y, true).isDescendantOf(screen.mainGroup));
+        }
     }
 
     @Test

@@ -4,12 +4,15 @@ import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Group
+import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.android.billingclient.api.r0_2
 import com.fenvabex.entities.BoosterType
 import com.fenvabex.match3.core.entity.LevelDataDefinition
+import com.fenvabex.match3.core.enums.ElementType
 import com.fenvabex.match3.core.enums.PassConditionType
+import match3.board.ElementVisuals
 import app.booster.BoosterTouchListener
 import app.booster.PlayButtonListener
 import app.board2.DelayedStart
@@ -127,6 +130,10 @@ class GameScreen(game: VGame) : VScreen(game) {
         topGroup.goalView = GoalSpec()
         topGroup.goalView.goal = topGroup.goalState
         topGroup.goalView.widgets.icon = root.findActor("goalIcon")
+        // The goal's picture: its goal type's target image, else the piece that it collects.
+        val goalType = PassConditionType.getType(topGroup.goalState.type)
+        (topGroup.goalView.widgets.icon as Image).drawable = GameContext.getInstance().assets.getDrawable(
+            if (goalType != null) ElementVisuals.targetImages[goalType] else ElementType.getElementType(topGroup.goalState.type)?.imageName)
         topGroup.goalView.widgets.label = root.findActor("goalLabel")
         topGroup.goalView.widgets.group = root.findActor("goalGroup")
         val goalSpine = GameContext.getInstance().spines.create("common/progressActive", 1f)
