@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.data.PlayerProfile;
 import app.dialog.Toast;
 import app.text.Strings;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -66,6 +67,9 @@ public class PackDialogsTest extends UiTest {
     public void aVipPlanIsRefusedUnpaidAndMakesTheVipWhenPaid() throws Exception {
         VipPurchaseDialog dialog = new VipPurchaseDialog(0);
         onRenderThread(() -> dialog.show2(stage));
+        // Its close button sits in the screen's top right corner.
+        Vector2 corner = dialog.closeButton.localToStageCoordinates(new Vector2(dialog.closeButton.getWidth(), dialog.closeButton.getHeight()));
+        assertEquals(720f + "," + 1280f, corner.x + "," + corner.y);
         tap(dialog.views.closeButton);
         assertEquals(Strings.get("vstring/msg_buy_failed"), toast());
         assertEquals(0, PlayerProfile.getInstance().gameSettings.getInteger("vip").intValue());
