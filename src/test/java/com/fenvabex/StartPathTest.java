@@ -1,5 +1,6 @@
 package com.fenvabex;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,11 @@ import com.fenvabex.screens.MenuScreen;
 import org.junit.Test;
 import org.mockito.Mockito;
 
+import api.RedeemApi;
 import app.data.PlayerProfile;
 import app.platform.SafeAreaListener;
 import game.dialog.PassConditionDialog;
+import server.RestServer;
 import testutil.UiTest;
 
 /** The start: logo, loading and menu; the menu's play opens the map; a level from the map reaches its board. */
@@ -56,13 +59,24 @@ public class StartPathTest extends UiTest {
         assertNotNull(map.findActor("level1"));
     }
 
+    /** A new player, registered on the server stand-in as the logo shows, keeps the lives the game grants. */
     @Test
-    public void aLevelFromTheMapReachesItsBoard() {
+    public void aNewPlayersLevelFromTheMapReachesItsBoard() throws Exception {
+        RestServer server = new RestServer(0, "test-key");
+        server.start();
+        RedeemApi api = RedeemApi.instance;
+        RedeemApi.instance = new RedeemApi("http://127.0.0.1:" + server.getPort(), "test-key");
+        PlayerProfile.getInstance().gameSettings.preferences.clear();
         MatchGame game = startGame();
         runUntil(game, MenuScreen.class);
+        for (int i = 0; i < 100 && PlayerProfile.getInstance().gameSettings.getInteger("id") == 0; i++) {
+            Thread.sleep(50);
+        }
+        server.stop();
+        RedeemApi.instance = api;
+        assertEquals(1, (int) PlayerProfile.getInstance().gameSettings.getInteger("id"));
         game.goScreen(LevelScreen.class);
         LevelScreen map = runUntil(game, LevelScreen.class);
-        PlayerProfile.getInstance().gameSettings.putInteger("lives", 5, true);
         click(map.findActor("level1"));
         PassConditionDialog dialog = null;
         for (Actor actor : map.stage.getRoot().getChildren()) {

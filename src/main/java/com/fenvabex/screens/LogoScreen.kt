@@ -20,6 +20,7 @@ class LogoScreen (game:VGame ) : VScreen(game) {
     lateinit var texture: Texture
     
     private fun initTasks() {
+        getGame().initTasks();
         val socializeUser = PlayerProfile.getInstance().createSaveData().user;
         Logger.info("checkRegister() - socializeUser=$socializeUser");
         // A positive id means the user was registered before, so only its existence is checked.
@@ -37,7 +38,6 @@ class LogoScreen (game:VGame ) : VScreen(game) {
             var saveUser = profile.user;
             RedeemApi.instance.saveUser(saveUser, SaveUserCallback(saveUser, profile));
         }
-        getGame().initTasks();
     }
     
     override fun afterRender(delta: Float) {
