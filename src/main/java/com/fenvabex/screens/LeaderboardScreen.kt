@@ -127,8 +127,8 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
      * @param pageSize
      */
     private fun loadData(pageNum: Int, pageSize: Int) {
-        // Guards against overlapping requests. The flag is cleared in the callback, before the
-        // rows are built.
+        // Guards against overlapping requests. The flag is cleared on the render thread, as the
+        // rows are built and the next page is named.
         if (isLoading) {
             //正在加载中...
             return;
@@ -140,7 +140,6 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
         var isCrack = gameUser.isLoggedIn && gameUser.user!!.crack != null && gameUser.user!!.crack == 1;
         RedeemApi.instance.getUserTopRank(pageNum, pageSize, isCrack, object : RedeemCallback {
             override fun callback(result: RedeemCallback.Result2?) {
-                isLoading = false;
                 dataList = result!!.data as MutableList<SocializeUser>?;
                 if (dataList == null) {
                     // A missing page becomes an empty list, so showUsers adds no rows and hasNext
@@ -150,6 +149,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
                 // The callback may run off the render thread. Row building is posted to the render
                 // thread, and only while the screen is still shown.
                 Gdx.app.postRunnable(Runnable {
+                    isLoading = false;
                     if (!gone) {
                         showUsers();
                     }

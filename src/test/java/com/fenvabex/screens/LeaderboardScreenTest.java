@@ -78,15 +78,24 @@ public class LeaderboardScreenTest extends UiTest {
         }
         assertEquals("55", text(own, "rankLabel"));
 
-        // Scrolled to the end, the next page adds the last ten, ranked on.
+        // Scrolled to the end, the next page adds the last ten, ranked on, once: the end is still
+        // in view when the page's answer comes, before its rows are built.
         onRenderThread(() -> {
             screen.getPane().layout();
             screen.getPane().setScrollPercentY(1f);
             screen.getPane().updateVisualScroll();
             screen.afterRender(0f);
+            for (long end = System.currentTimeMillis() + 1000; screen.isLoading() && System.currentTimeMillis() < end; ) {
+                Thread.onSpinWait();
+            }
+            screen.afterRender(0f);
         });
-        renderUntil(screen, 60);
-        assertEquals(60, screen.getTable().getChildren().size);
+        renderUntil(screen, 61);
+        java.util.Set<String> players = new java.util.HashSet<>();
+        for (Actor row : screen.getTable().getChildren()) {
+            assertTrue(players.add(text(row, "nameLabel")));
+        }
+        assertEquals(60, players.size());
         assertEquals("51", text(screen.getTable().getChildren().get(50), "rankLabel"));
         assertEquals("player1", text(screen.getTable().getChildren().get(59), "nameLabel"));
 
