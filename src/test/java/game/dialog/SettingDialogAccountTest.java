@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.fenvabex.desktop.TextInputBox;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.restful.entity.SocializeUser;
 import com.fenvabex.restful.service.UserService;
@@ -83,9 +84,16 @@ public class SettingDialogAccountTest extends UiTest {
         return null;
     }
 
+    /** The name typed into the desktop's text box, as the launcher shows it for the name edit. */
     @Test
     public void anEditedNameIsKeptAndSentToTheServer() throws Exception {
-        new NameInputListener(settings).input("  Penguin ");
+        onRenderThread(() -> {
+            String name = settings.widgets.nameLabel.getText().toString();
+            TextInputBox box = new TextInputBox(stage, new NameInputListener(settings), "Edit name", name);
+            for (char typed : "\b\b\b\b\b\b  Penguin \n".toCharArray()) {
+                box.keyTyped(typed);
+            }
+        });
         assertEquals(Strings.get("vstring/msg_oper_succeed"), toast());
         assertEquals("Penguin", settings.widgets.nameLabel.getText().toString());
         assertEquals("Penguin", PlayerProfile.getInstance().createSaveData().user.getDisplayName());

@@ -1,9 +1,13 @@
 package com.fenvabex.desktop;
 
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.math.Rectangle;
 import com.fenvabex.MatchGame;
+import com.fenvabex.frame.GameHolder;
 import com.lorrolix.common.LorroLix;
 
 import ads.AdNetwork;
@@ -41,6 +45,18 @@ public final class DesktopLauncher {
         SafeAreaListener platform = new SafeAreaListener();
         platform.insets = new Rectangle();
         platform.game = new MatchGame(platform);
-        new Lwjgl3Application(platform.game, config);
+        // The backend cancels every text input at once: the game's own box takes the typing.
+        new Lwjgl3Application(platform.game, config) {
+            @Override
+            public Lwjgl3Input createInput(Lwjgl3Window window) {
+                return new DefaultLwjgl3Input(window) {
+                    @Override
+                    public void getTextInput(TextInputListener listener, String title, String text, String hint,
+                            OnscreenKeyboardType type) {
+                        new TextInputBox(GameHolder.get().getCurrScreen().getStage(), listener, title, text);
+                    }
+                };
+            }
+        };
     }
 }
