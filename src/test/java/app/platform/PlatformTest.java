@@ -21,6 +21,8 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.fenvabex.frame.VGameListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -29,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLog;
 
 import app.lifecycle.Logger;
 import font.TextStyle;
@@ -43,18 +44,23 @@ public class PlatformTest {
         LevelEventForwarder forwarder = new LevelEventForwarder();
         forwarder.delegate = firebase;
         Logger logger = forwarder;
+        PrintStream out = System.out;
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(written, true));
+        try {
+            logger.logDebug("12");
+            logger.logInfo("12");
+            logger.logWarning("12");
+            logger.logError("level_12");
+        } finally {
+            System.setOut(out);
+        }
 
-        logger.logDebug("12");
-        logger.logInfo("12");
-        logger.logWarning("12");
-        logger.logError("level_12");
-
-        List<String> events = ShadowLog.getLogsForTag("FA").stream().map(log -> log.msg)
-                .collect(Collectors.toList());
-        assertEquals(List.of("Logging event: name=startLevel, params=Bundle[{level=12}]",
-                "Logging event: name=finishLevel, params=Bundle[{level=12}]",
-                "Logging event: name=failLevel, params=Bundle[{level=12}]",
-                "Logging event: name=level_12, params=Bundle[{}]"), events);
+        List<String> events = written.toString().lines().collect(Collectors.toList());
+        assertEquals(List.of("[FA] Logging event: name=startLevel, params=Bundle[{level=12}]",
+                "[FA] Logging event: name=finishLevel, params=Bundle[{level=12}]",
+                "[FA] Logging event: name=failLevel, params=Bundle[{level=12}]",
+                "[FA] Logging event: name=level_12, params=Bundle[{}]"), events);
     }
 
     @Test

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
@@ -59,7 +62,10 @@ public class StartPathTest extends UiTest {
         assertNotNull(map.findActor("level1"));
     }
 
-    /** A new player, registered on the server stand-in as the logo shows, keeps the lives the game grants. */
+    /**
+     * A new player, registered on the server stand-in as the logo shows, keeps the lives the game
+     * grants; the menu reports the login to the launcher's analytics, written beside the game's log.
+     */
     @Test
     public void aNewPlayersLevelFromTheMapReachesItsBoard() throws Exception {
         RestServer server = new RestServer(0, "test-key");
@@ -67,8 +73,13 @@ public class StartPathTest extends UiTest {
         RedeemApi api = RedeemApi.instance;
         RedeemApi.instance = new RedeemApi("http://127.0.0.1:" + server.getPort(), "test-key");
         PlayerProfile.getInstance().gameSettings.preferences.clear();
+        PrintStream out = System.out;
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(written, true));
         MatchGame game = startGame();
         runUntil(game, MenuScreen.class);
+        System.setOut(out);
+        assertTrue(written.toString().contains("[FA] Logging event: name=page_login"));
         for (int i = 0; i < 100 && PlayerProfile.getInstance().gameSettings.getInteger("id") == 0; i++) {
             Thread.sleep(50);
         }

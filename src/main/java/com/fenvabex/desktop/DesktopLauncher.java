@@ -8,11 +8,14 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.math.Rectangle;
 import com.fenvabex.MatchGame;
 import com.fenvabex.frame.GameHolder;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.lorrolix.common.LorroLix;
 
 import ads.AdNetwork;
 import app.billing.BillingClient;
 import app.platform.ActivityHolder;
+import app.platform.FirebaseLevelLogger;
+import app.platform.LevelEventForwarder;
 import app.platform.SafeAreaListener;
 import font.DesktopTextPixmapFactory;
 import login.LoginServiceImpl;
@@ -23,7 +26,7 @@ import playbilling.PlayBilling;
  * launcher handed in: this project's own classes or their stand-ins.
  */
 public final class DesktopLauncher {
-    /** The services the phone's launcher handed in: the text factory, sign-in, billing, ads. */
+    /** The services the phone's launcher handed in: the text factory, sign-in, billing, ads, analytics. */
     public static void handInServices() {
         LorroLix.freeListener = new DesktopTextPixmapFactory();
         LorroLix.loginService = new LoginServiceImpl();
@@ -31,6 +34,11 @@ public final class DesktopLauncher {
         billing.purchaseManager = new PlayBilling(billing);
         LorroLix.billingService = billing;
         LorroLix.adService = new AdNetwork();
+        FirebaseLevelLogger analytics = new FirebaseLevelLogger();
+        analytics.analytics = new FirebaseAnalytics();
+        LevelEventForwarder levelEvents = new LevelEventForwarder();
+        levelEvents.delegate = analytics;
+        LorroLix.analysisSevice = levelEvents;
         // The desktop has no Activity: the holder stays empty, and the version shows none.
         LorroLix.platformService = new ActivityHolder();
     }
