@@ -14,6 +14,8 @@ import com.fenvabex.frame.GameHolder;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.screens.GameScreen;
 import game.dialog.AutoplayDialog;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import org.junit.After;
 import org.junit.Test;
 import testutil.UiTest;
@@ -66,12 +68,18 @@ public class AutoplayTest extends UiTest {
         for (TargetPair target : model.grid.targets) {
             target.progress = target.targetCount - 3;
         }
+        // The result shows in the log that a run prints.
+        PrintStream out = System.out;
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(written, true));
         for (int i = 0; i < 60 && !model.isFinished; i++) {
             onRenderThread(() -> play(auto.stage, 1f));
         }
         assertTrue(model.isFinished);
         assertTrue(model.magicCounter.moveCount > 0);
         GameScreen again = nextLevel(auto);
+        System.setOut(out);
+        assertTrue(written.toString().contains("[match3] Autoplay result - level=1,score="));
         assertNotSame(auto, again);
         assertEquals(1, again.levelData.levelId);
     }

@@ -43,7 +43,7 @@ public final class AutoPlayHandler extends BaseHandler {
             LevelState2 levelState2 = this.state;
             int level = levelState2.levelId;
             int score = levelState2.grid.score;
-            Logger.log("AutoPlayHandler() - level=" + level + ",moves=" + (moves + 1) + ",score=" + score);
+            Logger.info("AutoPlayHandler() - level=" + level + ",moves=" + (moves + 1) + ",score=" + score);
         } else {
             // No move was found, so nothing is swapped and the counter stays unchanged.
             Logger.log(AutoPlayHandler.class.getName() + ",不可能啊！>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");

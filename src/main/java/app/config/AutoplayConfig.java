@@ -70,7 +70,7 @@ public final class AutoplayConfig {
             withinMoveLimit = true;
         }
         long seconds = (System.currentTimeMillis() - state.magicCounter.score) / 1000;
-        Logger.log("Autoplay result - level=" + level + ",score=" + score + ",moves=" + moves
+        Logger.info("Autoplay result - level=" + level + ",score=" + score + ",moves=" + moves
                 + ",withinMoveLimit=" + withinMoveLimit + ",seconds=" + seconds);
 
         int next = levelList.indexOf(level) + 1;
