@@ -257,7 +257,7 @@ public class BoardPlayTest extends UiTest {
 
     @Test
     public void eachShippedLevelsBoardDrawsWithItsArt() {
-        for (int level = 1; level <= 11; level++) {
+        for (int level = 1; level <= 15; level++) {
             GameScreen screen = open(level);
             play(screen, 3f);
             // Each piece drawn by itself: a clipped board draws nothing with no screen.

@@ -4,6 +4,7 @@ import app.barrier.BringDownGoal;
 import app.barrier.MoveStep;
 import app.board2.GameElement;
 import app.board2.LevelState2;
+import app.data.PlayerProfile;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.screens.GameScreen;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The gold, bring-down and take-home goals, played on their shipped levels 2, 3 and 4. */
+/** The gold, bring-down and take-home goals, played on their shipped levels 2, 3 and 4; level 15's saving coins. */
 public class GoalTypesTest extends UiTest {
 
     static LevelState2 start(GameScreen screen) {
@@ -117,6 +118,28 @@ public class GoalTypesTest extends UiTest {
         matchRow(model, 0, 1, 2, 6);
         assertWon(screen, 1);
         assertNull(boss.getParent());
+    }
+
+    @Test
+    public void theFirstWinOfLevel15PaysSavingCoinsAndAReplayNone() {
+        PlayerProfile profile = PlayerProfile.getInstance();
+        profile.gameSettings.putInteger("passLevel", 14, true);
+        profile.gameSettings.putInteger("savingCoins", 0, true);
+        // Won twice: the second win, of a level passed already, adds none.
+        for (int play = 0; play < 2; play++) {
+            GameScreen screen = open(15);
+            LevelState2 model = start(screen);
+            TargetPair pieces = model.grid.targets.get(0);
+            assertEquals(ElementType.eleE.code, pieces.type);
+            pieces.progress = pieces.targetCount - 3;
+            model.grid.moves = 1;
+            matchRow(model, 0, 1, 2, 4);
+            assertWon(screen, 3);
+            // The success dialog credits the rewards once its stars have come in.
+            BoardPlayTest.play(screen, 3f);
+            assertEquals(15, profile.getPassLevel());
+            assertEquals(500, profile.getSavingCoins());
+        }
     }
 
     /** The road board has its own flow (LevelActionStage); the gold and bring-down boards lose as level 1 does. */
