@@ -84,7 +84,7 @@ public final class LanguageDialog extends AnimatedDialog2
         // used.
         this.currentLanguage = PlayerProfile.getInstance().createSaveData().language;
 
-        if (this.currentLanguage == null)
+        if (this.currentLanguage == null || this.currentLanguage.isEmpty())
         {
             this.currentLanguage = Strings.getLocale().getLanguage();
         }

@@ -121,6 +121,30 @@ public class UiLoaderTest extends UiTest {
         }
     }
 
+    // A group the code shows, hides or fades (! where it starts hidden), and the actors it holds.
+    private static final String[] GROUPS = {
+            "s/phase_loading_screen.xml loadingGroup loadingLabel progressBar",
+            "d/lucky_pack_dialog.xml doubleRewardGroup doubleReward btnLabel littleLabel",
+            "d/lucky_pack_dialog.xml !infoGroup infoLabel",
+            "d/buy_vip_dialog.xml buttonGroup monthYearGroup month year weekGroup week weekInfoLabel",
+            "d/buy_vip_dialog.xml !resultGroup infoLabel",
+            "d/buy_vip_dialog.xml descGroup descBg"
+    };
+
+    @Test
+    public void groupsTheCodeTogglesHoldTheirActors() {
+        for (String line : GROUPS) {
+            String[] parts = line.split(" ");
+            Group layout = new Group();
+            UiLoader.load(layout, parts[0].replace("d/", "ui/dialog/").replace("s/", "ui/screen/"));
+            Group group = layout.findActor(parts[1].replace("!", ""));
+            assertEquals(line, !parts[1].startsWith("!"), group.isVisible());
+            for (int i = 2; i < parts.length; i++) {
+                assertTrue(line + " " + parts[i], layout.findActor(parts[i]).isDescendantOf(group));
+            }
+        }
+    }
+
     /** An image button's picture fills the size its layout gives it; a toast's message is drawn over its background. */
     @Test
     public void imageButtonsFillTheirSizeAndToastsShowTheirMessage() {

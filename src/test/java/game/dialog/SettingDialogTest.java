@@ -50,10 +50,15 @@ public class SettingDialogTest extends UiTest {
     public void aLanguageChosenIsSavedAndTheTextsReloadThroughLoadingLocaleScreen() {
         VGame game = game();
         Stage stage = stage();
+        // No language saved yet (the store keeps ""): the texts' language carries the check.
+        PlayerProfile.getInstance().gameSettings.putString("language", "", false);
         SettingDialog settings = new SettingDialog();
         settings.show2(stage);
         click(settings.widgets.language);
         LanguageDialog languages = shown(stage, LanguageDialog.class);
+        assertEquals(Strings.getLocale().getLanguage(), languages.currentLanguage);
+        LanguageDialog.LanguageItem english = (LanguageDialog.LanguageItem) languages.items.get(0);
+        assertEquals("en".equals(languages.currentLanguage), english.view.okImage.isVisible());
         click((LanguageDialog.LanguageItem) languages.items.get(1));
         assertEquals("de", PlayerProfile.getInstance().createSaveData().language);
         assertTrue(game.getCurrScreen() instanceof LoadingLocaleScreen);
