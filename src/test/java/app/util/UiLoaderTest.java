@@ -128,7 +128,9 @@ public class UiLoaderTest extends UiTest {
             "d/lucky_pack_dialog.xml !infoGroup infoLabel",
             "d/buy_vip_dialog.xml buttonGroup monthYearGroup month year weekGroup week weekInfoLabel",
             "d/buy_vip_dialog.xml !resultGroup infoLabel",
-            "d/buy_vip_dialog.xml descGroup descBg"
+            "d/buy_vip_dialog.xml descGroup descBg",
+            "d/lottery_dialog.xml playGroup start",
+            "d/lottery_dialog.xml watchAdGroup startFree"
     };
 
     @Test
