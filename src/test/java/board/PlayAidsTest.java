@@ -199,4 +199,20 @@ public class PlayAidsTest extends UiTest {
         com.badlogic.gdx.scenes.scene2d.Actor finger = tutorial.findActor("finger");
         assertEquals(360f - screen.levelData.width * 38f, finger.getParent().getX(), 0.01f);
     }
+
+    @Test
+    public void theTutorialsOfLevelsTwoAndThreeMakeTheirLineOnTheBoardAsDealt() {
+        for (int level = 2; level <= 3; level++) {
+            GameScreen screen = open(level);
+            tutorial(screen);
+            LevelState2 model = screen.levelData;
+            int moves = model.grid.moves;
+            List<GridPoint2> cells = new ArrayList<>(model.helpPositions);
+            touch(at(model, cells.get(0).x, cells.get(0).y));
+            touch(at(model, cells.get(1).x, cells.get(1).y));
+            settle(screen);
+            assertEquals(moves - 1, model.grid.moves);
+            assertNull(model.helpContainer);
+        }
+    }
 }

@@ -73,6 +73,18 @@ public class HelpDialogsTest extends UiTest {
     }
 
     @Test
+    public void theBackKeyOpensOnePauseMenu() throws Exception {
+        onRenderThread(() -> BuyCoinDialogTest.all(screen.stage.getRoot(), BaseDialog.class).forEach(Actor::remove));
+        for (int i = 0; i < 2; i++) {
+            onRenderThread(() -> {
+                screen.back();
+                play(screen.stage, 1f);
+            });
+        }
+        assertEquals(1, BuyCoinDialogTest.all(screen.stage.getRoot(), HelpDialog2.class).size());
+    }
+
+    @Test
     public void retryAsksThenOpensTheLevelStart() throws Exception {
         tap(pauseMenu().getHelpView().retryButton);
         QuitLevelDialog ask = BuyCoinDialogTest.all(screen.stage.getRoot(), QuitLevelDialog.class).get(0);

@@ -236,6 +236,7 @@ class GameScreen(game: VGame) : VScreen(game) {
     /** The pause menu: help pages, music and sound, retry and quit. */
     fun showPauseMenu() {
         val menu = HelpDialog2(true)
+        pauseMenu = menu
         menu.levelState = levelData
         // Quit goes back to the map at this level; retry opens this level's start dialog again.
         val resolver = ComboResolver(game, this, null)
@@ -244,8 +245,11 @@ class GameScreen(game: VGame) : VScreen(game) {
         menu.show2(stage)
     }
 
+    private var pauseMenu: HelpDialog2? = null
+
     override fun back() {
-        showPauseMenu()
+        // One back key, one menu: while the pause menu shows, the key opens no other.
+        if (pauseMenu?.stage == null) showPauseMenu()
     }
 
     fun onLevelFailed() {
