@@ -210,6 +210,8 @@ class GameScreen(game: VGame) : VScreen(game) {
         bottomBar.booster = levelData
         bottomBar.animator = BeeAnimation()
         bottomBar.animator.actor = GameContext.getInstance().spines.create("common/progressActive", 1f)
+        // Like the goal's spine, it stays out of sight at the bar's corner; hide() still plays it out.
+        bottomBar.animator.actor.isVisible = false
         bottomBar.addActor(bottomBar.animator.actor)
         bottomBar.addActor(bottomGroup)
         bottomBar.visible = true
