@@ -23,8 +23,8 @@ public final class AddFiveMovesElement extends GameElement {
     @Override
     public final void runEffects() {
         super.runEffects();
-        // Zeroing the counter means every later finishUpdate also passes its turnsLeft <= 0 test
-        // and grants five more moves.
+        // Zeroing the counter means every later finishUpdate takes it below zero, so none of them
+        // grants five more moves.
         turnsLeft = 0;
         board2.screen.topGroup.addMoves(5);
         showBonusLabel();
@@ -36,7 +36,7 @@ public final class AddFiveMovesElement extends GameElement {
         --turnsLeft;
         // The bonus fires once the count reaches zero. For example, starting at 2, the first call
         // leaves 1 and grants nothing, and the second leaves 0 and adds five.
-        if (turnsLeft <= 0) {
+        if (turnsLeft == 0) {
             board2.screen.topGroup.addMoves(5);
             showBonusLabel();
         }
