@@ -70,9 +70,9 @@ final class ConsentUpdateCallbackLibraryRoles implements SyncGuard.CriticalSecti
       }
       connection = (HttpURLConnection) conn.getResult();
       handler.f = connection;
+      responseCode = handler.f.getResponseCode();
       inputStream = connection.getInputStream();
       errorStream = handler.f.getErrorStream();
-      responseCode = handler.f.getResponseCode();
       // Only status 200 sets c to 8 under the handler's lock and starts g. Every other code is
       // handled in finally.
       if (responseCode == 200) {
@@ -102,9 +102,9 @@ final class ConsentUpdateCallbackLibraryRoles implements SyncGuard.CriticalSecti
         handler.n(new Date(clk.currentTimeMillis()));
       }
 
-      // Status 200 and retryable outcomes both call i(). Anything else is reported as a stream
-      // error; a 403 takes its message from the error stream.
-      if (shouldRetry || responseCode == 200) {
+      // Status 200, a missing status and retryable outcomes all call i(). Anything else is reported
+      // as a stream error; a 403 takes its message from the error stream.
+      if (shouldRetry || responseCode == null || responseCode == 200) {
         handler.i();
       } else {
         String errorBody;
