@@ -43,6 +43,7 @@ public class Toast extends Group {
 		if (finalTextWidth > MAX_TEXT_WIDTH) {
 			finalTextWidth = MAX_TEXT_WIDTH;
 			// Enable wrapping and re-measure for the new width
+			((Label) widgets.a).setWidth(MAX_TEXT_WIDTH);
 			((Label) widgets.a).setWrap(true);
 			finalTextHeight = ((Label) widgets.a).getPrefHeight();
 		}
