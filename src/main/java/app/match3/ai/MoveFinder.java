@@ -145,7 +145,7 @@ public class MoveFinder implements Groupable{
 			}
 			ArrayList affectedGroups = level.comboResolver.expandGroups(boardCopy, extended,
 			        level.minX, level.maxX, level.minY, level.maxY);
-			ArrayList affected = new ArrayList<>(AppUtils.flatten(affectedGroups));
+			ArrayList affected = AppUtils.flattenUnique(affectedGroups);
 			ScoringBase.SwapResult result = new ScoringBase.SwapResult();
 			result.groups = matches;
 			result.cascades = extended;
