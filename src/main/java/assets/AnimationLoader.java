@@ -34,7 +34,7 @@ public final class AnimationLoader extends SynchronousAssetLoader<AnimationData,
         // throwing.
         try {
             animationData = AnimationReader.read(file);
-            String name = parameter.name;
+            String name = parameter != null ? parameter.name : null;
         } catch (Exception e) {
             Gdx.app.error("AnimationLoader", "load() - fileName=" + fileName + ",error,e=" + e.getMessage(), e);
             animationData = null;
