@@ -50,7 +50,7 @@ public final class ImageAtlasLoader extends SynchronousAssetLoader<TextureAtlasA
             // Every page gets linear filtering, whatever filter the atlas file declares.
             pageParams.minFilter = Texture.TextureFilter.Linear;
             pageParams.magFilter = Texture.TextureFilter.Linear;
-            pageParams.textureFile = parameter.textureFile;
+            if (parameter != null) pageParams.textureFile = parameter.textureFile;
 
             // The page's texture path becomes the dependency key, so AssetManager has the texture
             // loaded before load runs.
