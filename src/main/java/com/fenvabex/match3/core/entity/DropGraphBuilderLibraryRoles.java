@@ -76,7 +76,7 @@ final class DropGraphBuilderLibraryRoles implements zzacm, zzaqe, zzgbo, zzdfm, 
      * The second argument goes into target and the third into payload. The four-argument
      * constructor keeps them in order.
      */
-    public DropGraphBuilder(final int kind, final Object payload, final Object target) {
+    public DropGraphBuilderLibraryRoles(final int kind, final Object payload, final Object target) {
         this.kind = kind;
         this.target = payload;
         this.payload = target;
@@ -199,7 +199,7 @@ final class DropGraphBuilderLibraryRoles implements zzacm, zzaqe, zzgbo, zzdfm, 
         return zzacl.zza;
     }
 
-    public DropGraphBuilder(final int kind, final Object payload, final Object target, final boolean unusedFlag) {
+    public DropGraphBuilderLibraryRoles(final int kind, final Object payload, final Object target, final boolean unusedFlag) {
         this.kind = kind;
         this.payload = payload;
         this.target = target;
@@ -224,7 +224,7 @@ final class DropGraphBuilderLibraryRoles implements zzacm, zzaqe, zzgbo, zzdfm, 
         }
     }
 
-    public DropGraphBuilder(final Context payload) {
+    public DropGraphBuilderLibraryRoles(final Context payload) {
         this.kind = 2;
         this.target = payload;
         this.payload = null;
@@ -233,7 +233,7 @@ final class DropGraphBuilderLibraryRoles implements zzacm, zzaqe, zzgbo, zzdfm, 
     /**
      * zza(input, timeUs) uses this buffer for every scan.
      */
-    public DropGraphBuilder(final zzer payload) {
+    public DropGraphBuilderLibraryRoles(final zzer payload) {
         this.kind = 1;
         this.payload = payload;
         this.target = new zzek();
