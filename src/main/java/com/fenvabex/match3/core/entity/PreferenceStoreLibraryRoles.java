@@ -101,7 +101,7 @@ final class PreferenceStoreLibraryRoles implements zzgbo {
         }
     }
 
-    public PreferenceStore(String str, zzaps zzaps) {
+    public PreferenceStoreLibraryRoles(String str, zzaps zzaps) {
         this.kind = 1;
         this.first = str;
         this.second = zzaps;
@@ -118,7 +118,7 @@ final class PreferenceStoreLibraryRoles implements zzgbo {
         }
     }
 
-    public PreferenceStore(WorkDatabase workDatabase) {
+    public PreferenceStoreLibraryRoles(WorkDatabase workDatabase) {
         this.kind = 4;
         this.first = workDatabase;
         this.second = new PreferenceAdapter(workDatabase);
