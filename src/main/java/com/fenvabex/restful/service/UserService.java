@@ -186,6 +186,7 @@ public class UserService
                         if(callback!=null)
                             callback.callback(callbackData);
                     }catch (Exception e){
+                        callbackData.success = false;
                         callbackData.message = "failed,msg="+e.getMessage();
                         if(callback!=null)
                             callback.callback(callbackData);
