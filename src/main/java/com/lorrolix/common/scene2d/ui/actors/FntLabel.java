@@ -77,6 +77,7 @@ public class FntLabel extends Label {
 
                 while (Math.abs(deltaX) > 0 && Math.abs(deltaY) > 0){
                     deltaX += incX;
+                    if (deltaX * incX > 0) deltaX = 0;
                     deltaY = incY * deltaX;
                     if(outlineEnabled){
                         validate();
@@ -118,10 +119,10 @@ public class FntLabel extends Label {
             if(subAlpha){
                 outlineColor.a *= .125f;
             }
+            if (getStyle().fontColor != null) {
+                outlineColor.mul(getStyle().fontColor);
+            }
             for (int i = 0, n = outlineOffsetX.length; i < n; i++) {
-                if (getStyle().fontColor != null) {
-                    outlineColor.mul(getStyle().fontColor);
-                }
                 getBitmapFontCache().tint(outlineColor);
                 getBitmapFontCache().setPosition(getX() + outlineOffsetX[i] * outlineWidth,
                     m_2.a(outlineOffsetY[i], outlineWidth, getY(), outlineWidth));
