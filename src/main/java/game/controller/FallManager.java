@@ -223,6 +223,7 @@ public class FallManager implements FallListener {
                     sequenceAction.addAction(GameContext.getInstance().actions.createAction(lastDir == Direction.top ? "action_element/EleDropUp" : lastDir == Direction.left ? "action_element/EleDropLeft" : lastDir == Direction.right ? "action_element/EleDropRight" : "action_element/EleDropDown"));
                 }
                 sequenceAction.addAction(Actions.run(new com.google.android.gms.ads.internal.util.a_2(3, animation)));
+                target.setUserObject(sequenceAction);
                 target.addAction(sequenceAction);
             }
         }
@@ -582,7 +583,7 @@ public class FallManager implements FallListener {
                         directedMove.setPosition(((float) targetElement.posX) * 76.0f, ((float) targetElement.posY) * 76.0f);
                         directedMove.direction = dropDirection;
                         pieceMoveAnimation2.entries.add(directedMove);
-                        pieceMoveAnimation2.pending.add(new GridPoint2(targetElement.posX, targetElement.posY));
+                        pieceMoveAnimation2.pending.add(new GridPoint2(targetElement.posX + (int) startX, targetElement.posY + (int) startY));
                         pieceMoveAnimation2.elapsed += fallTime + delaySeconds;
 
                         // The spawn cell is recorded so a later slide cannot bring this piece back
