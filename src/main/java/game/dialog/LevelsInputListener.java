@@ -24,11 +24,15 @@ public final class LevelsInputListener implements Input.TextInputListener {
             public void run() {
                 ((Label) LevelsInputListener.this.dialog.views.a).setText(text);
                 ArrayList datas = new ArrayList();
-                // Null or blank text leaves an empty list. Otherwise each comma-separated piece
-                // becomes one Integer.
+                // Null or blank text leaves an empty list. Otherwise each non-blank comma-separated
+                // piece, trimmed, becomes one Integer.
                 if (text != null && text.trim().length() > 0) {
                     String[] levelStrings = text.split(",");
                     for (String level : levelStrings) {
+                        level = level.trim();
+                        if (level.length() == 0) {
+                            continue;
+                        }
                         datas.add(Integer.valueOf(Integer.parseInt(level)));
                     }
                 }

@@ -40,6 +40,9 @@ public class AutoplayDialogTest extends UiTest {
         assertTrue(BuyCoinDialogTest.all(screen.stage.getRoot(), AutoplayDialog.class).isEmpty());
         h_2.r = true;
         AutoplayDialog dialog = open(screen);
+        new LevelsInputListener(dialog).input("3, 2,");
+        onRenderThread(() -> { });
+        assertEquals(Arrays.asList(3, 2), dialog.selectedLevels);
         new LevelsInputListener(dialog).input("3,2");
         onRenderThread(() -> {
             click((Actor) dialog.views.c);
