@@ -26,6 +26,8 @@ public final class AdResultHandler implements LorroLixCallback
             public void run()
             {
                 screen.ui.btnLabel.setText(Strings.get("vstring/label_loading"));
+                // The answer ends the ad's hold on the button, whether it was watched or not.
+                screen.watchingAd = false;
 
                 if (callbackData.result)
                 {

@@ -25,6 +25,7 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 	@JvmField val ui = BoardViews()
 	@JvmField var progress = 0
 	@JvmField var coinReward = 10
+	@JvmField var watchingAd = false
 
 	override fun bindUI() {
 		UiLoader.load(this, "ui/dialog/lucky_pack_dialog.xml")
@@ -81,6 +82,7 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 					ui.doubleReward.touchable = Touchable.disabled
 					val callback = AdResultHandler(this@LuckyPackDialog)
 					if (g_2.d()) {
+						watchingAd = true
 						g_2.y(callback)
 					}
 				} else {
@@ -104,7 +106,9 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 			ui.doubleReward.touchable = Touchable.disabled
 		} else {
 			ui.doubleReward.image.setColor(Color.WHITE)
-			ui.doubleReward.touchable = Touchable.enabled
+			if (!watchingAd) {
+				ui.doubleReward.touchable = Touchable.enabled
+			}
 			ui.btnLabel.setText(Strings.get("vstring/label_double_reward"))
 		}
 	}
