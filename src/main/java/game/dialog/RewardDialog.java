@@ -109,8 +109,8 @@ extends BaseDialog {
      * is left, the close button appears.
      */
     public static void spawnNextReward(RewardDialog dialog) {
-        // Stops when either list is empty. With more than eight rewards, only eight slots exist,
-        // so only eight rewards are shown before the close button.
+        // Stops when either list is empty. With more than eight rewards, the eight slots are
+        // reused in turn, so every reward is shown before the close button.
         if (dialog.pendingRewards.size() > 0 && dialog.pendingPositions.size() > 0) {
             RewardItem rewardItem = (RewardItem)dialog.pendingRewards.remove(0);
             // Copies the slot vector, so the static layout arrays are never shared through
@@ -290,7 +290,10 @@ extends BaseDialog {
         } else if (arrayList.size() == 8) {
             this.pendingPositions = new ArrayList<Vector2>(Arrays.asList(slotPositions8));
         } else {
-            this.pendingPositions = new ArrayList<Vector2>(Arrays.asList(slotPositions8));
+            this.pendingPositions = new ArrayList<Vector2>();
+            for (int i = 0; i < arrayList.size(); ++i) {
+                this.pendingPositions.add(slotPositions8[i % slotPositions8.length]);
+            }
         }
     }
 

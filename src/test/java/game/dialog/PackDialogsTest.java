@@ -3,6 +3,7 @@ package game.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.challenge.RewardItem;
 import app.data.PlayerProfile;
 import app.dialog.Toast;
 import app.text.Strings;
@@ -10,6 +11,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.fenvabex.reward.RewardType;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +95,20 @@ public class PackDialogsTest extends UiTest {
         tap(dialog.ui.receive);
         collectGifts();
         assertEquals(120, PlayerProfile.getInstance().getCoins());
+    }
+
+    @Test
+    public void aGiftOfMoreThanEightRewardsGivesEveryOne() throws Exception {
+        ArrayList<RewardItem> rewards = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            rewards.add(new RewardItem(RewardType.coin, 10));
+        }
+        RewardDialog dialog = new RewardDialog();
+        onRenderThread(() -> {
+            dialog.show2(stage);
+            dialog.prepareRewards(rewards);
+        });
+        collectGifts();
+        assertEquals(190, PlayerProfile.getInstance().getCoins());
     }
 }
