@@ -177,9 +177,9 @@ public final class BossClearHandler extends BaseHandler {
                                 // A lone boss just frees its cell.
                                 this.state.putCell(mover.posX, mover.posY, null);
                             }
-                            // Actor removal waits 0.1s per cell, so a 4-cell path removes it after
-                            // 0.4s.
-                            mover.addAction(Actions.delay(path.size() * 0.1F, Actions.removeActor()));
+                            // Actor removal waits 0.2s per cell plus the 0.1s shrink, so a 4-cell
+                            // path removes it after 0.9s.
+                            mover.addAction(Actions.delay(path.size() * 0.2F + 0.1F, Actions.removeActor()));
                         } else {
                             // A mover that did not arrive keeps its final path cell as its new
                             // position.
