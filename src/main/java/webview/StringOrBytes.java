@@ -6,9 +6,11 @@ public final class StringOrBytes {
     // 0 for text content, 1 for binary content
     public final int kind;
     public final String text;
+    public final byte[] bytes;
 
     public StringOrBytes(String str) {
         this.text = str;
+        this.bytes = null;
         this.kind = 0;
     }
 
@@ -18,6 +20,7 @@ public final class StringOrBytes {
     public StringOrBytes(byte[] bytes) {
         Objects.requireNonNull(bytes);
         this.text = null;
+        this.bytes = bytes;
         this.kind = 1;
     }
 }
