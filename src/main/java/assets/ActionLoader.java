@@ -32,14 +32,14 @@ public final class ActionLoader extends SynchronousAssetLoader<ActionDefine, Act
     @Override
     public final ActionDefine load(AssetManager assetManager, String fileName, FileHandle file, ActionLoaderParameters parameter) {
         ActionDefine actionDefine = null;
-        // Any exception, including a null parameter, is logged with the file name and the loader
-        // returns null instead of throwing.
+        // Any read exception is logged with the file name and the loader returns null instead of
+        // throwing. Without load parameters the action has no name.
         try {
             String text = file.readString();
             XmlReader.Element root = new XmlReader().parse(text);
             actionDefine = ActionReader.read(root, 0);
             // The action's name comes from the load parameters, not from the file.
-            actionDefine.name = parameter.name;
+            actionDefine.name = parameter != null ? parameter.name : null;
         } catch (Exception e) {
             Gdx.app.error("ActionLoader", "load() - fileName=" + fileName + ",error,e=" + e.getMessage(), e);
             actionDefine = null;
