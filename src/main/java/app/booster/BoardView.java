@@ -492,9 +492,8 @@ public class BoardView extends Group {
                 actor.setSize(BLOCK_SIZE, BLOCK_SIZE);
                 actor.setRotation(rotation);
                 ActorLayout.centerOrigin(actor);
-                // 76 equals BLOCK_SIZE, so the tile is centred on its cell; for example, (2,3)
-                // maps to (190, 266).
-                actor.setPosition(srcPoint.x * 76 + (BLOCK_SIZE / 2), srcPoint.y * 76 + (BLOCK_SIZE / 2), Align.center);
+                // The tile is centred on its cell; for example, (2,3) maps to (190, 266).
+                actor.setPosition(srcPoint.x * BLOCK_SIZE + (BLOCK_SIZE / 2), srcPoint.y * BLOCK_SIZE + (BLOCK_SIZE / 2), Align.center);
                 tileLayer.addActor(actor);
                 String tileKey = srcPoint.x + "," + srcPoint.y;
                 tileLayer.tileMap.put(tileKey, actor);
@@ -704,14 +703,14 @@ public class BoardView extends Group {
                     // fence joins (j,i-1) and (j,i). At the board border one of these cells lies
                     // off the board.
                     if (Direction.top == fence.direction) {
-                        fenceWidth = 76;
+                        fenceWidth = BLOCK_SIZE;
                         fenceHeight = 20;
                         GridPoint2 from = new GridPoint2(j, i);
                         fence.from = from;
                         GridPoint2 to = new GridPoint2(j, i + 1);
                         fence.to = to;
                     } else if (Direction.bottom == fence.direction) {
-                        fenceWidth = 76;
+                        fenceWidth = BLOCK_SIZE;
                         fenceHeight = 20;
                         GridPoint2 from = new GridPoint2(j, i - 1);
                         fence.from = from;
@@ -719,14 +718,14 @@ public class BoardView extends Group {
                         fence.to = to;
                     } else if (Direction.left == fence.direction) {
                         fenceWidth = 20;
-                        fenceHeight = 76;
+                        fenceHeight = BLOCK_SIZE;
                         GridPoint2 from = new GridPoint2(j - 1, i);
                         fence.from = from;
                         GridPoint2 to = new GridPoint2(j, i);
                         fence.to = to;
                     } else if (Direction.right == fence.direction) {
                         fenceWidth = 20;
-                        fenceHeight = 76;
+                        fenceHeight = BLOCK_SIZE;
                         GridPoint2 from = new GridPoint2(j, i);
                         fence.from = from;
                         GridPoint2 to = new GridPoint2(j + 1, i);
