@@ -15,7 +15,7 @@ import com.fenvabex.entities.BuyCoinType
 import com.fenvabex.reward.RewardType
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.bc
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.StorePrices
 import app.challenge.RewardItem
 import app.text.Strings
 import app.widget.ActionBarWidget
@@ -113,12 +113,12 @@ class BeginnerPackDialog : AnimatedDialog(true) {
 
 	override fun loadData() {
 		val packType = BuyCoinType.beginnerPack
-		priceText = l_2.i(packType.produceId, "$" + packType.price)
+		priceText = StorePrices.priceOrDefault(packType.produceId, "$" + packType.price)
 
 		val origType = BuyCoinType.coins2
 		// The original price label uses the produceId and origPrice of coins2, not those of the
 		// beginner pack.
-		origPriceText = l_2.i(origType.produceId, "$" + origType.origPrice)
+		origPriceText = StorePrices.priceOrDefault(origType.produceId, "$" + origType.origPrice)
 
 		// Pack contents. Every loadData call builds a fresh list and replaces rewards.
 		val rewards = ArrayList<RewardItem>()

@@ -30,7 +30,7 @@ import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.google.android.gms.internal.ads.cg
 import kotlin.jvm.internal.g_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.StorePrices
 
 /**
  * The saving-coin row exists only when its conditions hold at build time, so savingCoinLine stays
@@ -136,7 +136,7 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 		val produceId = coinType.produceId
 		val imageName = coinType.imageName
 		val count = coinType.count
-		val priceText = l_2.i(produceId, "$" + coinType.price)
+		val priceText = StorePrices.priceOrDefault(produceId, "$" + coinType.price)
 
 		/**
 		 * bindUI and initUI run from this base initializer, before a subclass's own property
@@ -262,7 +262,7 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 			val tagBg = findActor("tagBg") as Image
 			val t = BuyCoinType.savingCoin
 			// The store's price as on the buy button, but with origPrice while the store gives none.
-			val text = l_2.i(t.produceId, "$" + t.origPrice)
+			val text = StorePrices.priceOrDefault(t.produceId, "$" + t.origPrice)
 			(savingViews.c as Label).setText(text)
 		}
 

@@ -28,7 +28,7 @@ import com.fenvabex.entities.BuyCoinType
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.google.android.gms.internal.drive.e2_2
-import kotlin.jvm.internal.l_2
+import kotlin.jvm.internal.StorePrices
 
 /**
  * Dialog that sells the saving-coins pack through the billing service and flies coins on success.
@@ -52,9 +52,9 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
     init {
         val coin1 = BuyCoinType.savingCoin
         // Button text is the store's price, or "$" and the price while the store gives none.
-        savingPriceText = l_2.i(coin1.produceId, "$" + coin1.price)
+        savingPriceText = StorePrices.priceOrDefault(coin1.produceId, "$" + coin1.price)
         val coin2 = BuyCoinType.coins3
-        origPriceText = l_2.i(coin2.produceId, "$" + coin1.origPrice)
+        origPriceText = StorePrices.priceOrDefault(coin2.produceId, "$" + coin1.origPrice)
     }
 
     /**

@@ -230,11 +230,11 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
         var type = BuyCoinType.weekly
         // The second argument is "$" followed by the type's price, so a price of 4.99 gives
         // "$4.99".
-        weeklyPrice = kotlin.jvm.internal.l_2.i(type.produceId, "\$" + type.price)
+        weeklyPrice = kotlin.jvm.internal.StorePrices.priceOrDefault(type.produceId, "\$" + type.price)
         type = BuyCoinType.monthly
-        monthlyPrice = kotlin.jvm.internal.l_2.i(type.produceId, "\$" + type.price)
+        monthlyPrice = kotlin.jvm.internal.StorePrices.priceOrDefault(type.produceId, "\$" + type.price)
         type = BuyCoinType.yearly
-        yearlyPrice = kotlin.jvm.internal.l_2.i(type.produceId, "\$" + type.price)
+        yearlyPrice = kotlin.jvm.internal.StorePrices.priceOrDefault(type.produceId, "\$" + type.price)
     }
 
     /**

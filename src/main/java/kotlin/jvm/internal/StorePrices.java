@@ -5,9 +5,9 @@ import com.lorrolix.common.LorroLix;
 import app.lifecycle.BillingService;
 
 /** Store prices. */
-public final class l_2 {
+public final class StorePrices {
     /** The store's price text for the product, or the given default while the store has none. */
-    public static String i(String productId, String defaultPrice) {
+    public static String priceOrDefault(String productId, String defaultPrice) {
         BillingService billing = LorroLix.billingService;
         String price = billing == null ? null : billing.getPrice(productId);
         return g_2.o(price) ? price : defaultPrice;
