@@ -262,7 +262,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 float gapX = (flyDestination.x - options4.x) / num;
                 float gapY = (flyDestination.y - options4.y) / num;
 
-                float offset = androidx.fragment.app.m_2.a(gapX, 2.0f, options4.x, 15.0f);
+                float offset = androidx.fragment.app.OffsetMath.scaleAndAdd(gapX, 2.0f, options4.x, 15.0f);
                 ArrayList<Vector2> sequence = new ArrayList<>();
                 // The path has six points, with the start and end each listed twice.
                 sequence.add(options4); // origin

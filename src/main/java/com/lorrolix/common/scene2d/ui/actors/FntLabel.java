@@ -1,6 +1,6 @@
 package com.lorrolix.common.scene2d.ui.actors;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.OffsetMath;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -85,7 +85,7 @@ public class FntLabel extends Label {
                             getBitmapFontCache().tint(shadowColor);
 
                             getBitmapFontCache().setPosition(getX() + deltaX + outlineOffsetX[i] * outlineWidth,
-                                m_2.a(outlineOffsetY[i], outlineWidth, getY() + deltaY, outlineWidth));
+                                OffsetMath.scaleAndAdd(outlineOffsetY[i], outlineWidth, getY() + deltaY, outlineWidth));
                             getBitmapFontCache().draw(batch);
                         }
                         // With the outline on, each step draws eight offset copies instead of one.
@@ -125,7 +125,7 @@ public class FntLabel extends Label {
             for (int i = 0, n = outlineOffsetX.length; i < n; i++) {
                 getBitmapFontCache().tint(outlineColor);
                 getBitmapFontCache().setPosition(getX() + outlineOffsetX[i] * outlineWidth,
-                    m_2.a(outlineOffsetY[i], outlineWidth, getY(), outlineWidth));
+                    OffsetMath.scaleAndAdd(outlineOffsetY[i], outlineWidth, getY(), outlineWidth));
                 getBitmapFontCache().draw(batch);
             }
             if (getStyle().fontColor != null) {
