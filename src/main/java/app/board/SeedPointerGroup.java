@@ -59,7 +59,7 @@ public final class SeedPointerGroup extends Group {
 					// 遍历所有的种子
 					if (spotSeeds.size() <= 4 && spotSeeds.size() >= 1) {
 						// 设置默认动画
-						sp.roleActor.setAnimation(android.support.v4.media.a_2.e(spotSeeds.size(), "idle"), true, null);
+						sp.roleActor.setAnimation(android.support.v4.media.NumberedNames.withPrefix(spotSeeds.size(), "idle"), true, null);
 						// 只支持指定种子的总类为1-4
 						for (int i = 1; i <= spotSeeds.size(); i++) {
 							// Slot names count from 1 while the list counts from 0. Lists of more
@@ -90,7 +90,7 @@ public final class SeedPointerGroup extends Group {
 
 							// 设置附件(修改1-4的名字)
 							Skeleton skeleton = sp.roleActor.skeleton;
-							String slotName = android.support.v4.media.a_2.e(i, "seed");
+							String slotName = android.support.v4.media.NumberedNames.withPrefix(i, "seed");
 							// region
 							TextureRegion region = GameContext.getInstance().assets.getTexture(regionPath);
 							if (slotName == null)

@@ -38,7 +38,7 @@ public final class BoosterRewardCheck implements Runnable {
                // from the guide's callback.
                resultHandler.levelData.movesGranted = true;
                   GuideManager.getInstance().showGuide(
-                          android.support.v4.media.a_2.e(resultHandler.levelData.levelId, "game_"),
+                          android.support.v4.media.NumberedNames.withPrefix(resultHandler.levelData.levelId, "game_"),
                           resultHandler.stage.getRoot(),
                           new Runnable() {
                              @Override

@@ -58,11 +58,11 @@ public final class DailyCheckinDialog extends AnimatedDialog {
             initUI();
             Image image = (Image) this.slotViews.cover;
             GameContext context = GameContext.getInstance();
-            String coverName = android.support.v4.media.a_2.e(day, "interface/day");
+            String coverName = android.support.v4.media.NumberedNames.withPrefix(day, "interface/day");
             image.setDrawable(context.assets.getDrawable(coverName));
             Image rewardIcon = (Image) this.slotViews.reward;
             GameContext rewardContext = GameContext.getInstance();
-            String rewardName = android.support.v4.media.a_2.e(day, "interface/dayReward");
+            String rewardName = android.support.v4.media.NumberedNames.withPrefix(day, "interface/dayReward");
             rewardIcon.setDrawable(rewardContext.assets.getDrawable(rewardName));
         }
 

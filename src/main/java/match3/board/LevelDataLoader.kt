@@ -30,9 +30,9 @@ class LevelDataLoader {
         val resolver = InternalFileHandleResolver()
         val fileId = when {
             level >= 1000 -> level.toString()
-            level >= 100 -> android.support.v4.media.a_2.e(level, "0")
-            level >= 10 -> android.support.v4.media.a_2.e(level, "00")
-            else -> android.support.v4.media.a_2.e(level, "000")
+            level >= 100 -> android.support.v4.media.NumberedNames.withPrefix(level, "0")
+            level >= 10 -> android.support.v4.media.NumberedNames.withPrefix(level, "00")
+            else -> android.support.v4.media.NumberedNames.withPrefix(level, "000")
         }
         val fileName = com.badlogic.gdx.math.a_2.h("map/level_", fileId, ".tmx")
         val levelData = LevelDataDefinition()
