@@ -27,7 +27,7 @@ public final class NameInputListener implements Input.TextInputListener {
                 if (newName.length() > 0) {
                     if (!newName.equals(owner.userData.user.getDisplayName())) {
                         if (newName.length() > 25) {
-                            newName = com.badlogic.gdx.graphics.g3d.utils.shapebuilders.a_2.i(newName.substring(0, 25), "...");
+                            newName = com.badlogic.gdx.graphics.g3d.utils.shapebuilders.TextConcat.concat(newName.substring(0, 25), "...");
                         }
                         owner.widgets.nameLabel.setText(newName);
                         SocializeUser user = new SocializeUser();

@@ -425,7 +425,7 @@ public final class SettingDialog extends AnimatedDialog2 {
         // Reads h_2.r, which is why the version tap handler calls this method again after flipping
         // it.
         if (h_2.r) {
-            versionString = com.badlogic.gdx.graphics.g3d.utils.shapebuilders.a_2.i(versionString, "-test");
+            versionString = com.badlogic.gdx.graphics.g3d.utils.shapebuilders.TextConcat.concat(versionString, "-test");
         }
 
         widgets.versionLabel.setText(versionString);

@@ -1,9 +1,9 @@
 package com.badlogic.gdx.graphics.g3d.utils.shapebuilders;
 
 /** The game's string helper. */
-public final class a_2 {
+public final class TextConcat {
     /** The two texts joined. */
-    public static String i(String first, String second) {
+    public static String concat(String first, String second) {
         return first + second;
     }
 }
