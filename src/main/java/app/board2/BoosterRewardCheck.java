@@ -73,7 +73,7 @@ public final class BoosterRewardCheck implements Runnable {
 
             if (rewardType != null) {
                PlayerProfile profile = PlayerProfile.getInstance();
-               String rewardKey = com.badlogic.gdx.math.a_2.b("init_reward_", rewardType.code);
+               String rewardKey = com.badlogic.gdx.math.TextAndCellHelpers.concat("init_reward_", rewardType.code);
                // A missing key reads as false, so the dialog shows.
                boolean rewarded = profile.gameSettings.getBoolean(rewardKey, false);
                if (!rewarded) {

@@ -84,7 +84,7 @@ final class TaggedRunnableLibraryRoles {
                 WorkLogger logger = WorkLogger.get();
                 String tag = WorkTracker.TAG;
                 WorkEntry workEntry = (WorkEntry) this.payload;
-                logger.debug(tag, com.badlogic.gdx.math.a_2.b("Scheduling work ", workEntry.id));
+                logger.debug(tag, com.badlogic.gdx.math.TextAndCellHelpers.concat("Scheduling work ", workEntry.id));
                 WorkTracker workTracker = (WorkTracker) this.target;
                 workTracker.clock.schedule(workEntry);
                 return;

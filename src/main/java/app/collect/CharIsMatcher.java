@@ -29,7 +29,7 @@ public final class CharIsMatcher extends CharMatcher {
          ++j;
       }
 
-      return com.badlogic.gdx.math.a_2.h("CharMatcher.is('", String.copyValueOf(data), "')");
+      return com.badlogic.gdx.math.TextAndCellHelpers.concat("CharMatcher.is('", String.copyValueOf(data), "')");
    }
 
    public final boolean zza(char c) {

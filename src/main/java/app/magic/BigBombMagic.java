@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -33,140 +33,140 @@ public final class BigBombMagic extends MagicSpell {
         // the 36 of the square less the 4 of the hole.
         int up2 = y + 2;
         if(up2 < board.maxY) {
-            a_2.g(targets, x, up2);
+            TextAndCellHelpers.addCell(targets, x, up2);
         }
 
         int up3 = y + 3;
         if(up3 < board.maxY) {
-            a_2.g(targets, x, up3);
+            TextAndCellHelpers.addCell(targets, x, up3);
         }
 
         int right1 = x + 1;
         if(right1 < board.maxX && up2 < board.maxY) {
-            a_2.g(targets, right1, up2);
+            TextAndCellHelpers.addCell(targets, right1, up2);
         }
 
         if(right1 < board.maxX && up3 < board.maxY) {
-            a_2.g(targets, right1, up3);
+            TextAndCellHelpers.addCell(targets, right1, up3);
         }
 
         int down1 = y - 1;
         if(down1 >= board.minY) {
-            a_2.g(targets, x, down1);
+            TextAndCellHelpers.addCell(targets, x, down1);
         }
 
         int down2 = y - 2;
         if(down2 >= board.minY) {
-            a_2.g(targets, x, down2);
+            TextAndCellHelpers.addCell(targets, x, down2);
         }
 
         if(right1 < board.maxX && down1 >= board.minY) {
-            a_2.g(targets, right1, down1);
+            TextAndCellHelpers.addCell(targets, right1, down1);
         }
 
         if(right1 < board.maxX && down2 >= board.minY) {
-            a_2.g(targets, right1, down2);
+            TextAndCellHelpers.addCell(targets, right1, down2);
         }
 
         int left1 = x - 1;
         if(left1 >= board.minX) {
-            a_2.g(targets, left1, y);
+            TextAndCellHelpers.addCell(targets, left1, y);
         }
 
         int left2 = x - 2;
         if(left2 >= board.minX) {
-            a_2.g(targets, left2, y);
+            TextAndCellHelpers.addCell(targets, left2, y);
         }
 
         int up1 = y + 1;
         if(left1 >= board.minX && up1 < board.maxY) {
-            a_2.g(targets, left1, up1);
+            TextAndCellHelpers.addCell(targets, left1, up1);
         }
 
         if(left2 >= board.minX && up1 < board.maxY) {
-            a_2.g(targets, left2, up1);
+            TextAndCellHelpers.addCell(targets, left2, up1);
         }
 
         int right2 = x + 2;
         if(right2 < board.maxX) {
-            a_2.g(targets, right2, y);
+            TextAndCellHelpers.addCell(targets, right2, y);
         }
 
         int right3 = x + 3;
         if(right3 < board.maxX) {
-            a_2.g(targets, right3, y);
+            TextAndCellHelpers.addCell(targets, right3, y);
         }
 
         if(right2 < board.maxX && up1 < board.maxY) {
-            a_2.g(targets, right2, up1);
+            TextAndCellHelpers.addCell(targets, right2, up1);
         }
 
         if(right3 < board.maxX && up1 < board.maxY) {
-            a_2.g(targets, right3, up1);
+            TextAndCellHelpers.addCell(targets, right3, up1);
         }
 
         if(left1 >= board.minX && up2 < board.maxY) {
-            a_2.g(targets, left1, up2);
+            TextAndCellHelpers.addCell(targets, left1, up2);
         }
 
         if(left1 >= board.minX && up3 < board.maxY) {
-            a_2.g(targets, left1, up3);
+            TextAndCellHelpers.addCell(targets, left1, up3);
         }
 
         if(left2 >= board.minX && up2 < board.maxY) {
-            a_2.g(targets, left2, up2);
+            TextAndCellHelpers.addCell(targets, left2, up2);
         }
 
         if(left2 >= board.minX && up3 < board.maxY) {
-            a_2.g(targets, left2, up3);
+            TextAndCellHelpers.addCell(targets, left2, up3);
         }
 
         if(left1 >= board.minX && down1 >= board.minY) {
-            a_2.g(targets, left1, down1);
+            TextAndCellHelpers.addCell(targets, left1, down1);
         }
 
         if(left1 >= board.minX && down2 >= board.minY) {
-            a_2.g(targets, left1, down2);
+            TextAndCellHelpers.addCell(targets, left1, down2);
         }
 
         if(left2 >= board.minX && down1 >= board.minY) {
-            a_2.g(targets, left2, down1);
+            TextAndCellHelpers.addCell(targets, left2, down1);
         }
 
         if(left2 >= board.minX && down2 >= board.minY) {
-            a_2.g(targets, left2, down2);
+            TextAndCellHelpers.addCell(targets, left2, down2);
         }
 
         if(right2 < board.maxX && up2 < board.maxY) {
-            a_2.g(targets, right2, up2);
+            TextAndCellHelpers.addCell(targets, right2, up2);
         }
 
         if(right2 < board.maxX && up3 < board.maxY) {
-            a_2.g(targets, right2, up3);
+            TextAndCellHelpers.addCell(targets, right2, up3);
         }
 
         if(right3 < board.maxX && up2 < board.maxY) {
-            a_2.g(targets, right3, up2);
+            TextAndCellHelpers.addCell(targets, right3, up2);
         }
 
         if(right3 < board.maxX && up3 < board.maxY) {
-            a_2.g(targets, right3, up3);
+            TextAndCellHelpers.addCell(targets, right3, up3);
         }
 
         if(right2 < board.maxX && down1 >= board.minY) {
-            a_2.g(targets, right2, down1);
+            TextAndCellHelpers.addCell(targets, right2, down1);
         }
 
         if(right2 < board.maxX && down2 >= board.minY) {
-            a_2.g(targets, right2, down2);
+            TextAndCellHelpers.addCell(targets, right2, down2);
         }
 
         if(right3 < board.maxX && down1 >= board.minY) {
-            a_2.g(targets, right3, down1);
+            TextAndCellHelpers.addCell(targets, right3, down1);
         }
 
         if(right3 < board.maxX && down2 >= board.minY) {
-            a_2.g(targets, right3, down2);
+            TextAndCellHelpers.addCell(targets, right3, down2);
         }
 
         return targets;

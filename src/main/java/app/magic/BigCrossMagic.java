@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -33,7 +33,7 @@ public final class BigCrossMagic extends MagicSpell {
         int left = x - 1;
 
         for(int col = left; col >= board.minX; --col) {
-            a_2.g(targets, col, y);
+            TextAndCellHelpers.addCell(targets, col, y);
             // The blocking test runs after the cell is recorded, so a blocker is hit but shields
             // what lies behind it. A blocker in one row or column does not cut short the other
             // rays.
@@ -45,7 +45,7 @@ public final class BigCrossMagic extends MagicSpell {
         int right = x + 1;
 
         for(int col = right; col < board.maxX; ++col) {
-            a_2.g(targets, col, y);
+            TextAndCellHelpers.addCell(targets, col, y);
             if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, y))) {
                 break;
             }
@@ -56,14 +56,14 @@ public final class BigCrossMagic extends MagicSpell {
         int up = y + 1;
         if(up < board.maxY) {
             for(int col = left; col >= board.minX; --col) {
-                a_2.g(targets, col, up);
+                TextAndCellHelpers.addCell(targets, col, up);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, up))) {
                     break;
                 }
             }
 
             for(int col = right; col < board.maxX; ++col) {
-                a_2.g(targets, col, up);
+                TextAndCellHelpers.addCell(targets, col, up);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, up))) {
                     break;
                 }
@@ -73,14 +73,14 @@ public final class BigCrossMagic extends MagicSpell {
         int down = y - 1;
         if(down >= board.minY) {
             for(int col = left; col >= board.minX; --col) {
-                a_2.g(targets, col, down);
+                TextAndCellHelpers.addCell(targets, col, down);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, down))) {
                     break;
                 }
             }
 
             for(int col = right; col < board.maxX; ++col) {
-                a_2.g(targets, col, down);
+                TextAndCellHelpers.addCell(targets, col, down);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, col, down))) {
                     break;
                 }
@@ -89,14 +89,14 @@ public final class BigCrossMagic extends MagicSpell {
 
         // down or up may already be off the board here; the loop condition then adds nothing.
         for(int row = down; row >= board.minY; --row) {
-            a_2.g(targets, x, row);
+            TextAndCellHelpers.addCell(targets, x, row);
             if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, row))) {
                 break;
             }
         }
 
         for(int row = up; row < board.maxY; ++row) {
-            a_2.g(targets, x, row);
+            TextAndCellHelpers.addCell(targets, x, row);
             if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, row))) {
                 break;
             }
@@ -104,14 +104,14 @@ public final class BigCrossMagic extends MagicSpell {
 
         if(right < board.maxX) {
             for(int row = down; row >= board.minY; --row) {
-                a_2.g(targets, right, row);
+                TextAndCellHelpers.addCell(targets, right, row);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, right, row))) {
                     break;
                 }
             }
 
             for(int row = up; row < board.maxY; ++row) {
-                a_2.g(targets, right, row);
+                TextAndCellHelpers.addCell(targets, right, row);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, right, row))) {
                     break;
                 }
@@ -120,14 +120,14 @@ public final class BigCrossMagic extends MagicSpell {
 
         if(left >= board.minX) {
             for(int row = down; row >= board.minY; --row) {
-                a_2.g(targets, left, row);
+                TextAndCellHelpers.addCell(targets, left, row);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, left, row))) {
                     break;
                 }
             }
 
             for(int row = up; row < board.maxY; ++row) {
-                a_2.g(targets, left, row);
+                TextAndCellHelpers.addCell(targets, left, row);
                 if(AppUtils.isBlocking(LevelState2.getCellAt(grid, left, row))) {
                     break;
                 }

@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -32,7 +32,7 @@ public final class BigGridMagic extends MagicSpell {
             for(int row = board.minY; row < board.maxY; ++row) {
                 // Unlike the other area spells here, this one includes the element's own cell.
                 if(Math.abs(col - x) <= 2 && Math.abs(row - y) <= 2) {
-                    a_2.g(targets, col, row);
+                    TextAndCellHelpers.addCell(targets, col, row);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -29,7 +29,7 @@ public final class ClearBombMagic extends MagicSpell {
         // This reads board.cells rather than the grid argument. Empty cells are targets too; only
         // elements of type same are left out.
         if((cell = LevelState2.getCellAt(board.cells, col, row)) == null || cell.type != ElementType.same) {
-          a_2.g(targets, col, row);
+          TextAndCellHelpers.addCell(targets, col, row);
         }
       }
     }

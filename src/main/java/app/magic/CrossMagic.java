@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -29,7 +29,7 @@ public final class CrossMagic extends MagicSpell {
 
     int pos;
     for(pos = x - 1; pos >= board.minX; --pos) {
-      a_2.g(targets, pos, y);
+      TextAndCellHelpers.addCell(targets, pos, y);
       // The blocker is recorded before the test, so it is hit but the cells past it are not.
       if(AppUtils.isBlocking(LevelState2.getCellAt(grid, pos, y))) {
         break;
@@ -37,14 +37,14 @@ public final class CrossMagic extends MagicSpell {
     }
 
     for(pos = x + 1; pos < board.maxX; ++pos) {
-      a_2.g(targets, pos, y);
+      TextAndCellHelpers.addCell(targets, pos, y);
       if(AppUtils.isBlocking(LevelState2.getCellAt(grid, pos, y))) {
         break;
       }
     }
 
     for(pos = y - 1; pos >= board.minY; --pos) {
-      a_2.g(targets, x, pos);
+      TextAndCellHelpers.addCell(targets, x, pos);
       if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, pos))) {
         break;
       }
@@ -53,7 +53,7 @@ public final class CrossMagic extends MagicSpell {
     // This ray moves by incrementing y itself, so it must stay the last step; code placed after it
     // would see the shifted y instead of element.posY.
     while(y + 1 < board.maxY) {
-      a_2.g(targets, x, y + 1);
+      TextAndCellHelpers.addCell(targets, x, y + 1);
       if(AppUtils.isBlocking(LevelState2.getCellAt(grid, x, y + 1))) {
         break;
       }

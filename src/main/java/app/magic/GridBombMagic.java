@@ -40,30 +40,30 @@ public final class GridBombMagic extends MagicSpell {
 
         // top row
         if (col - 1 >= grid.minX && row + 1 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 1, row + 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 1, row + 1);
         }
         if (col >= grid.minX && row + 1 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col, row + 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, row + 1);
         }
         if (col + 1 < grid.maxX && row + 1 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 1, row + 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 1, row + 1);
         }
         // middle row
         if (col - 1 >= grid.minX && row < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 1, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 1, row);
         }
         if (col + 1 < grid.maxX && row < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 1, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 1, row);
         }
         // bottom row
         if (col - 1 >= grid.minX && row - 1 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 1, row - 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 1, row - 1);
         }
         if (col >= grid.minX && row - 1 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col, row - 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, row - 1);
         }
         if (col + 1 < grid.maxX && row - 1 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 1, row - 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 1, row - 1);
         }
         return targets;
     }

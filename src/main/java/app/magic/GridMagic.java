@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -31,35 +31,35 @@ public final class GridMagic extends MagicSpell {
         // never drop a cell for an element inside it. An element in a corner gets 3 targets, and
         // one on an edge gets 5.
         if(left >= board.minX && y + 1 < board.maxY) {
-            a_2.g(targets, left, y + 1);
+            TextAndCellHelpers.addCell(targets, left, y + 1);
         }
 
         if(x >= board.minX && y + 1 < board.maxY) {
-            a_2.g(targets, x, y + 1);
+            TextAndCellHelpers.addCell(targets, x, y + 1);
         }
 
         if(x + 1 < board.maxX && y + 1 < board.maxY) {
-            a_2.g(targets, x + 1, y + 1);
+            TextAndCellHelpers.addCell(targets, x + 1, y + 1);
         }
 
         if(left >= board.minX && y < board.maxY) {
-            a_2.g(targets, left, y);
+            TextAndCellHelpers.addCell(targets, left, y);
         }
 
         if(x + 1 < board.maxX && y < board.maxY) {
-            a_2.g(targets, x + 1, y);
+            TextAndCellHelpers.addCell(targets, x + 1, y);
         }
 
         if(left >= board.minX && y - 1 >= board.minY) {
-            a_2.g(targets, left, y - 1);
+            TextAndCellHelpers.addCell(targets, left, y - 1);
         }
 
         if(x >= board.minX && y - 1 >= board.minY) {
-            a_2.g(targets, x, y - 1);
+            TextAndCellHelpers.addCell(targets, x, y - 1);
         }
 
         if(x + 1 < board.maxX && y - 1 >= board.minY) {
-            a_2.g(targets, x + 1, y - 1);
+            TextAndCellHelpers.addCell(targets, x + 1, y - 1);
         }
 
         return targets;

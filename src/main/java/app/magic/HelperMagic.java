@@ -1,7 +1,7 @@
 package app.magic;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -58,7 +58,7 @@ public class HelperMagic extends MagicSpell {
   public final List findTargets(HashMap grid, GameElement element, LevelState2 board) {
     // The only target is the helper's own cell.
     ArrayList targets = new ArrayList(4);
-    a_2.g(targets, element.posX, element.posY);
+    TextAndCellHelpers.addCell(targets, element.posX, element.posY);
     return targets;
   }
 
@@ -79,7 +79,7 @@ public class HelperMagic extends MagicSpell {
     // holds just the spine.
     if(this.magicType != null && this.target != null) {
       Actor icon;
-      (icon = GameContext.getInstance().assets.createImage(a_2.h("element/", this.magicType.name, this.target.type.code))).setSize(76.0F, 76.0F);
+      (icon = GameContext.getInstance().assets.createImage(TextAndCellHelpers.concat("element/", this.magicType.name, this.target.type.code))).setSize(76.0F, 76.0F);
       // 1 is the centre alignment, also used in the position and move calls below.
       icon.setOrigin(1);
       // The icon starts on the side of the helper where the target lies.

@@ -42,12 +42,12 @@ public final class HorizontalMatch extends MagicSpell {
         for (int j = col - 1; j >= grid.minX; j--) {
             // This is called before the blocker test, so a blocking cell's column is still handed
             // on; only the columns beyond it are skipped.
-            com.badlogic.gdx.math.a_2.g(targets, j, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, j, row);
             if (AppUtils.isBlocking(LevelState2.getCellAt(cells, j, row))) break;
         }
         // scan right
         for (int j = col + 1; j < grid.maxX; j++) {
-            com.badlogic.gdx.math.a_2.g(targets, j, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, j, row);
             if (AppUtils.isBlocking(LevelState2.getCellAt(cells, j, row))) break;
         }
         return targets;

@@ -40,34 +40,34 @@ public final class SmallCrossMagic extends MagicSpell {
 
         // row: two to each side
         if (col - 1 >= grid.minX) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 1, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 1, row);
         }
         // Each distance is bounded on its own. With col = startX + 1, only col - 1 passes on the
         // left.
         if (col - 2 >= grid.minX) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 2, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 2, row);
         }
         if (col + 1 < grid.maxX) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 1, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 1, row);
         }
         if (col + 2 < grid.maxX) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 2, row);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 2, row);
         }
 
         // column: two to each vertical side
         if (row - 1 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col, row - 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, row - 1);
         }
         // The same per-step bound applies vertically. An origin on the bottom row skips both
         // downward cells.
         if (row - 2 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col, row - 2);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, row - 2);
         }
         if (row + 1 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col, row + 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, row + 1);
         }
         if (row + 2 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col, row + 2);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, row + 2);
         }
         return targets;
     }

@@ -37,16 +37,16 @@ public final class SmallXCrossMagic extends MagicSpell {
         int row = origin.posY;
 
         if (col - 1 >= grid.minX && row + 1 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 1, row + 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 1, row + 1);
         }
         if (col + 1 < grid.maxX && row + 1 < grid.maxY) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 1, row + 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 1, row + 1);
         }
         if (col - 1 >= grid.minX && row - 1 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col - 1, row - 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col - 1, row - 1);
         }
         if (col + 1 < grid.maxX && row - 1 >= grid.minY) {
-            com.badlogic.gdx.math.a_2.g(targets, col + 1, row - 1);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col + 1, row - 1);
         }
         return targets;
     }

@@ -43,12 +43,12 @@ public final class VerticalMagic extends MagicSpell {
         for (int j = row - 1; j >= grid.minY; j--) {
             // This is called before the blocker test, so the blocker's row is included. For
             // example, row 4 with a blocker at row 2 yields rows 3 and 2 from this scan.
-            com.badlogic.gdx.math.a_2.g(targets, col, j);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, j);
             if (AppUtils.isBlocking(LevelState2.getCellAt(cells, col, j))) break;
         }
         // scan up
         for (int j = row + 1; j < grid.maxY; j++) {
-            com.badlogic.gdx.math.a_2.g(targets, col, j);
+            com.badlogic.gdx.math.TextAndCellHelpers.addCell(targets, col, j);
             if (AppUtils.isBlocking(LevelState2.getCellAt(cells, col, j))) break;
         }
         return targets;

@@ -2,7 +2,7 @@ package game.dialog;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.a_2;
+import com.badlogic.gdx.math.TextAndCellHelpers;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -73,7 +73,7 @@ public final class SelectHeadDialog extends AnimatedDialog2
 		
 		Group headGroup = new Group();
 		for(String headName : headImageLst){
-			String imgPath = a_2.b("common/", headName);
+			String imgPath = TextAndCellHelpers.concat("common/", headName);
 			Actor actor = GameContext.getInstance().assets.createImage(imgPath);
 			actor.setSize(90, 90);
 			// The actor name is the head file name, and the click handler finds the actor again by

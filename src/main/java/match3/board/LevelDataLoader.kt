@@ -34,7 +34,7 @@ class LevelDataLoader {
             level >= 10 -> android.support.v4.media.NumberedNames.withPrefix(level, "00")
             else -> android.support.v4.media.NumberedNames.withPrefix(level, "000")
         }
-        val fileName = com.badlogic.gdx.math.a_2.h("map/level_", fileId, ".tmx")
+        val fileName = com.badlogic.gdx.math.TextAndCellHelpers.concat("map/level_", fileId, ".tmx")
         val levelData = LevelDataDefinition()
         val mapLoader: MapDataLoader = DefaultBoardScreen()
         mapLoader.resolver = resolver
