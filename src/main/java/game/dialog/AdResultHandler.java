@@ -65,7 +65,7 @@ public final class AdResultHandler implements LorroLixCallback
                 else
                 {
                     // 오류 메시지 표시
-                    com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).showWarning(screen.getStage());
+                    com.badlogic.gdx.math.ToastFactory.newToast(Strings.get(callbackData.msg)).showWarning(screen.getStage());
                 }
             }
         });

@@ -1,6 +1,6 @@
 package game.dialog;
 
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.ui.widget.LabelButton;
 import app.text.Strings;
@@ -28,6 +28,6 @@ public final class BeginnerPackBoughtRunnable implements Runnable
 		((Image) dialog.ui.f).setVisible(false);
 		dialog.purchasing = false;
 		dialog.finished = true;
-		b_2.g(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage());
+		ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage());
 	}
 }

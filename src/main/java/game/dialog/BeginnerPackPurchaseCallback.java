@@ -2,7 +2,7 @@ package game.dialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -67,7 +67,7 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 				} else {
 					((LabelButton) dialog.ui.a).image.setColor(Color.WHITE);
 					((LabelButton) dialog.ui.a).setTouchable(Touchable.enabled);
-					b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
+					ToastFactory.newToast(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
 				}
 				if(!callbackData.result){
 					((Image) dialog.ui.f).setVisible(false);

@@ -1,6 +1,6 @@
 package game.dialog;
 
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -120,7 +120,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 					PlayerProfile.getInstance().spendCoins(count * boosterPrice);
 					PlayerProfile.getInstance().addBooster(booster, count);
 					disposeWidgets();
-					b_2.g(Strings.get("vstring/msg_buy_succeed")).show(getStage());
+					ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(getStage());
 					GameHelper.saveGame();
 					// Listeners are removed so that a second tap during the 0.2 s delay cannot buy
 					// again.

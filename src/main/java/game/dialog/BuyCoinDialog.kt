@@ -14,7 +14,7 @@ import app.ui.widget.LabelButton
 import app.util.UiLoader
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
-import com.badlogic.gdx.math.b_2
+import com.badlogic.gdx.math.ToastFactory
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.Group
@@ -63,9 +63,9 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 				coinSpray.onFinished = DelayedShowRunnable(dialog)
 				dialog.getStage().addActor(coinSpray)
 				coinSpray.start()
-				b_2.g(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage())
+				ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage())
 			} else {
-				b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage())
+				ToastFactory.newToast(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage())
 			}
 		}
 	}

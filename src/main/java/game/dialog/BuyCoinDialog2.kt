@@ -14,7 +14,7 @@ import androidx.appcompat.widget.h_2
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.Interpolation
-import com.badlogic.gdx.math.b_2
+import com.badlogic.gdx.math.ToastFactory
 import com.badlogic.gdx.math.Vector2
 import com.badlogic.gdx.scenes.scene2d.Actor
 import com.badlogic.gdx.scenes.scene2d.InputEvent
@@ -197,10 +197,10 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
                         }
                         // On success buying stays set, so further taps on the re-enabled button
                         // are ignored.
-                        b_2.g(Strings.get("vstring/msg_buy_succeed")).show(stage)
+                        ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(stage)
                     } else {
                         //failed
-                        b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(stage)
+                        ToastFactory.newToast(Strings.get("vstring/msg_buy_failed")).showWarning(stage)
                         // On failure the loading image hides, and buying and closing are
                         // re-enabled, so the player can retry or leave.
                         view.starImage.isVisible = false

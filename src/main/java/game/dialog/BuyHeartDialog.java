@@ -91,7 +91,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
                     ((Label) heartWidgets.a).setText("" + heartCount);
                     ((LabelButton) heartWidgets.d).setText("" + heartCount * 200);
                 } else {
-                    com.badlogic.gdx.math.b_2.g(Strings.format("vstring/msg_full_lives", 8)).showWarning(getStage());
+                    com.badlogic.gdx.math.ToastFactory.newToast(Strings.format("vstring/msg_full_lives", 8)).showWarning(getStage());
                 }
                 super.clicked(event, x, y);
             }
@@ -118,7 +118,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
 
                     GameHelper.saveGame();
 
-                    com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_buy_succeed")).show(getStage());
+                    com.badlogic.gdx.math.ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(getStage());
                     //延迟一段时间
                     addAction(Actions.delay(0.2f, Actions.run(new Runnable() {
                         @Override

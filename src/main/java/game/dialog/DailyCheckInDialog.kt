@@ -118,7 +118,7 @@ class DailyCheckInDialog : RewardDialog() {
                     dialog.grantRewards()
                 } else {
                     val msg = Strings.get(this.data.msg)
-                    com.badlogic.gdx.math.b_2.g(msg).showWarning(dialog.getStage())
+                    com.badlogic.gdx.math.ToastFactory.newToast(msg).showWarning(dialog.getStage())
                 }
             }
         }

@@ -1,7 +1,7 @@
 package game.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -103,7 +103,7 @@ public final class FailureDialog extends AnimatedDialog2
 											}
 										});
 									} else {
-										b_2.g(Strings.get("vstring/msg_oper_failed")).showWarning(getStage());
+										ToastFactory.newToast(Strings.get("vstring/msg_oper_failed")).showWarning(getStage());
 									}
 								}
 							});

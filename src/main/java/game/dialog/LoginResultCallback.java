@@ -27,7 +27,7 @@ public final class LoginResultCallback implements LorroLixCallback {
 					lotteryDialog.callback = new DismissRunnable(dialog);
 				} else {
 					// 显示提示。
-					com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).showWarning(dialog.getStage());
+					com.badlogic.gdx.math.ToastFactory.newToast(Strings.get(callbackData.msg)).showWarning(dialog.getStage());
 				}
 			}
 		});

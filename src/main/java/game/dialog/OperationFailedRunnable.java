@@ -1,6 +1,6 @@
 package game.dialog;
 
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import app.text.Strings;
 
 /**
@@ -18,6 +18,6 @@ public final class OperationFailedRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		b_2.g(Strings.get("vstring/msg_oper_failed")).showWarning(dialog.getStage());
+		ToastFactory.newToast(Strings.get("vstring/msg_oper_failed")).showWarning(dialog.getStage());
 	}
 }

@@ -8,7 +8,7 @@ import app.ui.widget.LabelButton
 import app.spine.SpineActor
 import app.util.SoundPlayer
 import app.util.UiLoader
-import com.badlogic.gdx.math.b_2
+import com.badlogic.gdx.math.ToastFactory
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.actions.Actions
 import com.badlogic.gdx.scenes.scene2d.ui.Image
@@ -200,7 +200,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 					enterLevel(this@PassConditionDialog)
 				} else {
 					// 观看视频失败
-					b_2.g(Strings.get(data.msg)).showWarning(stage)
+					ToastFactory.newToast(Strings.get(data.msg)).showWarning(stage)
 				}
 			}
 		}

@@ -28,7 +28,7 @@ implements LorroLixCallback {
                     mainScreen.supplyModel.adMovesTaken++;
                     mainScreen.dismiss(mainScreen.add3Callback);
                 } else {
-                    com.badlogic.gdx.math.b_2.g(Strings.get(callbackData.msg)).showWarning(PurchaseCallback.this.owner.getStage());
+                    com.badlogic.gdx.math.ToastFactory.newToast(Strings.get(callbackData.msg)).showWarning(PurchaseCallback.this.owner.getStage());
                 }
             }
         });

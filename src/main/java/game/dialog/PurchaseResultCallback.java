@@ -1,7 +1,7 @@
 package game.dialog;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import com.lorrolix.common.LorroLixCallback;
 import app.text.Strings;
 
@@ -30,7 +30,7 @@ public final class PurchaseResultCallback implements LorroLixCallback
 				if(callbackData.result){
 					dialog.spin(true);
 				} else {
-					b_2.g(Strings.get(callbackData.msg)).showWarning(dialog.getStage());
+					ToastFactory.newToast(Strings.get(callbackData.msg)).showWarning(dialog.getStage());
 				}
 			}
 		});

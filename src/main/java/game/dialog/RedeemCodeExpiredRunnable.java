@@ -1,6 +1,6 @@
 package game.dialog;
 
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import app.ui.widget.LabelButton;
 import app.text.Strings;
 
@@ -22,6 +22,6 @@ public final class RedeemCodeExpiredRunnable implements Runnable
 	{
 		RedeemCodeDialog dialog = this.dialog;
 		((LabelButton) dialog.views.f).setVisible(true);
-		b_2.g(Strings.get("vstring/msg_redeem_code_expired")).showWarning(dialog.getStage());
+		ToastFactory.newToast(Strings.get("vstring/msg_redeem_code_expired")).showWarning(dialog.getStage());
 	}
 }

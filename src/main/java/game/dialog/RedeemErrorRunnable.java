@@ -17,6 +17,6 @@ public final class RedeemErrorRunnable implements Runnable {
     @Override
     public void run() {
         ((LabelButton) this.dialog.views.f).setVisible(true);
-        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_redeem_code_error")).showWarning(this.dialog.getStage());
+        com.badlogic.gdx.math.ToastFactory.newToast(Strings.get("vstring/msg_redeem_code_error")).showWarning(this.dialog.getStage());
     }
 }

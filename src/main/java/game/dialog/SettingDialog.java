@@ -235,7 +235,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 addAction(Actions.delay(1.0f, Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_oper_succeed")).show(getStage());
+                        com.badlogic.gdx.math.ToastFactory.newToast(Strings.get("vstring/msg_oper_succeed")).show(getStage());
 
                         setTouchable(Touchable.enabled);
                     }

@@ -269,7 +269,7 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
         private class RestoreToastTask
             (private val listener: RestorePurchasesListener) : Runnable {
             override fun run() {
-                com.badlogic.gdx.math.b_2.g(Strings.get("vstring/msg_oper_succeed")).show(listener.dialog.stage)
+                com.badlogic.gdx.math.ToastFactory.newToast(Strings.get("vstring/msg_oper_succeed")).show(listener.dialog.stage)
                 listener.dialog.touchable = Touchable.enabled
             }
         }

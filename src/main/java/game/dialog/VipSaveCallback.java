@@ -4,7 +4,7 @@ import app.data.GameHelper;
 import app.data.PlayerProfile;
 import app.text.Strings;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.b_2;
+import com.badlogic.gdx.math.ToastFactory;
 import com.lorrolix.common.LorroLixCallback;
 
 /**
@@ -31,9 +31,9 @@ public final class VipSaveCallback implements LorroLixCallback {
 					GameHelper.saveGame();
 					dialog.views.rowGroup.setVisible(false);
 					dialog.views.buttonGroup.setVisible(true);
-					b_2.g(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage());
+					ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage());
 				} else {
-					b_2.g(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
+					ToastFactory.newToast(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
 				}
 			}
 		});
