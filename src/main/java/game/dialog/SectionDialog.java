@@ -19,7 +19,7 @@ import com.fenvabex.match3.core.entity.LevelData;
  */
 public final class SectionDialog extends AnimatedDialog2
 {
-    public final androidx.appcompat.app.f_2 contentHolder = new androidx.appcompat.app.f_2();
+    public final androidx.appcompat.app.SectionDialogViews contentHolder = new androidx.appcompat.app.SectionDialogViews();
     public int currentSection;
     public int sectionCount;
     public int unlockedSectionCount;
@@ -38,7 +38,7 @@ public final class SectionDialog extends AnimatedDialog2
     @Override
     public final void initUI()
     {
-        this.contentHolder.a = (Group) this.findActor("contentGroup");
+        this.contentHolder.contentGroup = (Group) this.findActor("contentGroup");
 
         final ImageButton dummy = (ImageButton) this.findActor("close");
 
@@ -47,9 +47,9 @@ public final class SectionDialog extends AnimatedDialog2
         scrollPane.setSmoothScrolling(false);
         // Horizontal scrolling is off, so the list only moves vertically.
         scrollPane.setScrollingDisabled(true, false);
-        scrollPane.setSize(((Group) this.contentHolder.a).getWidth(), ((Group) this.contentHolder.a).getHeight());
+        scrollPane.setSize(((Group) this.contentHolder.contentGroup).getWidth(), ((Group) this.contentHolder.contentGroup).getHeight());
         scrollPane.setPosition(0F, 0F);
-        ((Group) this.contentHolder.a).addActor(scrollPane);
+        ((Group) this.contentHolder.contentGroup).addActor(scrollPane);
 
         // Used for the scroll target currentSection * itemHeight - paneHeight / 2. For example,
         // section 10 with 100-high items in a 600 pane targets 700.
