@@ -1,6 +1,6 @@
 package game.dialog;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.ConsentDialogViews;
 import app.data.PlayerProfile;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 public final class ConsentDialog extends BaseDialog {
 
-    public final q_2 views = new q_2(12);
+    public final ConsentDialogViews views = new ConsentDialogViews(12);
 
     @Override
     public final void bindUI() {
@@ -25,15 +25,15 @@ public final class ConsentDialog extends BaseDialog {
     @Override
     public final void initUI() {
         Label accept = (Label) findActor("accept");
-        views.b = accept;
+        views.acceptLabel = accept;
         Group privacyPolicy = (Group) findActor("privacyPolicy");
-        views.c = privacyPolicy;
+        views.privacyPolicyLink = privacyPolicy;
         Group termOfUse = (Group) findActor("termsOfUse");
     }
 
     @Override
     public final void addListeners() {
-        ((Label) views.b).addListener(new ClickListener() {
+        ((Label) views.acceptLabel).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");
@@ -43,7 +43,7 @@ public final class ConsentDialog extends BaseDialog {
                 dismiss(callback);
             }
         });
-        ((Group) views.c).addListener(new PrivacyPolicyListener());
+        ((Group) views.privacyPolicyLink).addListener(new PrivacyPolicyListener());
     }
 
 

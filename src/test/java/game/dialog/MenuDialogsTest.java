@@ -76,7 +76,7 @@ public class MenuDialogsTest extends UiTest {
         PlayerProfile.getInstance().gameSettings.putBoolean("acceptConsent", false, true);
         ConsentDialog dialog = new ConsentDialog();
         dialog.show2(stage);
-        click((Actor) dialog.views.b);
+        click((Actor) dialog.views.acceptLabel);
         assertTrue(PlayerProfile.getInstance().gameSettings.getBoolean("acceptConsent", false));
     }
 }
