@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.board2.LevelState2;
 import app.config.AutoplayConfig;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -24,7 +24,7 @@ import testutil.UiTest;
 public class AutoplayTest extends UiTest {
     @After
     public void testModeOff() {
-        h_2.r = false;
+        ScreenConfig.debugMode = false;
         AutoplayConfig.enabled = false;
         AutoplayConfig.testLevels = null;
     }
@@ -43,7 +43,7 @@ public class AutoplayTest extends UiTest {
         Actor icon = screen.topGroup.hudWidgets.movesIcon;
         click(icon);
         assertNull(BoardPlayTest.dialog(screen, AutoplayDialog.class));
-        h_2.r = true;
+        ScreenConfig.debugMode = true;
         click(icon);
         AutoplayDialog dialog = BoardPlayTest.dialog(screen, AutoplayDialog.class);
         assertEquals("1", dialog.startItem.value);
@@ -52,7 +52,7 @@ public class AutoplayTest extends UiTest {
 
     @Test
     public void autoplayStartedOnALevelPlaysItToItsResultAndStartsItAgain() throws Exception {
-        h_2.r = true;
+        ScreenConfig.debugMode = true;
         GameScreen screen = levelOnBoard(1);
         onRenderThread(() -> click(screen.topGroup.hudWidgets.movesIcon));
         AutoplayDialog dialog = BoardPlayTest.dialog(screen, AutoplayDialog.class);

@@ -73,7 +73,7 @@ public final class AddFiveMovesElement extends GameElement {
     public final void showBonusLabel() {
         // The group must contain an actor named numLabel; findActor returns null otherwise and
         // setText would throw.
-        Group group = (Group) androidx.appcompat.widget.h_2.v("add5MovesGroup");
+        Group group = (Group) androidx.appcompat.widget.ScreenConfig.templateGroup("add5MovesGroup");
         Label label = (Label) group.findActor("numLabel");
         label.setText("+5");
         Vector2 pos = board2.gridToStage(posX, posY);

@@ -1,6 +1,6 @@
 package app.barrier;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.anim.AppUtils;
 import app.board2.GameElement;
 import app.board2.MagicSpell;
@@ -83,7 +83,7 @@ public final class MoveStep extends GameElement {
     }
 
     public final void showMoveStep() {
-        final Group group = (Group) h_2.v("moveStepGroup");
+        final Group group = (Group) ScreenConfig.templateGroup("moveStepGroup");
         final Label label = group.findActor("numLabel");
         // Shows the running total, not this hit's delta. With steps 3, a +2 hit shows "+5".
         label.setText("+" + this.steps);

@@ -1,6 +1,6 @@
 package app.booster;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import com.android.billingclient.api.r0_2;
 import com.android.billingclient.api.s0_2;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -234,7 +234,7 @@ public class BoardView extends Group {
             SeedPointerGroup actor = new SeedPointerGroup();
             actor.context = this;
             actor.board = state;
-            actor.setSize(h_2.b, h_2.c);
+            actor.setSize(ScreenConfig.worldWidth, ScreenConfig.worldHeight);
             actor.setTouchable(Touchable.disabled);
             actor.setTransform(false);
             this.pointSeedLayer = actor;
@@ -1447,7 +1447,7 @@ public class BoardView extends Group {
                 break;
         }
 
-        Vector2 center = new Vector2(h_2.b / 2f, h_2.c / 2f);
+        Vector2 center = new Vector2(ScreenConfig.worldWidth / 2f, ScreenConfig.worldHeight / 2f);
         SpineActor text = GameContext.getInstance().spines.create("game/addMoves", 1.0f);
         text.setSkin(animationName);
         text.setPosition(center.x, center.y);

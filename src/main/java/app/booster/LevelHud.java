@@ -2,7 +2,7 @@ package app.booster;
 
 import app.game.roles.GoalSpec;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
@@ -47,7 +47,7 @@ public final class LevelHud extends Group {
         // passes two thresholds at once gets the second star on the next call.
         int[] thresholds = this.starThresholds;
         if (currentScore >= thresholds[0] && !this.star1Shown) {
-            final Actor actor = h_2.u("littleStarOn");
+            final Actor actor = ScreenConfig.templateActor("littleStarOn");
             // The star starts 500 units below its slot and is flown in by the action template,
             // which receives the runnable under "r.runnable".
             actor.setPosition(this.hudWidgets.star1Slot.getX(), this.hudWidgets.star1Slot.getY() - 500.0F);
@@ -77,7 +77,7 @@ public final class LevelHud extends Group {
             paramsHashMap.put("r.runnable", runnable1);
             AppUtils.addActionWithParams(actor, "action_screen_game/GameStarFly", paramsHashMap);
         } else if (currentScore >= thresholds[1] && !this.star2Shown) {
-            Actor actor = h_2.u("littleStarOn");
+            Actor actor = ScreenConfig.templateActor("littleStarOn");
             actor.setPosition(this.hudWidgets.star2Slot.getX(), this.hudWidgets.star2Slot.getY() - 500.0F);
             this.hudWidgets.star2Slot.getParent().addActor(actor);
             this.star2Shown = true;
@@ -100,7 +100,7 @@ public final class LevelHud extends Group {
             paramsHashMap.put("r.runnable", runnable2);
             AppUtils.addActionWithParams(actor, "action_screen_game/GameStarFly", paramsHashMap);
         } else if (currentScore >= thresholds[2] && !this.star3Shown) {
-            Actor actor = h_2.u("littleStarOn");
+            Actor actor = ScreenConfig.templateActor("littleStarOn");
             actor.setPosition(this.hudWidgets.star3Slot.getX(), this.hudWidgets.star3Slot.getY() - 500.0F);
             this.hudWidgets.star3Slot.getParent().addActor(actor);
             this.star3Shown = true;

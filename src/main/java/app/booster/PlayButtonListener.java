@@ -1,6 +1,6 @@
 package app.booster;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -26,7 +26,7 @@ public final class PlayButtonListener extends ClickListener {
 		public final void clicked(InputEvent event, float x, float y) {
 			SoundPlayer.play("common/sound.button.click");
 			// The click sound plays even when this check returns early.
-			if(!h_2.r) return;
+			if(!ScreenConfig.debugMode) return;
 
 			LevelDataDefinition def = this.hud.levelData;
 			final int startLevel = def.getLevel();

@@ -1,6 +1,6 @@
 package app.data;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GLTexture;
@@ -93,10 +93,10 @@ public final class GuideOverlay implements Runnable {
             Rectangle cutout = new Rectangle(cutoutX, cutoutY, cutoutW, cutoutH);
 
             // Four strips cover everything around the cutout and leave the target undimmed.
-            Rectangle top    = new Rectangle(0f, cutout.y + cutout.height, h_2.b, h_2.c - cutout.y + cutout.height);
-            Rectangle bottom = new Rectangle(0f, 0f, h_2.b, cutout.y);
+            Rectangle top    = new Rectangle(0f, cutout.y + cutout.height, ScreenConfig.worldWidth, ScreenConfig.worldHeight - cutout.y + cutout.height);
+            Rectangle bottom = new Rectangle(0f, 0f, ScreenConfig.worldWidth, cutout.y);
             Rectangle left   = new Rectangle(0f, cutout.y, cutout.x, cutout.height);
-            Rectangle right  = new Rectangle(cutout.x + cutout.width, cutout.y, h_2.b - cutout.x + cutout.width, cutout.height);
+            Rectangle right  = new Rectangle(cutout.x + cutout.width, cutout.y, ScreenConfig.worldWidth - cutout.x + cutout.width, cutout.height);
 
             Rectangle[] dims = new Rectangle[]{ top, bottom, left, right };
 
@@ -133,12 +133,12 @@ public final class GuideOverlay implements Runnable {
             }
 
             // highlighted frame aligned to target bounds
-            Actor frame = h_2.u("grayBgFrame");
+            Actor frame = ScreenConfig.templateActor("grayBgFrame");
             frame.setBounds(cutoutX, cutoutY, cutoutW, cutoutH);
             overlay.addActor(frame);
 
             // 3) Hint text group, placed above or below the target
-            Group txtSlot = (Group) h_2.v("guide");
+            Group txtSlot = (Group) ScreenConfig.templateGroup("guide");
 
             float textY = cfg.textY;
             float yAnchor = topLeft.y;
@@ -149,7 +149,7 @@ public final class GuideOverlay implements Runnable {
                     ? yAnchor + primary.getHeight() + padT + textY
                     : yAnchor - txtSlot.getHeight() - padB - textY;
 
-            float startX = (h_2.b / 2f) - (txtSlot.getWidth() / 2f);
+            float startX = (ScreenConfig.worldWidth / 2f) - (txtSlot.getWidth() / 2f);
             txtSlot.setPosition(startX, yPos);
 
             // The "guide" group must contain a Label named "textLabel".
@@ -159,7 +159,7 @@ public final class GuideOverlay implements Runnable {
 
             // 4) Finger indicator (pulsing alpha)
             if (cfg.showFinger) {
-                Actor finger = h_2.u("fingerClick");
+                Actor finger = ScreenConfig.templateActor("fingerClick");
                 // Keeps the finger from intercepting touches meant for the frame.
                 finger.setTouchable(Touchable.disabled);
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -14,6 +14,6 @@ public final class CoinSpray extends CoinBurst {
 
 	@Override
 	public Actor createIcon() {
-		return h_2.u("coin");
+		return ScreenConfig.templateActor("coin");
 	}
 }

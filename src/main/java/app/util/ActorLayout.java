@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -64,7 +64,7 @@ public final class ActorLayout {
         return new Color(r,g,b,a);
     }
     /**
-     * Snaps the actor to a stage edge or corner for the given align, then shifts it by the h_2
+     * Snaps the actor to a stage edge or corner for the given align, then shifts it by the ScreenConfig
      * offsets. Does nothing when actor, stage or parent is null, or when align has no matching
      * case.
      */
@@ -89,32 +89,32 @@ public final class ActorLayout {
                     // The point is converted only for a nested parent, because stage and root
                     // coordinates already match.
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x, pos.y - h_2.o, Align.top);
+                    actor.setPosition(pos.x, pos.y - ScreenConfig.safeTop, Align.top);
                     break;
 
                 case Align.bottom:
                     pos.set(stage.getWidth() / 2f, actor.getY());
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x, pos.y + h_2.p, Align.bottom);
+                    actor.setPosition(pos.x, pos.y + ScreenConfig.safeBottom, Align.bottom);
                     break;
 
                 case Align.left:
                     pos.set(actor.getX(Align.left), stage.getHeight() / 2f);
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x + h_2.f, pos.y, Align.left);
+                    actor.setPosition(pos.x + ScreenConfig.safeLeft, pos.y, Align.left);
                     break;
 
                 case (Align.left | Align.bottom):
                     pos.set(actor.getX(Align.left), actor.getY(Align.bottom));
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x + h_2.f, pos.y + h_2.p, Align.bottomLeft);
+                    actor.setPosition(pos.x + ScreenConfig.safeLeft, pos.y + ScreenConfig.safeBottom, Align.bottomLeft);
                     break;
 
                 case (Align.left | Align.top):
                     pos.set(actor.getX(Align.left), actor.getParent().getHeight() - actor.getY(Align.top));
                     pos.set(pos.x, stage.getHeight() - pos.y);
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x + h_2.f, pos.y - h_2.o, Align.topLeft);
+                    actor.setPosition(pos.x + ScreenConfig.safeLeft, pos.y - ScreenConfig.safeTop, Align.topLeft);
                     break;
 
                 case Align.bottomRight:
@@ -122,21 +122,21 @@ public final class ActorLayout {
                     // Mirrors the actor's gap from the parent's right edge into stage space.
                     pos.set(stage.getWidth() - pos.x, pos.y);
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x - h_2.n, pos.y + h_2.p, Align.bottomRight);
+                    actor.setPosition(pos.x - ScreenConfig.safeRight, pos.y + ScreenConfig.safeBottom, Align.bottomRight);
                     break;
 
                 case (Align.top | Align.right):
                     pos.set(actor.getParent().getWidth() - actor.getX(Align.right), actor.getParent().getHeight() - actor.getY(Align.top));
                     pos.set(stage.getWidth() - pos.x, stage.getHeight() - pos.y);
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x - h_2.n, pos.y - h_2.o, Align.topRight);
+                    actor.setPosition(pos.x - ScreenConfig.safeRight, pos.y - ScreenConfig.safeTop, Align.topRight);
                     break;
 
                 case Align.right:
                     pos.set(actor.getParent().getWidth() - actor.getX(Align.right), stage.getHeight() / 2f);
                     pos.set(stage.getWidth() - pos.x, pos.y);
                     if (actor.getParent() != stage.getRoot()) pos = stage.getRoot().localToDescendantCoordinates(actor.getParent(), pos);
-                    actor.setPosition(pos.x - h_2.n, pos.y, Align.right);
+                    actor.setPosition(pos.x - ScreenConfig.safeRight, pos.y, Align.right);
             }
         }
     }

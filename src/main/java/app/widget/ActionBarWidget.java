@@ -1,6 +1,6 @@
 package app.widget;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.core.GameContext;
 import app.data.PlayerProfile;
 import app.ui.BaseWidget;
@@ -17,7 +17,7 @@ public class ActionBarWidget extends BaseWidget {
     public ActionBarWidget(boolean showAdd) {
         this.showAdd = showAdd;
         for (BoosterType type : BoosterType.values()) {
-            Group item = h_2.v("boosterCount");
+            Group item = ScreenConfig.templateGroup("boosterCount");
             item.setName(type.code);
             item.setPosition(getWidth(), 0f);
             ((Image) item.findActor("img")).setDrawable(GameContext.getInstance().assets.getDrawable(type.image));

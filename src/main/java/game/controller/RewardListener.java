@@ -13,7 +13,7 @@ import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.PassConditionType;
 import com.google.android.gms.internal.drive.e2_2;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.anim.AppUtils;
 import app.barrier.MagicElement;
 import app.board.element.MagicFactory;
@@ -94,7 +94,7 @@ public final class RewardListener {
 
                     owner.board.skipViewShown = true;
 
-                    Group skipGroup = (Group) h_2.v("skipView");
+                    Group skipGroup = (Group) ScreenConfig.templateGroup("skipView");
                     Stage stage = owner.screen.getStage();
                     skipGroup.setPosition(stage.getWidth() / 2 - skipGroup.getWidth() / 2, 350);
                     stage.addActor(skipGroup);

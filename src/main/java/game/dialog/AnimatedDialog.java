@@ -47,12 +47,12 @@ public abstract class AnimatedDialog extends AnimatedDialog2
     public final void buildLayout()
     {
         // items must hold only Actors. padding is the gap passed to the layout.
-        androidx.appcompat.widget.h_2.a(this.content, this.padding, 0.0F, (Actor[]) this.items.toArray(new Actor[0]));
+        androidx.appcompat.widget.ScreenConfig.stackActors(this.content, this.padding, 0.0F, (Actor[]) this.items.toArray(new Actor[0]));
 
         float posX = this.getWidth() / 2.0F - this.content.getWidth() / 2.0F;
         // Start position is above the dialog's top. hideContent computes the same point, so
         // content returns where it began.
-        float posY = this.getHeight() + (androidx.appcompat.widget.h_2.c - this.getHeight()) / 2.0F;
+        float posY = this.getHeight() + (androidx.appcompat.widget.ScreenConfig.worldHeight - this.getHeight()) / 2.0F;
         this.content.setPosition(posX, posY);
         this.addActor(this.content);
     }
@@ -60,7 +60,7 @@ public abstract class AnimatedDialog extends AnimatedDialog2
     public final void hideContent()
     {
         float posX = this.getWidth() / 2.0F - this.content.getWidth() / 2.0F;
-        float posY = this.getHeight() + (androidx.appcompat.widget.h_2.c - this.getHeight()) / 2.0F;
+        float posY = this.getHeight() + (androidx.appcompat.widget.ScreenConfig.worldHeight - this.getHeight()) / 2.0F;
 
         this.content.addAction(
                 Actions.sequence(Actions.parallel(
@@ -116,11 +116,11 @@ public abstract class AnimatedDialog extends AnimatedDialog2
 
     public final void fadeInFromAbove()
     {
-        // Starts fully transparent. After 0.5 seconds it moves down by its height plus h_2.o while
+        // Starts fully transparent. After 0.5 seconds it moves down by its height plus ScreenConfig.safeTop while
         // fading in over 0.2 seconds.
         this.content.setColor(Color.CLEAR);
         this.content.addAction(Actions.sequence(Actions.delay(0.5F),
-                Actions.parallel(Actions.moveBy(0F, -this.content.getHeight() - androidx.appcompat.widget.h_2.o, 0.2F, Interpolation.pow2Out),
+                Actions.parallel(Actions.moveBy(0F, -this.content.getHeight() - androidx.appcompat.widget.ScreenConfig.safeTop, 0.2F, Interpolation.pow2Out),
                         Actions.alpha(1.0F, 0.2F, Interpolation.pow2Out)
                 )));
     }

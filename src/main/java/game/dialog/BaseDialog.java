@@ -86,7 +86,7 @@ public abstract class BaseDialog extends BaseWidget {
             this.icon = GameContext.getInstance().assets.createImage("interface/grayBg");
             // The image is 1.5 times larger than the area in each direction, so it covers past the
             // dialog edges. Alignment 1 is Align.center.
-            this.icon.setSize(androidx.appcompat.widget.h_2.b * 1.5f, androidx.appcompat.widget.h_2.c * 1.5f);
+            this.icon.setSize(androidx.appcompat.widget.ScreenConfig.worldWidth * 1.5f, androidx.appcompat.widget.ScreenConfig.worldHeight * 1.5f);
             ActorLayout.centerOrigin(this.icon);
             this.icon.setVisible(false);
             this.icon.setPosition(getWidth() / 2.0f, getHeight() / 2.0f, 1);

@@ -10,7 +10,7 @@ import app.ui.widget.SavingCoinsWidget
 import app.util.ActorLayout
 import app.util.SoundPlayer
 import app.util.UiLoader
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.ScreenConfig
 import com.badlogic.gdx.Gdx
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.Interpolation
@@ -160,7 +160,7 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
                         val delta = count / 10
                         // Ten coins start 0.1 s apart, so the last one leaves at 0.9 s.
                         for (i in 0..9) {
-                            val coin: Actor = h_2.u("coin")
+                            val coin: Actor = ScreenConfig.templateActor("coin")
                             // Starts each coin at the centre of the savings icon, converted into
                             // this dialog's coordinates.
                             val start = icon.localToAscendantCoordinates(

@@ -82,8 +82,8 @@ public final class SectionDialog extends AnimatedDialog2
         // One section unlocks per 30 passed levels, plus the first. passLevel 65 unlocks 3.
         this.unlockedSectionCount = PlayerProfile.getInstance().getPassLevel() / 30 + 1;
 
-        // When h_2.r is set, every section is unlocked.
-        if (androidx.appcompat.widget.h_2.r)
+        // When ScreenConfig.debugMode is set, every section is unlocked.
+        if (androidx.appcompat.widget.ScreenConfig.debugMode)
         {
             this.unlockedSectionCount = this.sectionCount;
         }

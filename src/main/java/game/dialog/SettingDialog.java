@@ -2,7 +2,7 @@ package game.dialog;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -263,16 +263,16 @@ public final class SettingDialog extends AnimatedDialog2 {
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
                 // Acts only after the title unlock and on the tenth tap. It flips both flags and
-                // redraws the version label, which reads h_2.r. Then it locks again.
+                // redraws the version label, which reads ScreenConfig.debugMode. Then it locks again.
                 if (debugUnlocked && count == 10) {
                     SoundPlayer.play("common/sound.button.click");
                     //设置调试标志
-                    h_2.r = !h_2.r;
-                    h_2.s = !h_2.s;
+                    ScreenConfig.debugMode = !ScreenConfig.debugMode;
+                    ScreenConfig.s = !ScreenConfig.s;
                     showVersionLabel();
 
-                    if (h_2.r) {
-                        // When h_2.r turns on, this sets saving coins to 4000, coins to 100000 and
+                    if (ScreenConfig.debugMode) {
+                        // When ScreenConfig.debugMode turns on, this sets saving coins to 4000, coins to 100000 and
                         // every booster to 20. Turning it off leaves these values unchanged.
                         PlayerProfile.getInstance().gameSettings
                                 .putInteger("savingCoins", 4000, true);
@@ -422,9 +422,9 @@ public final class SettingDialog extends AnimatedDialog2 {
 
         String versionString = Strings.format("vstring/label_version", version);
 
-        // Reads h_2.r, which is why the version tap handler calls this method again after flipping
+        // Reads ScreenConfig.debugMode, which is why the version tap handler calls this method again after flipping
         // it.
-        if (h_2.r) {
+        if (ScreenConfig.debugMode) {
             versionString = com.badlogic.gdx.graphics.g3d.utils.shapebuilders.TextConcat.concat(versionString, "-test");
         }
 

@@ -159,7 +159,7 @@ class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
         // This action runs first in the coin's sequence, before the coin starts moving.
         val action: RunnableAction = Actions.run(com.google.android.gms.common.api.internal.x_2(coins, 1, this));
         SoundPlayer.play("common/sound.buy.success");
-        val coin = androidx.appcompat.widget.h_2.u("coin");
+        val coin = androidx.appcompat.widget.ScreenConfig.templateActor("coin");
         val pos = middleWidget.getCenterPosition();
         coin.setPosition(pos.x, pos.y, Align.center);
         ActorLayout.centerOrigin(coin);

@@ -1,6 +1,6 @@
 package game.effects;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.booster.BoardView;
 import app.util.Logger;
 import app.util.SoundPlayer;
@@ -53,9 +53,9 @@ public class PlayComboPraise extends BaseHandler {
                 }
 
                 SoundPlayer.play(soundCode);
-                // The praise is placed at half of h_2.b and h_2.c.
-                float xx = h_2.b / 2.0F;
-                float yy = h_2.c / 2.0F;
+                // The praise is placed at half of ScreenConfig.worldWidth and ScreenConfig.worldHeight.
+                float xx = ScreenConfig.worldWidth / 2.0F;
+                float yy = ScreenConfig.worldHeight / 2.0F;
 
                 e2_2.k("game/tips", praise, xx, yy, boardView.getStage());
                 // The chain continues 0.2 s later; FinishComboRunnable sets comboRunning.

@@ -9,7 +9,7 @@ import android.view.DisplayCutout;
 import android.view.View;
 import android.view.WindowInsets;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.booster.DeferredTaskRunnable;
 import com.fenvabex.MatchGame;
 import org.mockito.Mockito;
@@ -110,7 +110,7 @@ public class PlatformTest {
 
         VGameListener listener = platform;
         assertEquals(new Rectangle(0, 48, 0, 96), listener.getSafeAreaInsets());
-        assertEquals(96f, h_2.o, 0f);
-        assertEquals(48f, h_2.p, 0f);
+        assertEquals(96f, ScreenConfig.safeTop, 0f);
+        assertEquals(48f, ScreenConfig.safeBottom, 0f);
     }
 }

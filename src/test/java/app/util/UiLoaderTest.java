@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.dialog.Toast;
 import app.spine.SpineActor;
 import app.ui.widget.LabelButton;
@@ -105,12 +105,12 @@ public class UiLoaderTest extends UiTest {
             Group group;
             if (parts.length == 2 && parts[1].startsWith(key + ":")) {
                 group = new Group();
-                group.addActor(h_2.u(key));
+                group.addActor(ScreenConfig.templateActor(key));
             } else if (key.endsWith(".xml")) {
                 group = new Group();
                 UiLoader.load(group, key);
             } else {
-                group = h_2.v(key);
+                group = ScreenConfig.templateGroup(key);
             }
             assertTrue(key, group.getWidth() > 0 || group.getChildren().size == 1);
             for (int i = 1; i < parts.length; i++) {

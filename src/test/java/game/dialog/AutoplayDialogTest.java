@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.booster.PlayButtonListener;
 import app.config.AutoplayConfig;
 import app.dialog.Toast;
@@ -21,7 +21,7 @@ import testutil.UiTest;
 public class AutoplayDialogTest extends UiTest {
     @After
     public void testModeOff() {
-        h_2.r = false;
+        ScreenConfig.debugMode = false;
         AutoplayConfig.enabled = false;
         AutoplayConfig.testLevels = null;
     }
@@ -38,7 +38,7 @@ public class AutoplayDialogTest extends UiTest {
     public void theTypedLevelsAutoplayFromTheFirstAndStopEndsIt() throws Exception {
         GameScreen screen = levelOnBoard(1);
         assertTrue(BuyCoinDialogTest.all(screen.stage.getRoot(), AutoplayDialog.class).isEmpty());
-        h_2.r = true;
+        ScreenConfig.debugMode = true;
         AutoplayDialog dialog = open(screen);
         new LevelsInputListener(dialog).input("3, 2,");
         onRenderThread(() -> { });

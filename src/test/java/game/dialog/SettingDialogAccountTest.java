@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import api.RedeemApi;
 import api.RedeemCallback;
 import app.data.PlayerProfile;
@@ -137,11 +137,11 @@ public class SettingDialogAccountTest extends UiTest {
     public void tenTapsOnTheTitleThenTheVersionSwitchTheTestModeOnAndOff() throws Exception {
         VGame game = game();
         tapTenTimes(settings.widgets.versionLabel);
-        assertFalse(h_2.r);
+        assertFalse(ScreenConfig.debugMode);
         tapTenTimes(settings.widgets.title);
         tapTenTimes(settings.widgets.versionLabel);
         try {
-            assertTrue(h_2.r && h_2.s);
+            assertTrue(ScreenConfig.debugMode && ScreenConfig.s);
             assertTrue(settings.widgets.versionLabel.getText().toString().endsWith("-test"));
             assertEquals(100000, PlayerProfile.getInstance().getCoins());
             assertEquals(4000, PlayerProfile.getInstance().getSavingCoins());
@@ -151,6 +151,6 @@ public class SettingDialogAccountTest extends UiTest {
             tapTenTimes(settings.widgets.title);
             tapTenTimes(settings.widgets.versionLabel);
         }
-        assertFalse(h_2.r || h_2.s);
+        assertFalse(ScreenConfig.debugMode || ScreenConfig.s);
     }
 }

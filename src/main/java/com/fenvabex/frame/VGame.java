@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Rectangle;
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import assets.ResourceLoader;
 
 /**
@@ -55,10 +55,10 @@ public abstract class VGame extends Game {
     public void initHWRatio() {
         Rectangle insets = listener == null ? null : listener.getSafeAreaInsets();
         if (insets != null) {
-            h_2.f = insets.x;
-            h_2.p = insets.y;
-            h_2.n = insets.width;
-            h_2.o = insets.height;
+            ScreenConfig.safeLeft = insets.x;
+            ScreenConfig.safeBottom = insets.y;
+            ScreenConfig.safeRight = insets.width;
+            ScreenConfig.safeTop = insets.height;
         }
     }
 

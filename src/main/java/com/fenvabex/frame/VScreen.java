@@ -14,7 +14,7 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import java.util.HashMap;
 import java.util.Map;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.ScreenConfig;
 import app.util.UiLoader;
 
 /**
@@ -31,7 +31,7 @@ public abstract class VScreen implements Screen {
 
     public VScreen(VGame game) {
         this.game = game;
-        this.stage = new Stage(new FitViewport(h_2.b, h_2.c), game.batch);
+        this.stage = new Stage(new FitViewport(ScreenConfig.worldWidth, ScreenConfig.worldHeight), game.batch);
     }
 
     public VGame getGame() {

@@ -1,7 +1,7 @@
 package com.fenvabex.screens
 
 import app.data.profile.PlayerProfile as GameUser
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.ScreenConfig
 import api.RedeemApi
 import api.RedeemCallback
 import com.badlogic.gdx.Gdx
@@ -94,9 +94,9 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
         postProcessUI();
 
         // The list fills the stage height left between the title bar and the own-info bar, minus
-        // the extra h_2 offsets. It starts at the top edge of myInfoGroup, which postProcessUI has
+        // the extra ScreenConfig offsets. It starts at the top edge of myInfoGroup, which postProcessUI has
         // pinned to the stage bottom.
-        ui.contentGroup.setHeight(getStage().getHeight() - ui.titleGroup.getHeight() - ui.myInfoGroup.getHeight() - h_2.o - h_2.p);
+        ui.contentGroup.setHeight(getStage().getHeight() - ui.titleGroup.getHeight() - ui.myInfoGroup.getHeight() - ScreenConfig.safeTop - ScreenConfig.safeBottom);
         ui.contentGroup.setY(ui.myInfoGroup.getY(Align.top));
 
         table = Table();

@@ -1,6 +1,6 @@
 package com.fenvabex.screens
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.ScreenConfig
 import assets.ResourceLoader
 import app.text.Strings
 import app.config.AutoplayConfig
@@ -29,7 +29,7 @@ class LoadingScreen (game:VGame) : VScreen(game){
 
     
     private fun checkReward() {
-        if (h_2.r) {
+        if (ScreenConfig.debugMode) {
             //向玩家发放奖励
             PlayerProfile.getInstance().gameSettings.putInteger("savingCoins", 11000, true);
             PlayerProfile.getInstance().gameSettings.putInteger("coins", 10000, true);

@@ -175,7 +175,7 @@ public class HelpContainer extends Group {
         Pos[] posArray = step.getMotionPosArray();
 
         if (posArray != null) {
-            finger = androidx.appcompat.widget.h_2.u("finger");
+            finger = androidx.appcompat.widget.ScreenConfig.templateActor("finger");
             finger.setTouchable(Touchable.disabled);
             coverGroup.addActor(finger);
             fingerAction();
@@ -198,7 +198,7 @@ public class HelpContainer extends Group {
         HelpStep step = helpData.getSteps()[currStep];
         Tip tip = step.getTip();
         if (tip != null && tip.getKey() != null) {
-            tipGroup = (Group) androidx.appcompat.widget.h_2.v("guide");
+            tipGroup = (Group) androidx.appcompat.widget.ScreenConfig.templateGroup("guide");
             Label label = tipGroup.findActor("textLabel");
             Actor skipBtn = tipGroup.findActor("skip");
             label.setText(Strings.get(tip.getKey()));
