@@ -22,10 +22,10 @@ public final class BeginnerPackBoughtRunnable implements Runnable
 	public final void run()
 	{
 		BeginnerPackDialog dialog = this.dialog;
-		((LabelButton) dialog.ui.a).setVisible(false);
+		((LabelButton) dialog.ui.buyButton).setVisible(false);
 		dialog.middleWidget.refresh();
 		dialog.bottomWidget.refresh();
-		((Image) dialog.ui.f).setVisible(false);
+		((Image) dialog.ui.loadingImage).setVisible(false);
 		dialog.purchasing = false;
 		dialog.finished = true;
 		ToastFactory.newToast(Strings.get("vstring/msg_buy_succeed")).show(dialog.getStage());

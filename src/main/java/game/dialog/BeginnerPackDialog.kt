@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.fenvabex.entities.BuyCoinType
 import com.fenvabex.reward.RewardType
 import com.lorrolix.common.LorroLix
-import com.google.android.gms.internal.ads.bc
+import com.google.android.gms.internal.ads.BeginnerPackViews
 import kotlin.jvm.internal.StorePrices
 import app.challenge.RewardItem
 import app.text.Strings
@@ -26,7 +26,7 @@ import java.util.Date
  * Dialog offering the beginner pack. While purchasing is true the close button does nothing.
  */
 class BeginnerPackDialog : AnimatedDialog(true) {
-	@JvmField val ui = bc()
+	@JvmField val ui = BeginnerPackViews()
 
 	var priceText: String? = null
 	var origPriceText: String? = null
@@ -39,22 +39,22 @@ class BeginnerPackDialog : AnimatedDialog(true) {
 	}
 
 	override fun initUI() {
-		ui.a = findActor<LabelButton>("buy")
-		ui.b = findActor<Label>("infoLabel")
+		ui.buyButton = findActor<LabelButton>("buy")
+		ui.infoLabel = findActor<Label>("infoLabel")
 
-		ui.c = findActor<Label>("origPriceLabel")
+		ui.origPriceLabel = findActor<Label>("origPriceLabel")
 		val groupA = findActor<Group>("A")
 		val groupB = findActor<Group>("B")
 		val groupC = findActor<Group>("C")
 		val groupD = findActor<Group>("D")
 		val coinGroup = findActor<Group>("coin")
-		ui.d = findActor<Group>("tagGroup")
+		ui.tagGroup = findActor<Group>("tagGroup")
 
 		val closeButton = findActor<Image>("close")
 		// priceText and origPriceText are set in loadData and are null until it has run.
-		ui.f = findActor<Image>("loading")
-		(ui.a as LabelButton).setText(priceText)
-		(ui.c as Label).setText(origPriceText)
+		ui.loadingImage = findActor<Image>("loading")
+		(ui.buyButton as LabelButton).setText(priceText)
+		(ui.origPriceLabel as Label).setText(origPriceText)
 
 		// Shown user count grows by one per minute since the start date
 		var nUser = 50000
@@ -68,7 +68,7 @@ class BeginnerPackDialog : AnimatedDialog(true) {
 			e.printStackTrace()
 		}
 
-		(ui.b as Label).setText(Strings.format("vstring/label_people_choice", "" + nUser))
+		(ui.infoLabel as Label).setText(Strings.format("vstring/label_people_choice", "" + nUser))
 
 		padding = 30.0f
 		addBanner()
@@ -90,15 +90,15 @@ class BeginnerPackDialog : AnimatedDialog(true) {
 	}
 
 	override fun addListeners() {
-		(ui.a as LabelButton).addListener(object : ClickListener() {
+		(ui.buyButton as LabelButton).addListener(object : ClickListener() {
 			override fun clicked(event: InputEvent?, x: Float, y: Float) {
 				SoundPlayer.play("common/sound.button.click")
 				// The button is greyed and disabled and the loading image shown before the
 				// purchase starts, so repeated taps cannot start a second one.
 				val callback = BeginnerPackPurchaseCallback(this@BeginnerPackDialog)
-				(ui.a as LabelButton).image.color = Color.LIGHT_GRAY
-				(ui.a as LabelButton).touchable = Touchable.disabled
-				(ui.f as Image).isVisible = true
+				(ui.buyButton as LabelButton).image.color = Color.LIGHT_GRAY
+				(ui.buyButton as LabelButton).touchable = Touchable.disabled
+				(ui.loadingImage as Image).isVisible = true
 				purchasing = true
 				this@BeginnerPackDialog.closeEnabled = false
 

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.restful.entity.SocializeUser;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
-import com.google.android.gms.internal.ads.bc;
+import com.google.android.gms.internal.ads.BeginnerPackViews;
 import app.ui.widget.LabelButton;
 import app.data.PlayerProfile;
 import app.lifecycle.LoginService;
@@ -37,9 +37,9 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 	        {
 				BeginnerPackDialog dialog = BeginnerPackPurchaseCallback.this.dialog;
 				if(callbackData.result){
-					bc ui = dialog.ui;
-					((LabelButton) ui.a).setVisible(false);
-					((Group) ui.d).setVisible(false);
+					BeginnerPackViews ui = dialog.ui;
+					((LabelButton) ui.buyButton).setVisible(false);
+					((Group) ui.tagGroup).setVisible(false);
 					// set beginner pack locally
 					app.data.profile.PlayerProfile profile = PlayerProfile.getInstance().createSaveData();
 					// The flag is saved locally first, so the pack stays marked as bought even
@@ -65,12 +65,12 @@ public final class BeginnerPackPurchaseCallback implements LorroLixCallback
 					// prompt closes. On failure, they are reset directly below.
 					popupDialog.callback = new BeginnerPackBoughtRunnable(dialog);
 				} else {
-					((LabelButton) dialog.ui.a).image.setColor(Color.WHITE);
-					((LabelButton) dialog.ui.a).setTouchable(Touchable.enabled);
+					((LabelButton) dialog.ui.buyButton).image.setColor(Color.WHITE);
+					((LabelButton) dialog.ui.buyButton).setTouchable(Touchable.enabled);
 					ToastFactory.newToast(Strings.get("vstring/msg_buy_failed")).showWarning(dialog.getStage());
 				}
 				if(!callbackData.result){
-					((Image) dialog.ui.f).setVisible(false);
+					((Image) dialog.ui.loadingImage).setVisible(false);
 					dialog.purchasing = false;
 					dialog.finished = true;
 				}

@@ -55,14 +55,14 @@ public class PackDialogsTest extends UiTest {
     public void theBeginnerPackIsRefusedUnpaidAndGivesItsContentsWhenPaid() throws Exception {
         BeginnerPackDialog dialog = new BeginnerPackDialog();
         onRenderThread(() -> dialog.show2(stage));
-        tap(dialog.ui.a);
+        tap(dialog.ui.buyButton);
         assertEquals(Strings.get("vstring/msg_buy_failed"), toast());
         assertEquals(100, PlayerProfile.getInstance().getCoins());
         // The refused purchase gives the buy button back, no longer grey.
-        assertEquals(com.badlogic.gdx.graphics.Color.WHITE, ((app.ui.widget.LabelButton) dialog.ui.a).image.getColor());
+        assertEquals(com.badlogic.gdx.graphics.Color.WHITE, ((app.ui.widget.LabelButton) dialog.ui.buyButton).image.getColor());
 
         store().payNext();
-        tap(dialog.ui.a);
+        tap(dialog.ui.buyButton);
         collectGifts();
         assertEquals(2100, PlayerProfile.getInstance().getCoins());
         assertEquals(1, PlayerProfile.getInstance().createSaveData().user.getBeginnerPack().intValue());
