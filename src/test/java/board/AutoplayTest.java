@@ -57,7 +57,7 @@ public class AutoplayTest extends UiTest {
         onRenderThread(() -> click(screen.topGroup.hudWidgets.movesIcon));
         AutoplayDialog dialog = BoardPlayTest.dialog(screen, AutoplayDialog.class);
         onRenderThread(() -> {
-            click((Actor) dialog.views.c);
+            click((Actor) dialog.views.startButton);
             play(screen.stage, 1f);
         });
         assertTrue(AutoplayConfig.enabled);

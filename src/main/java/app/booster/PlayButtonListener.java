@@ -8,7 +8,7 @@ import com.fenvabex.frame.GameHolder;
 import com.fenvabex.match3.core.entity.LevelDataDefinition;
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
 import com.fenvabex.screens.GameScreen;
-import com.google.android.gms.internal.ads.c4_2;
+import com.google.android.gms.internal.ads.AutoplayViews;
 
 import app.config.AutoplayConfig;
 import app.util.SoundPlayer;
@@ -32,7 +32,7 @@ public final class PlayButtonListener extends ClickListener {
 			final int startLevel = def.getLevel();
 			final int endLevel = startLevel;
 			final AutoplayDialog dialog = new AutoplayDialog(true);
-			dialog.views = new c4_2();
+			dialog.views = new AutoplayViews();
 			dialog.currentLevel = startLevel;
 			dialog.startLevel = startLevel;
 			dialog.endLevel = endLevel;

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.c4_2;
+import com.google.android.gms.internal.ads.AutoplayViews;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * they must be set before show.
  */
 public final class AutoplayDialog extends AnimatedDialog {
-    public c4_2 views;
+    public AutoplayViews views;
     public int currentLevel;
     public ArrayList selectedLevels;
     public int startLevel;
@@ -62,22 +62,22 @@ public final class AutoplayDialog extends AnimatedDialog {
     @Override
     public final void initUI() {
         Label levelsLabel = (Label) findActor("levelsLabel");
-        this.views.a = levelsLabel;
+        this.views.levelsLabel = levelsLabel;
         Group contentGroup = (Group) findActor("contentGroup");
-        this.views.b = contentGroup;
+        this.views.contentGroup = contentGroup;
         Image close = (Image) findActor("close");
         LabelButton startButton = (LabelButton) findActor("start");
-        this.views.c = startButton;
+        this.views.startButton = startButton;
         LabelButton stopButton = (LabelButton) findActor("stop");
-        this.views.d = stopButton;
+        this.views.stopButton = stopButton;
         Table content = new Table();
         ScrollPane scrollPane = new ScrollPane(content);
         // Scrolls vertically only; horizontal scrolling is off.
         scrollPane.setScrollingDisabled(true, false);
-        scrollPane.setSize(((Group) this.views.b).getWidth(), ((Group) this.views.b).getHeight());
+        scrollPane.setSize(((Group) this.views.contentGroup).getWidth(), ((Group) this.views.contentGroup).getHeight());
         scrollPane.setPosition(0.0f, 0.0f);
-        ((Group) this.views.b).addActor(scrollPane);
-        ((Label) this.views.a).setText(levelsToString(this.selectedLevels));
+        ((Group) this.views.contentGroup).addActor(scrollPane);
+        ((Label) this.views.levelsLabel).setText(levelsToString(this.selectedLevels));
         // The start and end levels are turned into text by string concatenation, e.g. 12 becomes
         // "12".
         this.startItem = new LevelLabel("start", this.startLevel + "");
@@ -86,36 +86,36 @@ public final class AutoplayDialog extends AnimatedDialog {
         content.add(this.startItem);
         content.row();
         content.add(this.endItem);
-        ((LabelButton) this.views.c).setVisible(!AutoplayConfig.enabled);
-        ((LabelButton) this.views.d).setVisible(AutoplayConfig.enabled);
+        ((LabelButton) this.views.startButton).setVisible(!AutoplayConfig.enabled);
+        ((LabelButton) this.views.stopButton).setVisible(AutoplayConfig.enabled);
     }
 
     @Override
     public final void addListeners() {
         // Start closes the dialog and runs onEnd after the fade-out. Start is visible only while
         // autoplay is off, and stop only while it is on.
-        addClickListener((LabelButton) this.views.c, new Runnable() {
+        addClickListener((LabelButton) this.views.startButton, new Runnable() {
             @Override
             public void run() {
                 SoundPlayer.play("common/sound.button.click");
                 AutoplayDialog.this.dismiss(AutoplayDialog.this.onEnd);
             }
         });
-        addClickListener((LabelButton) this.views.d, new Runnable() {
+        addClickListener((LabelButton) this.views.stopButton, new Runnable() {
             @Override
             public void run() {
                 SoundPlayer.play("common/sound.button.click");
                 // Autoplay is turned off first, so the visibility below shows start and hides
                 // stop.
                 AutoplayConfig.enabled = false;
-                ((LabelButton) AutoplayDialog.this.views.c).setVisible(true);
-                ((LabelButton) AutoplayDialog.this.views.d).setVisible(AutoplayConfig.enabled);
+                ((LabelButton) AutoplayDialog.this.views.startButton).setVisible(true);
+                ((LabelButton) AutoplayDialog.this.views.stopButton).setVisible(AutoplayConfig.enabled);
                 Toast toast = new Toast();
                 toast.setMessage("Autoplay stoped!");
                 toast.show(AutoplayDialog.this.getStage());
             }
         });
-        ((Label) this.views.a).addListener(new ClickListener() {
+        ((Label) this.views.levelsLabel).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // Opens the platform text prompt prefilled with the current list.

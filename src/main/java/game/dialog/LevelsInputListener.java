@@ -22,7 +22,7 @@ public final class LevelsInputListener implements Input.TextInputListener {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                ((Label) LevelsInputListener.this.dialog.views.a).setText(text);
+                ((Label) LevelsInputListener.this.dialog.views.levelsLabel).setText(text);
                 ArrayList datas = new ArrayList();
                 // Null or blank text leaves an empty list. Otherwise each non-blank comma-separated
                 // piece, trimmed, becomes one Integer.

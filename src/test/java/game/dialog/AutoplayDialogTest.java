@@ -45,7 +45,7 @@ public class AutoplayDialogTest extends UiTest {
         assertEquals(Arrays.asList(3, 2), dialog.selectedLevels);
         new LevelsInputListener(dialog).input("3,2");
         onRenderThread(() -> {
-            click((Actor) dialog.views.c);
+            click((Actor) dialog.views.startButton);
             play(screen.stage, 1f);
         });
         assertTrue(AutoplayConfig.enabled);
@@ -57,8 +57,8 @@ public class AutoplayDialogTest extends UiTest {
         assertEquals(3, next.levelData.levelId);
 
         AutoplayDialog again = open(next);
-        assertTrue(((Actor) again.views.d).isVisible());
-        onRenderThread(() -> click((Actor) again.views.d));
+        assertTrue(((Actor) again.views.stopButton).isVisible());
+        onRenderThread(() -> click((Actor) again.views.stopButton));
         assertFalse(AutoplayConfig.enabled);
         Toast toast = BuyCoinDialogTest.all(next.stage.getRoot(), Toast.class).get(0);
         assertEquals("Autoplay stoped!", ((Label) toast.widgets.a).getText().toString());
