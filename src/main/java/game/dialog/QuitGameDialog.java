@@ -6,21 +6,21 @@ import app.util.UiLoader;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.j8_2;
+import com.google.android.gms.internal.ads.QuitGameButtons;
 
 /**
  * Dialog offering to quit the game or go back to it. Quitting itself is left to quitCallback.
  */
 public final class QuitGameDialog
 extends AnimatedDialog2 {
-    public final j8_2 buttons = new j8_2(6);
+    public final QuitGameButtons buttons = new QuitGameButtons(6);
     public Runnable quitCallback;
     public Runnable resumeCallback;
 
     @Override
     public final void addListeners() {
-        final j8_2 uIElements = this.buttons;
-        Actor actor = (LabelButton)uIElements.b;
+        final QuitGameButtons uIElements = this.buttons;
+        Actor actor = (LabelButton)uIElements.quitButton;
         ClickListener clickListener = new ClickListener(){
 
             @Override
@@ -34,7 +34,7 @@ extends AnimatedDialog2 {
             }
         };
         actor.addListener(clickListener);
-        ((LabelButton)uIElements.c).addListener(new ClickListener(){
+        ((LabelButton)uIElements.resumeButton).addListener(new ClickListener(){
 
             @Override
             public final void clicked(InputEvent inputEvent, float f2, float f3) {
@@ -58,9 +58,9 @@ extends AnimatedDialog2 {
 
     @Override
     public final void initUI() {
-        final j8_2 uIElements = this.buttons;
+        final QuitGameButtons uIElements = this.buttons;
         // addListeners reads these two fields, so both actors must be found before it runs.
-        uIElements.b = (LabelButton)this.findActor("quit");
-        uIElements.c = (LabelButton)this.findActor("resume");
+        uIElements.quitButton = (LabelButton)this.findActor("quit");
+        uIElements.resumeButton = (LabelButton)this.findActor("resume");
     }
 }
