@@ -8,7 +8,7 @@ import game.dialog.BoosterUnlockDialog;
 import app.util.SoundPlayer;
 import com.fenvabex.entities.BoosterType;
 import com.google.android.gms.common.api.internal.s0_2;
-import com.google.android.gms.internal.ads.pg;
+import com.google.android.gms.internal.ads.BoosterUnlockViews;
 
 /**
  * 新增道具奖励跳转游戏
@@ -79,7 +79,7 @@ public final class BoosterRewardCheck implements Runnable {
                if (!rewarded) {
                   SoundPlayer.play("common/sound.panel.in");
                   BoosterUnlockDialog p = new BoosterUnlockDialog(true);
-                  pg ui = new pg();
+                  BoosterUnlockViews ui = new BoosterUnlockViews();
                   p.ui = ui;
                   p.booster = rewardType;
                   p.show2(this.handler.stage);

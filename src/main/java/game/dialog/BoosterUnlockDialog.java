@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BoosterType;
-import com.google.android.gms.internal.ads.pg;
+import com.google.android.gms.internal.ads.BoosterUnlockViews;
 import app.ui.widget.LabelButton;
 import app.spine.SpineActor;
 import app.core.GameContext;
@@ -21,7 +21,7 @@ import app.util.UiLoader;
 public final class BoosterUnlockDialog extends AnimatedDialog2
 {
 	public BoosterType booster;
-	public pg ui;
+	public BoosterUnlockViews ui;
 	
 	public BoosterUnlockDialog(boolean dismissOnTouchOutside) {
 		super(dismissOnTouchOutside);
@@ -38,21 +38,21 @@ public final class BoosterUnlockDialog extends AnimatedDialog2
 	{
 		// Booster types other than cross and bomb fall back to the removeOne description and help
 		// animation.
-		pg ui = this.ui;
-		ui.b = (Label) findActor("descLabel");
-		ui.c = (Label) findActor("titleLabel");
-		ui.d = (Group) findActor("helpGroup");
-		ui.f = (Image) findActor("img");
+		BoosterUnlockViews ui = this.ui;
+		ui.descLabel = (Label) findActor("descLabel");
+		ui.titleLabel = (Label) findActor("titleLabel");
+		ui.helpGroup = (Group) findActor("helpGroup");
+		ui.boosterImage = (Image) findActor("img");
 		ImageButton close = (ImageButton) findActor("close");
-		ui.n = (LabelButton) findActor("confirm");
+		ui.confirmButton = (LabelButton) findActor("confirm");
 		
-		((Label)ui.c).setText(Strings.get(booster.name));
-		((Image)ui.f).setDrawable(GameContext.getInstance().assets.getDrawable(booster.image));
+		((Label)ui.titleLabel).setText(Strings.get(booster.name));
+		((Image)ui.boosterImage).setDrawable(GameContext.getInstance().assets.getDrawable(booster.image));
 		// get booster description
 		String desc = booster == BoosterType.cross ? "vgame/booster_cross_desc"
 				: booster == BoosterType.bomb ? "vgame/booster_bomb_desc"
 					: "vgame/booster_removeOne_desc";
-		((Label)ui.b).setText(Strings.get(desc));
+		((Label)ui.descLabel).setText(Strings.get(desc));
 		// get spine model
 		String modelName = booster == BoosterType.cross ? "help/helpBoosterCross"
 				: booster == BoosterType.bomb ? "help/helpBoosterBomb"
@@ -60,7 +60,7 @@ public final class BoosterUnlockDialog extends AnimatedDialog2
 		SpineActor model = GameContext.getInstance().spines.create(modelName, 1);
 		model.setScale(0.65f);
 		model.setAnimation("help", true, null);
-		((Group)ui.d).addActor(model);
+		((Group)ui.helpGroup).addActor(model);
 		// Centring works against the parent, so it has to follow addActor into helpGroup.
 		ActorLayout.centerInParent(model);
 	}
@@ -68,7 +68,7 @@ public final class BoosterUnlockDialog extends AnimatedDialog2
 	@Override
 	public final void addListeners()
 	{
-		addClickListener((LabelButton) ui.n, new Runnable() {
+		addClickListener((LabelButton) ui.confirmButton, new Runnable() {
 			@Override
 			public void run() {
 				SoundPlayer.play("common/sound.panel.out");
