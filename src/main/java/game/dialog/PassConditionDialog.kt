@@ -20,14 +20,14 @@ import com.fenvabex.match3.core.enums.PassConditionType
 import com.fenvabex.screens.GameScreen
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import com.google.android.gms.internal.ads.qb
+import com.google.android.gms.internal.ads.PassConditionViews
 import match3.board.ElementVisuals
 import kotlin.jvm.internal.g_2
 import java.util.ArrayList
 import java.util.HashMap
 
 class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(true) {
-	val views = qb()
+	val views = PassConditionViews()
 	val level = levelData.getLevel()
 	val passCondition = levelData.getPassCondition()
 
@@ -36,27 +36,27 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 	}
 
 	override fun initUI() {
-		views.a = findActor("levelLabel") as Label
-		views.b = findActor("targetDescLabel") as Label
-		views.c = findActor("roleGroup") as Group
+		views.levelLabel = findActor("levelLabel") as Label
+		views.targetDescLabel = findActor("targetDescLabel") as Label
+		views.partnerGroup = findActor("roleGroup") as Group
 		val starGroup = findActor("starGroup") as Group
 		val targetGroup = findActor("targetGroup") as Group
-		views.d = findActor("watchAdGroup") as Group
-		views.e = findActor("star1") as Image
-		views.f = findActor("star2") as Image
-		views.g = findActor("star3") as Image
-		views.h = findActor("targetImg") as Image
+		views.watchAdGroup = findActor("watchAdGroup") as Group
+		views.star1 = findActor("star1") as Image
+		views.star2 = findActor("star2") as Image
+		views.star3 = findActor("star3") as Image
+		views.targetImage = findActor("targetImg") as Image
 		val close = findActor("close") as ImageButton
-		views.i = findActor("watchAd") as ImageButton
-		views.j = findActor("play") as LabelButton
+		views.watchAdButton = findActor("watchAd") as ImageButton
+		views.playButton = findActor("play") as LabelButton
 		val isDailyChallenge = levelData.isDailyChallenge()
 		if (isDailyChallenge) {
-			(views.a as Label).setText(Strings.get("vstring/title_daily_challenge"))
+			(views.levelLabel as Label).setText(Strings.get("vstring/title_daily_challenge"))
 		} else {
-			(views.a as Label).setText(Strings.format("vstring/game_level", level))
+			(views.levelLabel as Label).setText(Strings.format("vstring/game_level", level))
 		}
-		(views.h as Image).drawable = GameContext.getInstance().assets.getDrawable(ElementVisuals.targetImages[passCondition.getPassConditionType()])
-		(views.b as Label).setText(when (passCondition.getPassConditionType()) {
+		(views.targetImage as Image).drawable = GameContext.getInstance().assets.getDrawable(ElementVisuals.targetImages[passCondition.getPassConditionType()])
+		(views.targetDescLabel as Label).setText(when (passCondition.getPassConditionType()) {
 			PassConditionType.takeHome -> Strings.get("vgame/game_type_home")
 			PassConditionType.findHiddenObjects -> Strings.get("vgame/game_type_map")
 			PassConditionType.findGolds -> Strings.get("vgame/game_type_gold")
@@ -84,19 +84,19 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 			}
 		}
 		if (starNum >= 1) {
-			(views.e as Image).isVisible = true
+			(views.star1 as Image).isVisible = true
 		}
 		if (starNum >= 2) {
-			(views.f as Image).isVisible = true
+			(views.star2 as Image).isVisible = true
 		}
 		if (starNum >= 3) {
-			(views.g as Image).isVisible = true
+			(views.star3 as Image).isVisible = true
 		}
 
 		// 没体力，不可下载视频是不显示看视频按钮
 		if ((PlayerProfile.instance.lives <= 0 && !isDailyChallenge) || !g_2.d()) {
-			(views.d as Group).isVisible = false
-			(views.j as LabelButton).moveBy(0f, 50f)
+			(views.watchAdGroup as Group).isVisible = false
+			(views.playButton as LabelButton).moveBy(0f, 50f)
 		}
 		val partners = levelData.getPartners()
 		val partnerActors = ArrayList<SpineActor>()
@@ -105,22 +105,22 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 				var actor = ElementVisuals.initElement(partner.type)
 				actor.setAnimation("idle", true, null)
 				partnerActors.add(actor)
-				(views.c as Group).addActor(actor)
+				(views.partnerGroup as Group).addActor(actor)
 			}
 			// Three or more partners keep their default x positions.
 			if (partnerActors.size == 1) {
 				// 1个伙伴，居中
-				partnerActors[0].x = (views.c as Group).width / 2
+				partnerActors[0].x = (views.partnerGroup as Group).width / 2
 			} else if (partnerActors.size == 2) {
 				// 2个伙伴，左右分开
-				partnerActors[0].x = (views.c as Group).width / 2 - 100
-				partnerActors[1].x = (views.c as Group).width / 2 + 100
+				partnerActors[0].x = (views.partnerGroup as Group).width / 2 - 100
+				partnerActors[1].x = (views.partnerGroup as Group).width / 2 + 100
 			}
 		}
 	}
 
 	override fun addListeners() {
-		addClickListener(views.j as LabelButton, Runnable {
+		addClickListener(views.playButton as LabelButton, Runnable {
 			SoundPlayer.play("common/sound.button.click")
 			val lives = PlayerProfile.instance.lives
 			// Play is blocked only when lives are gone, unlimited life has expired and the level
@@ -131,13 +131,13 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 				// 弹出购买体力对话框
 				BuyHeartDialog(false).show2(stage)
 			} else {
-				(views.j as LabelButton).clearListeners()
+				(views.playButton as LabelButton).clearListeners()
 				dismiss(Runnable {
 					enterLevel(this)
 				})
 			}
 		})
-		addClickListener(views.i as ImageButton, WatchAdRunnable())
+		addClickListener(views.watchAdButton as ImageButton, WatchAdRunnable())
 	}
 
 
