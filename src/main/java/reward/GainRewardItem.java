@@ -12,13 +12,13 @@ public class GainRewardItem extends RewardItem {
         // The score accumulates across calls and the label shows the running total; adding 2 then
         // 3 shows +5.
         this.score += amount;
-        ((Label) this.views.a).setText("+" + this.score);
+        ((Label) this.views.numLabel).setText("+" + this.score);
     }
 
     @Override
     public final void start() {
-        ((Label) this.views.a).setText("");
-        ((NinePatchSlider) this.views.d).setVisible(false);
+        ((Label) this.views.numLabel).setText("");
+        ((NinePatchSlider) this.views.progressBar).setVisible(false);
     }
 
     public GainRewardItem(app.challenge.RewardItem rewardEntry) {

@@ -30,9 +30,9 @@ public class ProgressItem extends RewardItem {
             // Play the completion effect and pulse before flying away
             h0_2 completeAction = new h0_2(this, pos, callback, 3);
             e2_2.l("common/progressActive", null, "explode", getWidth() / 2.0f, getHeight() / 2.0f, this);
-            ((Image) this.views.b).setVisible(false);
-            ((NinePatchSlider) this.views.d).setVisible(false);
-            ((Label) this.views.a).setVisible(false);
+            ((Image) this.views.background).setVisible(false);
+            ((NinePatchSlider) this.views.progressBar).setVisible(false);
+            ((Label) this.views.numLabel).setVisible(false);
             // Waits 1 s, swells to double size and back over 0.6 s, holds 2 s, then runs the
             // completion action, 3.8 s in all.
             addAction(Actions.sequence(Actions.delay(1.0f), Actions.scaleTo(2.0f, 2.0f, 0.2f, Interpolation.pow2Out), Actions.delay(0.2f), Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.pow2In), Actions.delay(2.0f), Actions.run(completeAction)));
@@ -60,9 +60,9 @@ public class ProgressItem extends RewardItem {
     }
 
     public final void refreshLabel() {
-        ((Label) this.views.a).setText(this.progress + "/" + this.target);
-        ((NinePatchSlider) this.views.d).setVisible(true);
-        ((NinePatchSlider) this.views.d).setProgress(this.progress);
+        ((Label) this.views.numLabel).setText(this.progress + "/" + this.target);
+        ((NinePatchSlider) this.views.progressBar).setVisible(true);
+        ((NinePatchSlider) this.views.progressBar).setProgress(this.progress);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ProgressItem extends RewardItem {
         this.progress = loadProgress();
         int i = this.data.type.progressTotal;
         this.target = i;
-        ((NinePatchSlider) this.views.d).maxProgress = i;
+        ((NinePatchSlider) this.views.progressBar).maxProgress = i;
         refreshLabel();
     }
 }

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.internal.ads.sb;
+import com.google.android.gms.internal.ads.RewardItemViews;
 
 import app.core.GameContext;
 import app.ui.widget.NinePatchSlider;
@@ -18,17 +18,17 @@ import game.dialog.RewardDialog.RewardCallback;
  */
 public class RewardItem extends Group {
     public final app.challenge.RewardItem data;
-    public final sb views = new sb();
+    public final RewardItemViews views = new RewardItemViews();
 
     public RewardItem(app.challenge.RewardItem rewardEntry) {
         this.data = rewardEntry;
         // The layout must load first, because the actor lookups below search what it built.
         UiLoader.load(this, "rewardProgressItem");
-        this.views.a = (Label) findActor("numLabel");
-        this.views.b = (Image) findActor("bg");
-        this.views.c = (Image) findActor("img");
-        this.views.d = (NinePatchSlider) findActor("progress");
-        ((Image) this.views.c).setDrawable(GameContext.getInstance().assets.getDrawable(rewardEntry.type.image));
+        this.views.numLabel = (Label) findActor("numLabel");
+        this.views.background = (Image) findActor("bg");
+        this.views.image = (Image) findActor("img");
+        this.views.progressBar = (NinePatchSlider) findActor("progress");
+        ((Image) this.views.image).setDrawable(GameContext.getInstance().assets.getDrawable(rewardEntry.type.image));
         // Origin 1 is Align.center, so the scaling in flyTo and ProgressItem happens around the
         // middle.
         setOrigin(1);
