@@ -26,7 +26,7 @@ public final class CheckinRewardRunnable implements Runnable {
         rewardDialog.callback = new Runnable() {
             @Override
             public void run() {
-                ((Group) CheckinRewardRunnable.this.dialog.views.b).setVisible(true);
+                ((Group) CheckinRewardRunnable.this.dialog.views.remindGroup).setVisible(true);
             }
         };
     }

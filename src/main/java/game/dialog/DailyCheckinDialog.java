@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.z7_2;
+import com.google.android.gms.internal.ads.DailyCheckinViews;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +35,7 @@ import java.util.Date;
 public final class DailyCheckinDialog extends AnimatedDialog {
     public DailyCheckInManager manager;
     public boolean claimable;
-    public final z7_2 views;
+    public final DailyCheckinViews views;
     public final ArrayList slots;
     public int streak;
     public SelectorToast selectedToast;
@@ -114,7 +114,7 @@ public final class DailyCheckinDialog extends AnimatedDialog {
 
     public DailyCheckinDialog() {
         super(true);
-        this.views = new z7_2();
+        this.views = new DailyCheckinViews();
         this.slots = new ArrayList();
         // Default streak until loadData replaces it.
         this.streak = 1;
@@ -136,14 +136,14 @@ public final class DailyCheckinDialog extends AnimatedDialog {
         Group day6 = (Group) findActor("day6");
         Group day7 = (Group) findActor("day7");
         Group hasCheckInGroup = (Group) findActor("hasCheckInGroup");
-        this.views.a = hasCheckInGroup;
+        this.views.checkedInGroup = hasCheckInGroup;
         Group remindGroup = (Group) findActor("remindGroup");
-        this.views.b = remindGroup;
+        this.views.remindGroup = remindGroup;
         ImageButton close = (ImageButton) findActor("close");
         LabelButton confirm = (LabelButton) findActor("confirm");
-        this.views.c = confirm;
+        this.views.confirmButton = confirm;
         LabelButton reward = (LabelButton) findActor("reward");
-        this.views.d = reward;
+        this.views.rewardButton = reward;
         // Days 1 to streak are built locked. With streak 3, days 1 to 3 are locked and 4 to 7 are
         // not.
         for (int i = 1; i <= 7; i++) {
@@ -165,11 +165,11 @@ public final class DailyCheckinDialog extends AnimatedDialog {
         }
         // Only one of the reward button and the "already checked in" group is visible at a time.
         if (this.claimable) {
-            ((LabelButton) this.views.d).setVisible(true);
-            ((Group) this.views.a).setVisible(false);
+            ((LabelButton) this.views.rewardButton).setVisible(true);
+            ((Group) this.views.checkedInGroup).setVisible(false);
         } else {
-            ((LabelButton) this.views.d).setVisible(false);
-            ((Group) this.views.a).setVisible(true);
+            ((LabelButton) this.views.rewardButton).setVisible(false);
+            ((Group) this.views.checkedInGroup).setVisible(true);
         }
         if (this.streak > 0) {
             for (int i2 = 1; i2 <= this.streak; i2++) {
@@ -180,14 +180,14 @@ public final class DailyCheckinDialog extends AnimatedDialog {
 
     @Override
     public final void addListeners() {
-        ((LabelButton) this.views.d).addListener(new ClickListener() {
+        ((LabelButton) this.views.rewardButton).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 // The reward index is the streak, with 7 wrapping to 0. Streak 3 gives index 3,
                 // which is slot 4 (day 4). Streak 7 gives slot 0.
                 int rewardIdx;
                 SoundPlayer.play("common/sound.button.click");
-                ((LabelButton) DailyCheckinDialog.this.views.d).setVisible(false);
+                ((LabelButton) DailyCheckinDialog.this.views.rewardButton).setVisible(false);
                 if (DailyCheckinDialog.this.streak == 7) {
                     rewardIdx = 0;
                 } else {
@@ -201,7 +201,7 @@ public final class DailyCheckinDialog extends AnimatedDialog {
                 DailyCheckinDialog.this.addAction(Actions.delay(1.0f, Actions.run(new CheckinRewardRunnable(DailyCheckinDialog.this, DailyCheckinDialog.this.manager.getReward(rewardIdx)))));
             }
         });
-        ((LabelButton) this.views.c).addListener(new ClickListener() {
+        ((LabelButton) this.views.confirmButton).addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 SoundPlayer.play("common/sound.button.click");

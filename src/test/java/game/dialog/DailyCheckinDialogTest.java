@@ -19,8 +19,8 @@ public class DailyCheckinDialogTest extends UiTest {
         Stage stage = stage();
         DailyCheckinDialog dialog = new DailyCheckinDialog();
         dialog.show2(stage);
-        assertTrue(((Actor) dialog.views.d).isVisible());
-        click((Actor) dialog.views.d);
+        assertTrue(((Actor) dialog.views.rewardButton).isVisible());
+        click((Actor) dialog.views.rewardButton);
         play(stage, 1.2f);
         java.util.List<DailyCheckInDialog> gifts = BuyCoinDialogTest.all(stage.getRoot(), DailyCheckInDialog.class);
         assertEquals(1, gifts.size());
