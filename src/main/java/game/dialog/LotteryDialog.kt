@@ -18,7 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.badlogic.gdx.utils.Array
 import com.fenvabex.reward.RewardType
 import com.lorrolix.common.LorroLix
-import com.google.android.gms.internal.ads.lb
+import com.google.android.gms.internal.ads.PrizeDialogViews
 import kotlin.jvm.internal.g_2
 import app.challenge.RewardItem
 
@@ -31,7 +31,7 @@ class LotteryDialog : AnimatedDialog(true) {
 	@JvmField var spun = false
 	@JvmField var freeSpinStarted = false
 
-	val ui = lb()
+	val ui = PrizeDialogViews()
 	var playGroupX: Float = 0.toFloat()
 	var playGroupY: Float = 0.toFloat()
 

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.lb;
+import com.google.android.gms.internal.ads.PrizeDialogViews;
 import api.RedeemApi;
 import app.text.Strings;
 import app.util.SoundPlayer;
@@ -27,7 +27,7 @@ public final class RedeemCodeDialog extends AnimatedDialog {
 	public static final int STATE_IDLE = 0;
 
 	// ---- ui components ----
-	public final lb views = new lb();
+	public final PrizeDialogViews views = new PrizeDialogViews();
 	public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	public RedeemCodeDialog() {

@@ -6,7 +6,7 @@ import app.ui.widget.LabelButton;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.internal.ads.lb;
+import com.google.android.gms.internal.ads.PrizeDialogViews;
 
 /**
  * Waits 0.5 s, then removes the coin banner and calls GameHelper.saveGame, and only after that
@@ -32,12 +32,12 @@ implements Runnable {
                 GameHelper.saveGame();
                 final RedeemCodeDialog redeemCodeDialog = RedeemSuccessRunnable.this.owner;
                 int n = RedeemSuccessRunnable.this.amount;
-                lb lb = redeemCodeDialog.views;
-                ((Group)lb.c).setVisible(true);
-                ((LabelButton)lb.f).setVisible(false);
+                PrizeDialogViews views = redeemCodeDialog.views;
+                ((Group)views.c).setVisible(true);
+                ((LabelButton)views.f).setVisible(false);
                 // The amount is turned into a string before it goes into the success message.
                 String string = Strings.format("vstring/msg_redeem_success", "" + n);
-                ((Label)lb.b).setText(string);
+                ((Label)views.b).setText(string);
             }
         })));
     }

@@ -5,7 +5,7 @@ package com.google.android.gms.internal.ads;
  * code dialog's code label, message label, message group, code group and submit button (f), or the
  * lottery's play and ad groups, wheel, paid and free spin buttons.
  */
-public final class lb {
+public final class PrizeDialogViews {
     public Object a;
     public Object b;
     public Object c;
