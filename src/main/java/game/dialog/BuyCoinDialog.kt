@@ -28,7 +28,7 @@ import com.fenvabex.entities.BuyCoinType
 import com.fenvabex.match3.core.entity.MagicUse
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import com.google.android.gms.internal.ads.cg
+import com.google.android.gms.internal.ads.ShopViews
 import kotlin.jvm.internal.g_2
 import kotlin.jvm.internal.StorePrices
 
@@ -235,7 +235,7 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 	}
 
 	inner class SavingCoinLine(coinType: BuyCoinType) : CoinLine(coinType) {
-		lateinit var savingViews: cg
+		lateinit var savingViews: ShopViews
 		/**
 		 * Refreshes the remaining-time label on every frame.
 		 */
@@ -250,7 +250,7 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 
 		override fun initUI() {
 			super.initUI()
-			savingViews = cg()
+			savingViews = ShopViews()
 			val coinsLabel = findActor("coinsLabel") as Label
 			savingViews.a = findActor("timeLabel") as Label
 			savingViews.b = findActor("buy") as LabelButton

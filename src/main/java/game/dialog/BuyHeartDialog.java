@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.internal.ads.cg;
+import com.google.android.gms.internal.ads.ShopViews;
 import app.data.GameHelper;
 import app.data.PlayerProfile;
 import app.text.Strings;
@@ -19,7 +19,7 @@ import app.widget.CoinBarWidget;
 public final class BuyHeartDialog extends AnimatedDialog {
 
     // 界面部件。
-    public final cg heartWidgets;
+    public final ShopViews heartWidgets;
 
     // 购买的生命数量。
     public int heartCount;
@@ -29,7 +29,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
      */
     public BuyHeartDialog(boolean showCloseButton) {
         super(showCloseButton);
-        heartWidgets = new cg();
+        heartWidgets = new ShopViews();
         // The price is always heartCount * 200 coins, so 3 hearts cost 600.
         heartCount = 1;
     }
@@ -41,7 +41,7 @@ public final class BuyHeartDialog extends AnimatedDialog {
 
     @Override
     public final void initUI() {
-        cg widgets = this.heartWidgets;
+        ShopViews widgets = this.heartWidgets;
         // heartWidgets holds the count label, the decrease and increase buttons, and the buy
         // button. Each one is cast back to its type where it is used.
         widgets.a = (Label) findActor("numLabel");

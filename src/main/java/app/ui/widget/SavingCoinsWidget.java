@@ -7,14 +7,14 @@ import app.util.UiLoader;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.fenvabex.entities.BuyCoinType;
-import com.google.android.gms.internal.ads.cg;
+import com.google.android.gms.internal.ads.ShopViews;
 
 /**
  * The piggy bank: its picture and how full it is, as a bar and as "saved/needed". widgets holds a
  * the count label, b the picture and d the bar.
  */
 public class SavingCoinsWidget extends BaseWidget {
-    public final cg widgets = new cg();
+    public final ShopViews widgets = new ShopViews();
 
     public SavingCoinsWidget() {
         UiLoader.load(this, "savingCoins");

@@ -5,7 +5,7 @@ package com.google.android.gms.internal.ads;
  * heart shop's count label, minus, plus and buy buttons, or the saving-coin row's time label, buy
  * button, original price label and image.
  */
-public final class cg {
+public final class ShopViews {
     public Object a;
     public Object b;
     public Object c;
