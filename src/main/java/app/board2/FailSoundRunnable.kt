@@ -2,7 +2,7 @@ package app.board2
 
 import com.fenvabex.screens.GameScreen
 
-import com.google.android.gms.internal.ads.k8_2
+import com.google.android.gms.internal.ads.PopupViews
 import app.util.SoundPlayer
 import game.dialog.FailureDialog
 import app.game.roles.DispatchRunnable
@@ -17,7 +17,7 @@ class FailSoundRunnable(@JvmField val owner: GameScreen) : Runnable {
         SoundPlayer.play("game/sound.game.failed")
         val holder = owner.stateHolder
         val dialog = FailureDialog(true)
-        dialog.ui = k8_2()
+        dialog.ui = PopupViews()
         // The holder's result handler must be a GameScreen, or this cast throws.
         val handler = holder.finder as GameScreen
         dialog.levelState = handler

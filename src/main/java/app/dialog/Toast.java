@@ -14,12 +14,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
-import com.google.android.gms.internal.ads.k8_2;
+import com.google.android.gms.internal.ads.PopupViews;
 
 public class Toast extends Group {
 	public final float holdDuration = 1.5f;
 	public final float fadeDuration = 0.3f;
-	public final k8_2 widgets = new k8_2();
+	public final PopupViews widgets = new PopupViews();
 
 	public Toast() {
 		UiLoader.load(this, "toast");
@@ -29,7 +29,7 @@ public class Toast extends Group {
 	}
 
 	public void setMessage(String newMessage) {
-		final k8_2 widgets = this.widgets;
+		final PopupViews widgets = this.widgets;
 		// A. Force single line for measurement
 		((Label) widgets.a).setWrap(false);
 		((Label) widgets.a).setText(newMessage);

@@ -11,7 +11,7 @@ import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent;
 import com.lorrolix.common.LorroLix;
 import com.lorrolix.common.LorroLixCallback;
-import com.google.android.gms.internal.ads.k8_2;
+import com.google.android.gms.internal.ads.PopupViews;
 import app.ui.widget.LabelButton;
 import com.fenvabex.screens.GameScreen;
 import app.board2.LevelState2;
@@ -28,7 +28,7 @@ import app.util.UiLoader;
 public final class FailureDialog extends AnimatedDialog2
 {
 	public GameScreen levelState;
-	public k8_2 ui;
+	public PopupViews ui;
 	
 	public FailureDialog(boolean dismissOnTouchOutside) {
 		super(dismissOnTouchOutside);
@@ -43,7 +43,7 @@ public final class FailureDialog extends AnimatedDialog2
 	@Override
 	public final void initUI()
 	{
-		k8_2 ui = this.ui;
+		PopupViews ui = this.ui;
 		ui.a = (Label) findActor("levelLabel");
 		Image coin = (Image) findActor("coin");
 		ImageButton close = (ImageButton) findActor("close");
@@ -56,7 +56,7 @@ public final class FailureDialog extends AnimatedDialog2
 	@Override
 	public final void addListeners()
 	{
-		k8_2 ui = this.ui;
+		PopupViews ui = this.ui;
 		addClickListener((LabelButton) ui.c, new Runnable() {
 			@Override
 			public void run() {
