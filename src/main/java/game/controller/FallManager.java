@@ -21,7 +21,7 @@ import com.fenvabex.match3.core.enums.Direction;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.PassConditionType;
-import com.google.android.gms.internal.ads.t9_2;
+import com.google.android.gms.internal.ads.SnapToCellRunnable;
 import com.google.common.math.b_2;
 import fall.FallListener;
 import app.core.GameContext;
@@ -204,7 +204,7 @@ public class FallManager implements FallListener {
                 // only for pieces that were not already landed.
                 sequenceAction.addAction(Actions.run(new DispatchRunnable(3, animation)));
                 boolean landed = target.isLanded();
-                sequenceAction.addAction(Actions.run(new t9_2(animation, landed, 1)));
+                sequenceAction.addAction(Actions.run(new SnapToCellRunnable(animation, landed, 1)));
                 if (!landed) {
                     Direction lastDir = Direction.bottom;
                     ArrayList pendingPoints = animation.pending;
