@@ -45,7 +45,7 @@ public final class HelperSpawner extends GameElement {
         if (this.remaining > 0) {
             --this.remaining;
             final HelperProducerActor actor = (HelperProducerActor) this.sprite;
-            final int left = ((HelperSpawner) actor.a).remaining;
+            final int left = ((HelperSpawner) actor.piece).remaining;
             // Read after the decrement: 3, 2 and 1 play create1 to create3. At 0 no animation
             // plays and helpers spawn instead.
             if (left == 3) {

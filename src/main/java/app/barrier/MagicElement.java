@@ -28,7 +28,7 @@ import com.badlogic.gdx.utils.Pools;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.entity.ExplodeContext;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 import com.google.android.gms.internal.drive.e2_2;
 
 import java.util.ArrayList;
@@ -355,10 +355,10 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
     public final void onHit() {
         // With no renderer nothing is animated. Otherwise magic must be set, because it is
         // dereferenced without a check.
-        ub a = sprite;
+        PieceRenderer a = sprite;
         if (a != null) {
             MagicElementActor a2 = (MagicElementActor) a;
-            GameElement c = (GameElement) a2.a;
+            GameElement c = a2.piece;
             if (c.magicSpell.getMagicType() == MagicType.horizontal) {
                 // Each sprite is created lazily on first use, then plays its create animation with
                 // the idle animation queued after it.
@@ -368,7 +368,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 a2.horizontalSprite.setAnimation("createH", false);
                 a2.horizontalSprite.addAnimation("idleH");
             } else {
-                GameElement c2 = (GameElement) a2.a;
+                GameElement c2 = a2.piece;
                 if (c2.magicSpell.getMagicType() == MagicType.vertical) {
                     if (a2.verticalSprite == null) {
                         a2.createVerticalSprite();
@@ -376,7 +376,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                     a2.verticalSprite.setAnimation("createV", false);
                     a2.verticalSprite.addAnimation("idleV");
                 } else {
-                    GameElement c3 = (GameElement) a2.a;
+                    GameElement c3 = a2.piece;
                     if (c3.magicSpell.getMagicType() == MagicType.grid) {
                         if (a2.gridSprite == null) {
                             a2.createGridSprite();
@@ -385,7 +385,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                         a2.gridSprite.setAnimation("create", true);
                         a2.gridSprite.addAnimation("idle");
                     } else {
-                        GameElement c4 = (GameElement) a2.a;
+                        GameElement c4 = a2.piece;
                         if (c4.magicSpell.getMagicType() == MagicType.onceGrid) {
                             if (a2.onceGridSprite == null) {
                                 a2.createOnceGridSprite();
@@ -393,7 +393,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                             a2.onceGridSprite.setAnimation("create", false);
                             a2.onceGridSprite.addAnimation("idle2");
                         } else {
-                            GameElement c5 = (GameElement) a2.a;
+                            GameElement c5 = a2.piece;
                             if (c5.magicSpell.getMagicType() == MagicType.Super) {
                                 if (a2.superSprite == null) {
                                     a2.createSuperSprite();
@@ -401,7 +401,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                                 a2.superSprite.setAnimation("create", false);
                                 a2.superSprite.addAnimation("idle");
                             } else {
-                                GameElement c6 = (GameElement) a2.a;
+                                GameElement c6 = a2.piece;
                                 if (c6.magicSpell.getMagicType() == MagicType.help) {
                                     if (a2.helperSprite == null) {
                                         a2.createHelperSprite();

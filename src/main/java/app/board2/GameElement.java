@@ -19,7 +19,7 @@ import com.fenvabex.match3.core.entity.ExplodeContext;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 import game.controller.ExplodeFlowController;
 import match3.board.PieceMoveAnimation;
 
@@ -47,7 +47,7 @@ public abstract class GameElement extends Actor implements Breakable {
     public boolean scored;
     public float flyDuration;
     public MagicSpell magicSpell;
-    public ub sprite;
+    public PieceRenderer sprite;
     public LockBarrier lock;
     public boolean updated;
     public boolean spawned;
@@ -191,7 +191,7 @@ public abstract class GameElement extends Actor implements Breakable {
     }
 
     public void initRenderer() {
-        this.sprite = new ub(this);
+        this.sprite = new PieceRenderer(this);
     }
     public ElementFlyAnimation createPieceMoveAnimation() {
 		return new ElementFlyAnimation();
@@ -563,7 +563,7 @@ public abstract class GameElement extends Actor implements Breakable {
     public void draw(Batch batch, float parentAlpha) {
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
-        this.sprite.a(batch, parentAlpha);
+        this.sprite.render(batch, parentAlpha);
     }
 
     public abstract GameElement copy();

@@ -17,11 +17,11 @@ public final class BigBombActor extends ElementActor {
     }
 
     @Override
-    public final void a(Batch batch, float parentAlpha) {
+    public final void render(Batch batch, float parentAlpha) {
         // bigBombState is assigned after construction. It must be set before the first draw, or
         // this dereference throws.
         if (bigBombState.isVisible())
-            super.a(batch, parentAlpha);
+            super.render(batch, parentAlpha);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class BossActor extends ElementActor {
      */
     @Override
     public final float centerY() {
-        return ((GameElement) a).getY();
+        return piece.getY();
     }
 
     @Override

@@ -14,11 +14,11 @@ public final class ClearBombActor extends ElementActor {
     }
 
     @Override
-    public final void a(Batch batch, float parentAlpha) {
+    public final void render(Batch batch, float parentAlpha) {
         // Skips drawing entirely while clearBombState.visible is false. The field must be set
         // before the first draw.
         if (clearBombState.isVisible())
-            super.a(batch, parentAlpha);
+            super.render(batch, parentAlpha);
     }
 
     /**
@@ -27,12 +27,12 @@ public final class ClearBombActor extends ElementActor {
      */
     @Override
     public final float centerX() {
-        return ((GameElement) a).getX() + 76.0F;
+        return piece.getX() + 76.0F;
     }
 
     @Override
     public final float centerY() {
-        return ((GameElement) a).getY() + 76.0F;
+        return piece.getY() + 76.0F;
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class DestinationActor extends ElementActor {
 
     @Override
     public final float centerY() {
-        return ((GameElement) a).getY();
+        return piece.getY();
     }
 }

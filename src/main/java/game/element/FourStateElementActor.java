@@ -4,13 +4,13 @@ import app.barrier.SmallCrossBarrier;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 
 /**
  * Chooses a 76 by 76 texture from elementState.explodeStep. Steps 2, 3 and 4 have their own
  * region, and anything else, including 0 and 1, uses defaultTexture.
  */
-public final class FourStateElementActor extends ub {
+public final class FourStateElementActor extends PieceRenderer {
     public SmallCrossBarrier elementState;
     public TextureRegion defaultTexture;
     public TextureRegion stateTwoTexture;
@@ -22,7 +22,7 @@ public final class FourStateElementActor extends ub {
     }
 
     @Override
-    public final void b(Batch batch, float parentAlpha) {
+    public final void drawPiece(Batch batch, float parentAlpha) {
         TextureRegion region = null;
         if (elementState.explodeStep == 2) {
             region = stateTwoTexture;
@@ -32,7 +32,7 @@ public final class FourStateElementActor extends ub {
             region = stateFourTexture;
         } else
             region = defaultTexture;
-        GameElement element = (GameElement) a;
+        GameElement element = piece;
         // Nothing is drawn when the chosen region was never assigned.
         if (region != null)
             batch.draw(region,

@@ -14,7 +14,7 @@ public final class GoalActor extends ElementActor {
      */
     @Override
     public final float centerY() {
-        return ((GameElement) a).getY();
+        return piece.getY();
     }
 
     @Override

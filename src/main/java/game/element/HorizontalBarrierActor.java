@@ -15,7 +15,7 @@ public final class HorizontalBarrierActor extends ElementActor {
         sprite = GameContext.getInstance().animations.load("game/eleHorizontalBarrier", 1f);
         sprite.stateData.setDefaultMix(0.2f);
         // The wrapped element must be a CrushBarrier, or this cast throws ClassCastException.
-        CrushBarrier chainBarrier = (CrushBarrier) a;
+        CrushBarrier chainBarrier = (CrushBarrier) piece;
         String animationName = null;
         // Stages 4 down to 2 map to idle4 down to idle2. Stage 1, 0 and any other value loop
         // idle1.
@@ -35,7 +35,7 @@ public final class HorizontalBarrierActor extends ElementActor {
      * down to stage 0, which plays explode with nothing queued after it.
      */
     public final void playExplode() {
-        CrushBarrier chainBarrier = (CrushBarrier) a;
+        CrushBarrier chainBarrier = (CrushBarrier) piece;
         String newAnimationName = null;
         String defaultAnimationName = null;
         if (chainBarrier.stage == 3) {

@@ -4,7 +4,7 @@ import animation.AnimatedSprite;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 
 import app.core.GameContext;
 
@@ -12,7 +12,7 @@ import app.core.GameContext;
  * Draws the element's magic as an animated sprite, one per magic type. Each sprite is loaded the
  * first time its type is drawn and kept for later frames.
  */
-public final class MagicElementActor extends ub {
+public final class MagicElementActor extends PieceRenderer {
     public AnimatedSprite horizontalSprite;
     public AnimatedSprite verticalSprite;
     public AnimatedSprite gridSprite;
@@ -26,11 +26,11 @@ public final class MagicElementActor extends ub {
 
 
     @Override
-    public final void b(Batch batch, float parentAlpha) {
-        GameElement element = (GameElement) a;
+    public final void drawPiece(Batch batch, float parentAlpha) {
+        GameElement element = piece;
         // With no magic, the superclass drawing is used instead.
         if (element.magicSpell == null) {
-            super.b(batch, parentAlpha);
+            super.drawPiece(batch, parentAlpha);
             return;
         }
         // A magic type not matched below draws nothing, not even the superclass image.
@@ -78,7 +78,7 @@ public final class MagicElementActor extends ub {
     }
 
     public final void drawSprite(Batch batch, AnimatedSprite sprite) {
-        GameElement element = (GameElement) a;
+        GameElement element = piece;
         // Unlike ElementActor, this draws with the element's colour rather than the batch colour.
         sprite.draw(batch, element.getX(1), element.getY(1), element.getScaleX(), element.getScaleY(), element.getRotation(), element.getColor());
     }
@@ -87,7 +87,7 @@ public final class MagicElementActor extends ub {
         superSprite = GameContext.getInstance().animations.load("game/eleSuperSame", 1.0f);
         // The skin comes from the element type's code, so elements of different types show
         // different skins of the same animation file.
-        superSprite.setSkin(((GameElement) a).getType().code);
+        superSprite.setSkin(piece.getType().code);
         // Every sprite in this class uses the same 0.2 mix between animation changes.
         superSprite.stateData.setDefaultMix(0.2f);
     }
@@ -96,32 +96,32 @@ public final class MagicElementActor extends ub {
         // Horizontal and vertical load the same eleHV file and differ only in the idleH or idleV
         // animation started when first drawn.
         horizontalSprite = GameContext.getInstance().animations.load("game/eleHV", 1.0f);
-        horizontalSprite.setSkin(((GameElement) a).getType().code);
+        horizontalSprite.setSkin(piece.getType().code);
         horizontalSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createHelperSprite() {
         helperSprite = GameContext.getInstance().animations.load("game/eleHelper", 1.0f);
-        helperSprite.setSkin(((GameElement) a).getType().code);
+        helperSprite.setSkin(piece.getType().code);
         helperSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createOnceGridSprite() {
         onceGridSprite = GameContext.getInstance().animations.load("game/eleGrid", 1.0f);
-        onceGridSprite.setSkin(((GameElement) a).getType().code);
+        onceGridSprite.setSkin(piece.getType().code);
         onceGridSprite.stateData.setDefaultMix(0.2f);
     }
 
 
     public final void createVerticalSprite() {
         verticalSprite = GameContext.getInstance().animations.load("game/eleHV", 1.0f);
-        verticalSprite.setSkin(((GameElement) a).getType().code);
+        verticalSprite.setSkin(piece.getType().code);
         verticalSprite.stateData.setDefaultMix(0.2f);
     }
 
     public final void createGridSprite() {
         gridSprite = GameContext.getInstance().animations.load("game/eleGrid", 1.0f);
-        gridSprite.setSkin(((GameElement) a).getType().code);
+        gridSprite.setSkin(piece.getType().code);
         gridSprite.stateData.setDefaultMix(0.2f);
     }
 }

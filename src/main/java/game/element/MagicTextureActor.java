@@ -4,13 +4,13 @@ import app.barrier.AddFiveMovesElement;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 
 /**
  * Picks a fixed 76 by 76 texture from magicState.turnsLeft: 2 gives horizontal, 3 vertical and 4
  * grid.
  */
-public final class MagicTextureActor extends ub {
+public final class MagicTextureActor extends PieceRenderer {
     public AddFiveMovesElement magicState;
     public TextureRegion defaultTexture;
     public TextureRegion horizontalTexture;
@@ -22,7 +22,7 @@ public final class MagicTextureActor extends ub {
     }
 
     @Override
-    public final void b(Batch batch, float parentAlpha) {
+    public final void drawPiece(Batch batch, float parentAlpha) {
         TextureRegion region = null;
         if (magicState.turnsLeft == 2) {
             region = horizontalTexture;
@@ -36,7 +36,7 @@ public final class MagicTextureActor extends ub {
             // Any other count, including 0, 1 and values above 6, uses the default texture.
             region = defaultTexture;
         }
-        GameElement element = (GameElement) a;
+        GameElement element = piece;
         // A null region, whether chosen or never assigned, skips the draw.
         if (region != null)
             batch.draw(region,

@@ -4,13 +4,13 @@ import app.barrier.LayerBarrier;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 
 /**
  * Picks a 76 by 76 texture from magicState.stage. Stages 2 to 6 each have a region, and all
  * others, including 0 and 1, use defaultTexture.
  */
-public final class SixStateMagicTextureActor extends ub {
+public final class SixStateMagicTextureActor extends PieceRenderer {
     public LayerBarrier magicState;
     public TextureRegion defaultTexture;
     public TextureRegion stateTwoTexture;
@@ -24,7 +24,7 @@ public final class SixStateMagicTextureActor extends ub {
     }
 
     @Override
-    public final void b(Batch batch, float parentAlpha) {
+    public final void drawPiece(Batch batch, float parentAlpha) {
         TextureRegion region = null;
         if (magicState.stage == 2) {
             region = stateTwoTexture;
@@ -38,7 +38,7 @@ public final class SixStateMagicTextureActor extends ub {
             region = stateSixTexture;
         } else
             region = defaultTexture;
-        GameElement element = (GameElement) a;
+        GameElement element = piece;
         // An unassigned region draws nothing. Scale and rotation are applied around the element's
         // origin.
         if (region != null)

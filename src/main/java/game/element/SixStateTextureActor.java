@@ -4,13 +4,13 @@ import app.barrier.BarrierElement;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 
 /**
  * Draws one of six 76 by 76 textures chosen by barrierState.turnsLeft. Values 2 to 6 each have
  * their own region, and every other value falls back to defaultTexture.
  */
-public final class SixStateTextureActor extends ub {
+public final class SixStateTextureActor extends PieceRenderer {
     public BarrierElement barrierState;
     public TextureRegion defaultTexture;
     public TextureRegion stateTwoTexture;
@@ -24,7 +24,7 @@ public final class SixStateTextureActor extends ub {
     }
 
     @Override
-    public final void b(Batch batch, float parentAlpha) {
+    public final void drawPiece(Batch batch, float parentAlpha) {
         TextureRegion region = null;
         if (barrierState.turnsLeft == 2) {
             region = stateTwoTexture;
@@ -38,7 +38,7 @@ public final class SixStateTextureActor extends ub {
             region = stateSixTexture;
         } else
             region = defaultTexture;
-        GameElement element = (GameElement) a;
+        GameElement element = piece;
         // If the region for the current count was never assigned, nothing is drawn that frame.
         // Size stays 76 by 76, while scale and rotation come from the element.
         if (region != null)

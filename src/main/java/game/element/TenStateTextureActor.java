@@ -4,13 +4,13 @@ import app.barrier.LinkedBarrier;
 import app.board2.GameElement;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.google.android.gms.internal.ads.ub;
+import com.google.android.gms.internal.ads.PieceRenderer;
 
 /**
  * Draws one of ten textures chosen by tenStateState.layer. Layers 2 to 10 map to stateTwoTexture
  * through stateTenTexture, and any other layer, such as 0, 1 or 11, uses defaultTexture.
  */
-public final class TenStateTextureActor extends ub {
+public final class TenStateTextureActor extends PieceRenderer {
     public TextureRegion defaultTexture;
     public TextureRegion stateTwoTexture;
 
@@ -32,7 +32,7 @@ public final class TenStateTextureActor extends ub {
     }
 
     @Override
-    public final void b(Batch batch, float parentAlpha) {
+    public final void drawPiece(Batch batch, float parentAlpha) {
         TextureRegion region = null;
         if (tenStateState.layer == 2) {
             region = stateTwoTexture;
@@ -54,7 +54,7 @@ public final class TenStateTextureActor extends ub {
             region = stateTenTexture;
         } else
             region = defaultTexture;
-        GameElement element = (GameElement) a;
+        GameElement element = piece;
         // The region is drawn at a fixed 76 by 76, whatever the element's width and height. A
         // missing region skips the draw.
         if (region != null)

@@ -15,7 +15,7 @@ public final class VerticalBarrierActor extends ElementActor {
         sprite = GameContext.getInstance().animations.load("game/eleVerticalBarrier", 1f);
         sprite.stateData.setDefaultMix(0.2f);
         // The wrapped element must be a BombBarrier2, or this cast throws ClassCastException.
-        BombBarrier2 chainBarrier = (BombBarrier2) a;
+        BombBarrier2 chainBarrier = (BombBarrier2) piece;
         String animationName = null;
         // Hit counts 4 down to 2 map to idle4 down to idle2. A count of 1, 0 or any other value
         // loops idle1.
@@ -35,7 +35,7 @@ public final class VerticalBarrierActor extends ElementActor {
      * on down to 0, which plays explode with nothing queued after it.
      */
     public final void playExplode() {
-        BombBarrier2 chainBarrier = (BombBarrier2) a;
+        BombBarrier2 chainBarrier = (BombBarrier2) piece;
         String newAnimationName = null;
         String defaultAnimationName = null;
         if (chainBarrier.hitCount == 3) {
