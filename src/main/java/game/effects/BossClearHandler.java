@@ -1,6 +1,6 @@
 package game.effects;
 
-import com.android.billingclient.api.e0_2;
+import com.android.billingclient.api.BossStepRunnable;
 import com.android.billingclient.api.r0_2;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -111,7 +111,7 @@ public final class BossClearHandler extends BaseHandler {
                             if (--mover.steps < 0) {
                                 mover.steps = 0;
                             }
-                            stepAction.addAction(Actions.sequence(Actions.run(new e0_2(this, mover, point)),
+                            stepAction.addAction(Actions.sequence(Actions.run(new BossStepRunnable(this, mover, point)),
                                     Actions.delay(0.2F)));
                         }
                         GridPoint2 last = (GridPoint2) path.get(path.size() - 1);

@@ -9,12 +9,12 @@ import game.effects.BossClearHandler;
  * One step of a walking boss (the game's own class, placed in this package by the shrinker):
  * the road piece of the boss's road on the cell it steps onto is walked over and hidden.
  */
-public final class e0_2 implements Runnable {
+public final class BossStepRunnable implements Runnable {
     public final BossClearHandler handler;
     public final MoveStep boss;
     public final GridPoint2 point;
 
-    public e0_2(BossClearHandler handler, MoveStep boss, GridPoint2 point) {
+    public BossStepRunnable(BossClearHandler handler, MoveStep boss, GridPoint2 point) {
         this.handler = handler;
         this.boss = boss;
         this.point = point;
