@@ -1,6 +1,6 @@
 package reward;
 
-import com.android.billingclient.api.h0_2;
+import com.android.billingclient.api.AfterEffectTask;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -28,7 +28,7 @@ public class ProgressItem extends RewardItem {
         applyReward();
         if (complete) {
             // Play the completion effect and pulse before flying away
-            h0_2 completeAction = new h0_2(this, pos, callback, 3);
+            AfterEffectTask completeAction = new AfterEffectTask(this, pos, callback, 3);
             e2_2.l("common/progressActive", null, "explode", getWidth() / 2.0f, getHeight() / 2.0f, this);
             ((Image) this.views.background).setVisible(false);
             ((NinePatchSlider) this.views.progressBar).setVisible(false);

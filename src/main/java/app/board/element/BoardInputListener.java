@@ -8,7 +8,7 @@ import app.booster.BoardView;
 import app.booster.BoosterList;
 import app.core.GameContext;
 import app.util.SoundPlayer;
-import com.android.billingclient.api.h0_2;
+import com.android.billingclient.api.AfterEffectTask;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -198,7 +198,7 @@ public final class BoardInputListener extends InputListener {
                             // the stage.
                             screen.addAction(Actions.delay(
                                     0.5f,
-                                    Actions.run(new h0_2(animCtlr, swapInfo, type, 4))
+                                    Actions.run(new AfterEffectTask(animCtlr, swapInfo, type, 4))
                             ));
                         }
                     }

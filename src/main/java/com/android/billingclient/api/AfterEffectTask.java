@@ -15,13 +15,13 @@ import reward.ProgressItem;
  * Kind 4 fires a booster on the board: the pieces it hit explode, and one booster of its type is
  * used up, unless this level unlocks it (then it is unlimited); the booster bar shows the count.
  */
-public final class h0_2 implements Runnable {
+public final class AfterEffectTask implements Runnable {
     public final Object first;
     public final Object second;
     public final Object third;
     public final int kind;
 
-    public h0_2(Object first, Object second, Object third, int kind) {
+    public AfterEffectTask(Object first, Object second, Object third, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
