@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.PassConditionType;
-import com.google.android.gms.common.api.internal.h0_2;
+import com.google.android.gms.common.api.internal.TargetKindTask;
 import game.board.JamBoard;
 
 public abstract class LinkedBarrierBase extends Barrier {
@@ -61,7 +61,7 @@ public abstract class LinkedBarrierBase extends Barrier {
          BaseTile tile = this.getTileAt();
          if (tile != null && tile instanceof ColorTile) {
             tile.refresh(this.explodeContext.boosterExplode);
-            DelayAction action = Actions.delay(0.2F, Actions.run(new h0_2(2, tile)));
+            DelayAction action = Actions.delay(0.2F, Actions.run(new TargetKindTask(2, tile)));
             tile.addAction(action);
          }
       }

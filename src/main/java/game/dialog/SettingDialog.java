@@ -18,7 +18,7 @@ import com.fenvabex.entities.BoosterType;
 import com.fenvabex.frame.GameHolder;
 import com.fenvabex.screens.LevelScreen;
 import com.lorrolix.common.LorroLix;
-import com.google.android.gms.common.api.internal.h0_2;
+import com.google.android.gms.common.api.internal.TargetKindTask;
 import app.core.SettingsStore;
 import app.data.PlayerProfile;
 import app.text.Strings;
@@ -318,7 +318,7 @@ public final class SettingDialog extends AnimatedDialog2 {
                 // shown before its close handler is assigned.
                 SelectHeadDialog headDialog = new SelectHeadDialog();
                 headDialog.show2(getStage());
-                headDialog.onClose = new h0_2(4, SettingDialog.this);
+                headDialog.onClose = new TargetKindTask(4, SettingDialog.this);
             }
         });
 
@@ -328,7 +328,7 @@ public final class SettingDialog extends AnimatedDialog2 {
             public void clicked(InputEvent event, float x, float y) {
                 SelectHeadDialog headDialog = new SelectHeadDialog();
                 headDialog.show2(getStage());
-                headDialog.onClose = new h0_2(4, SettingDialog.this);
+                headDialog.onClose = new TargetKindTask(4, SettingDialog.this);
             }
         });
 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
-import com.google.android.gms.common.api.internal.h0_2;
+import com.google.android.gms.common.api.internal.TargetKindTask;
 import com.google.android.gms.internal.drive.e2_2;
 import com.google.common.math.b_2;
 import app.anim.AppUtils;
@@ -99,7 +99,7 @@ public final class ReshuffleHandler extends BaseHandler {
                                 Actions.parallel(spread,
                                 Actions.sequence(Actions.scaleTo(1.5F, 1.5F, half, exp5),
                                 Actions.scaleTo(1.0F, 1.0F, half, exp5))),
-                                Actions.run(new h0_2(1, element))));
+                                Actions.run(new TargetKindTask(1, element))));
                     }
                     e2_2.k("game/tips", "refresh", 360.0F, 640.0F, shuffler.gameScreen.getStage());
                     shuffled = true;

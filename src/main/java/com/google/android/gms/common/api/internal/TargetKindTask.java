@@ -12,11 +12,11 @@ import game.dialog.SettingDialog;
  * the board, once its break has shown. Kind 4 shows the player's head picture again in the
  * settings when the head picker closes.
  */
-public final class h0_2 implements Runnable {
+public final class TargetKindTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h0_2(int kind, Object target) {
+    public TargetKindTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
