@@ -7,7 +7,7 @@ import app.data.PlayerProfile;
 import game.dialog.BoosterUnlockDialog;
 import app.util.SoundPlayer;
 import com.fenvabex.entities.BoosterType;
-import com.google.android.gms.common.api.internal.s0_2;
+import com.google.android.gms.common.api.internal.BoosterUnlockCallback;
 import com.google.android.gms.internal.ads.BoosterUnlockViews;
 
 /**
@@ -85,7 +85,7 @@ public final class BoosterRewardCheck implements Runnable {
                   p.show2(this.handler.stage);
                   // finishRunnable is handed to the dialog callback instead of being run here,
                   // hence the early return.
-                  p.callback = new s0_2(handler, rewardType, finishRunnable, 2);
+                  p.callback = new BoosterUnlockCallback(handler, rewardType, finishRunnable, 2);
                   return;
                }
             }

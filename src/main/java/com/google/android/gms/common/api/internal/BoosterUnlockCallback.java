@@ -8,13 +8,13 @@ import app.booster.TaggedRunnable;
  * Kind 2 closes the booster unlock dialog's step: the unlocked booster's starting stock is given
  * (once per booster), then the level goes on.
  */
-public final class s0_2 implements Runnable {
+public final class BoosterUnlockCallback implements Runnable {
     public final GameScreen handler;
     public final Object booster;
     public final Runnable next;
     public final int kind;
 
-    public s0_2(GameScreen handler, Object booster, Runnable next, int kind) {
+    public BoosterUnlockCallback(GameScreen handler, Object booster, Runnable next, int kind) {
         this.handler = handler;
         this.booster = booster;
         this.next = next;
