@@ -157,7 +157,7 @@ class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
      */
     private fun playCoinBuyAnimation(coins: Int, coinActor: Actor, callback: Runnable?) {
         // This action runs first in the coin's sequence, before the coin starts moving.
-        val action: RunnableAction = Actions.run(com.google.android.gms.common.api.internal.x_2(coins, 1, this));
+        val action: RunnableAction = Actions.run(com.google.android.gms.common.api.internal.PayCoinsRunnable(coins, 1, this));
         SoundPlayer.play("common/sound.buy.success");
         val coin = androidx.appcompat.widget.ScreenConfig.templateActor("coin");
         val pos = middleWidget.getCenterPosition();

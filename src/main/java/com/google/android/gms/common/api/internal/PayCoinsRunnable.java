@@ -8,12 +8,12 @@ import game.dialog.AnimatedDialog;
  * A small task chosen by kind (the game's own class, placed in this package by the shrinker).
  * Kind 1 pays for a purchase with coins as the coin leaves the dialog's coin banner.
  */
-public final class x_2 implements Runnable {
+public final class PayCoinsRunnable implements Runnable {
     public final int amount;
     public final int kind;
     public final Object target;
 
-    public x_2(int amount, int kind, Object target) {
+    public PayCoinsRunnable(int amount, int kind, Object target) {
         this.amount = amount;
         this.kind = kind;
         this.target = target;
