@@ -222,7 +222,7 @@ public class FallManager implements FallListener {
                     }
                     sequenceAction.addAction(GameContext.getInstance().actions.createAction(lastDir == Direction.top ? "action_element/EleDropUp" : lastDir == Direction.left ? "action_element/EleDropLeft" : lastDir == Direction.right ? "action_element/EleDropRight" : "action_element/EleDropDown"));
                 }
-                sequenceAction.addAction(Actions.run(new com.google.android.gms.ads.internal.util.a_2(3, animation)));
+                sequenceAction.addAction(Actions.run(new com.google.android.gms.ads.internal.util.FallLandedRunnable(3, animation)));
                 target.setUserObject(sequenceAction);
                 target.addAction(sequenceAction);
             }

@@ -166,7 +166,7 @@ public final class TileDropListener implements FallListener
                     }
                     action.addAction(GameContext.getInstance().actions.createAction(name));
                 }
-                action.addAction(Actions.run(new com.google.android.gms.ads.internal.util.a_2(4, droptilelayer2)));
+                action.addAction(Actions.run(new com.google.android.gms.ads.internal.util.FallLandedRunnable(4, droptilelayer2)));
                 droptilelayer2.addAction(action);
             }
             return true;

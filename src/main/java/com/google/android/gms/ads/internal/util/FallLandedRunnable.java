@@ -8,11 +8,11 @@ import match3.board.PieceMoveAnimation;
  * The last step of a fall (the game's own class, placed in this package by the shrinker): kind 3
  * tells the flow controller that an element has landed, kind 4 that a drop tile has.
  */
-public final class a_2 implements Runnable {
+public final class FallLandedRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public FallLandedRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
