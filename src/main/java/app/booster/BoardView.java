@@ -27,7 +27,7 @@ import com.fenvabex.match3.core.enums.FenceType;
 import com.fenvabex.match3.core.enums.JudgeResult;
 import com.fenvabex.match3.help.HelpContainer;
 import com.fenvabex.screens.GameScreen;
-import com.google.android.gms.measurement.internal.h1_2;
+import com.google.android.gms.measurement.internal.BringForwardRunnable;
 
 import app.anim.AppUtils;
 import app.spine.SpineActor;
@@ -1176,7 +1176,7 @@ public class BoardView extends Group {
         el1.context.putCell(posX1, posY1, el2);
         el1.context.putCell(posX2, posY2, el1);
 
-        Runnable swapSuccess = new h1_2(1, el1);
+        Runnable swapSuccess = new BringForwardRunnable(1, el1);
         el1.addAction(Actions.parallel(
             Actions.moveTo(posX2 * BLOCK_SIZE, posY2 * BLOCK_SIZE, 0.2f),
             Actions.sequence(

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.fenvabex.entities.BoosterType;
-import com.google.android.gms.measurement.internal.h1_2;
+import com.google.android.gms.measurement.internal.BringForwardRunnable;
 import app.ui.widget.LabelButton;
 import app.spine.SpineActor;
 import app.core.GameContext;
@@ -138,7 +138,7 @@ public final class BuyBoosterDialog extends AnimatedDialog
 					hideContent();
 					BaseDialog dialog = new BuyCoinDialog(false);
 					dialog.attachTo(BuyBoosterDialog.this);
-					dialog.callback = new h1_2(2, BuyBoosterDialog.this);
+					dialog.callback = new BringForwardRunnable(2, BuyBoosterDialog.this);
 				}
 				super.clicked(event, x, y);
 			};

@@ -170,7 +170,7 @@ class DailyChallengeDialog : AnimatedDialog {
                 } else {
                     hideContent()
                     val buyCoin = BuyCoinDialog(false)
-                    buyCoin.callback = com.google.android.gms.measurement.internal.h1_2(
+                    buyCoin.callback = com.google.android.gms.measurement.internal.BringForwardRunnable(
                         5,
                         this@DailyChallengeDialog)
                     buyCoin.setPosition(

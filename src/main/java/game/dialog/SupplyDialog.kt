@@ -96,7 +96,7 @@ class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
                 hideContent();
                 val buyCoinDialog = BuyCoinDialog(false);
                 buyCoinDialog.attachTo(this);
-                buyCoinDialog.callback = com.google.android.gms.measurement.internal.h1_2(5, this);
+                buyCoinDialog.callback = com.google.android.gms.measurement.internal.BringForwardRunnable(5, this);
             }
         };
         addClickListener(views.add10Button as Image) {
@@ -110,7 +110,7 @@ class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
                 hideContent();
                 val buyCoinDialog = BuyCoinDialog(false);
                 buyCoinDialog.attachTo(this);
-                buyCoinDialog.callback = com.google.android.gms.measurement.internal.h1_2(5, this);
+                buyCoinDialog.callback = com.google.android.gms.measurement.internal.BringForwardRunnable(5, this);
             }
         };
         addClickListener(views.add10FreeButton as LabelButton) {

@@ -9,11 +9,11 @@ import game.dialog.AnimatedDialog;
  * (the booster shop) and 5 (the move supply, the daily challenge) bring a dialog back when the coin
  * shop opened over it closes: its coin widgets show the coins just bought and its content slides in.
  */
-public final class h1_2 implements Runnable {
+public final class BringForwardRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public h1_2(int kind, Object target) {
+    public BringForwardRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
