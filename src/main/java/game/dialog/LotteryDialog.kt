@@ -7,7 +7,7 @@ import app.data.PlayerProfile
 import app.game.roles.DispatchRunnable
 import app.util.SoundPlayer
 import app.util.UiLoader
-import com.android.billingclient.api.f0_2
+import com.android.billingclient.api.LotteryResult
 import com.badlogic.gdx.graphics.Color
 import com.badlogic.gdx.math.MathUtils
 import com.badlogic.gdx.scenes.scene2d.Group
@@ -117,7 +117,7 @@ class LotteryDialog : AnimatedDialog(true) {
 		// All input stays off until the spin animation ends, and the animation callback turns it
 		// back on.
 		stage.root.touchable = Touchable.disabled
-		val lotteryResult: f0_2
+		val lotteryResult: LotteryResult
 		if (watchAd) {
 			val rewards = Array<RewardItem>()
 			rewards.add(RewardItem(RewardType.coin, 50))
@@ -144,7 +144,7 @@ class LotteryDialog : AnimatedDialog(true) {
 			// n is 1-based. The order of the ad list must match the slot numbers in countRewardMap
 			// so both paths land the wheel on the awarded item.
 			val rewardItem = rewards.get(n - 1)
-			lotteryResult = f0_2(n, rewardItem)
+			lotteryResult = LotteryResult(n, rewardItem)
 		} else {
 			val coin = RewardItem(RewardType.coin, 50)
 			val boosterA = RewardItem(RewardType.boosterA, 1)
@@ -215,13 +215,13 @@ class LotteryDialog : AnimatedDialog(true) {
 			}
 
 			val count = countRewardMap[result]
-			lotteryResult = f0_2(count!!, result)
+			lotteryResult = LotteryResult(count!!, result)
 		}
 
-		(ui.c as SpineActor).playAnimation("rotate" + lotteryResult.a, false, object : Runnable {
+		(ui.c as SpineActor).playAnimation("rotate" + lotteryResult.slot, false, object : Runnable {
 			override fun run() {
 				stage.root.touchable = Touchable.enabled
-				val rewardItem = lotteryResult.b as RewardItem
+				val rewardItem = lotteryResult.reward as RewardItem
 				val dialog = RewardDialog()
 				val rewards = ArrayList<RewardItem>()
 				rewards.add(rewardItem)
