@@ -6,7 +6,7 @@ import app.barrier.UnionBarrier;
 import app.board.index.TileIndex;
 import app.booster.ComboResolver;
 import com.android.billingclient.api.r0_2;
-import com.android.billingclient.api.s0_2;
+import com.android.billingclient.api.ValueHolder;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.BoardContext;
 import com.fenvabex.match3.core.entity.CameraTarget;
@@ -86,7 +86,7 @@ public final class LevelState2 {
     public HashMap blankTiles;
     public HashMap hiddenObjects;
     public ArrayList extraElements;
-    public s0_2 conveyorMap;
+    public ValueHolder conveyorMap;
     /** The road data of a takeHome level (roads by the boss's "x,y", and the bosses each end takes). */
     public DropGraphBuilder dropGraphBuilder;
     public Grid grid;

@@ -2,7 +2,7 @@ package app.booster;
 
 import androidx.appcompat.widget.ScreenConfig;
 import com.android.billingclient.api.r0_2;
-import com.android.billingclient.api.s0_2;
+import com.android.billingclient.api.ValueHolder;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
@@ -396,7 +396,7 @@ public class BoardView extends Group {
         new ArrayList<>();
         tileLayer.tileMap = new HashMap<String, Actor>();
         tileLayer.board = model;
-        s0_2 conveyors = model.conveyorMap;
+        ValueHolder conveyors = model.conveyorMap;
 
         tileLayer.setSize(model.width * BLOCK_SIZE, model.height * BLOCK_SIZE);
         tileLayer.setTransform(false);

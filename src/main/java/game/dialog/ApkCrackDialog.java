@@ -2,14 +2,14 @@ package game.dialog;
 
 import app.ui.widget.LabelButton;
 import app.util.UiLoader;
-import com.android.billingclient.api.s0_2;
+import com.android.billingclient.api.ValueHolder;
 
 /**
  * Dialog with a dimmed background and one ok button, which opens the store page through
  * StoreListener.
  */
 public final class ApkCrackDialog extends AnimatedDialog {
-    public final s0_2 views = new s0_2();
+    public final ValueHolder views = new ValueHolder();
 
     public ApkCrackDialog() {
         // true turns on the dimmed background in BaseDialog.

@@ -25,12 +25,12 @@ public final class LanguageDialog extends AnimatedDialog2
     public ArrayList items;
     public String currentLanguage;
 
-    public final com.android.billingclient.api.s0_2 contentHolder;
+    public final com.android.billingclient.api.ValueHolder contentHolder;
 
     public LanguageDialog()
     {
         super(true);
-        this.contentHolder = new com.android.billingclient.api.s0_2();
+        this.contentHolder = new com.android.billingclient.api.ValueHolder();
     }
 
     @Override
