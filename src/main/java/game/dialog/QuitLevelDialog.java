@@ -3,7 +3,7 @@ package game.dialog;
 import app.ui.widget.LabelButton;
 import app.util.SoundPlayer;
 import app.util.UiLoader;
-import com.android.billingclient.api.o0;
+import com.android.billingclient.api.TaggedPair;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -13,12 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
  */
 public final class QuitLevelDialog
 extends AnimatedDialog2 {
-    public final o0 buttons = new o0(12);
+    public final TaggedPair buttons = new TaggedPair(12);
     public Runnable quitCallback;
 
     @Override
     public final void addListeners() {
-        final o0 tutorialUIElements = this.buttons;
+        final TaggedPair tutorialUIElements = this.buttons;
         ((LabelButton)tutorialUIElements.c).addListener(new ClickListener(){
 
             @Override
@@ -51,7 +51,7 @@ extends AnimatedDialog2 {
 
     @Override
     public final void initUI() {
-        final o0 tutorialUIElements = this.buttons;
+        final TaggedPair tutorialUIElements = this.buttons;
         // As in QuitGameDialog, "quit" goes into b and "resume" into c; addListeners relies on
         // this mapping.
         tutorialUIElements.b = (LabelButton)this.findActor("quit");

@@ -8,7 +8,7 @@ import app.magic.HelperMagic;
 import app.match3.ai.MoveFinder;
 import app.util.Logger;
 import app.util.SoundPlayer;
-import com.android.billingclient.api.o0;
+import com.android.billingclient.api.TaggedPair;
 import com.android.billingclient.api.r0_2;
 import com.badlogic.gdx.math.Vector2;
 
@@ -40,7 +40,7 @@ public final class CrushTargetSelector extends BaseHandler {
                 scoredMoves.clear();
                 for (GameElement candidate : (ArrayList<GameElement>) candidates) {
                     HelperMagic helperMagic = helper.magic;
-                    o0 move = new o0(1);
+                    TaggedPair move = new TaggedPair(1);
                     move.b = candidate;
                     move.c = helperMagic;
                     MoveFinder.ScoredOption scored = new MoveFinder.ScoredOption();

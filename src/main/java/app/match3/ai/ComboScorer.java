@@ -11,7 +11,7 @@ import app.board2.MagicSpell;
 import app.magic.HelperMagic;
 
 import com.badlogic.gdx.math.GridPoint2;
-import com.android.billingclient.api.o0;
+import com.android.billingclient.api.TaggedPair;
 import com.fenvabex.match3.core.entity.MagicUse;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.google.common.math.b_2;
@@ -34,7 +34,7 @@ public final class ComboScorer extends ScoringBase {
     public final int cellTotal;
 
     @Override
-    public final int evaluateSwap(o0 swap) {
+    public final int evaluateSwap(TaggedPair swap) {
         HelperMagic helper = (HelperMagic) swap.c;
         MagicSpell item = ((GameElement)swap.b).getMagic();
         GameElement item2 = (GameElement) swap.b;

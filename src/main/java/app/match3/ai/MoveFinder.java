@@ -8,7 +8,7 @@ import app.board2.MagicSpell;
 import app.booster.ComboResolver;
 import game.effects.LightningBoltAction;
 
-import com.android.billingclient.api.o0;
+import com.android.billingclient.api.TaggedPair;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.ElementPair;
 import com.fenvabex.match3.core.entity.MagicMoveData;
@@ -31,7 +31,7 @@ public class MoveFinder implements Groupable{
 
 	@SuppressWarnings("ComparableType")
 	public static final class ScoredOption implements Comparable {
-		public o0 item;
+		public TaggedPair item;
 		public int score;
 
 

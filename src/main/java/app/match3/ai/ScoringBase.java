@@ -15,7 +15,7 @@ import app.board2.LevelState2;
 import app.board2.MagicSpell;
 import app.magic.HelperMagic;
 
-import com.android.billingclient.api.o0;
+import com.android.billingclient.api.TaggedPair;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.MagicUse;
 import com.fenvabex.match3.core.enums.MagicType;
@@ -43,7 +43,7 @@ public class ScoringBase implements ScoreStrategy {
     }
 
     @Override
-    public int evaluateSwap(o0 swap) {
+    public int evaluateSwap(TaggedPair swap) {
         GameElement element = (GameElement) swap.b;
         MagicSpell item1 = element.getMagic();
         if (item1 != null) {

@@ -5,12 +5,12 @@ package com.android.billingclient.api;
  * shrinker): a swap candidate for the move scorers (b the piece, c the helper magic), or a holder
  * of two dialog buttons.
  */
-public final class o0 {
-    public final int a;
+public final class TaggedPair {
+    public final int kind;
     public Object b;
     public Object c;
 
-    public o0(int kind) {
-        this.a = kind;
+    public TaggedPair(int kind) {
+        this.kind = kind;
     }
 }
