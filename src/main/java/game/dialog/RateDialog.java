@@ -7,14 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.google.android.gms.ads.nonagon.signalgeneration.e_2;
+import com.google.android.gms.ads.nonagon.signalgeneration.RateDialogButtons;
 
 /**
  * Rating prompt. Its ok button leads to the store page after a short delay.
  */
 public final class RateDialog
 extends AnimatedDialog2 {
-    public final e_2 buttons = new e_2(4);
+    public final RateDialogButtons buttons = new RateDialogButtons(4);
 
     public RateDialog() {
         super(true);
@@ -27,15 +27,15 @@ extends AnimatedDialog2 {
 
     @Override
     public final void initUI() {
-        final e_2 uIElements = this.buttons;
+        final RateDialogButtons uIElements = this.buttons;
         ImageButton imageButton = (ImageButton)this.findActor("close");
-        uIElements.b = (LabelButton)this.findActor("ok");
+        uIElements.okButton = (LabelButton)this.findActor("ok");
     }
 
     @Override
     public final void addListeners() {
-        final e_2 uIElements = this.buttons;
-        ((LabelButton)uIElements.b).addListener(new ClickListener(){
+        final RateDialogButtons uIElements = this.buttons;
+        ((LabelButton)uIElements.okButton).addListener(new ClickListener(){
 
             @Override
             public final void clicked(InputEvent inputEvent, float f2, float f3) {
