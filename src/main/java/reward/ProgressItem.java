@@ -6,7 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import app.ui.widget.NinePatchSlider;
 
@@ -29,7 +29,7 @@ public class ProgressItem extends RewardItem {
         if (complete) {
             // Play the completion effect and pulse before flying away
             AfterEffectTask completeAction = new AfterEffectTask(this, pos, callback, 3);
-            e2_2.l("common/progressActive", null, "explode", getWidth() / 2.0f, getHeight() / 2.0f, this);
+            EffectHelper.playEffect("common/progressActive", null, "explode", getWidth() / 2.0f, getHeight() / 2.0f, this);
             ((Image) this.views.background).setVisible(false);
             ((NinePatchSlider) this.views.progressBar).setVisible(false);
             ((Label) this.views.numLabel).setVisible(false);

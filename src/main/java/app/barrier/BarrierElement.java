@@ -7,7 +7,7 @@ import game.element.SixStateTextureActor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 public final class BarrierElement extends GameElement {
     public int turnsLeft;
@@ -92,7 +92,7 @@ public final class BarrierElement extends GameElement {
         // Without a stage the element is detached, and no effect is shown.
         if (stage == null)
             return;
-        e2_2.l("game/eleBarrier", null, effectName, effectX, effectY, stage.getRoot());
+        EffectHelper.playEffect("game/eleBarrier", null, effectName, effectX, effectY, stage.getRoot());
     }
 
     @Override

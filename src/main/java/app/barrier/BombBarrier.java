@@ -7,7 +7,7 @@ import app.core.GameContext;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 import game.element.FourStateTextureActor;
 
 /**
@@ -89,7 +89,7 @@ public final class BombBarrier extends GameElement {
         final Stage stage = this.board2.getStage();
         // Without a stage the effect is skipped and nothing else happens.
         if (stage != null) {
-            e2_2.l("game/eleBombBarrier", null, animation, pos.x, pos.y, stage.getRoot());
+            EffectHelper.playEffect("game/eleBombBarrier", null, animation, pos.x, pos.y, stage.getRoot());
         }
     }
 

@@ -4,7 +4,7 @@ import app.board2.GameElement;
 import app.booster.BoardView;
 import com.badlogic.gdx.math.Vector2;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 /**
  * A barrier that shows the hard-drop explode effect when its update ends.
@@ -14,7 +14,7 @@ public final class HardDropBarrier extends Barrier {
     public final void onUpdateEnd() {
         final Vector2 pos = this.board2.gridToStage(this.posX, this.posY);
         // The effect plays at the cell's stage position.
-        e2_2.k("game/eleHardDropableBarrier", "explode", pos.x, pos.y, this.board2.getStage());
+        EffectHelper.playEffect("game/eleHardDropableBarrier", "explode", pos.x, pos.y, this.board2.getStage());
     }
 
     @Override

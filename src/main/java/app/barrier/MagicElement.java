@@ -29,7 +29,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.entity.ExplodeContext;
 import com.google.android.gms.internal.ads.PieceRenderer;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -272,7 +272,7 @@ public final class MagicElement extends MagicBase implements Pool.Poolable {
                 sequence.add(flyDestination);
                 sequence.add(flyDestination);
                 Interpolation.Pow pow2 = Interpolation.pow2;
-                MoveAction moveAction = (MoveAction) e2_2.a(MoveAction.class);
+                MoveAction moveAction = (MoveAction) EffectHelper.obtainAction(MoveAction.class);
                 moveAction.path = sequence;
                 moveAction.setDuration(0.7f);
                 moveAction.offset = 0.0f;

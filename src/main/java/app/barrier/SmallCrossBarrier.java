@@ -6,7 +6,7 @@ import app.board2.MagicSpell;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 import app.core.GameContext;
 import game.element.FourStateElementActor;
 
@@ -81,7 +81,7 @@ public final class SmallCrossBarrier extends GameElement {
         float y = stagePosition.y;
         Stage stage = this.board2.getStage();
         if (stage != null) {
-            e2_2.l("game/smallXCrossBarrier", null, animationName, x, y, stage.getRoot());
+            EffectHelper.playEffect("game/smallXCrossBarrier", null, animationName, x, y, stage.getRoot());
         }
 
     }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.PassConditionType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 import game.element.DestinationActor;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class TakeHomeTarget extends GameElement {
     public final void onUpdateEnd() {
         final Vector2 pos = this.board2.gridToStage(this.posX, this.posY);
         // The effect sits 38 px below the cell's stage position.
-        e2_2.k("game/eleDestination", "collect", pos.x, pos.y - 38.0f, this.board2.getStage());
+        EffectHelper.playEffect("game/eleDestination", "collect", pos.x, pos.y - 38.0f, this.board2.getStage());
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvabex.match3.core.entity.ExplodeContext;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 /**
  * 牢笼锁屏障破坏实现
@@ -25,7 +25,7 @@ public final class LockBarrier implements Breakable {
       GameElement element = this.owner;
       Vector2 location = boardView.gridToStage(element.posX, element.posY);
 
-      e2_2.k("game/lockExplode", "explode", location.x, location.y, boardView.getStage());
+      EffectHelper.playEffect("game/lockExplode", "explode", location.x, location.y, boardView.getStage());
 
       ExplodeContext context = element.explodeContext;
       // A forced or booster explosion breaks the lock at once. A normal hit removes one, for

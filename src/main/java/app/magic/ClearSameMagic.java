@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import app.board2.LevelState2;
 import app.board2.GameElement;
@@ -44,7 +44,7 @@ public final class ClearSameMagic extends MagicSpell {
 
   @Override
   public final void spawnEffect(Vector2 position, ElementType type, Stage stage) {
-    e2_2.k("game/eleSame", "clear", position.x, position.y, stage);
+    EffectHelper.playEffect("game/eleSame", "clear", position.x, position.y, stage);
   }
 
   @Override

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.fenvabex.match3.core.entity.DropStart;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 import com.google.common.math.b_2;
 import game.effects.AfterExplodeHandler;
 import game.effects.BeforeExplodeHandler;
@@ -373,7 +373,7 @@ public class ExplodeFlowController implements GameEventListener {
                     final Vector2 s = screen.gridToStage(aElementPosX, aElementPosY);
                     final float aminX = s.x;
                     final float aminY = s.y;
-                    e2_2.k("game/merge", style, aminX, aminY, screen.getStage());
+                    EffectHelper.playEffect("game/merge", style, aminX, aminY, screen.getStage());
                 }
             };
         }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.PassConditionType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import androidx.appcompat.widget.ScreenConfig;
 import app.anim.AppUtils;
@@ -172,7 +172,7 @@ public final class RewardListener {
             soundPath = "game/amazing5";
         }
 
-        e2_2.k(soundPath, "explode", screen.getStage().getWidth() / 2, screen.getStage().getHeight() / 2, screen.getStage());
+        EffectHelper.playEffect(soundPath, "explode", screen.getStage().getWidth() / 2, screen.getStage().getHeight() / 2, screen.getStage());
 
         // The two-second delay lets the fireworks and banner play before any board changes.
         screen.addAction(Actions.delay(2, Actions.run(startRunnable)));

@@ -27,7 +27,7 @@ import com.badlogic.gdx.utils.Align
 import com.fenvabex.entities.BuyCoinType
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
-import com.google.android.gms.internal.drive.e2_2
+import com.google.android.gms.internal.drive.EffectHelper
 import kotlin.jvm.internal.StorePrices
 
 /**
@@ -174,7 +174,7 @@ class BuyCoinDialog2 : AnimatedDialog(true) {
                             val x = end.x - coin.width / 2
                             val y = end.y - coin.height / 2
 
-                            val action = e2_2.a(CoinFlyAction::class.java) as CoinFlyAction
+                            val action = EffectHelper.obtainAction(CoinFlyAction::class.java) as CoinFlyAction
                             action.setPosition(x, y)
                             // Each coin flies for 0.3 s after a 0.15 s start delay, while scaling
                             // to 1 over 0.15 s in parallel.

@@ -26,7 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 import com.google.common.math.b_2;
 
 import java.util.ArrayList;
@@ -248,7 +248,7 @@ public class LightningBoltAction extends BaseHandler {
                     // The bolt stays for 1 s, fades over 0.1 s and is then removed.
                     eff.addAction(Actions.sequence(Actions.delay(1.0F), Actions.alpha(0.0F, 0.1F), Actions.removeActor()));
 
-                    e2_2.k("game/lightningCircle", "explode", crow.x, crow.y, this.boardView.getStage());
+                    EffectHelper.playEffect("game/lightningCircle", "explode", crow.x, crow.y, this.boardView.getStage());
                 }
 
                 for(Iterator it = linklist.iterator(); it.hasNext(); ) {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 /**
  * Plays the super-same effect and sets a newly created magic on the element.
@@ -41,7 +41,7 @@ public final class MagicActivateTask implements Runnable {
 
         // The sound plays regardless; the effect is skipped when there is no stage.
         if (stage != null) {
-            e2_2.l("game/eleSuperSame", code, "tint", x, y, stage.getRoot());
+            EffectHelper.playEffect("game/eleSuperSame", code, "tint", x, y, stage.getRoot());
         }
 
         // Unlike SuperSameEffectTask, the element is kept and only gets a new magic spell; nothing

@@ -6,7 +6,7 @@ import app.util.Logger;
 import app.util.SoundPlayer;
 import com.android.billingclient.api.r0_2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class PlayComboPraise extends BaseHandler {
                 float xx = ScreenConfig.worldWidth / 2.0F;
                 float yy = ScreenConfig.worldHeight / 2.0F;
 
-                e2_2.k("game/tips", praise, xx, yy, boardView.getStage());
+                EffectHelper.playEffect("game/tips", praise, xx, yy, boardView.getStage());
                 // The chain continues 0.2 s later; FinishComboRunnable sets comboRunning.
                 boardView.addAction(Actions.delay(0.2f, Actions.run(r)));
             }

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.google.android.gms.common.api.internal.TargetKindTask;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 import com.google.common.math.b_2;
 import app.anim.AppUtils;
 import app.util.Logger;
@@ -101,7 +101,7 @@ public final class ReshuffleHandler extends BaseHandler {
                                 Actions.scaleTo(1.0F, 1.0F, half, exp5))),
                                 Actions.run(new TargetKindTask(1, element))));
                     }
-                    e2_2.k("game/tips", "refresh", 360.0F, 640.0F, shuffler.gameScreen.getStage());
+                    EffectHelper.playEffect("game/tips", "refresh", 360.0F, 640.0F, shuffler.gameScreen.getStage());
                     shuffled = true;
                     break;
                 }

@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -181,7 +181,7 @@ public final class SuperElementEffect extends BaseHandler {
             DelayAction delayAction = Actions.delay(delay);
             float destX = toPos.x;
             float destY = toPos.y;
-            ArcMoveAction arcAction = (ArcMoveAction)e2_2.a(ArcMoveAction.class);
+            ArcMoveAction arcAction = (ArcMoveAction)EffectHelper.obtainAction(ArcMoveAction.class);
             arcAction.setPosition(destX, destY, 1);
             arcAction.setDuration(0.5F);
             arcAction.arcHeight = 400.0F;
@@ -260,7 +260,7 @@ public final class SuperElementEffect extends BaseHandler {
             DelayAction delayAction = Actions.delay(delay);
             float destX = toPos.x;
             float destY = toPos.y;
-            ArcMoveAction arcAction = (ArcMoveAction)e2_2.a(ArcMoveAction.class);
+            ArcMoveAction arcAction = (ArcMoveAction)EffectHelper.obtainAction(ArcMoveAction.class);
             arcAction.setPosition(destX, destY, 1);
             arcAction.setDuration(0.5F);
             arcAction.arcHeight = 400.0F;

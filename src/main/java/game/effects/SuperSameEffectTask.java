@@ -6,7 +6,7 @@ import app.util.SoundPlayer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.fenvabex.match3.core.enums.ElementType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public final class SuperSameEffectTask implements Runnable {
         Stage stage = game.boardView.getStage();
 
         if (stage != null) {
-            e2_2.l("game/eleSuperSame", code, "tint", x, y, stage.getRoot());
+            EffectHelper.playEffect("game/eleSuperSame", code, "tint", x, y, stage.getRoot());
         }
 
         // With a magic on the old element, params is copied before "magics" is added, so the

@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.fenvabex.match3.core.entity.MagicUse;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.android.gms.internal.drive.e2_2;
+import com.google.android.gms.internal.drive.EffectHelper;
 
 import app.anim.AppUtils;
 import app.board.element.MagicFactory;
@@ -111,7 +111,7 @@ public final class SmallCrossHelpRole extends BaseAction {
     public void onUse(Vector2 grid) {
         this.boardView.shakeContainer();
         SoundPlayer.play("game/sound.eliminate.grid");
-        e2_2.k("game/smallCross", "explode", grid.x, grid.y, this.getStage());
+        EffectHelper.playEffect("game/smallCross", "explode", grid.x, grid.y, this.getStage());
     }
 
     @Override

@@ -8,11 +8,11 @@ import testutil.UiTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class e2_2Test extends UiTest {
+public class EffectHelperTest extends UiTest {
     @Test
     public void spineEffectPlaysOnceAndRemovesItself() {
         Stage stage = stage();
-        e2_2.l("game/eleSuperSame", "A", "tint", 100f, 200f, stage.getRoot());
+        EffectHelper.playEffect("game/eleSuperSame", "A", "tint", 100f, 200f, stage.getRoot());
         SpineActor effect = (SpineActor) stage.getRoot().getChild(0);
         assertEquals(100f, effect.getX(), 0f);
         play(stage, 0.2f);
