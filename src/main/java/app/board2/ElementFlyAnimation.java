@@ -68,7 +68,7 @@ public class ElementFlyAnimation {
      * gives 0.5, 120 gives 0.4 and 900 gives 1.0.
      */
     public float calcDuration(Vector2 source, Vector2 target) {
-        float distance = com.google.common.math.b_2.b(source.x, source.y, target.x, target.y);
+        float distance = com.google.common.math.MotionAndGoalHelpers.distance(source.x, source.y, target.x, target.y);
         float duration = distance / 600;
         if (duration < 0.4f) {
             duration = 0.4f;

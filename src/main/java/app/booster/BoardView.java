@@ -1355,11 +1355,11 @@ public class BoardView extends Group {
         // With moves left, a passing grid check gives reward. With none left, the same check
         // decides between success and fail.
         if (grid.moves > 0) {
-            if (com.google.common.math.b_2.h(grid)) {
+            if (com.google.common.math.MotionAndGoalHelpers.allTargetsMet(grid)) {
                 result = JudgeResult.reward;
             }
         } else {
-            if (com.google.common.math.b_2.h(grid)) {
+            if (com.google.common.math.MotionAndGoalHelpers.allTargetsMet(grid)) {
                 result = JudgeResult.success;
             } else {
                 result = JudgeResult.fail;

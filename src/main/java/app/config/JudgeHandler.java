@@ -35,7 +35,7 @@ public final class JudgeHandler extends BaseHandler {
         }
         Grid grid = state.grid;
         JudgeResult result = JudgeResult.goOn;
-        if (com.google.common.math.b_2.h(grid)) {
+        if (com.google.common.math.MotionAndGoalHelpers.allTargetsMet(grid)) {
             result = JudgeResult.reward;
         }
         LevelState2 state2 = this.state;

@@ -20,7 +20,7 @@ import com.fenvabex.match3.core.entity.DropStart;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.google.android.gms.internal.drive.EffectHelper;
-import com.google.common.math.b_2;
+import com.google.common.math.MotionAndGoalHelpers;
 import game.effects.AfterExplodeHandler;
 import game.effects.BeforeExplodeHandler;
 import game.effects.ClearTagHandler;
@@ -133,7 +133,7 @@ public class ExplodeFlowController implements GameEventListener {
         handlers.b(crush);
 
         // 检测方块的合成
-        if (model.isAnimating || (!b_2.h(model.grid) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboCount <= 5) {
+        if (model.isAnimating || (!MotionAndGoalHelpers.allTargetsMet(model.grid) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboCount <= 5) {
 
             // These combo checks are added when the board is animating, when comboCount is at most
             // 5, or when the goals are not all reached and no hint target exists; otherwise the

@@ -22,7 +22,7 @@ import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.fenvabex.match3.core.enums.PassConditionType;
 import com.google.android.gms.internal.ads.SnapToCellRunnable;
-import com.google.common.math.b_2;
+import com.google.common.math.MotionAndGoalHelpers;
 import fall.FallListener;
 import app.core.GameContext;
 import match3.board.AnimatedElementBase;
@@ -61,7 +61,7 @@ public class FallManager implements FallListener {
         AnimatedElementBase origin = element.pieceMoveAnimation;
 
         GameElement posY = origin.origin;
-        float duration = b_2.b(toX * 76.0f, toY * 76.0f, ((float) posY.posX) * 76.0f, ((float) posY.posY) * 76.0f) / 1200.0f;
+        float duration = MotionAndGoalHelpers.distance(toX * 76.0f, toY * 76.0f, ((float) posY.posX) * 76.0f, ((float) posY.posY) * 76.0f) / 1200.0f;
         PieceMoveAnimation.DirectedMove direction = new PieceMoveAnimation.DirectedMove();
         direction.setPosition(((float) posY.posX) * 76.0f, ((float) posY.posY) * 76.0f);
         int targetX = posY.posX;
@@ -466,7 +466,7 @@ public class FallManager implements FallListener {
                             if (selection.source.portal) {
                                 // Portal move: shrink and fade out, then grow and fade back in at the target
                                 PieceMoveAnimation pieceMoveAnimation = element.pieceMoveAnimation;
-                                float distance = b_2.b(76.0f, 0.0f, 76.0f, 152.0f);
+                                float distance = MotionAndGoalHelpers.distance(76.0f, 0.0f, 76.0f, 152.0f);
                                 float duration = distance / 1200.0f;
                                 GameElement originElement = pieceMoveAnimation.origin;
                                 Action[] actions = new Action[2];
@@ -561,7 +561,7 @@ public class FallManager implements FallListener {
 
                         Direction dropDirection = dropStart.direction;
                         PieceMoveAnimation pieceMoveAnimation2 = newElement.pieceMoveAnimation;
-                        float fallTime = b_2.f(b_2.b(newElement.getX(), newElement.getY(),
+                        float fallTime = MotionAndGoalHelpers.travelTime(MotionAndGoalHelpers.distance(newElement.getX(), newElement.getY(),
                                 ((float) pieceMoveAnimation2.origin.posX) * 76.0f, ((float) pieceMoveAnimation2.origin.posY) * 76.0f),
                                 600.0f, FallStepAction.speed);
 

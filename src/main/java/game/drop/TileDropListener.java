@@ -256,7 +256,7 @@ public final class TileDropListener implements FallListener
                                 Logger.log((new StringBuilder("addMoveToActionByThrough() - posX=")).append(j).append(",posY=").append(i).append(",fromPosX=").append(k).append(",fromPosY=").append(l).toString());
                                 // The duration is b_2.b over the pixel positions divided by 1200,
                                 // capped at 0.3 s.
-                                float f1 = com.google.common.math.b_2.b((float) k * 76F, (float) l * 76F, (float) droptilelayer.gridX * 76F, (float) droptilelayer.gridY * 76F) / 1200F;
+                                float f1 = com.google.common.math.MotionAndGoalHelpers.distance((float) k * 76F, (float) l * 76F, (float) droptilelayer.gridX * 76F, (float) droptilelayer.gridY * 76F) / 1200F;
                                 if (f1 > 0.3F)
                                 {
                                     f1 = 0.3F;
@@ -314,7 +314,7 @@ public final class TileDropListener implements FallListener
     public static void addMoveAction(int i, int j, BaseTile basetile)
     {
         DropTileLayer droptilelayer = (DropTileLayer) basetile;
-        float f = com.google.common.math.b_2.b((float) i * 76F, (float) j * 76F, (float) droptilelayer.gridX * 76F, (float) droptilelayer.gridY * 76F) / 1200F;
+        float f = com.google.common.math.MotionAndGoalHelpers.distance((float) i * 76F, (float) j * 76F, (float) droptilelayer.gridX * 76F, (float) droptilelayer.gridY * 76F) / 1200F;
         Action action = Actions.moveTo((float) droptilelayer.gridX * 76F, (float) droptilelayer.gridY * 76F, f);
         LevelState2 level = droptilelayer.level;
         boolean flag;

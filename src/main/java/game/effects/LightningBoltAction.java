@@ -27,7 +27,7 @@ import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.ElementType;
 import com.fenvabex.match3.core.enums.MagicType;
 import com.google.android.gms.internal.drive.EffectHelper;
-import com.google.common.math.b_2;
+import com.google.common.math.MotionAndGoalHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -208,7 +208,7 @@ public class LightningBoltAction extends BaseHandler {
                     }
 
                     // This distance becomes the bolt's length; its height is fixed at 40.
-                    float dist = b_2.b(center.x, center.y, crow.x, crow.y);
+                    float dist = MotionAndGoalHelpers.distance(center.x, center.y, crow.x, crow.y);
 
                     //取缓存的闪电动画,没有则创建
                     AnimationCache cache = GameContext.getInstance().animationCache;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.google.android.gms.common.api.internal.TargetKindTask;
 import com.google.android.gms.internal.drive.EffectHelper;
-import com.google.common.math.b_2;
+import com.google.common.math.MotionAndGoalHelpers;
 import app.anim.AppUtils;
 import app.util.Logger;
 import app.util.SoundPlayer;
@@ -80,9 +80,9 @@ public final class ReshuffleHandler extends BaseHandler {
                         // With centre column 4 this is 4 * 76 - 38 = 266.
                         float startX = centerX * 76.0F - 38.0F;
                         float startY = centerY * 76.0F - 38.0F;
-                        // The gather and spread time is b_2.b(...) divided by 600. The pause fills
+                        // The gather and spread time is MotionAndGoalHelpers.distance(...) divided by 600. The pause fills
                         // the rest of 0.8s, so a 0.3s duration waits 0.5s.
-                        float duration = b_2.b(startX, startY, element.posX * 76.0F, element.posY * 76.0F) / 600.0F;
+                        float duration = MotionAndGoalHelpers.distance(startX, startY, element.posX * 76.0F, element.posY * 76.0F) / 600.0F;
                         float wait = 0.8F - duration;
                         if (wait < 0.0F) {
                             wait = 0.0F;

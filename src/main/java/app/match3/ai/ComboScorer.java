@@ -14,7 +14,7 @@ import com.badlogic.gdx.math.GridPoint2;
 import com.android.billingclient.api.TaggedPair;
 import com.fenvabex.match3.core.entity.MagicUse;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.common.math.b_2;
+import com.google.common.math.MotionAndGoalHelpers;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -42,7 +42,7 @@ public final class ComboScorer extends ScoringBase {
             if (item2.getMagic().getMagicType() == helper.magicType) return 0;
         }
         LevelState2 board = this.board;
-        if (b_2.h(board.grid)) {
+        if (MotionAndGoalHelpers.allTargetsMet(board.grid)) {
             return 5;
         }
         int total = 0;

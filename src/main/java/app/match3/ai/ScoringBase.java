@@ -19,7 +19,7 @@ import com.android.billingclient.api.TaggedPair;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.MagicUse;
 import com.fenvabex.match3.core.enums.MagicType;
-import com.google.common.math.b_2;
+import com.google.common.math.MotionAndGoalHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +53,8 @@ public class ScoringBase implements ScoreStrategy {
                 return 0;
             }
         }
-        // When b_2.h holds for the popup, every swap scores a flat 5.
-        if (b_2.h(this.board.grid)) return 5;
+        // When MotionAndGoalHelpers.allTargetsMet holds for the popup, every swap scores a flat 5.
+        if (MotionAndGoalHelpers.allTargetsMet(this.board.grid)) return 5;
 
         HashMap cloned = this.cellCache;
         cloned.clear();

@@ -8,12 +8,12 @@ import kotlin.math.sqrt
 /**
  * The game's arithmetic helpers. The library helpers that the shrinker merged into this class
  * (coroutine launch, flow, Room cursor, lazy, system properties, Gson's list constructor) are in
- * b_2LibraryRoles.kt, left out of the build.
+ * MotionAndGoalHelpersLibraryRoles.kt, left out of the build.
  */
-class b_2 {
+class MotionAndGoalHelpers {
     companion object {
         @JvmStatic
-        fun b(x1: Float, y1: Float, x2: Float, y2: Float): Float {
+        fun distance(x1: Float, y1: Float, x2: Float, y2: Float): Float {
             // Straight-line distance between two points, for example (0,0) to (3,4) gives 5.
             val dx = x2 - x1
             val dy = y2 - y1
@@ -21,13 +21,13 @@ class b_2 {
         }
 
         @JvmStatic
-        fun f(distance: Float, speed: Float, acceleration: Float): Float {
+        fun travelTime(distance: Float, speed: Float, acceleration: Float): Float {
             val discriminant = abs(2.0f * acceleration * distance) + (speed * speed)
             return abs((sqrt(discriminant.toDouble()) + -speed) / acceleration).toFloat()
         }
 
         @JvmStatic
-        fun h(grid: Grid): Boolean {
+        fun allTargetsMet(grid: Grid): Boolean {
             return grid.targets.all { targetPair ->
                 targetPair.progress >= targetPair.targetCount
             }

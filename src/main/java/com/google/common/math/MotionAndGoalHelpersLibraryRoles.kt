@@ -26,7 +26,7 @@ import oa.h0_2
  * Factory for fresh, empty, mutable lists; every construct() call returns a new ArrayList, so
  * callers never share one instance.
  */
-class b_2 : ObjectConstructor<Any> {
+class MotionAndGoalHelpers : ObjectConstructor<Any> {
     override fun construct(): Any {
         return ArrayList<Any?>()
     }
