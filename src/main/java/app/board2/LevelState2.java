@@ -5,7 +5,7 @@ import app.barrier.LinkedElement;
 import app.barrier.UnionBarrier;
 import app.board.index.TileIndex;
 import app.booster.ComboResolver;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.android.billingclient.api.ValueHolder;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.BoardContext;
@@ -148,7 +148,7 @@ public final class LevelState2 {
     public HashMap crushTargets;
     public final ArrayList shuffledElements = new ArrayList();
     /** The handler chain a reshuffle holds until its pieces arrive. */
-    public r0_2 nextState;
+    public HandlerChain nextState;
 
     /**
      * Builds the model of a level: its size, goals and moves, and the drop graphs and road data

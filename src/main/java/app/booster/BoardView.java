@@ -1,7 +1,7 @@
 package app.booster;
 
 import androidx.appcompat.widget.ScreenConfig;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.android.billingclient.api.ValueHolder;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.GridPoint2;
@@ -1059,7 +1059,7 @@ public class BoardView extends Group {
     public final void beginPlay() {
         this.state.playing = true;
         this.state.magicCounter.score = System.currentTimeMillis();
-        new AutoPlayHandler(this).handle(new r0_2(), null);
+        new AutoPlayHandler(this).handle(new HandlerChain(), null);
     }
 
     /** Plays this level again from its start: the game screen is built anew on the same level. */

@@ -1,6 +1,6 @@
 package app.booster;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.frame.VGame;
 import com.fenvabex.match3.core.entity.MagicMoveData;
@@ -136,7 +136,7 @@ public final class ComboResolver {
 				GridPoint2 dot = new GridPoint2(j, i);
 				GameElement el = (GameElement) board.get(dot);
 				if (el != null) {
-					ArrayList<MagicMoveData> list = ((r0_2) this.finder).f(board, el, minX, maxX, minY, maxY);
+					ArrayList<MagicMoveData> list = ((HandlerChain) this.finder).findSwapMoves(board, el, minX, maxX, minY, maxY);
 					if (AppUtils.isNonEmpty(list)) {
 
 						for (MagicMoveData moveData : list) {

@@ -2,7 +2,7 @@ package app.config;
 
 import app.booster.BoardView;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.entity.MagicMoveData;
 
 import app.board2.GameElement;
@@ -23,7 +23,7 @@ public final class AutoPlayHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 gameState, Map params) {
+    public final void handle(HandlerChain gameState, Map params) {
         String name = AutoPlayHandler.class.getName();
         Logger.log(name);
         MoveFinder moveFinder = this.boardView.matchFinder;

@@ -6,7 +6,7 @@ import app.board2.LevelState2;
 
 import app.util.Logger;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.entity.Grid;
 import com.fenvabex.match3.core.enums.JudgeResult;
 
@@ -20,7 +20,7 @@ public final class JudgeHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 gameState, Map params) {
+    public final void handle(HandlerChain gameState, Map params) {
         String name = JudgeHandler.class.getName();
         Logger.log(name);
         LevelState2 state = this.state;
@@ -61,6 +61,6 @@ public final class JudgeHandler extends BaseHandler {
         // Reaching here means the level is neither capped nor finished, so autoplay continues with
         // the same params.
         state2.continueAutoplay = true;
-        gameState.g(params);
+        gameState.runNext(params);
     }
 }

@@ -2,7 +2,7 @@ package app.config;
 
 import app.booster.BoardView;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import app.board2.LevelState2;
 
@@ -18,7 +18,7 @@ public final class TimeoutHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 gameState, Map params) {
+    public final void handle(HandlerChain gameState, Map params) {
         String name = TimeoutHandler.class.getName();
         Logger.log(name);
         long currentTimeMillis = System.currentTimeMillis();
@@ -28,7 +28,7 @@ public final class TimeoutHandler extends BaseHandler {
             // Under the limit, autoplay continues and params pass on. At or past it, control goes
             // to checkMoveLimit instead.
             state.continueAutoplay = true;
-            gameState.g(params);
+            gameState.runNext(params);
             return;
         }
         AutoplayConfig.checkMoveLimit(state);

@@ -11,7 +11,7 @@ import app.config.JudgeHandler;
 import app.config.TimeoutHandler;
 import app.event.GameEventListener;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -57,7 +57,7 @@ public class ExplodeFlowController implements GameEventListener {
 
     public final LevelState2 model;
 
-    public final r0_2 handlers = new r0_2();
+    public final HandlerChain handlers = new HandlerChain();
 
     /**
      * The model is taken from the given screen, so both always refer to the same level state.
@@ -94,18 +94,18 @@ public class ExplodeFlowController implements GameEventListener {
                 model.fillAfterDrop = false;
                 notifyAllElementsExplodeFinished2();
             } else {
-                ((ArrayList) handlers.a).clear();
+                ((ArrayList) handlers.queue).clear();
                 // The list was just emptied, so each round starts with only the handlers added
                 // here.
                 addDropFinishedHandlers();
                 if (AutoplayConfig.enabled) {
                     // Added without a priority, after the others and before sorting.
-                    handlers.b(new AutoPlayHandler(screen));
+                    handlers.add(new AutoPlayHandler(screen));
                 }
                 // Collections.sort uses the elements' natural ordering, so insertion order above
                 // does not decide the run order; elements that compare equal keep insertion order.
-                Collections.sort((ArrayList) handlers.a);
-                handlers.g(null);
+                Collections.sort((ArrayList) handlers.queue);
+                handlers.runNext(null);
             }
         } else {
             Logger.debug(">>>>>>>>>>>>>>>>>>>444,下落完成，但消除队列不为空,等消除完成 model.explodeInfomations.size()=" + model.swaps.size());
@@ -124,13 +124,13 @@ public class ExplodeFlowController implements GameEventListener {
         if (AutoplayConfig.enabled) {
             final TimeoutHandler timeoutHandler = new TimeoutHandler(screen);
             timeoutHandler.priority = 100;
-            handlers.b(timeoutHandler);
+            handlers.add(timeoutHandler);
         }
 
         // 处理消除方块
         CrushAnimationHandler crush = new CrushAnimationHandler(screen);
         crush.priority = 110;
-        handlers.b(crush);
+        handlers.add(crush);
 
         // 检测方块的合成
         if (model.isAnimating || (!MotionAndGoalHelpers.allTargetsMet(model.grid) && new HintTargetAction(screen).findHintTarget(false) == null) || model.comboCount <= 5) {
@@ -143,22 +143,22 @@ public class ExplodeFlowController implements GameEventListener {
             comboHandler.priority = 160;
             comboHandler.children.add(new TagGroupCollector(screen));
             comboHandler.children.add(new ExtraTargetCollector(screen));
-            handlers.b(comboHandler);
+            handlers.add(comboHandler);
 
             final ActivateClearBombs clearBombAction = new ActivateClearBombs(screen);
             clearBombAction.priority = 170;
-            handlers.b(clearBombAction);
+            handlers.add(clearBombAction);
 
             final MatchCheckHandler matchCheckHandler = new MatchCheckHandler(screen);
             matchCheckHandler.priority = 175;
-            handlers.b(matchCheckHandler);
+            handlers.add(matchCheckHandler);
 
             final LightningBoltAction lightningAction = new LightningBoltAction(screen);
-            handlers.b(lightningAction);
+            handlers.add(lightningAction);
 
             final SuperElementEffect superElementEffect = new SuperElementEffect(screen);
             superElementEffect.priority = 150;
-            handlers.b(superElementEffect);
+            handlers.add(superElementEffect);
         } else {
             Logger.info("needCheckMatch() - combo被强制停下来!");
         }
@@ -168,21 +168,21 @@ public class ExplodeFlowController implements GameEventListener {
             // The deadlock, next-round and reshuffle checks are all skipped once the level is
             // finished.
             final HintTargetAction hintTargetAction = new HintTargetAction(screen);
-            handlers.b(hintTargetAction);
+            handlers.add(hintTargetAction);
         }
 
         // 开始进入下一轮的检测
         if (!model.isFinished) {
             PendingCheckHandler pendingCheckHandler = new PendingCheckHandler(screen);
             pendingCheckHandler.priority = 210;
-            handlers.b(pendingCheckHandler);
+            handlers.add(pendingCheckHandler);
         }
 
         // 进行不可玩检测
         if (!model.isFinished) {
             ReshuffleHandler reshuffleHandler = new ReshuffleHandler(screen);
             reshuffleHandler.priority = 1000;
-            handlers.b(reshuffleHandler);
+            handlers.add(reshuffleHandler);
         }
 
         // Praise is added only when the pending priority is below 1010, the pending check has not
@@ -190,34 +190,34 @@ public class ExplodeFlowController implements GameEventListener {
         if (model.delay < 1010 && !model.comboRunning && model.mergeEnabled) {
             final PlayComboPraise playComboPraise = new PlayComboPraise(screen);
             playComboPraise.priority = 1010;
-            handlers.b(playComboPraise);
+            handlers.add(playComboPraise);
         }
 
         if (!model.isFinished && model.mergeEnabled) {
             final RecheckBonusHandler recheckBonusHandler = new RecheckBonusHandler(screen);
             recheckBonusHandler.priority = 1020;
-            handlers.b(recheckBonusHandler);
+            handlers.add(recheckBonusHandler);
         }
 
         // 等级进度显示
         LevelProgressHandler progressHandler = new LevelProgressHandler(screen, 0);
         progressHandler.priority = 1025;
-        handlers.b(progressHandler);
+        handlers.add(progressHandler);
 
         ResetComboState resetComboStateAction = new ResetComboState(screen);
         resetComboStateAction.priority = 1030;
-        handlers.b(resetComboStateAction);
+        handlers.add(resetComboStateAction);
 
         // 设置游戏掉落完毕之后的状态
         if (AutoplayConfig.enabled) {
             // Exactly one of these two final handlers is added, both at priority 1040.
             final JudgeHandler judgeHandler = new JudgeHandler(screen);
             judgeHandler.priority = 1040;
-            handlers.b(judgeHandler);
+            handlers.add(judgeHandler);
         } else {
             final PendingStateHandler pendingStateHandler = new PendingStateHandler(screen);
             pendingStateHandler.priority = 1040;
-            handlers.b(pendingStateHandler);
+            handlers.add(pendingStateHandler);
         }
     }
 
@@ -233,37 +233,37 @@ public class ExplodeFlowController implements GameEventListener {
         // 所有动画已经播放结束,现在是图层参与的逻辑处理
         final LevelProgressHandler progressHandler = new LevelProgressHandler(screen, 1);
         progressHandler.priority = 1;
-        handlers.b(progressHandler);
+        handlers.add(progressHandler);
 
         final BeforeExplodeHandler beforeExplodeHandler = new BeforeExplodeHandler(screen);
         beforeExplodeHandler.priority = 5;
-        handlers.b(beforeExplodeHandler);
+        handlers.add(beforeExplodeHandler);
 
         final AfterExplodeHandler afterExplodeAction = new AfterExplodeHandler(screen);
         afterExplodeAction.priority = 8;
-        handlers.b(afterExplodeAction);
+        handlers.add(afterExplodeAction);
 
         ProcessPendingCreates processPendingCreates = new ProcessPendingCreates(screen);
         processPendingCreates.priority = 10;
-        handlers.b(processPendingCreates);
+        handlers.add(processPendingCreates);
 
         // 清除所有的tag
         ClearTagHandler clearTagHandler = new ClearTagHandler(screen, 0);
         clearTagHandler.priority = 12;
-        handlers.b(clearTagHandler);
+        handlers.add(clearTagHandler);
 
         JamFillHandler jamFillHandler = new JamFillHandler(screen, 0);
         jamFillHandler.priority = 30;
-        handlers.b(jamFillHandler);
+        handlers.add(jamFillHandler);
 
         CrushTargetSelector crushTargetSelector = new CrushTargetSelector(screen);
         crushTargetSelector.priority = 35;
-        handlers.b(crushTargetSelector);
+        handlers.add(crushTargetSelector);
 
         // 判断是否要重新洗牌
         RetryIfStuckAction retryIfStuckAction = new RetryIfStuckAction(screen);
         retryIfStuckAction.priority = 40;
-        handlers.b(retryIfStuckAction);
+        handlers.add(retryIfStuckAction);
     }
 
     /**
@@ -396,10 +396,10 @@ public class ExplodeFlowController implements GameEventListener {
             // The rounds after explosions keep the board from the player until PendingStateHandler
             // hands it back: input reads as inputEnabled the turn that BoardView clears as playing.
             model.inputEnabled = false;
-            ((ArrayList) handlers.a).clear();
+            ((ArrayList) handlers.queue).clear();
             addExplodeFinishedHandlers();
-            Collections.sort((ArrayList) handlers.a);
-            handlers.g(null);
+            Collections.sort((ArrayList) handlers.queue);
+            handlers.runNext(null);
         } else if (!model.swaps.isEmpty()) {
             Logger.debug(">>>>>>>>>>>>>>>>>>>111,爆炸完成，但消除队列不为空，等消除完成, model.explodeInfomations.size()=" + model.swaps.size());
         } else if (!model.dropElements.isEmpty()) {

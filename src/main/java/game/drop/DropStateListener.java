@@ -38,7 +38,7 @@ public final class DropStateListener extends ExplodeFlowController
     public final void addExplodeFinishedHandlers()
     {
         JamFillHandler finishedhandler = new JamFillHandler(screen, 1);
-        handlers.b(finishedhandler);
+        handlers.add(finishedhandler);
         super.addExplodeFinishedHandlers();
     }
 
@@ -49,7 +49,7 @@ public final class DropStateListener extends ExplodeFlowController
     public final void addDropFinishedHandlers()
     {
         JamFillHandler finishedhandler = new JamFillHandler(screen, 1);
-        handlers.b(finishedhandler);
+        handlers.add(finishedhandler);
         super.addDropFinishedHandlers();
     }
 

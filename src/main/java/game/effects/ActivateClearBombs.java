@@ -7,7 +7,7 @@ import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 import com.fenvabex.match3.core.enums.MagicType;
 
@@ -26,7 +26,7 @@ public class ActivateClearBombs extends BaseHandler {
     }
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         Logger.log(ActivateClearBombs.class.getName());
 
         LevelState2 wrapper = (LevelState2) state.comboResolver.board;
@@ -67,11 +67,11 @@ public class ActivateClearBombs extends BaseHandler {
             childList.add(AppUtils.listOf(candidate));
             // Each chain member is its own one-element group, and the center is added last.
             ExplodeInformation ei = state.addSwap(null, null, childList, true);
-            // When a bomb fires, xstate.g is not called here; the chain only continues directly
+            // When a bomb fires, xstate.runNext is not called here; the chain only continues directly
             // when there is no candidate.
             boardView.swapController.explode2(ei);
         } else {
-            xstate.g(context);
+            xstate.runNext(context);
         }
     }
 }

@@ -4,7 +4,7 @@ import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -15,7 +15,7 @@ public final class AfterExplodeHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map params) {
+    public final void handle(HandlerChain chain, Map params) {
         Logger.log(AfterExplodeHandler.class.getName());
         for (int y = 0; y < state.height; y++) {
             for (int x = 0; x < state.width; x++) {
@@ -25,6 +25,6 @@ public final class AfterExplodeHandler extends BaseHandler {
                 }
             }
         }
-        chain.g(params);
+        chain.runNext(params);
     }
 }

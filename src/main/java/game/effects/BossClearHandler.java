@@ -1,7 +1,7 @@
 package game.effects;
 
 import com.android.billingclient.api.BossStepRunnable;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
@@ -39,7 +39,7 @@ public final class BossClearHandler extends BaseHandler {
      * passes to stateHolder.
      */
     @Override
-    public final void handle(r0_2 stateHolder, Map params) {
+    public final void handle(HandlerChain stateHolder, Map params) {
         // Set to 1 once any mover gets an animation. It only matters when nothing was collected to
         // explode.
         int runOnce = 0;
@@ -200,9 +200,9 @@ public final class BossClearHandler extends BaseHandler {
             ExplodeInformation info = this.state.addSwap(null, null, explodeItems, true);
             boardView.swapController.explode2(info);
         } else if (runOnce != 0) {
-            this.finisher.g(params);
+            this.finisher.runNext(params);
         } else {
-            stateHolder.g(params);
+            stateHolder.runNext(params);
         }
     }
 

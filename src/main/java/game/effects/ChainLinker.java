@@ -4,7 +4,7 @@ import app.barrier.MoveStep;
 import app.board2.GameElement;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.fenvabex.match3.core.enums.ElementType;
@@ -24,7 +24,7 @@ public class ChainLinker extends BaseHandler {
     }
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         Logger.log(ChainLinker.class.getName());
 
         List<GameElement> elementList = state.comboResolver.findEntitiesByCode(state.cells, ElementType.boss.code, state.minX, state.maxX, state.minY, state.maxY);
@@ -111,6 +111,6 @@ public class ChainLinker extends BaseHandler {
         }
 
         // The chain continues only after every queued move is applied.
-        xstate.g(context);
+        xstate.runNext(context);
     }
 }

@@ -4,7 +4,7 @@ import app.board2.GameElement;
 import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public final class ClearTagHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map params) {
+    public final void handle(HandlerChain chain, Map params) {
         Logger.log(ClearTagHandler.class.getName());
         for (int y = 0; y < state.height; y++) {
             for (int x = 0; x < state.width; x++) {
@@ -31,6 +31,6 @@ public final class ClearTagHandler extends BaseHandler {
                 }
             }
         }
-        chain.g(params);
+        chain.runNext(params);
     }
 }

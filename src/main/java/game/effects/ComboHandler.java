@@ -1,6 +1,6 @@
 package game.effects;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -44,7 +44,7 @@ public final class ComboHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 stateHolder, Map params) {
+    public final void handle(HandlerChain stateHolder, Map params) {
         Logger.log(ComboHandler.class.getName());
         LevelState2 level = this.state;
         Iterator iterator = ComboResolver.findEntitiesByCode(level.cells, ElementType.boss.code,
@@ -117,7 +117,7 @@ public final class ComboHandler extends BaseHandler {
             DelayAction action = Actions.delay(0.2F, Actions.run(new ComboDispatchRunnable(this, items)));
             this.boardView.addAction(action);
         } else {
-            stateHolder.g(params);
+            stateHolder.runNext(params);
         }
     }
 

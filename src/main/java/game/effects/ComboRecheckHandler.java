@@ -4,7 +4,7 @@ import app.anim.AppUtils;
 import app.board2.GameElement;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class ComboRecheckHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map params) {
+    public final void handle(HandlerChain chain, Map params) {
         Logger.log(ComboRecheckHandler.class.getName());
         ArrayList<List<GameElement>> groups = new ArrayList<>();
         for (ElementCollector collector : children) {
@@ -34,7 +34,7 @@ public final class ComboRecheckHandler extends BaseHandler {
             }
         }
         if (groups.isEmpty()) {
-            chain.g(params);
+            chain.runNext(params);
             return;
         }
         state.delay = priority;

@@ -10,7 +10,7 @@ import app.board.element.MagicFactory;
 import app.magic.HelperMagic;
 import app.spine.SpineActor;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -26,9 +26,9 @@ public final class CrushAnimationHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map ctx) {
+    public final void handle(HandlerChain chain, Map ctx) {
         Logger.log(CrushAnimationHandler.class.getName());
-        // chain.g is called only when there are no crush targets. Otherwise the flow goes on
+        // chain.runNext is called only when there are no crush targets. Otherwise the flow goes on
         // through the delayed swap.
         if (this.state.crushTargets != null && this.state.crushTargets.size() > 0) {
             ArrayList explodeElements = new ArrayList();
@@ -75,11 +75,11 @@ public final class CrushAnimationHandler extends BaseHandler {
                 }
             }
 
-            // Cleared so the next call passes straight through to chain.g.
+            // Cleared so the next call passes straight through to chain.runNext.
             this.state.crushTargets = null;
             this.boardView.addAction(Actions.delay(0.2F, Actions.run(new ListSpawnRunnable(this, explodeElements))));
         } else {
-            chain.g(ctx);
+            chain.runNext(ctx);
         }
 
     }

@@ -9,7 +9,7 @@ import app.match3.ai.MoveFinder;
 import app.util.Logger;
 import app.util.SoundPlayer;
 import com.android.billingclient.api.TaggedPair;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class CrushTargetSelector extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map ctx) {
+    public final void handle(HandlerChain chain, Map ctx) {
         Logger.log(CrushTargetSelector.class.getName());
         if (this.state.helperHolders.size() > 0) {
             // This is the state's own list, not a copy, and it is edited further down.
@@ -109,7 +109,7 @@ public final class CrushTargetSelector extends BaseHandler {
                     this.state.helperHolders.clear();
                 }
 
-                chain.g(ctx);
+                chain.runNext(ctx);
             } else {
                 // No targets at all: every helper is discarded before continuing.
                 for (ElementHolderGroup grp : (ArrayList<ElementHolderGroup>) this.state.helperHolders) {
@@ -117,10 +117,10 @@ public final class CrushTargetSelector extends BaseHandler {
                 }
 
                 this.state.helperHolders.clear();
-                chain.g(ctx);
+                chain.runNext(ctx);
             }
         } else {
-            chain.g(ctx);
+            chain.runNext(ctx);
         }
 
     }

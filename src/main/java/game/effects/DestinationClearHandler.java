@@ -1,6 +1,6 @@
 package game.effects;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.enums.ElementType;
 import app.util.Logger;
 import app.booster.BoardView;
@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public final class DestinationClearHandler extends BaseHandler {
     @Override
-    public final void handle(r0_2 stateHolder, Map params) {
+    public final void handle(HandlerChain stateHolder, Map params) {
         Logger.log(DestinationClearHandler.class.getName());
         LevelState2 level = this.state;
         ArrayList destinations = ComboResolver.findEntitiesByCode(level.cells, ElementType.destination.code,
@@ -43,7 +43,7 @@ public final class DestinationClearHandler extends BaseHandler {
             }
         }
 
-        stateHolder.g(params);
+        stateHolder.runNext(params);
     }
 
     public DestinationClearHandler(BoardView boardView) {

@@ -1,15 +1,15 @@
 package game.effects;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
 public class FinishComboRunnable implements Runnable {
     public final PlayComboPraise handler;
-    public final r0_2 stateholder;
+    public final HandlerChain stateholder;
     public final Map context;
 
-    public FinishComboRunnable(PlayComboPraise hanlder, r0_2 state, Map context) {
+    public FinishComboRunnable(PlayComboPraise hanlder, HandlerChain state, Map context) {
         this.handler = hanlder;
         this.stateholder = state;
         this.context = context;
@@ -21,7 +21,7 @@ public class FinishComboRunnable implements Runnable {
         this.handler.state.delay = this.handler.priority;
         this.handler.state.comboRunning = true;
 
-        stateholder.g(context);
+        stateholder.runNext(context);
 
     }
 };

@@ -13,6 +13,6 @@ public final class FinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.finisher.g(null);
+        this.owner.finisher.runNext(null);
     }
 }

@@ -9,7 +9,7 @@ import app.board2.LevelState2;
 import app.booster.BoardView;
 import app.booster.DeferredTaskRunnable;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.fenvabex.match3.core.entity.CameraTarget;
 import com.fenvabex.match3.core.entity.DropGraphBuilder;
@@ -38,10 +38,10 @@ public HintTargetAction(BoardView boardView) {
 /**
  * Looks up a hint target. When one is found, the effects on every cell are cleared, then the board
  * container animates to it and resumes through ResumeDirectorTask. Without a target, params go
- * straight to state.g.
+ * straight to state.runNext.
  */
 @Override
-public final void handle(r0_2 state, Map params) {
+public final void handle(HandlerChain state, Map params) {
     Logger.info(HintTargetAction.class.getName());
     // consumeRemaining is true here, so a fallback target taken on this path is removed from the
     // camera target list.
@@ -76,7 +76,7 @@ public final void handle(r0_2 state, Map params) {
         this.boardView.resetLayers();
         this.boardView.animateContainerTo(target, new DeferredTaskRunnable(0, this.boardView, new ResumeDirectorTask(this)));
     } else {
-        state.g(params);
+        state.runNext(params);
     }
 }
 

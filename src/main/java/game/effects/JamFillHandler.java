@@ -3,7 +3,7 @@ package game.effects;
 import app.board2.BlankTile;
 import app.booster.BoardView;
 import app.booster.LevelHud;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.entity.TargetPair;
 import com.fenvabex.match3.core.enums.PassConditionType;
 
@@ -28,7 +28,7 @@ public final class JamFillHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map ctx) {
+    public final void handle(HandlerChain chain, Map ctx) {
         if (kind != 0) {
             // A fillJam target is preferred; dropJam is read only when the level has no fillJam
             // target.
@@ -62,11 +62,11 @@ public final class JamFillHandler extends BaseHandler {
                     hud.addGoalProgress(fill);
                 }
             }
-            chain.g(ctx);
+            chain.runNext(ctx);
         } else {
             app.util.Logger.log(JamFillHandler.class.getName());
             boardView.dropElements2();
-            chain.g(ctx);
+            chain.runNext(ctx);
         }
     }
 }

@@ -3,7 +3,7 @@ package game.effects;
 import app.booster.BoardView;
 import app.booster.LevelHud;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -21,10 +21,10 @@ public final class LevelProgressHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map params) {
+    public final void handle(HandlerChain chain, Map params) {
         Logger.log(LevelProgressHandler.class.getName() + " kind=" + kind);
         LevelHud hud = boardView.screen.topGroup;
         hud.checkStarRewards(hud.moveCounter.score);
-        chain.g(params);
+        chain.runNext(params);
     }
 }

@@ -16,7 +16,7 @@ import app.core.GameContext;
 import app.magic.SameMagic;
 import app.util.Logger;
 import app.util.SoundPlayer;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.GridPoint2;
@@ -146,13 +146,13 @@ public class LightningBoltAction extends BaseHandler {
     }
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         Logger.log(LightningBoltAction.class.getName());
 
         //产生闪电
         if (state.magicElements.size() > 0) {
             // Handles one pending lightning per call. The chain then continues through the
-            // submitted explosion, not xstate.g.
+            // submitted explosion, not xstate.runNext.
             MagicBarrier newMagic = (MagicBarrier) state.magicElements.remove(0);
             newMagic.explodeContext.forceExplode = true;
 
@@ -270,7 +270,7 @@ public class LightningBoltAction extends BaseHandler {
             // The explosion is submitted later by ReleaseEntityTask, after the pause.
             this.boardView.addAction(Actions.delay(delay, Actions.run(new ReleaseEntityTask(this, ei))));
         } else {
-            xstate.g(context);
+            xstate.runNext(context);
         }
     }
 }

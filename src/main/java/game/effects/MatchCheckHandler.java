@@ -3,7 +3,7 @@ package game.effects;
 import app.anim.AppUtils;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.fenvabex.match3.core.entity.ExplodeInformation;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ public final class MatchCheckHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map params) {
+    public final void handle(HandlerChain chain, Map params) {
         Logger.log(MatchCheckHandler.class.getName());
         ArrayList matches = state.comboResolver.findSpecialTargets(state.cells, state.minX, state.maxX, state.minY, state.maxY);
         if (!AppUtils.isNonEmpty(matches)) {
-            chain.g(params);
+            chain.runNext(params);
             return;
         }
         state.comboCount++;

@@ -1,6 +1,6 @@
 package game.effects;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import app.util.Logger;
 import app.booster.BoardGroup;
 import app.booster.BoardView;
@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public final class PendingCheckHandler extends BaseHandler {
     @Override
-    public final void handle(r0_2 stateHolder, Map params) {
+    public final void handle(HandlerChain stateHolder, Map params) {
         Logger.log(PendingCheckHandler.class.getName());
         BoardGroup group = this.boardView.screen.levelInfo;
         // The columns list is reused as scratch storage and cleared on every call, so earlier
@@ -39,7 +39,7 @@ public final class PendingCheckHandler extends BaseHandler {
                 panel.countUse(new FinishRunnable(this));
             }
         } else {
-            stateHolder.g(params);
+            stateHolder.runNext(params);
         }
     }
 

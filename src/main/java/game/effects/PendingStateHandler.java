@@ -2,7 +2,7 @@ package game.effects;
 
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -12,9 +12,9 @@ public final class PendingStateHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map ctx) {
+    public final void handle(HandlerChain chain, Map ctx) {
         Logger.log(PendingStateHandler.class.getName());
-        // While paused the menu is shown and chain.g is not called.
+        // While paused the menu is shown and chain.runNext is not called.
         if (this.state.isPaused) {
             this.boardView.screen.showPauseMenu();
         } else {
@@ -28,7 +28,7 @@ public final class PendingStateHandler extends BaseHandler {
             // A booster switched input off while it went off; the settled board takes taps again.
             this.state.inputEnabled = true;
             this.boardView.explodeController.stepOn();
-            chain.g(ctx);
+            chain.runNext(ctx);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.ScreenConfig;
 import app.booster.BoardView;
 import app.util.Logger;
 import app.util.SoundPlayer;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.google.android.gms.internal.drive.EffectHelper;
 
@@ -16,7 +16,7 @@ public class PlayComboPraise extends BaseHandler {
     }
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         Logger.log(PlayComboPraise.class.getName());
 
         //连击情况
@@ -62,7 +62,7 @@ public class PlayComboPraise extends BaseHandler {
                 boardView.addAction(Actions.delay(0.2f, Actions.run(r)));
             }
         } else {
-            xstate.g(context);
+            xstate.runNext(context);
         }
     }
 }

@@ -3,7 +3,7 @@ package game.effects;
 import app.barrier.LinkedElement;
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import game.element.ClearBombActor;
 
 import java.util.Map;
@@ -19,7 +19,7 @@ public class ProcessPendingCreates extends BaseHandler {
     }
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         Logger.log(ProcessPendingCreates.class.getName());
 
         if (!state.pendingCreates.isEmpty()) {
@@ -47,6 +47,6 @@ public class ProcessPendingCreates extends BaseHandler {
             state.pendingCreates.clear();
         }
 
-        xstate.g(context);
+        xstate.runNext(context);
     }
 }

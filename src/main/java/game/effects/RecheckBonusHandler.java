@@ -2,7 +2,7 @@ package game.effects;
 
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -16,9 +16,9 @@ public final class RecheckBonusHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map params) {
+    public final void handle(HandlerChain chain, Map params) {
         Logger.log(RecheckBonusHandler.class.getName());
         state.mergeEnabled = false;
-        chain.g(params);
+        chain.runNext(params);
     }
 }

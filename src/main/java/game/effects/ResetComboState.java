@@ -2,7 +2,7 @@ package game.effects;
 
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ public class ResetComboState extends BaseHandler {
     }
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         Logger.log(ResetComboState.class.getName());
 
         //重新初始化连击结构
@@ -23,6 +23,6 @@ public class ResetComboState extends BaseHandler {
         state.comboTime = System.currentTimeMillis();
         state.comboRunning = false;
 
-        xstate.g(context);
+        xstate.runNext(context);
     }
 }

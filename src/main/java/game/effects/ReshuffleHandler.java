@@ -1,6 +1,6 @@
 package game.effects;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -30,7 +30,7 @@ import java.util.Set;
  */
 public final class ReshuffleHandler extends BaseHandler {
     @Override
-    public final void handle(r0_2 stateHolder, Map params) {
+    public final void handle(HandlerChain stateHolder, Map params) {
         Logger.log(ReshuffleHandler.class.getName());
         LevelState2 level = this.state;
         // Shuffling only happens when the live board has no connected group.
@@ -112,12 +112,12 @@ public final class ReshuffleHandler extends BaseHandler {
             // After 100 failed arrangements the level is paused and control passes on.
             if (!shuffled) {
                 current.isPaused = true;
-                stateHolder.g(params);
+                stateHolder.runNext(params);
             }
             // On success control is not passed here. The state set above carries on.
             return;
         }
-        stateHolder.g(params);
+        stateHolder.runNext(params);
     }
 
     public ReshuffleHandler(BoardView boardView) {

@@ -10,6 +10,6 @@ public class ResumeDirectorTask implements Runnable {
     @Override
     public void run() {
         // This Runnable form lets resuming the chain be scheduled as an action.
-        hintTarget.finisher.g(null);
+        hintTarget.finisher.runNext(null);
     }
 }

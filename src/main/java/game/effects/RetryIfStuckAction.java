@@ -2,7 +2,7 @@ package game.effects;
 
 import app.booster.BoardView;
 import app.util.Logger;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 
 import java.util.Map;
 
@@ -14,7 +14,7 @@ public RetryIfStuckAction(BoardView boardView) {
 }
 
 @Override
-public final void handle(r0_2 state, Map params) {
+public final void handle(HandlerChain state, Map params) {
     Logger.info(RetryIfStuckAction.class.getName());
     // With nothing falling the drop-finished round starts here; while pieces still fall, the
     // last landing starts it. state and params are not used.

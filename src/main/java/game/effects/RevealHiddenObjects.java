@@ -5,7 +5,7 @@ import app.board2.DeferredAction;
 import app.board2.HiddenObjectActor;
 import app.booster.BoardView;
 import app.game.screen.BoardScreen;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -30,7 +30,7 @@ public class RevealHiddenObjects extends BaseHandler {
     public BoardScreen boardScreen;
 
     @Override
-    public void handle(r0_2 xstate, Map context) {
+    public void handle(HandlerChain xstate, Map context) {
         // The same continuation is used on both the delayed and the immediate path.
         ContinueTask continueTask = new ContinueTask(xstate, context);
 

@@ -1,6 +1,6 @@
 package game.effects;
 
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.GridPoint2;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -42,7 +42,7 @@ public final class SpecialComboHandler extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 stateHolder, Map params) {
+    public final void handle(HandlerChain stateHolder, Map params) {
         Logger.log(SpecialComboHandler.class.getName());
         LevelState2 level = this.state;
         Iterator iterator = ComboResolver.findEntitiesByCode(level.cells, ElementType.boss.code,
@@ -116,7 +116,7 @@ public final class SpecialComboHandler extends BaseHandler {
             DelayAction action = Actions.delay(0.2F, Actions.run(new ComboChainRunnable(this, items)));
             this.boardView.addAction(action);
         } else {
-            stateHolder.g(params);
+            stateHolder.runNext(params);
         }
     }
 

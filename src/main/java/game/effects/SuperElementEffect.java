@@ -11,7 +11,7 @@ import app.magic.SuperMagic;
 import app.barrier.MagicElement;
 import app.board2.MagicSpell;
 import app.util.SoundPlayer;
-import com.android.billingclient.api.r0_2;
+import com.android.billingclient.api.HandlerChain;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -64,8 +64,8 @@ public final class SuperElementEffect extends BaseHandler {
     }
 
     @Override
-    public final void handle(r0_2 chain, Map ctx) {
-        // Each call removes just the first pending element. chain.g is reached only once
+    public final void handle(HandlerChain chain, Map ctx) {
+        // Each call removes just the first pending element. chain.runNext is reached only once
         // pendingElements is empty.
         if (state.superElements.size() > 0) {
             GameElement triggerElement = (GameElement) state.superElements.remove(0);
@@ -152,7 +152,7 @@ public final class SuperElementEffect extends BaseHandler {
                 this.boardView.swapController.explode2(explodeInfo);
             }
         } else {
-            chain.g(ctx);
+            chain.runNext(ctx);
         }
 
     }

@@ -26,13 +26,13 @@ public final class LevelActionStage extends ExplodeFlowController {
             bossClearHandler.priority = 180;
             // screen must be a BoardScreen here, or this cast throws ClassCastException.
             bossClearHandler.effectGroup = ((BoardScreen) screen).board;
-            handlers.b(bossClearHandler);
+            handlers.add(bossClearHandler);
             SpecialComboHandler specialComboHandler = new SpecialComboHandler(screen);
             specialComboHandler.priority = 187;
-            handlers.b(specialComboHandler);
+            handlers.add(specialComboHandler);
             ComboHandler comboHandler = new ComboHandler(screen);
             comboHandler.priority = 185;
-            handlers.b(comboHandler);
+            handlers.add(comboHandler);
         }
     }
 
@@ -42,10 +42,10 @@ public final class LevelActionStage extends ExplodeFlowController {
         // order.
         DestinationClearHandler destinationClearHandler = new DestinationClearHandler(screen);
         destinationClearHandler.priority = 9;
-        handlers.b(destinationClearHandler);
+        handlers.add(destinationClearHandler);
         ChainLinker chainLinker = new ChainLinker(screen);
         chainLinker.priority = 15;
-        handlers.b(chainLinker);
+        handlers.add(chainLinker);
         super.addExplodeFinishedHandlers();
     }
 }

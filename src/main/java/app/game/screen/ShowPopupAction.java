@@ -21,7 +21,7 @@ public final class ShowPopupAction extends ExplodeFlowController {
             // Relies on the board view being a BoardScreen, which is what
             // BoardScreen.createInputController passes.
             revealHiddenObjects.boardScreen = (BoardScreen) boardView;
-            this.handlers.b(revealHiddenObjects);
+            this.handlers.add(revealHiddenObjects);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.badlogic.gdx.scenes.scene2d.InputEvent
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
-import com.android.billingclient.api.r0_2
+import com.android.billingclient.api.HandlerChain
 import com.fenvabex.entities.BoosterType
 import com.fenvabex.match3.core.entity.LevelDataDefinition
 import com.fenvabex.match3.core.enums.ElementType
@@ -104,7 +104,7 @@ class GameScreen(game: VGame) : VScreen(game) {
     /** The model of the level handed in as "levelData", and its combo rules. */
     override fun initProperties() {
         levelData = LevelState2(params["levelData"] as LevelDataDefinition)
-        levelData.comboResolver = ComboResolver(GameRulesEngine(), r0_2(), levelData)
+        levelData.comboResolver = ComboResolver(GameRulesEngine(), HandlerChain(), levelData)
         stateHolder = ComboResolver(game, this, levelData)
     }
 

@@ -33,7 +33,7 @@ public final class TargetKindTask implements Runnable {
                 }
             }
             model.shuffledElements.clear();
-            model.nextState.g(null);
+            model.nextState.runNext(null);
         } else if (kind == 2) {
             ((BaseTile) target).activate();
         } else if (kind == 4) {

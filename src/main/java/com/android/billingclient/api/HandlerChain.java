@@ -14,23 +14,23 @@ import java.util.Map;
 
 /**
  * The handler chain of one board round (the game's own class, placed in this package by the
- * shrinker). The flow controller fills the list, sorts it by priority and starts it with g(null);
- * each handler passes control on by calling g again. The shrinker merged the move generator that
- * ComboResolver holds as its finder into the same class: f.
+ * shrinker). The flow controller fills the list, sorts it by priority and starts it with
+ * runNext(null); each handler passes control on by calling runNext again. The shrinker merged the
+ * move generator that ComboResolver holds as its finder into the same class: findSwapMoves.
  */
-public final class r0_2 {
-    public final ArrayList<BaseHandler> a = new ArrayList<>();
+public final class HandlerChain {
+    public final ArrayList<BaseHandler> queue = new ArrayList<>();
 
-    public final void b(BaseHandler handler) {
-        a.add(handler);
+    public final void add(BaseHandler handler) {
+        queue.add(handler);
     }
 
     /** Runs the next handler, which leaves the list first; nothing happens once it is empty. */
-    public final void g(Map params) {
-        if (a.isEmpty()) {
+    public final void runNext(Map params) {
+        if (queue.isEmpty()) {
             return;
         }
-        BaseHandler next = a.remove(0);
+        BaseHandler next = queue.remove(0);
         next.finisher = this;
         next.handle(this, params);
     }
@@ -40,7 +40,7 @@ public final class r0_2 {
      * match is the move's targets), or one that joins two magics, or a same or Super magic with a
      * plain piece. Bounds are half-open.
      */
-    public final ArrayList<MagicMoveData> f(Map board, GameElement el, int minX, int maxX, int minY, int maxY) {
+    public final ArrayList<MagicMoveData> findSwapMoves(Map board, GameElement el, int minX, int maxX, int minY, int maxY) {
         ArrayList<MagicMoveData> moves = new ArrayList<>();
         if (!el.isMovable()) {
             return moves;
