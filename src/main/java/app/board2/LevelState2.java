@@ -127,7 +127,7 @@ public final class LevelState2 {
     /** The round of the running move's combo: 1 for the swap's own match, +1 each cascade. */
     public int comboCount = 1;
     public long comboTime;
-    public int delay;
+    public int pendingPriority;
     public boolean continueAutoplay;
     public boolean helpSkipped;
     public boolean rewardClaimed;

@@ -187,7 +187,7 @@ public class ExplodeFlowController implements GameEventListener {
 
         // Praise is added only when the pending priority is below 1010, the pending check has not
         // run, and a merge happened this round.
-        if (model.delay < 1010 && !model.comboRunning && model.mergeEnabled) {
+        if (model.pendingPriority < 1010 && !model.comboRunning && model.mergeEnabled) {
             final PlayComboPraise playComboPraise = new PlayComboPraise(screen);
             playComboPraise.priority = 1010;
             handlers.add(playComboPraise);

@@ -37,7 +37,7 @@ public final class ComboRecheckHandler extends BaseHandler {
             chain.runNext(params);
             return;
         }
-        state.delay = priority;
+        state.pendingPriority = priority;
         ExplodeInformation info = state.addSwap(null, null, groups, true);
         boardView.swapController.explode2(info);
     }

@@ -58,7 +58,7 @@ public class ElementGroupMergeTask implements Runnable {
                 }
 
                 //加入队列
-                owner.state.delay = owner.priority;
+                owner.state.pendingPriority = owner.priority;
                 ExplodeInformation ei = owner.state.addSwap(null, null, completeGroup, true);
                 owner.boardView.swapController.explode2(ei);
             }

@@ -18,7 +18,7 @@ public class FinishComboRunnable implements Runnable {
     @Override
     public void run() {
         // Restores the handler's delay and marks the combo as running before the chain continues.
-        this.handler.state.delay = this.handler.priority;
+        this.handler.state.pendingPriority = this.handler.priority;
         this.handler.state.comboRunning = true;
 
         stateholder.runNext(context);

@@ -19,7 +19,7 @@ public final class JamFillHandler extends BaseHandler {
     public JamFillHandler(BoardView boardView, int kind) {
         super(boardView);
         this.kind = kind;
-        // Only kind 1 sets bonusValue to 20; every other kind keeps the value BaseHandler gives
+        // Only kind 1 sets priority to 20; every other kind keeps the value BaseHandler gives
         // it.
         if (kind != 1) {
             return;

@@ -20,8 +20,8 @@ public final class ListSpawnRunnable implements Runnable {
     @Override
     public final void run() {
         CrushAnimationHandler handler = owner;
-        // pendingBonus must be set before addSwap so the swap picks up the bonus.
-        handler.state.delay = handler.priority;
+        // The pending priority is set before addSwap, so the round the swap starts sees it.
+        handler.state.pendingPriority = handler.priority;
         ExplodeInformation swapInfo = handler.state.addSwap(null, null, cells, true);
         handler.boardView.swapController.explode2(swapInfo);
     }

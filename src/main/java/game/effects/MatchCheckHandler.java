@@ -27,7 +27,7 @@ public final class MatchCheckHandler extends BaseHandler {
             return;
         }
         state.comboCount++;
-        state.delay = priority;
+        state.pendingPriority = priority;
         ExplodeInformation info = state.addSwap(null, null, matches, true);
         boardView.swapController.explode2(info);
     }

@@ -58,7 +58,7 @@ public final class MatchClearTask implements Runnable {
         }
 
         // Written before addSwap runs, so any read of delay inside it sees this priority.
-        game.state.delay = game.priority;
+        game.state.pendingPriority = game.priority;
         ExplodeInformation info = game.state.addSwap(null, null, matchGroups, true);
         game.boardView.swapController.explode2(info);
     }

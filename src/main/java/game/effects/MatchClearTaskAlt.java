@@ -57,7 +57,7 @@ public final class MatchClearTaskAlt implements Runnable {
         }
 
         // delay is assigned before addSwap, so any read of it there sees this priority.
-        game.state.delay = game.priority;
+        game.state.pendingPriority = game.priority;
         ExplodeInformation info = game.state.addSwap(null, null, matchGroups, true);
         game.boardView.swapController.explode2(info);
     }

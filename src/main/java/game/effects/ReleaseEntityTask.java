@@ -16,7 +16,7 @@ public class ReleaseEntityTask implements Runnable {
     public void run() {
         // Copies the lightning handler's delay onto the shared state just before the delayed
         // explosion is submitted.
-        action.state.delay = action.priority;
+        action.state.pendingPriority = action.priority;
         action.boardView.swapController.explode2(ei);
     }
 }

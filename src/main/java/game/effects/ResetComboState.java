@@ -16,7 +16,7 @@ public class ResetComboState extends BaseHandler {
         Logger.log(ResetComboState.class.getName());
 
         //重新初始化连击结构
-        state.delay = 0;
+        state.pendingPriority = 0;
         // The count restarts at 1, not 0. PlayComboPraise only reacts from 3 upward.
         state.comboCount = 1;
         //重新记录连击开始点

@@ -145,9 +145,9 @@ public final class SuperElementEffect extends BaseHandler {
                 this.animateMagicCollect(comboCollected, triggerElement, comboOrigin, new MatchClearTaskAlt(this, triggerElement, comboCollected, triggerType));
             } else {
                 ArrayList selfEntries = this.wrapElements(AppUtils.listOf(triggerElement));
-                // pendingBonus must be set before addSwap so the swap carries this handler's
-                // bonus.
-                this.state.delay = this.priority;
+                // The pending priority is set before addSwap, so the round the swap starts sees this
+                // handler's.
+                this.state.pendingPriority = this.priority;
                 ExplodeInformation explodeInfo = this.state.addSwap(null, null, selfEntries, true);
                 this.boardView.swapController.explode2(explodeInfo);
             }
