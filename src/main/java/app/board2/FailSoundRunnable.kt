@@ -6,7 +6,7 @@ import com.google.android.gms.internal.ads.PopupViews
 import app.util.SoundPlayer
 import game.dialog.FailureDialog
 import app.game.roles.DispatchRunnable
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 
 /**
  * Run by the delayed action from onLevelFailed to play the failure sound and open the failure
@@ -22,7 +22,7 @@ class FailSoundRunnable(@JvmField val owner: GameScreen) : Runnable {
         val handler = holder.finder as GameScreen
         dialog.levelState = handler
         if (handler.levelData.levelId > 5) {
-            g_2.x()
+            GameFacade.showInterstitial()
         }
         dialog.callback = DispatchRunnable(1, holder)
         dialog.show2(owner.stage)

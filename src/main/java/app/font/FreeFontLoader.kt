@@ -18,7 +18,7 @@ import app.util.ActorLayout
 import app.util.Logger
 import assets.FontFileLoader
 import java.util.regex.Pattern
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 
 /**
  * 对FreeFont的异步加载器
@@ -67,11 +67,11 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
             var f = FontConfig()
             f.name = name
             f.color = color
-            if (g_2.o(size)) f.size = size.toInt()
-            if (g_2.o(isBold)) f.bold = java.lang.Boolean.parseBoolean(isBold)
-            if (g_2.o(isLocalization)) f.localization = java.lang.Boolean.parseBoolean(isLocalization)
-            if (g_2.o(useMappingTtf)) f.useMappingTtf = java.lang.Boolean.parseBoolean(useMappingTtf)
-            if (g_2.o(ttfFilePath)) f.ttfFilePath = ttfFilePath;
+            if (GameFacade.hasText(size)) f.size = size.toInt()
+            if (GameFacade.hasText(isBold)) f.bold = java.lang.Boolean.parseBoolean(isBold)
+            if (GameFacade.hasText(isLocalization)) f.localization = java.lang.Boolean.parseBoolean(isLocalization)
+            if (GameFacade.hasText(useMappingTtf)) f.useMappingTtf = java.lang.Boolean.parseBoolean(useMappingTtf)
+            if (GameFacade.hasText(ttfFilePath)) f.ttfFilePath = ttfFilePath;
 
             // A repeated font name replaces the earlier config but is listed twice in fonts.
             fontMap[f.name] = f
@@ -106,7 +106,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
             val style = TextStyle()
             var fontSize: Int = f.size
 
-            if (g_2.o(f.color))
+            if (GameFacade.hasText(f.color))
                 style.color = ActorLayout.parseColor(f.color)
             style.bold = f.bold
             if (f.localization) {
@@ -114,7 +114,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
 
                 // The mapped TTF is used only when useMappingTtf is set, but the mapping's scale
                 // applies to every localized font.
-                if (f.useMappingTtf && m != null && g_2.o(m.ttfFilePath)) {
+                if (f.useMappingTtf && m != null && GameFacade.hasText(m.ttfFilePath)) {
                     style.fontName = m.ttfFilePath
                 }
                 if (m != null && m.scale != 1f) {
@@ -123,7 +123,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
                 }
             } else {
                 // Non-localized fonts ignore mappings and use only their own ttfFilePath.
-                if (g_2.o(f.ttfFilePath)) {
+                if (GameFacade.hasText(f.ttfFilePath)) {
                     style.fontName = f.ttfFilePath
                 }
             }
@@ -141,9 +141,9 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
             // Builds the glyph set to render. Leaving early keeps keys null, so param.text stays
             // unset.
             run collectKeys@{
-                if (k != null && g_2.o(k.keys)) {
+                if (k != null && GameFacade.hasText(k.keys)) {
                     val keyText = k.keys
-                    val keyArray: Array<String>? = if (g_2.o(keyText)) {
+                    val keyArray: Array<String>? = if (GameFacade.hasText(keyText)) {
                         // Keys are comma-separated, for example "menu/start,title".
                         if (keyText.contains(",")) {
                             Pattern.compile(",").split(keyText)
@@ -217,7 +217,7 @@ class FreeFontLoader(assetManager: AssetManager, fileResolver: FileResolver) :
                 }
                 keys = repeatSB.toString()
             }
-            if (g_2.o(keys)) {
+            if (GameFacade.hasText(keys)) {
                 param.text = keys
                 Logger.info("loadFreeFonts() - font=$fontName,appendText=$keys")
             }

@@ -29,7 +29,7 @@ import com.fenvabex.match3.core.entity.MagicUse
 import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.google.android.gms.internal.ads.ShopViews
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import kotlin.jvm.internal.StorePrices
 
 /**
@@ -104,7 +104,7 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 			content.add(savingCoinLine)
 		}
 		// 看视频领取免费金币
-		if (g_2.d()) {
+		if (GameFacade.isVideoReady()) {
 			content.row()
 			content.add(watchAdLine)
 		}
@@ -228,8 +228,8 @@ class BuyCoinDialog @JvmOverloads constructor(fullScreen: Boolean = true) : Anim
 		 */
 		override fun purchase() {
 			val m = LoginResultCallback(this)
-			if (g_2.d()) {
-				g_2.y(m)
+			if (GameFacade.isVideoReady()) {
+				GameFacade.showRewardedVideo(m)
 			}
 		}
 	}

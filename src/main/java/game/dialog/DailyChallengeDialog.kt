@@ -27,7 +27,7 @@ import com.fenvabex.match3.core.enums.LevelState
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent
 import game.ui.map.LevelBadge
 import game.ui.map.UserHeadView
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import app.widget.SelectorToast
 import app.ui.widget.LabelButton
 import java.util.Date
@@ -243,11 +243,11 @@ class DailyChallengeDialog : AnimatedDialog {
         val savedDay = settings.getString("dailyChallengeDate", null)
         // The list is regenerated when the saved day is not today, or when the stored list does
         // not parse to exactly five ids.
-        if (!g_2.o(savedDay) || today != savedDay) {
+        if (!GameFacade.hasText(savedDay) || today != savedDay) {
             needRandom = true
         } else {
             val savedLevels = settings.getString("dailyChallengeList", null)
-            if (g_2.o(savedLevels)) {
+            if (GameFacade.hasText(savedLevels)) {
                 // dropLastWhile removes trailing empty pieces, so "1,2,3,4,5," still yields five
                 // ids. A non-numeric piece makes toInt throw, and that is not caught here.
                 val parts = savedLevels.split(",").dropLastWhile { it.isEmpty() }

@@ -4,7 +4,7 @@ import app.data.DailyCheckInManager
 import app.data.GameHelper
 import com.badlogic.gdx.Gdx
 import com.lorrolix.common.LorroLixCallback
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import app.challenge.ChallengeLevels
 import app.challenge.RewardItem
 import app.text.Strings
@@ -33,7 +33,7 @@ class DailyCheckInDialog : RewardDialog() {
         super.showCloseButton()
         // After the first claim claimCount is 1, so the receive-again button can appear. After the
         // second claim it stays hidden.
-        if (claimCount<2 && g_2.d()) {
+        if (claimCount<2 && GameFacade.isVideoReady()) {
             views.openButton.setText(Strings.get("vstring/btn_receive_again"))
             views.openButton.setVisible(true)
         } else {
@@ -88,8 +88,8 @@ class DailyCheckInDialog : RewardDialog() {
             grantRewards()
         } else {
             val callback = RewardCallback(this)
-            if (g_2.d()) {
-                g_2.y(callback)
+            if (GameFacade.isVideoReady()) {
+                GameFacade.showRewardedVideo(callback)
             }
         }
     }

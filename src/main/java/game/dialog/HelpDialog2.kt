@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.fenvabex.frame.GameHolder
 import com.fenvabex.screens.GameScreen
 import com.fenvabex.screens.LevelScreen
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 
 /**
  * Help dialog with two tabs of looping spine animations (general and booster), music and sound
@@ -170,7 +170,7 @@ class HelpDialog2(modal: Boolean) : AnimatedDialog2(modal) {
             override fun clicked(event: InputEvent?, x: Float, y: Float) {
                 SoundPlayer.play("common/sound.button.click")
                 if (levelState.levelData.isDailyChallenge) {
-                    g_2.x()
+                    GameFacade.showInterstitial()
                     SoundPlayer.stopSounds()
                     val param = HashMap<String, Any>()
                     param["autoOpenChallengeDialog"] = true

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Array
 import com.fenvabex.reward.RewardType
 import com.lorrolix.common.LorroLix
 import com.google.android.gms.internal.ads.PrizeDialogViews
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import app.challenge.RewardItem
 
 /**
@@ -90,13 +90,13 @@ class LotteryDialog : AnimatedDialog(true) {
 			override fun clicked(event: InputEvent?, x: Float, y: Float) {
 				SoundPlayer.play("common/sound.button.click")
 				val callback = PurchaseResultCallback(self)
-				// The free spin starts only when g_2.d() is true. freeSpinStarted then stops act()
+				// The free spin starts only when GameFacade.isVideoReady() is true. freeSpinStarted then stops act()
 				// from rearranging the groups.
-				if (g_2.d()) {
+				if (GameFacade.isVideoReady()) {
 					freeSpinStarted = true
 					(ui.f as LabelButton).image.color = Color.LIGHT_GRAY
 					(ui.f as LabelButton).touchable = Touchable.disabled
-					g_2.y(callback)
+					GameFacade.showRewardedVideo(callback)
 				}
 			}
 		})
@@ -248,7 +248,7 @@ class LotteryDialog : AnimatedDialog(true) {
 
 	/**
 	 * Runs every frame. After a spin both groups stay hidden. Before a free spin starts, the
-	 * layout follows g_2.d(): when it is false only the play group shows, centred; when it is true
+	 * layout follows GameFacade.isVideoReady(): when it is false only the play group shows, centred; when it is true
 	 * both groups sit at their saved positions.
 	 */
 	override fun act(delta: Float) {
@@ -258,7 +258,7 @@ class LotteryDialog : AnimatedDialog(true) {
 			(ui.a as Group).isVisible = false
 			(ui.b as Group).isVisible = false
 		} else if (!freeSpinStarted) {
-			if (!g_2.d()) {
+			if (!GameFacade.isVideoReady()) {
 				(ui.a as Group).isVisible = true
 				(ui.b as Group).isVisible = false
 				(ui.a as Group).setPosition(width / 2f - (ui.a as Group).width / 2f, playGroupY)

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener
 import com.fenvabex.reward.RewardType
 import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import app.challenge.RewardItem
 import app.text.Strings
 
@@ -76,14 +76,14 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 		ui.doubleReward.addListener(object : ClickListener() {
 			override fun clicked(event: InputEvent?, x: Float, y: Float) {
 				SoundPlayer.play("common/sound.button.close")
-				// Below progress 5, a tap disables the button and calls g_2.y with an
-				// AdResultHandler when g_2.d() is true. At 5 or more it only disables the button.
+				// Below progress 5, a tap disables the button and calls GameFacade.showRewardedVideo with an
+				// AdResultHandler when GameFacade.isVideoReady() is true. At 5 or more it only disables the button.
 				if (progress < 5) {
 					ui.doubleReward.touchable = Touchable.disabled
 					val callback = AdResultHandler(this@LuckyPackDialog)
-					if (g_2.d()) {
+					if (GameFacade.isVideoReady()) {
 						watchingAd = true
-						g_2.y(callback)
+						GameFacade.showRewardedVideo(callback)
 					}
 				} else {
 					ui.doubleReward.touchable = Touchable.disabled
@@ -93,13 +93,13 @@ class LuckyPackDialog : AnimatedDialog2(true) {
 	}
 
 	/**
-	 * Runs every frame, so the button's colour and touchability follow g_2.d(). When it is false
+	 * Runs every frame, so the button's colour and touchability follow GameFacade.isVideoReady(). When it is false
 	 * the button is grey and disabled; when it is true it is white, enabled and relabelled.
 	 */
 	override fun act(delta: Float) {
 		super.act(delta)
 
-		val videoReady = g_2.d()
+		val videoReady = GameFacade.isVideoReady()
 
 		if (!videoReady) {
 			ui.doubleReward.image.setColor(Color.LIGHT_GRAY)

@@ -7,7 +7,7 @@ import app.util.ConfigManager
 import app.util.UiLoader
 import com.badlogic.gdx.scenes.scene2d.Group
 import com.badlogic.gdx.scenes.scene2d.ui.Image
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 
 class MoreGamesDialog : BaseDialog() {
 	val penguinViews = ProgressViews()
@@ -32,38 +32,38 @@ class MoreGamesDialog : BaseDialog() {
 		addClickListener(icon, Runnable { dismiss(callback) })
 		
 		addClickListener(penguinViews.triplePenguin, Runnable{
-				// Each URL is read from config at click time and opened only when g_2.o accepts
+				// Each URL is read from config at click time and opened only when GameFacade.hasText accepts
 				// it. Nothing happens on rejection.
 				val url = ConfigManager.getInstance().getString("url_triplepenguin")
-				if (g_2.o(url)) {
+				if (GameFacade.hasText(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.tilePenguin, Runnable{
 				val url = ConfigManager.getInstance().getString("url_tilepenguin")
-				if (g_2.o(url)) {
+				if (GameFacade.hasText(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.blastPenguin, Runnable{
 				val url = ConfigManager.getInstance().getString("url_blastpenguin")
-				if (g_2.o(url)) {
+				if (GameFacade.hasText(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.linkPenguin, Runnable{
 				val url = ConfigManager.getInstance().getString("url_linkpenguin")
-				if (g_2.o(url)) {
+				if (GameFacade.hasText(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}
 		)
 		addClickListener(penguinViews.bubblePenguin, Runnable{
 				val url = ConfigManager.getInstance().getString("url_bubblepenguin")
-				if (g_2.o(url)) {
+				if (GameFacade.hasText(url)) {
 					DialogPresenter.openUrl(url)
 				}
 			}

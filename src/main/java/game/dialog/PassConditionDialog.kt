@@ -22,7 +22,7 @@ import com.lorrolix.common.LorroLix
 import com.lorrolix.common.LorroLixCallback
 import com.google.android.gms.internal.ads.PassConditionViews
 import match3.board.ElementVisuals
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -94,7 +94,7 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 		}
 
 		// 没体力，不可下载视频是不显示看视频按钮
-		if ((PlayerProfile.instance.lives <= 0 && !isDailyChallenge) || !g_2.d()) {
+		if ((PlayerProfile.instance.lives <= 0 && !isDailyChallenge) || !GameFacade.isVideoReady()) {
 			(views.watchAdGroup as Group).isVisible = false
 			(views.playButton as LabelButton).moveBy(0f, 50f)
 		}
@@ -186,8 +186,8 @@ class PassConditionDialog(val levelData: LevelDataDefinition) : AnimatedDialog2(
 					return
 			}
 			val m = WatchAdCallback()
-			if (g_2.d()) {
-				g_2.y(m)
+			if (GameFacade.isVideoReady()) {
+				GameFacade.showRewardedVideo(m)
 			}
 		}
 

@@ -4,7 +4,7 @@ import app.data.PlayerProfile
 import com.badlogic.gdx.Gdx
 import com.fenvabex.restful.entity.RedeemCode
 import com.lorrolix.common.LorroLix
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import login.LoginServiceImpl
 import api.RedeemApi
 import api.RedeemCallback
@@ -30,7 +30,7 @@ class RedeemResultHandler(@JvmField val dialog: RedeemCodeDialog?,
                         val now = Date()
                         // Both bounds are inclusive. With only one bound, only that side is
                         // checked. With neither bound, the code stays in window.
-                        if (g_2.o(redeemCode.startTime) && g_2.o(redeemCode.endTime)) {
+                        if (GameFacade.hasText(redeemCode.startTime) && GameFacade.hasText(redeemCode.endTime)) {
                             val startDate = dateFormat.parse(redeemCode.startTime)
                             val endDate = dateFormat.parse(redeemCode.endTime)
                             if (now.compareTo(startDate) >= 0 && now.compareTo(endDate) <= 0) {
@@ -38,13 +38,13 @@ class RedeemResultHandler(@JvmField val dialog: RedeemCodeDialog?,
                             } else {
                                 inWindow = false
                             }
-                        } else if (g_2.o(redeemCode.startTime)) {
+                        } else if (GameFacade.hasText(redeemCode.startTime)) {
                             if (now.compareTo(dateFormat.parse(redeemCode.startTime)) >= 0) {
                                 inWindow = true
                             } else {
                                 inWindow = false
                             }
-                        } else if (g_2.o(redeemCode.endTime)) {
+                        } else if (GameFacade.hasText(redeemCode.endTime)) {
                             if (now.compareTo(dateFormat.parse(redeemCode.endTime)) <= 0) {
                                 inWindow = true
                             } else {

@@ -70,16 +70,16 @@ class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
     override fun addListeners() {
         addClickListener(views.watchAdButton as Image) {
             SoundPlayer.play("common/sound.button.click");
-            // The ad flow starts only when g_2.d() returns true, which is the same check act()
+            // The ad flow starts only when GameFacade.isVideoReady() returns true, which is the same check act()
             // uses to show the no-ad label.
-            if (kotlin.jvm.internal.g_2.d()) {
+            if (kotlin.jvm.internal.GameFacade.isVideoReady()) {
                 // watchingAd stops act() from overwriting the loading label and the disabled state
                 // while the ad runs.
                 watchingAd = true;
                 (views.watchAdLabel as Label).setText(Strings.get("vstring/label_loading"));
                 (views.watchAdButton as Image).color = Color.LIGHT_GRAY;
                 (views.watchAdButton as Image).touchable = Touchable.disabled;
-                kotlin.jvm.internal.g_2.y(PurchaseCallback(this));
+                kotlin.jvm.internal.GameFacade.showRewardedVideo(PurchaseCallback(this));
             }
         };
         addClickListener(views.add5Button as Image) {
@@ -129,7 +129,7 @@ class SupplyDialog(private val gameContext: GameScreen) : AnimatedDialog(true) {
     override fun act(delta: Float) {
         super.act(delta);
         if (!watchingAd) {
-            val adAvailable = kotlin.jvm.internal.g_2.d();
+            val adAvailable = kotlin.jvm.internal.GameFacade.isVideoReady();
             if (!adAvailable) {
                 (views.watchAdButton as Image).color = Color.LIGHT_GRAY;
                 (views.watchAdButton as Image).touchable = Touchable.disabled;

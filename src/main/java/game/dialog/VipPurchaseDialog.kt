@@ -198,8 +198,8 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
                 if (purchasing) return;
                 SoundPlayer.play("common/sound.button.click");
                 val termOfUseUrl = ConfigManager.getInstance().getString("terms_of_use_url");
-                // The URL opens only when g_2.o returns true for it.
-                if (kotlin.jvm.internal.g_2.o(termOfUseUrl)) {
+                // The URL opens only when GameFacade.hasText returns true for it.
+                if (kotlin.jvm.internal.GameFacade.hasText(termOfUseUrl)) {
                     Gdx.net.openURI(termOfUseUrl);
                 }
             }
@@ -209,7 +209,7 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
                 if (purchasing) return;
                 SoundPlayer.play("common/sound.button.click");
                 val url = ConfigManager.getInstance().getString("privacy_policy_url");
-                if (kotlin.jvm.internal.g_2.o(url)) {
+                if (kotlin.jvm.internal.GameFacade.hasText(url)) {
                     Gdx.net.openURI(url);
                 }
             }
@@ -222,7 +222,7 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
 
     override fun dismiss(callback: Runnable?) {
         super.dismiss(callback)
-        kotlin.jvm.internal.g_2.w()
+        kotlin.jvm.internal.GameFacade.refreshBanner()
     }
 
     override fun loadData() {
@@ -297,14 +297,14 @@ class VipPurchaseDialog(index: Int) : BaseDialog() {
     }
 
     /**
-     * Opens the manage_subs_url link, but only when g_2.o returns true for it. This listener does
+     * Opens the manage_subs_url link, but only when GameFacade.hasText returns true for it. This listener does
      * not check purchasing.
      */
     private class ManageSubscriptionsListener : ClickListener() {
         override fun clicked(event: InputEvent?, x: Float, y: Float) {
             SoundPlayer.play("common/sound.button.click");
             val termOfUseUrl = ConfigManager.getInstance().getString("manage_subs_url");
-            if (kotlin.jvm.internal.g_2.o(termOfUseUrl)) {
+            if (kotlin.jvm.internal.GameFacade.hasText(termOfUseUrl)) {
                 Gdx.net.openURI(termOfUseUrl);
             }
         }

@@ -23,7 +23,7 @@ import com.lorrolix.common.scene2d.ui.actors.BaseProgressBar
 import com.lorrolix.common.scene2d.ui.actors.FntLabel
 import app.core.GameContext
 import app.text.GlyphFont
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import actors.ContainerGroup
 import actors.GroupActor
 import actors.ImageProgress
@@ -77,7 +77,7 @@ object ActorBuilder {
                 // then centred against this group's final width and height.
                 applyCommonAttributes(element, group, parent)
                 // Groups transform by default. The buttons below default to no transform.
-                group.isTransform = if (g_2.o(element.transform)) element.transform!!.toBoolean() else true
+                group.isTransform = if (GameFacade.hasText(element.transform)) element.transform!!.toBoolean() else true
                 for (child in element.children!!) {
                     // Each child receives this group as its parent. An element type not matched in
                     // buildActor gives null here.
@@ -88,7 +88,7 @@ object ActorBuilder {
             is GroupData -> {
                 val group = GroupActor()
                 applyCommonAttributes(element, group, parent)
-                group.isTransform = if (g_2.o(element.transform)) element.transform!!.toBoolean() else true
+                group.isTransform = if (GameFacade.hasText(element.transform)) element.transform!!.toBoolean() else true
                 for (child in element.children!!) {
                     group.addActor(buildActor(child as ElementData, group))
                 }
@@ -98,10 +98,10 @@ object ActorBuilder {
                 val flipX = element.flipX?.toBoolean() ?: false
                 val flipY = element.flipY?.toBoolean() ?: false
                 // A split value that is not an integer makes toInt throw NumberFormatException.
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
                 val isGlobal = element.global?.toBoolean() ?: false
                 // Drawables are chosen in this order. Global wins over everything. Any positive
                 // split then selects a nine-patch. Next comes an absolute .png or .jpg path, for
@@ -126,10 +126,10 @@ object ActorBuilder {
             is ImageAltData -> {
                 val flipX = element.flipX?.toBoolean() ?: false
                 val flipY = element.flipY?.toBoolean() ?: false
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
                 val isGlobal = element.global?.toBoolean() ?: false
                 val drawable: BaseDrawable = if (isGlobal) {
                     GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
@@ -146,10 +146,10 @@ object ActorBuilder {
             is ImageBorderData -> {
                 val flipX = element.flipX?.toBoolean() ?: false
                 val flipY = element.flipY?.toBoolean() ?: false
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
                 val isGlobal = element.global?.toBoolean() ?: false
                 val drawable: BaseDrawable = if (isGlobal) {
                     GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, flipX, flipY)
@@ -166,10 +166,10 @@ object ActorBuilder {
             is ImageButtonData -> {
                 val flipX = element.flipX?.toBoolean() ?: false
                 val flipY = element.flipY?.toBoolean() ?: false
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
                 val isGlobal = element.global?.toBoolean() ?: false
 
                 val base: BaseDrawable = if (isGlobal) {
@@ -199,10 +199,10 @@ object ActorBuilder {
             }
             is TextData -> {
                 val isGlobal = element.global?.toBoolean() ?: false
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
                 val drawable: BaseDrawable = if (isGlobal) {
                     GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
@@ -221,15 +221,15 @@ object ActorBuilder {
 
                 val style = LabelStyleData()
                 style.color = element.fontColor
-                style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-                style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+                style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+                style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
                 style.outlineColor = element.outlineColor
-                style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-                style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-                style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+                style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+                style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+                style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
                 style.shadowColor = element.shadowColor
                 style.shadowOption = element.shadowOption
-                style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+                style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
                 style.wrap = element.wrap?.toBoolean() ?: false
                 style.labelAlign = element.labelAlign
                 style.lineAlign = element.lineAlign
@@ -240,10 +240,10 @@ object ActorBuilder {
 
                 // Padding order is left, top, right, bottom, and each side defaults to 0.
                 button.setLabelPadding(
-                    if (g_2.o(element.padLeft)) element.padLeft!!.toFloat() else 0f,
-                    if (g_2.o(element.padTop)) element.padTop!!.toFloat() else 0f,
-                    if (g_2.o(element.padRight)) element.padRight!!.toFloat() else 0f,
-                    if (g_2.o(element.padBottom)) element.padBottom!!.toFloat() else 0f
+                    if (GameFacade.hasText(element.padLeft)) element.padLeft!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padTop)) element.padTop!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padRight)) element.padRight!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padBottom)) element.padBottom!!.toFloat() else 0f
                 )
                 element.color?.let { button.image.color = parseColor(it) }
                 applyCommonAttributes(element, button, parent)
@@ -251,10 +251,10 @@ object ActorBuilder {
             }
             is TextLabelData -> {
                 val isGlobal = element.global?.toBoolean() ?: false
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
                 val drawable: BaseDrawable = if (isGlobal) {
                     GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
@@ -278,15 +278,15 @@ object ActorBuilder {
 
                 val style = LabelStyleData()
                 style.color = element.fontColor
-                style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-                style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+                style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+                style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
                 style.outlineColor = element.outlineColor
-                style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-                style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-                style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+                style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+                style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+                style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
                 style.shadowColor = element.shadowColor
                 style.shadowOption = element.shadowOption
-                style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+                style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
                 style.wrap = element.wrap?.toBoolean() ?: false
                 style.labelAlign = element.labelAlign
                 style.lineAlign = element.lineAlign
@@ -294,10 +294,10 @@ object ActorBuilder {
                 applyFontStyle(button.label as FntLabel, style)
 
                 button.setLabelPadding(
-                    if (g_2.o(element.padLeft)) element.padLeft!!.toFloat() else 0f,
-                    if (g_2.o(element.padTop)) element.padTop!!.toFloat() else 0f,
-                    if (g_2.o(element.padRight)) element.padRight!!.toFloat() else 0f,
-                    if (g_2.o(element.padBottom)) element.padBottom!!.toFloat() else 0f
+                    if (GameFacade.hasText(element.padLeft)) element.padLeft!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padTop)) element.padTop!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padRight)) element.padRight!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padBottom)) element.padBottom!!.toFloat() else 0f
                 )
                 element.color?.let { button.image.color = parseColor(it) }
                 applyCommonAttributes(element, button, parent)
@@ -305,10 +305,10 @@ object ActorBuilder {
             }
             is LocalizedTextData -> {
                 val isGlobal = element.global?.toBoolean() ?: false
-                val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-                val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-                val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-                val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+                val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+                val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+                val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+                val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
                 val drawable: BaseDrawable = if (isGlobal) {
                     GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
@@ -331,15 +331,15 @@ object ActorBuilder {
 
                 val style = LabelStyleData()
                 style.color = element.fontColor
-                style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-                style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+                style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+                style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
                 style.outlineColor = element.outlineColor
-                style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-                style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-                style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+                style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+                style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+                style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
                 style.shadowColor = element.shadowColor
                 style.shadowOption = element.shadowOption
-                style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+                style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
                 style.wrap = element.wrap?.toBoolean() ?: false
                 style.labelAlign = element.labelAlign
                 style.lineAlign = element.lineAlign
@@ -347,10 +347,10 @@ object ActorBuilder {
                 applyFontStyle(button.label as FntLabel, style)
 
                 button.setLabelPadding(
-                    if (g_2.o(element.padLeft)) element.padLeft!!.toFloat() else 0f,
-                    if (g_2.o(element.padTop)) element.padTop!!.toFloat() else 0f,
-                    if (g_2.o(element.padRight)) element.padRight!!.toFloat() else 0f,
-                    if (g_2.o(element.padBottom)) element.padBottom!!.toFloat() else 0f
+                    if (GameFacade.hasText(element.padLeft)) element.padLeft!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padTop)) element.padTop!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padRight)) element.padRight!!.toFloat() else 0f,
+                    if (GameFacade.hasText(element.padBottom)) element.padBottom!!.toFloat() else 0f
                 )
                 element.color?.let { button.image.color = parseColor(it) }
                 applyCommonAttributes(element, button, parent)
@@ -360,15 +360,15 @@ object ActorBuilder {
                 val label = GameContext.getInstance().assets.createFntLabel(element.font, element.text, Color.WHITE)
                 val style = LabelStyleData()
                 style.color = element.fontColor
-                style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-                style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+                style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+                style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
                 style.outlineColor = element.outlineColor
-                style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-                style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-                style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+                style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+                style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+                style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
                 style.shadowColor = element.shadowColor
                 style.shadowOption = element.shadowOption
-                style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+                style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
                 style.wrap = element.wrap?.toBoolean() ?: false
                 style.labelAlign = element.labelAlign
                 style.lineAlign = element.lineAlign
@@ -385,15 +385,15 @@ object ActorBuilder {
                 label.color = Color.WHITE
                 val style = LabelStyleData()
                 style.color = element.fontColor
-                style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-                style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+                style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+                style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
                 style.outlineColor = element.outlineColor
-                style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-                style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-                style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+                style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+                style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+                style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
                 style.shadowColor = element.shadowColor
                 style.shadowOption = element.shadowOption
-                style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+                style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
                 style.wrap = element.wrap?.toBoolean() ?: false
                 style.labelAlign = element.labelAlign
                 style.lineAlign = element.lineAlign
@@ -412,15 +412,15 @@ object ActorBuilder {
                 label.color = Color.WHITE
                 val style = LabelStyleData()
                 style.color = element.fontColor
-                style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-                style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+                style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+                style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
                 style.outlineColor = element.outlineColor
-                style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-                style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-                style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+                style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+                style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+                style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
                 style.shadowColor = element.shadowColor
                 style.shadowOption = element.shadowOption
-                style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+                style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
                 style.wrap = element.wrap?.toBoolean() ?: false
                 style.labelAlign = element.labelAlign
                 style.lineAlign = element.lineAlign
@@ -440,7 +440,7 @@ object ActorBuilder {
             }
             is AnimationData -> {
                 // Animations loop unless loop says otherwise.
-                val loop = if (g_2.o(element.loop)) element.loop!!.toBoolean() else true
+                val loop = if (GameFacade.hasText(element.loop)) element.loop!!.toBoolean() else true
                 val flipX = element.flipX?.toBoolean() ?: false
                 val flipY = element.flipY?.toBoolean() ?: false
                 val animation = GameContext.getInstance().animations.create(element.animation, loop)
@@ -478,8 +478,8 @@ object ActorBuilder {
                 animation
             }
             is ButtonData -> {
-                val flipX = if (g_2.o(element.loop)) element.loop!!.toBoolean() else true
-                val scale = if (g_2.o(element.spineScale)) element.spineScale!!.toFloat() else 1f
+                val flipX = if (GameFacade.hasText(element.loop)) element.loop!!.toBoolean() else true
+                val scale = if (GameFacade.hasText(element.spineScale)) element.spineScale!!.toFloat() else 1f
                 val premultipliedAlpha = element.premultipliedAlpha?.toBoolean() ?: false
                 val shareAtlas = element.shareAtlas?.toBoolean() ?: false
                 val node = GameContext.getInstance().spines.create(
@@ -491,7 +491,7 @@ object ActorBuilder {
                 node.setAnimation(element.animation, flipX, null)
                 // The "default" skin is never set explicitly. Any other named skin is applied
                 // after the animation is set.
-                if (g_2.o(element.skin) && "default" != element.skin) {
+                if (GameFacade.hasText(element.skin) && "default" != element.skin) {
                     node.setSkin(element.skin!!)
                 }
                 applyCommonAttributes(element, node, parent)
@@ -530,15 +530,15 @@ object ActorBuilder {
         element as NinePatchProgressData
         val emptyImage = element.emptyImage
         val fillImage = element.fillImage
-        val barScale = if (g_2.o(element.barScale)) element.barScale!!.toFloat() else 1f
-        val value = if (g_2.o(element.value)) element.value!!.toFloat() else 0f
-        val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-        val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-        val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-        val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+        val barScale = if (GameFacade.hasText(element.barScale)) element.barScale!!.toFloat() else 1f
+        val value = if (GameFacade.hasText(element.value)) element.value!!.toFloat() else 0f
+        val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+        val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+        val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+        val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
         // A missing type means horizontal. Any other value must equal a ProgressType constant name
         // exactly, or valueOf throws IllegalArgumentException.
-        val progressType = if (!g_2.o(element.progressType))
+        val progressType = if (!GameFacade.hasText(element.progressType))
             BaseProgressBar.ProgressType.horizontal
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
@@ -570,9 +570,9 @@ object ActorBuilder {
         element as ProgressBarData
         val emptyImage = element.emptyImage
         val fillImage = element.fillImage
-        val barScale = if (g_2.o(element.barScale)) element.barScale!!.toFloat() else 1f
-        val value = if (g_2.o(element.value)) element.value!!.toFloat() else 0f
-        val progressType = if (!g_2.o(element.progressType))
+        val barScale = if (GameFacade.hasText(element.barScale)) element.barScale!!.toFloat() else 1f
+        val value = if (GameFacade.hasText(element.value)) element.value!!.toFloat() else 0f
+        val progressType = if (!GameFacade.hasText(element.progressType))
             BaseProgressBar.ProgressType.horizontal
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
@@ -594,10 +594,10 @@ object ActorBuilder {
     fun buildTextButton(element: ElementData, parent: Group?): TextButton {
         element as TextButtonData
         val isGlobal = element.global?.toBoolean() ?: false
-        val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-        val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-        val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-        val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+        val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+        val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+        val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+        val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
         val drawable: BaseDrawable = if (isGlobal) {
             GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
@@ -622,15 +622,15 @@ object ActorBuilder {
 
         val style = LabelStyleData()
         style.color = element.fontColor
-        style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-        style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+        style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+        style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
         style.outlineColor = element.outlineColor
-        style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-        style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-        style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+        style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+        style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+        style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
         style.shadowColor = element.shadowColor
         style.shadowOption = element.shadowOption
-        style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+        style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
         style.wrap = element.wrap?.toBoolean() ?: false
         style.labelAlign = element.labelAlign
         style.lineAlign = element.lineAlign
@@ -638,17 +638,17 @@ object ActorBuilder {
         applyFontStyle(button.label as FntLabel, style)
 
         button.setLabelPadding(
-            if (g_2.o(element.padLeft)) element.padLeft!!.toFloat() else 0f,
-            if (g_2.o(element.padTop)) element.padTop!!.toFloat() else 0f,
-            if (g_2.o(element.padRight)) element.padRight!!.toFloat() else 0f,
-            if (g_2.o(element.padBottom)) element.padBottom!!.toFloat() else 0f
+            if (GameFacade.hasText(element.padLeft)) element.padLeft!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padTop)) element.padTop!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padRight)) element.padRight!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padBottom)) element.padBottom!!.toFloat() else 0f
         )
         // Icon bounds default to 0, so an icon without iconWidth and iconHeight has zero size.
         button.icon.setBounds(
-            if (g_2.o(element.iconX)) element.iconX!!.toFloat() else 0f,
-            if (g_2.o(element.iconY)) element.iconY!!.toFloat() else 0f,
-            if (g_2.o(element.iconWidth)) element.iconWidth!!.toFloat() else 0f,
-            if (g_2.o(element.iconHeight)) element.iconHeight!!.toFloat() else 0f
+            if (GameFacade.hasText(element.iconX)) element.iconX!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconY)) element.iconY!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconWidth)) element.iconWidth!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconHeight)) element.iconHeight!!.toFloat() else 0f
         )
 
         element.color?.let { button.image.color = parseColor(it) }
@@ -659,10 +659,10 @@ object ActorBuilder {
     fun buildLocalizedTextButton(element: ElementData, parent: Group?): TextButton {
         element as LocalizedButtonData
         val isGlobal = element.global?.toBoolean() ?: false
-        val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-        val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-        val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-        val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+        val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+        val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+        val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+        val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
         val drawable: BaseDrawable = if (isGlobal) {
             GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
@@ -685,15 +685,15 @@ object ActorBuilder {
 
         val style = LabelStyleData()
         style.color = element.fontColor
-        style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-        style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+        style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+        style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
         style.outlineColor = element.outlineColor
-        style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-        style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-        style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+        style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+        style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+        style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
         style.shadowColor = element.shadowColor
         style.shadowOption = element.shadowOption
-        style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+        style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
         style.wrap = element.wrap?.toBoolean() ?: false
         style.labelAlign = element.labelAlign
         style.lineAlign = element.lineAlign
@@ -701,16 +701,16 @@ object ActorBuilder {
         applyFontStyle(button.label as FntLabel, style)
 
         button.setLabelPadding(
-            if (g_2.o(element.padLeft)) element.padLeft!!.toFloat() else 0f,
-            if (g_2.o(element.padTop)) element.padTop!!.toFloat() else 0f,
-            if (g_2.o(element.padRight)) element.padRight!!.toFloat() else 0f,
-            if (g_2.o(element.padBottom)) element.padBottom!!.toFloat() else 0f
+            if (GameFacade.hasText(element.padLeft)) element.padLeft!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padTop)) element.padTop!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padRight)) element.padRight!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padBottom)) element.padBottom!!.toFloat() else 0f
         )
         button.icon.setBounds(
-            if (g_2.o(element.iconX)) element.iconX!!.toFloat() else 0f,
-            if (g_2.o(element.iconY)) element.iconY!!.toFloat() else 0f,
-            if (g_2.o(element.iconWidth)) element.iconWidth!!.toFloat() else 0f,
-            if (g_2.o(element.iconHeight)) element.iconHeight!!.toFloat() else 0f
+            if (GameFacade.hasText(element.iconX)) element.iconX!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconY)) element.iconY!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconWidth)) element.iconWidth!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconHeight)) element.iconHeight!!.toFloat() else 0f
         )
 
         element.color?.let { button.image.color = parseColor(it) }
@@ -721,10 +721,10 @@ object ActorBuilder {
     fun buildFntButton(element: ElementData, parent: Group?): TextButton {
         element as FntButtonData
         val isGlobal = element.global?.toBoolean() ?: false
-        val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-        val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-        val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-        val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
+        val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+        val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+        val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+        val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
 
         val drawable: BaseDrawable = if (isGlobal) {
             GameContext.getInstance().assets.getGlobalDrawable(element.image, left, top, right, bottom, false, false)
@@ -742,15 +742,15 @@ object ActorBuilder {
 
         val style = LabelStyleData()
         style.color = element.fontColor
-        style.scaleX = if (g_2.o(element.scaleX)) element.scaleX!!.toFloat() else 1f
-        style.scaleY = if (g_2.o(element.scaleY)) element.scaleY!!.toFloat() else 1f
+        style.scaleX = if (GameFacade.hasText(element.scaleX)) element.scaleX!!.toFloat() else 1f
+        style.scaleY = if (GameFacade.hasText(element.scaleY)) element.scaleY!!.toFloat() else 1f
         style.outlineColor = element.outlineColor
-        style.outlineWidth = if (g_2.o(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
-        style.shadowX = if (g_2.o(element.shadowX)) element.shadowX!!.toFloat() else 0f
-        style.shadowY = if (g_2.o(element.shadowY)) element.shadowY!!.toFloat() else 0f
+        style.outlineWidth = if (GameFacade.hasText(element.outlineWidth)) element.outlineWidth!!.toFloat() else 0f
+        style.shadowX = if (GameFacade.hasText(element.shadowX)) element.shadowX!!.toFloat() else 0f
+        style.shadowY = if (GameFacade.hasText(element.shadowY)) element.shadowY!!.toFloat() else 0f
         style.shadowColor = element.shadowColor
         style.shadowOption = element.shadowOption
-        style.fontOutlineWidth = if (g_2.o(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
+        style.fontOutlineWidth = if (GameFacade.hasText(element.fontOutlineWidth)) element.fontOutlineWidth!!.toFloat() else 0f
         style.wrap = element.wrap?.toBoolean() ?: false
         style.labelAlign = element.labelAlign
         style.lineAlign = element.lineAlign
@@ -758,16 +758,16 @@ object ActorBuilder {
         applyFontStyle(button.label as FntLabel, style)
 
         button.setLabelPadding(
-            if (g_2.o(element.padLeft)) element.padLeft!!.toFloat() else 0f,
-            if (g_2.o(element.padTop)) element.padTop!!.toFloat() else 0f,
-            if (g_2.o(element.padRight)) element.padRight!!.toFloat() else 0f,
-            if (g_2.o(element.padBottom)) element.padBottom!!.toFloat() else 0f
+            if (GameFacade.hasText(element.padLeft)) element.padLeft!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padTop)) element.padTop!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padRight)) element.padRight!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.padBottom)) element.padBottom!!.toFloat() else 0f
         )
         button.icon.setBounds(
-            if (g_2.o(element.iconX)) element.iconX!!.toFloat() else 0f,
-            if (g_2.o(element.iconY)) element.iconY!!.toFloat() else 0f,
-            if (g_2.o(element.iconWidth)) element.iconWidth!!.toFloat() else 0f,
-            if (g_2.o(element.iconHeight)) element.iconHeight!!.toFloat() else 0f
+            if (GameFacade.hasText(element.iconX)) element.iconX!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconY)) element.iconY!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconWidth)) element.iconWidth!!.toFloat() else 0f,
+            if (GameFacade.hasText(element.iconHeight)) element.iconHeight!!.toFloat() else 0f
         )
 
         element.color?.let { button.image.color = parseColor(it) }
@@ -779,13 +779,13 @@ object ActorBuilder {
         element as NinePatchSliderData
         val emptyImage = element.emptyImage
         val fillImage = element.fillImage
-        val barScale = if (g_2.o(element.barScale)) element.barScale!!.toFloat() else 1f
-        val value = if (g_2.o(element.value)) element.value!!.toFloat() else 0f
-        val left = if (g_2.o(element.splitLeft)) element.splitLeft!!.toInt() else 0
-        val top = if (g_2.o(element.splitTop)) element.splitTop!!.toInt() else 0
-        val right = if (g_2.o(element.splitRight)) element.splitRight!!.toInt() else 0
-        val bottom = if (g_2.o(element.splitBottom)) element.splitBottom!!.toInt() else 0
-        val progressType = if (!g_2.o(element.progressType))
+        val barScale = if (GameFacade.hasText(element.barScale)) element.barScale!!.toFloat() else 1f
+        val value = if (GameFacade.hasText(element.value)) element.value!!.toFloat() else 0f
+        val left = if (GameFacade.hasText(element.splitLeft)) element.splitLeft!!.toInt() else 0
+        val top = if (GameFacade.hasText(element.splitTop)) element.splitTop!!.toInt() else 0
+        val right = if (GameFacade.hasText(element.splitRight)) element.splitRight!!.toInt() else 0
+        val bottom = if (GameFacade.hasText(element.splitBottom)) element.splitBottom!!.toInt() else 0
+        val progressType = if (!GameFacade.hasText(element.progressType))
             BaseProgressBar.ProgressType.horizontal
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
@@ -814,9 +814,9 @@ object ActorBuilder {
         element as SliderData
         val emptyImage = element.emptyImage
         val fillImage = element.fillImage
-        val barScale = if (g_2.o(element.barScale)) element.barScale!!.toFloat() else 1f
-        val value = if (g_2.o(element.value)) element.value!!.toFloat() else 0f
-        val progressType = if (!g_2.o(element.progressType))
+        val barScale = if (GameFacade.hasText(element.barScale)) element.barScale!!.toFloat() else 1f
+        val value = if (GameFacade.hasText(element.value)) element.value!!.toFloat() else 0f
+        val progressType = if (!GameFacade.hasText(element.progressType))
             BaseProgressBar.ProgressType.horizontal
         else
             BaseProgressBar.ProgressType.valueOf(element.progressType!!)
@@ -887,12 +887,12 @@ object ActorBuilder {
     fun applyFontStyle(target: FntLabel, style: LabelStyleData) {
         // Colors here go straight to ActorLayout.parseColor, so the named colors accepted by
         // parseColor are not recognised.
-        if (g_2.o(style.color)) {
+        if (GameFacade.hasText(style.color)) {
             target.color = ActorLayout.parseColor(style.color!!)
         }
         // The outline changes only when both a color and a positive width are given. Otherwise the
         // label keeps whatever outline it already had.
-        if (g_2.o(style.outlineColor) && style.outlineWidth > 0) {
+        if (GameFacade.hasText(style.outlineColor) && style.outlineWidth > 0) {
             val outlineColor = ActorLayout.parseColor(style.outlineColor!!)
             val outlineWidth = style.outlineWidth
             target.outlineColor = outlineColor
@@ -903,12 +903,12 @@ object ActorBuilder {
                 target.outlineEnabled = true
             }
         }
-        if (g_2.o(style.shadowColor)) {
+        if (GameFacade.hasText(style.shadowColor)) {
             target.shadowColor = ActorLayout.parseColor(style.shadowColor!!)
         }
         // A name must equal a ShadowOption's toString exactly. A name that matches no option sets
         // shadowOption to null.
-        if (g_2.o(style.shadowOption)) {
+        if (GameFacade.hasText(style.shadowOption)) {
             val shadowOption = style.shadowOption!!
             var shadowOptionValue: FntLabel.ShadowOption? = null
             for (option in FntLabel.ShadowOption.values()) {
@@ -948,8 +948,8 @@ object ActorBuilder {
         val alignment = target.labelAlign
         val lineAlign = target.lineAlign
         target.setAlignment(
-            if (g_2.o(style.labelAlign)) parseAlignment(style.labelAlign!!) else alignment,
-            if (g_2.o(style.lineAlign)) parseAlignment(style.lineAlign!!) else lineAlign
+            if (GameFacade.hasText(style.labelAlign)) parseAlignment(style.labelAlign!!) else alignment,
+            if (GameFacade.hasText(style.lineAlign)) parseAlignment(style.lineAlign!!) else lineAlign
         )
         // Builders pass 1f when no scale is given, which resets any earlier font scale.
         target.setFontScale(style.scaleX, style.scaleY)
@@ -959,16 +959,16 @@ object ActorBuilder {
      * Apply common attributes to actor
      */
     fun applyCommonAttributes(element: ElementData, actor: Actor, parent: Actor?) {
-        if (g_2.o(element.name)) {
+        if (GameFacade.hasText(element.name)) {
             actor.name = element.name
         }
-        if (g_2.o(element.width)) {
+        if (GameFacade.hasText(element.width)) {
             actor.width = element.width!!.toFloat()
         }
-        if (g_2.o(element.height)) {
+        if (GameFacade.hasText(element.height)) {
             actor.height = element.height!!.toFloat()
         }
-        if (g_2.o(element.x)) {
+        if (GameFacade.hasText(element.x)) {
             actor.x = element.x!!.toFloat()
         } else if (parent != null) {
             // Centering needs the actor's final size, so width and height must be applied before x
@@ -976,18 +976,18 @@ object ActorBuilder {
             // 100/2 = 150. With no x and no parent, x stays as the actor had it.
             actor.x = parent.width / 2 - actor.width / 2
         }
-        if (g_2.o(element.y)) {
+        if (GameFacade.hasText(element.y)) {
             actor.y = element.y!!.toFloat()
         } else if (parent != null) {
             actor.y = parent.height / 2 - actor.height / 2
         }
         element.visible?.let { visible ->
-            if (g_2.o(visible)) {
+            if (GameFacade.hasText(visible)) {
                 actor.isVisible = visible.toBoolean()
             }
         }
         element.scale()?.let { scale ->
-            if (g_2.o(scale)) {
+            if (GameFacade.hasText(scale)) {
                 // Scaling is about the centre by default. The origin attribute is handled further
                 // down and replaces this origin when present.
                 actor.setOrigin(actor.width / 2, actor.height / 2)
@@ -995,19 +995,19 @@ object ActorBuilder {
             }
         }
         element.rotation?.let { rotation ->
-            if (g_2.o(rotation)) {
+            if (GameFacade.hasText(rotation)) {
                 actor.rotation = rotation.toFloat()
             }
         }
         element.origin?.let { origin ->
-            if (g_2.o(origin)) {
+            if (GameFacade.hasText(origin)) {
                 // This runs after the scale step, so an explicit origin overrides the centre
                 // origin set there.
                 actor.setOrigin(parseAlignment(origin))
             }
         }
         element.touchable?.let { touchable ->
-            if (g_2.o(touchable)) {
+            if (GameFacade.hasText(touchable)) {
                 // Any touchable value other than these two names means enabled.
                 actor.touchable = when (touchable) {
                     "disabled" -> Touchable.disabled
@@ -1017,7 +1017,7 @@ object ActorBuilder {
             }
         }
         element.actions?.let { actionNames ->
-            if (g_2.o(actionNames)) {
+            if (GameFacade.hasText(actionNames)) {
                 // The whole actions string is handed to AppUtils.addActionByName unchanged.
                 AppUtils.addActionByName(actor, actionNames)
             }

@@ -123,7 +123,7 @@ class LevelDataLoader {
             levelData.magicSpawnData = magicSpawnData
         }
         var partnerStr = propertieMap.get("partner")
-        if (kotlin.jvm.internal.g_2.o(partnerStr)) {
+        if (kotlin.jvm.internal.GameFacade.hasText(partnerStr)) {
             partnerStr = partnerStr!!.trim()
             // Each entry has the form "type:count" and is trimmed on both sides.
             val strArr = partnerStr.split(",").dropLastWhile { it.isEmpty() }

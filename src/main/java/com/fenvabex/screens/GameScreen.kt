@@ -64,7 +64,7 @@ import app.util.ActorLayout
 import app.util.SoundPlayer
 import game.dialog.SuccessDialog
 import app.ui.view.MainViews
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 
 class GameScreen(game: VGame) : VScreen(game) {
     lateinit var mainGroup: BoardView
@@ -258,7 +258,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         // A failed daily challenge reopens the challenge dialog without advancing to the next
         // challenge.
         if (levelData.levelData.isDailyChallenge) {
-            g_2.x()
+            GameFacade.showInterstitial()
             val params = HashMap<String, Any>()
             params["autoOpenChallengeDialog"] = true
             params["autoMoveToNextChallenge"] = false
@@ -280,7 +280,7 @@ class GameScreen(game: VGame) : VScreen(game) {
         // A daily challenge skips stars, rewards and the success dialog, and returns after
         // advancing the challenge.
         if (levelData.levelData.isDailyChallenge) {
-            g_2.x()
+            GameFacade.showInterstitial()
             val timer = DailyTimer.getInstance()
             // The finished count is capped at 5. Example: a stored 5 stays 5.
             var count: Int = timer.settings.getInteger("dailyChallengeFinishedCount")!!.toInt()

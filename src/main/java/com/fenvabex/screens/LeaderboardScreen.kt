@@ -20,7 +20,7 @@ import com.fenvabex.frame.VScreen
 import com.fenvabex.restful.entity.SocializeUser
 import app.core.GameContext
 import game.dialog.SettingDialog
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import app.data.PlayerProfile
 import app.util.ActorLayout
 import app.util.SoundPlayer
@@ -218,7 +218,7 @@ class LeaderboardScreen  (game:VGame) : VScreen(game) {
         // The UI must exist first, because loadData shows ui.loading.
         initUI();
         loadData(pageNum, pageSize);
-        g_2.w();
+        GameFacade.refreshBanner();
     }
 
     fun showUsers() {

@@ -12,7 +12,7 @@ import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
 import com.fenvabex.match3.core.utils.LevelDataReaderAgent
 import app.core.GameContext
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import app.data.PlayerProfile
 import app.util.SoundPlayer
 import app.ui.view.RowViews
@@ -92,7 +92,7 @@ class LoadingScreen (game:VGame) : VScreen(game){
         var loadingGroup = root.findActor("loadingGroup") as Group;
         ui.loadingLabel = root.findActor("loadingLabel") as Label;
         ui.progressBar = root.findActor("progressBar") as NinePatchSlider;
-        g_2.w();
+        GameFacade.refreshBanner();
     }
 
     private fun startPlay() {

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Texture
 import com.badlogic.gdx.scenes.scene2d.ui.Image
 import com.fenvabex.frame.VGame
 import com.fenvabex.frame.VScreen
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import player.FindUserCallback
 import app.data.PlayerProfile
 import player.SpecialBase
@@ -61,7 +61,7 @@ class LogoScreen (game:VGame ) : VScreen(game) {
     }
 
     override fun initScreenUIs() {
-        g_2.w();
+        GameFacade.refreshBanner();
         texture = Texture(Gdx.files.internal("libres/logo.png"));
         var image = Image(texture);
         ActorLayout.centerInStage(image, getStage());

@@ -12,7 +12,7 @@ import com.lorrolix.common.LorroLix
 import game.dialog.ApkCrackDialog
 import game.dialog.ConsentDialog
 import game.dialog.QuitGameDialog
-import kotlin.jvm.internal.g_2
+import kotlin.jvm.internal.GameFacade
 import login.LoginServiceImpl
 import app.data.PlayerProfile
 import app.util.ActorLayout
@@ -118,8 +118,8 @@ class MenuScreen(game:VGame) : VScreen(game){
             override fun clicked(event: InputEvent, x: Float, y: Float) {
                 //点击隐私政策，打开网页
                 var privacyPolicyUrl = ConfigManager.getInstance().getString("privacy_policy_url");
-                // The configured address is opened only when g_2.o accepts it.
-                if (g_2.o(privacyPolicyUrl)) {
+                // The configured address is opened only when GameFacade.hasText accepts it.
+                if (GameFacade.hasText(privacyPolicyUrl)) {
                     Gdx.net.openURI(privacyPolicyUrl);
                 }
             }
@@ -137,7 +137,7 @@ class MenuScreen(game:VGame) : VScreen(game){
         ui.privacyPolicyLabel = root.findActor("privacyPolicy");
 
         postProcessUI();
-        g_2.w();
+        GameFacade.refreshBanner();
     }
 
     private var quitGameDialog: QuitGameDialog? = null;
@@ -170,7 +170,7 @@ class MenuScreen(game:VGame) : VScreen(game){
         } else if (checkConsent()) {
             showConsentDialog();
         }
-        g_2.w();
+        GameFacade.refreshBanner();
         checkEvent();
     }
 }

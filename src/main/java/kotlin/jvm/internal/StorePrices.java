@@ -10,6 +10,6 @@ public final class StorePrices {
     public static String priceOrDefault(String productId, String defaultPrice) {
         BillingService billing = LorroLix.billingService;
         String price = billing == null ? null : billing.getPrice(productId);
-        return g_2.o(price) ? price : defaultPrice;
+        return GameFacade.hasText(price) ? price : defaultPrice;
     }
 }
