@@ -12,8 +12,14 @@ import callbacks.SaveUserCallback;
 import com.fenvabex.restful.entity.RedeemCode;
 import com.fenvabex.restful.entity.RedeemHistory;
 import com.fenvabex.restful.entity.SocializeUser;
+import com.fenvabex.restful.entity.BuildRoom;
+import com.fenvabex.restful.entity.RemoteConfig;
+import com.fenvabex.restful.service.BuildRoomService;
 import com.fenvabex.restful.service.RedeemCodeService;
+import com.fenvabex.restful.service.RemoteConfigService;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -173,5 +179,27 @@ public class RedeemApiTest extends GdxTest {
         RedeemCallback.Result2 result = call(callback -> RedeemApi.instance.findUser("id", "1", callback));
         assertFalse(result.success);
         assertEquals("failed,statusCode=401", result.message);
+    }
+
+    @Test
+    public void aSaveAnsweredWithoutANewIdFails() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = "{}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        try {
+            RedeemApi.instance = new RedeemApi("http://127.0.0.1:" + other.getAddress().getPort(), "test-key");
+            RedeemCallback.Result2 code = call(callback -> new RedeemCodeService().saveRedeemCode(new RedeemCode(), callback));
+            assertFalse(code.success);
+            assertNull(code.data);
+            assertFalse(call(callback -> new BuildRoomService().saveBuildRoom(new BuildRoom(), callback)).success);
+            assertFalse(call(callback -> new RemoteConfigService().saveRemoteConig(new RemoteConfig(), callback)).success);
+        } finally {
+            other.stop(0);
+        }
     }
 }

@@ -265,6 +265,7 @@ public class BuildRoomService {
 		    				cb.callback(callbackData);
 		    			}
 		    		} catch (Exception e) {
+		    			callbackData.success = false;
 		    			callbackData.message = "failed,msg=" + e.getMessage();
 		    			
 		    			if (cb != null) {

@@ -66,6 +66,7 @@ public class RemoteConfigService {
 						callback.callback(callbackData);
 					}
 				}catch(Exception e){
+					callbackData.success=false;
 					callbackData.message="failed,msg="+e.getMessage();
 					if(callback!=null){
 						callback.callback(callbackData);
