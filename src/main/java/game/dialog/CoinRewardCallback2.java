@@ -37,7 +37,7 @@ public final class CoinRewardCallback2 implements CoinBurst.CoinListener
             // Adds to the current balance, e.g. 120 held plus 30 stores 150.
             int total = profile.getCoins() + coins;
             profile.gameSettings.putInteger("coins", total, true);
-            widget.dispose();
+            widget.refresh();
         }
     }
 }

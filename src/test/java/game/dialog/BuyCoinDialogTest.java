@@ -79,6 +79,8 @@ public class BuyCoinDialogTest extends UiTest {
         assertEquals(Strings.get("vstring/msg_buy_succeed"), toast());
         onRenderThread(() -> play(stage, 3f));
         assertEquals(100 + BuyCoinType.coins1.count, PlayerProfile.getInstance().getCoins());
+        // The coin bar counts the coins in as they land.
+        assertEquals("" + (100 + BuyCoinType.coins1.count), ((Label) dialog.middleWidget.findActor("coinLabel")).getText().toString());
     }
 
     @Test
