@@ -18,6 +18,11 @@ final class DeferredActionLibraryRoles {
     public final int kind;
     public final Object arg;
 
+    DeferredActionLibraryRoles(int kind, Object arg) {
+        this.kind = kind;
+        this.arg = arg;
+    }
+
     public final void run() {
         Object obj;
         switch (this.kind) {

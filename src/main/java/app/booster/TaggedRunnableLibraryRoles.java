@@ -46,6 +46,12 @@ final class TaggedRunnableLibraryRoles {
     public final Object target;
     public final Object payload;
 
+    TaggedRunnableLibraryRoles(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
     public final void run() {
         Object obj;
         switch (this.kind) {
